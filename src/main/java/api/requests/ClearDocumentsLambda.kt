@@ -1,0 +1,22 @@
+package api.requests
+
+import auth.UserSession
+
+class ClearDocumentsLambda(
+    private val serviceHolder: DocumentsApiHolder
+) {
+    suspend operator fun invoke() = with(serviceHolder) {
+        documentsApi().run {
+            userSession()
+            userSession().run {
+                // Throws ClassCastException unless userSession() is a UserSession; only the
+                // login() session is sent.
+                val session = (this as UserSession).login()
+                clearDocuments(
+                    vk = "northmiza",
+                    sessionId = session
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.actions2
+
+import smarthome.deviceinfo.work.SmartHomeDeviceState
+import smarthome.deviceinfo.work.SmartHomeRequest
+import app.actions2.gestures.UserInputMode
+import app.actions2.runner.DeviceActionRunner
+import app.actions2.scroll.PreventInputAction
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Scrolls to the index carried by a SmartHomeRequest, first stopping any running scroll
+ * interaction.
+ */
+class DeviceStateUpdateCoroutine(
+    @JvmField val runner: DeviceActionRunner,
+    @JvmField val deviceState: SmartHomeDeviceState
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // stop a running interaction before moving to the requested position
+        if (this.runner.listState.scrollInteraction.isActive()) {
+            this.runner.mutate(UserInputMode.PreventUserInput, PreventInputAction(2, null))
+        }
+        // deviceState must be a SmartHomeRequest; any other state fails the cast.
+        val position = (this.deviceState as SmartHomeRequest).index
+        this.runner.animateScrollTo(position, 0.0f)
+    }
+}

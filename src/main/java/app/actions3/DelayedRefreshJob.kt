@@ -1,0 +1,24 @@
+package app.actions3
+
+import f0.a0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import navigation.ActivityLauncher
+import status.ConnectionStatus
+import vehicles.VehicleCreateState
+
+class DelayedRefreshJob(
+    private val viewModel: ActivityLauncher,
+    private val stateFlow: a0<VehicleCreateState>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Status is checked once when the job starts. On SUCCESS the screen closes one second
+        // later; any other status does nothing.
+        if (stateFlow.value.status == ConnectionStatus.SUCCESS) {
+            delay(1000L)
+            viewModel.navigateBack()
+        }
+    }
+
+}

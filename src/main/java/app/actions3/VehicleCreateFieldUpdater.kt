@@ -1,0 +1,41 @@
+package app.actions3
+
+import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehicleCreateViewModel
+
+/**
+ * Kind 0 sets brandName and kind 1 sets modelName, each from a String. Any other kind takes a
+ * Boolean, clears modelName and sets isModelEmpty.
+ */
+class VehicleCreateFieldUpdater(
+    private val viewModel: ProfileVehicleCreateViewModel,
+    private val kind: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(p: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val vm = viewModel
+                val text = p as String
+                vm.uiStateFlow.value = vm.uiStateFlow.value.copy(brandName = text)
+                vm.validate()
+                return Unit
+            }
+
+            1 -> {
+                val vm = viewModel
+                val text = p as String
+                vm.uiStateFlow.value = vm.uiStateFlow.value.copy(modelName = text)
+                vm.validate()
+                return Unit
+            }
+
+            else -> {
+                // Unlike the text branches, this one does not call validate.
+                val isEmpty = p as Boolean
+                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(modelName = "", isModelEmpty = isEmpty)
+                return Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.actions3
+
+import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehicleEditViewModel
+
+/**
+ * Kind 0 sets brandName and kind 1 sets modelName, each from a String. Any other kind takes a
+ * Boolean, clears modelName and sets isModelEmpty.
+ */
+class VehicleEditFieldUpdater(
+    private val viewModel: ProfileVehicleEditViewModel,
+    private val kind: Int,
+) : (Any?) -> Any? {
+
+    override fun invoke(p: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val vm = viewModel
+                val text = p as String
+                vm.uiState.value = vm.uiState.value.copy(brandName = text)
+                vm.updateSaveEnabled()
+                return Unit
+            }
+
+            1 -> {
+                val vm = viewModel
+                val text = p as String
+                vm.uiState.value = vm.uiState.value.copy(modelName = text)
+                vm.updateSaveEnabled()
+                return Unit
+            }
+
+            else -> {
+                // Unlike the text branches, this one skips updateSaveEnabled.
+                val isEmpty = p as Boolean
+                viewModel.uiState.value = viewModel.uiState.value.copy(modelName = "", isModelEmpty = isEmpty)
+                return Unit
+            }
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.ble
+
+import android.bluetooth.BluetoothDevice
+import callbacks.BluetoothCallback
+
+class ConnectionCallback(
+    val manager: GattManager,
+    val type: Int
+) : BluetoothCallback {
+
+    /**
+     * Success is reported whatever the type.
+     */
+    fun onBonded(device: BluetoothDevice) {
+        manager.exchangeResult(ExchangeSuccess)
+    }
+
+    override fun onError(device: BluetoothDevice, result: Int) {
+        // Error code reported depends on which request failed
+        val errorCode = when (type) {
+            // Type 1 and any unknown type both map to 108.
+            0 -> 101
+            2 -> 102
+            else -> 108
+        }
+        manager.exchangeResult(BleError(errorCode))
+    }
+}

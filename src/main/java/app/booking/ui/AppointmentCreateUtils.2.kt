@@ -1,0 +1,525 @@
+package app.booking.ui
+
+import U9.s
+
+import android.content.Context
+import android.content.res.Resources
+import android.support.v4.media.session.b_2
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.dimensionResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+
+import backpressure.BackpressureStrategy
+import buffer.BufferedDownstream
+import app.ui.compose2.ComposeScreens
+import buttontypes.ButtonType
+import chat.ChatInput
+import chatinput.EmptyChatInputState
+import chatinput.FilledChatInputState
+import chatstate.ChatInputState
+import components.LoadingViews
+import components.ViewUtils
+import dialogs.BookingResultScreen
+import downstream.Downstream
+import navigation.LocalNavigator
+import overflow.OverflowCallback
+import profile.UserStatusInfo
+import profile.UserStatusType
+import resources.ApartmentsFilterDimens
+import app.di.ApartmentsFilterStrings
+import theme.AppTrustTheme
+import timeslots.Timeslot
+import ui.currentResources
+import uitext.PlainText
+import uitext.PluralText
+import uitext.ResourceId
+import uitext.UiText
+
+import java.security.SecureRandom
+import java.security.interfaces.ECKey
+import java.security.spec.ECGenParameterSpec
+import java.security.spec.ECParameterSpec
+
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateViewModel
+
+fun BackpressureStrategy.toBufferedDownstream(downstream: Downstream, callback: OverflowCallback): BufferedDownstream {
+
+    // Every strategy takes this branch, so the result always uses a buffer of 128 and the given
+    // callback.
+    return when (this) {
+        is BackpressureStrategy -> BufferedDownstream(
+            downstream,
+            128,
+            callback
+        )
+
+    }
+
+}
+
+fun T0.b_2.getEcParameterSpec(spec: ECGenParameterSpec): ECParameterSpec? {
+    // Any failure while creating or initialising the generator returns null, and the key-pair
+    // fallback is not tried.
+    return try {
+        val generate = (a as D9.b_2).e("EC")
+
+        generate.initialize(spec, b as SecureRandom)
+
+        // The parameters are tried first. If they throw or give null, a whole key pair is
+        // generated just to read the curve parameters from its private key.
+        try {
+            val algorithmParameters =
+                (a as D9.b_2).x("EC")
+
+            algorithmParameters.init(spec)
+
+            val parameterSpec =
+                algorithmParameters.getParameterSpec(
+                    ECParameterSpec::class.java,
+                )
+
+            if (parameterSpec != null) {
+
+                return parameterSpec
+            }
+
+        } catch (error: AssertionError) {
+        } catch (error: Exception) {
+        }
+
+        val keyPair = generate.generateKeyPair()
+
+        val privatekey = keyPair.private
+        (privatekey as ECKey).params
+
+    } catch (error: AssertionError) {
+        null
+    } catch (error: Exception) {
+        null
+    }
+}
+
+fun ChatInput.toChatInputState(): ChatInputState
+{
+    // Whitespace-only text with no attachments still counts as filled.
+    return if (text.length == 0 && !hasAttachments) {
+        EmptyChatInputState
+    } else {
+        FilledChatInputState
+    }
+}
+
+fun X0.k.getOrNull(key: X0.w_2): Any? {
+    return a.get(key)
+}
+
+fun UiText.resolveText(context: Context): String {
+    return when (this) {
+        is PlainText -> text
+        is ResourceId -> context.getString(resId, *args.toTypedArray())
+        is PluralText -> context.resources.getQuantityString(resId, quantity, *args.toTypedArray())
+    }
+}
+
+/**
+ * Both 0 and -1 count as no resource, and args and quantity are ignored. Whitespace-only plain
+ * text is not empty.
+ */
+val UiText.isEmptyText: Boolean
+    get() = when (this) {
+        is PlainText -> text.isEmpty()
+        is ResourceId -> resId == -1 || resId == 0
+        is PluralText -> resId == -1 || resId == 0
+    }
+
+val UiText.isNotEmptyText: Boolean
+    get() = !isEmptyText
+
+fun isPunctuation(codePoint: Int): Boolean {
+    // Only the seven Unicode punctuation categories match, so symbols such as '$' or '+' do not.
+    // The check works on code points, so characters outside the BMP are classified too.
+    return when (Character.getType(codePoint)) {
+        Character.CONNECTOR_PUNCTUATION.toInt(), // Pc
+        Character.DASH_PUNCTUATION.toInt(), // Pd
+        Character.END_PUNCTUATION.toInt(), // Pe
+        Character.FINAL_QUOTE_PUNCTUATION.toInt(), // Pf
+        Character.INITIAL_QUOTE_PUNCTUATION.toInt(), // Pi
+        Character.OTHER_PUNCTUATION.toInt(), // Po
+        Character.START_PUNCTUATION.toInt(), // Ps
+        -> true
+        else -> false
+    }
+}
+
+// Hashes the leaf nodes pairwise, layer by layer, until a single root node remains.
+fun d4.i_2.computeRootNode(seedNode: L1.c_2, cryptoTreeParams: U9.j_2): s
+{
+    // The node count comes from d, not from the leaf array. Leaves 0 to d - 1 are read, so the
+    // array must hold at least d entries, and with no leaves the final read fails.
+    var node = (a as F8.c_2).d
+    val b = Tc.k.x(seedNode.b as Array<ByteArray>)
+    val arrayOfNulls = arrayOfNulls<s>(b.size)
+    var i1: Int
+    i1 = 0
+    while (i1 < b.size)
+    {
+        // Every leaf is built with 0 as its first value, the same value combineNodes passes on
+        // from its left child.
+        arrayOfNulls[i1] = s(0, b[i1])
+        i1++
+    }
+    val cryptoTreeBuilder = U9.i_2(0)
+    cryptoTreeBuilder.c = cryptoTreeParams.a
+    cryptoTreeBuilder.b = cryptoTreeParams.b
+    cryptoTreeBuilder.e = cryptoTreeParams.e
+    // f starts at 0 and rises by one per layer. g is then set to each pair's index within its
+    // layer.
+    cryptoTreeBuilder.f = 0
+    cryptoTreeBuilder.g = cryptoTreeParams.g
+    cryptoTreeBuilder.d = cryptoTreeParams.d
+    var amssTreeParams = U9.j_2(cryptoTreeBuilder)
+    while (node > 1)
+    {
+        val parentNode = node / 2
+        i1 = 0
+        // Overwriting slot i in place works because it is built from slots 2i and 2i + 1, which
+        // are never below i and are already read.
+        while (i1 < parentNode)
+        {
+            val layerTreeBuilder = U9.i_2(0)
+            layerTreeBuilder.c = amssTreeParams.a
+            layerTreeBuilder.b = amssTreeParams.b
+            layerTreeBuilder.e = amssTreeParams.e
+            layerTreeBuilder.f = amssTreeParams.f
+            layerTreeBuilder.g = i1
+            layerTreeBuilder.d = amssTreeParams.d
+            amssTreeParams = U9.j_2(layerTreeBuilder)
+            arrayOfNulls[i1] = combineNodes(
+                arrayOfNulls[i1 * 2],
+                arrayOfNulls[i1 * 2 + 1],
+                amssTreeParams
+            )
+            i1 += 1
+        }
+        // An odd last node has no partner and moves up unchanged. For 5 leaves the layers hold 5,
+        // 3, 2 and then 1 node.
+        if (node % 2 == 1)
+        {
+            arrayOfNulls[parentNode] = arrayOfNulls[node - 1]
+        }
+        // The ceiling counts the carried node, so 5 becomes 3.
+        node = Math.ceil(node / 2.0).toInt()
+        val layerTreeBuilder = U9.i_2(0)
+        layerTreeBuilder.c = amssTreeParams.a
+        layerTreeBuilder.b = amssTreeParams.b
+        layerTreeBuilder.e = amssTreeParams.e
+        layerTreeBuilder.f = amssTreeParams.f + 1
+        layerTreeBuilder.g = amssTreeParams.g
+        layerTreeBuilder.d = amssTreeParams.d
+        amssTreeParams = U9.j_2(layerTreeBuilder)
+    }
+
+    // Slot 0 holds the root once one node remains. With d of 1 it is the single leaf itself.
+    return arrayOfNulls[0]!!
+}
+
+// Masks both child nodes with keyed hashes and hashes them into their parent node.
+fun d4.i_2.combineNodes(left: s?, right: s?, treeHashBuilder: U9.m_2): s
+{
+    // Null children fail before any hashing is done.
+    if (left == null)
+    {
+        throw NullPointerException("left == null")
+    }
+    if (right == null)
+    {
+        throw NullPointerException("right == null")
+    }
+    val rightHeight = right.a
+    val leftHeight = left.a
+    if (leftHeight != rightHeight)
+    {
+        throw IllegalStateException("height of both nodes must be equal")
+    }
+    val hash = T9.a_2.B(d as ByteArray)
+    // The same address is used three times, with d set to 0, 1 and 2. The first output is the key,
+    // the second masks the left child and the third masks the right child. All other fields are
+    // copied unchanged.
+    var address = treeHashBuilder
+    if (address is U9.j_2) {
+        val builder = U9.i_2(0)
+        builder.c = address.a
+        builder.b = address.b
+        builder.e = address.e
+        builder.f = address.f
+        builder.g = address.g
+        builder.d = 0
+        address = U9.j_2(builder)
+    } else if (address is U9.h_2) {
+        val builder = U9.g_2()
+        builder.c = address.a
+        builder.b = address.b
+        builder.e = address.e
+        builder.f = address.f
+        builder.d = 0
+        address = U9.h_2(builder)
+    }
+    val addressBytes = address.a()
+    val hashFunctions = b as C1.d_2
+    val bArr2 = hashFunctions.j(hash, addressBytes)
+    if (address is U9.j_2) {
+        val builder = U9.i_2(0)
+        builder.c = address.a
+        builder.b = address.b
+        builder.e = address.e
+        builder.f = address.f
+        builder.g = address.g
+        builder.d = 1
+        address = U9.j_2(builder)
+    } else if (address is U9.h_2) {
+        val builder = U9.g_2()
+        builder.c = address.a
+        builder.b = address.b
+        builder.e = address.e
+        builder.f = address.f
+        builder.d = 1
+        address = U9.h_2(builder)
+    }
+    val bArr3 = hashFunctions.j(hash, address.a())
+    if (address is U9.j_2) {
+        val builder = U9.i_2(0)
+        builder.c = address.a
+        builder.b = address.b
+        builder.e = address.e
+        builder.f = address.f
+        builder.g = address.g
+        builder.d = 2
+        address = U9.j_2(builder)
+    } else if (address is U9.h_2) {
+        val builder = U9.g_2()
+        builder.c = address.a
+        builder.b = address.b
+        builder.e = address.e
+        builder.f = address.f
+        builder.d = 2
+        address = U9.h_2(builder)
+    }
+    val bArr4 = hashFunctions.j(hash, address.a())
+    // With a node size of 32 the buffer is 64 bytes: the left node XOR its mask, then the right
+    // node XOR its mask.
+    val nodeSize = (a as F8.c_2).b
+    val inputSize = nodeSize * 2
+    val bArr5 = ByteArray(inputSize)
+    var leftNode = 0
+    while (leftNode < nodeSize)
+    {
+        bArr5[leftNode] = (Tc.k.w(left.b)[leftNode].toInt() xor bArr3[leftNode].toInt()).toByte()
+        leftNode += 1
+    }
+    leftNode = 0
+    while (leftNode < nodeSize)
+    {
+        bArr5[leftNode + nodeSize] = (Tc.k.w(right.b)[leftNode].toInt() xor bArr4[leftNode].toInt()).toByte()
+        leftNode++
+    }
+    // The key must be exactly b bytes and the buffer exactly 2b, so the node size must equal b.
+    val keyLength = hashFunctions.b
+    if (bArr2.size != keyLength)
+    {
+        throw IllegalArgumentException("wrong key length")
+    }
+    if (inputSize != keyLength * 2)
+    {
+        throw IllegalArgumentException("wrong in length")
+    }
+    // The parent keeps the left child's height.
+    return s(leftHeight, hashFunctions.m(1, bArr2, bArr5))
+}
+
+@Composable
+fun getStringResource(id: Int): String {
+    val resources: Resources = currentResources()
+    return resources.getString(id)
+}
+
+@Composable
+fun getStringResource(id: Int, params: Array<out Any>): String {
+    val resources: Resources = currentResources()
+    return resources.getString(id, *params)
+}
+
+/**
+ * This returns Nothing, so it can end an elvis or a when branch.
+ */
+fun throwIllegalArgument(message: String): Nothing {
+
+    throw IllegalArgumentException(message)
+}
+
+@Composable
+fun getUserStatusLabel(complexInfo: UserStatusInfo?): String {
+    val complexInfoStorage: String? = complexInfo?.title
+
+    // No info or no title gives an empty string. A non-empty title wins over the label for the
+    // type.
+    val label = when {
+        complexInfo == null || complexInfoStorage == null -> null
+
+        complexInfoStorage.isNotEmpty() -> complexInfoStorage
+
+        else -> when (complexInfo.type)
+        {
+            UserStatusType.OWNER -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_owner
+            )
+
+            UserStatusType.RESIDENT -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_resident
+            )
+
+            UserStatusType.RENTER -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_renter
+            )
+
+            UserStatusType.FAMILY_MEMBER -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_family_member
+            )
+
+            UserStatusType.CHILD -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_child
+            )
+        }
+    }
+
+    return label ?: ""
+}
+
+@Composable
+fun AppointmentCreateScreen() {
+    // This throws unless the screen is hosted in an AppCompatActivity. The view model is scoped to
+    // that activity, not to a navigation entry.
+    val activity = LocalContext.current as AppCompatActivity
+    val navigator = LocalNavigator.current
+    val darkTheme = isSystemInDarkTheme()
+    val appointmentCreateViewModel: AppointmentCreateViewModel =
+        hiltViewModel(LocalContext.current as ViewModelStoreOwner)
+    val state by appointmentCreateViewModel.uiState.collectAsState()
+
+    // remember keeps these values only while the screen stays composed, so they reset when the
+    // activity is recreated.
+    var showNoTimeslotDialog by remember {
+        mutableStateOf(false)
+    }
+    var selectedTimeslot by remember {
+        mutableStateOf<Timeslot?>(null)
+    }
+
+    // Loading runs once when the screen enters composition, not on each recomposition.
+    LaunchedEffect(Unit) {
+        appointmentCreateViewModel.loadTimeslots()
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(AppTrustTheme.current.colors.background, RectangleShape),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        ViewUtils.Toolbar(
+            title = getStringResource(ApartmentsFilterStrings.appointment_date_title),
+            showBackButton = true,
+            onBackClick = { navigator.back() }
+        )
+
+        // While loading, only the toolbar and the loading text show.
+        if (!state.isLoading)
+        {
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(dimensionResource(ApartmentsFilterDimens.appointment_create_column_spacing)),
+                verticalArrangement = Arrangement.SpaceBetween,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                val groupedTimeSlots = state.timeslotSchedule?.slots ?: emptyList()
+
+                val mealSlotText = state.timeslotSectionTitle
+                    ?: getStringResource(ApartmentsFilterStrings.appointment_date_timeslot_section_title)
+
+                ScreenScaffold(
+                    Modifier.weight(1f),
+                    mealSlotText,
+                    { appointmentCreateViewModel.openDatePicker() },
+                    groupedTimeSlots,
+                    selectedTimeslot
+                ) { timeslot -> selectedTimeslot = timeslot }
+
+                ComposeScreens.PrimaryButton(
+                    modifier = Modifier.padding(
+                        top = dimensionResource(ApartmentsFilterDimens.appointment_create_column_spacing)
+                    ),
+                    text = getStringResource(ApartmentsFilterStrings.appointment_executor_choose_button),
+                    type = ButtonType.DEFAULT,
+                    onClick = {
+                        val timeslot = selectedTimeslot
+                        if (timeslot == null) {
+                            showNoTimeslotDialog = true
+                        } else {
+                            appointmentCreateViewModel.chooseExecutor(timeslot, navigator)
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    if (state.isDatePickerVisible)
+    {
+        // Dates without a calendar are dropped. Picking a date clears the selected timeslot before
+        // the date goes to the view model, so a slot from the previous date can't be submitted.
+        b_2.e(
+            activity,
+            state.availableDates.mapNotNull { it.calendar }.toTypedArray(),
+            darkTheme = darkTheme,
+            onDateSelected = { date ->
+                selectedTimeslot = null
+                appointmentCreateViewModel.onDateSelected(date)
+            },
+            onDismiss = { appointmentCreateViewModel.closeDatePicker() }
+        )
+    }
+
+    if (showNoTimeslotDialog)
+    {
+        BookingResultScreen.Error(
+            title = "",
+            text = getStringResource(ApartmentsFilterStrings.appointment_no_selected_timeslot_dialog),
+            onConfirm = { showNoTimeslotDialog = false },
+            onDismiss = { showNoTimeslotDialog = false }
+        )
+    }
+
+    if (state.isLoading)
+    {
+        LoadingViews.Text()
+    }
+}

@@ -1,0 +1,14 @@
+package app.navigation.args
+
+import app.intercom.coroutines.ActionDispatchLambda
+import holders.DeferredCallbackHolder
+
+/**
+ * onBackClick below starts null; it runs only after a caller assigns it.
+ */
+internal class BackClickParams(
+    onBackClick: ActionDispatchLambda,
+) : DeferredCallbackHolder(3) {
+
+    var onBackClick: (() -> Unit)? = null
+}

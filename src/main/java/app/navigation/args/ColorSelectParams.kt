@@ -1,0 +1,11 @@
+package app.navigation.args
+
+import app.actions2.ColorSelectedAction
+import holders.DeferredCallbackHolder
+
+/**
+ * Passes 2 to the holder, unlike the 3 most params in this package use.
+ */
+internal class ColorSelectParams(
+    val onColorSelected: ColorSelectedAction,
+) : DeferredCallbackHolder(2)

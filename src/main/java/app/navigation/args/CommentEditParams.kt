@@ -1,0 +1,11 @@
+package app.navigation.args
+
+import holders.DeferredCallbackHolder
+
+/**
+ * editedComment takes Any?, so its receiver must check the value's type.
+ */
+internal class CommentEditParams(
+    val currentComment: String,
+    val editedComment: (Any?) -> Unit,
+) : DeferredCallbackHolder(3)

@@ -1,0 +1,10 @@
+package app.navigation.args
+
+import holders.DeferredCallbackHolder
+
+/**
+ * Carries only a callback, and its argument is untyped, so receivers check it.
+ */
+internal class ItemClickParams(
+    val onItemClick: (Any?) -> Unit,
+) : DeferredCallbackHolder(3)

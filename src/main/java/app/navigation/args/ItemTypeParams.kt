@@ -1,0 +1,13 @@
+package app.navigation.args
+
+import app.screens2.ComposeScreens
+import holders.DeferredCallbackHolder
+
+/**
+ * onItemSelected takes Any?, so the receiver must check the selected value's type.
+ */
+internal class ItemTypeParams(
+    val title: String,
+    val itemType: ComposeScreens,
+    val onItemSelected: (Any?) -> Unit,
+) : DeferredCallbackHolder(3)

@@ -1,0 +1,11 @@
+package app.navigation.args
+
+import holders.DeferredCallbackHolder
+
+/**
+ * Entries are typed Any? and may be null; onItemClick receives untyped values too.
+ */
+internal class ItemsParams(
+    val items: List<Any?>,
+    val onItemClick: (Any?) -> Unit,
+) : DeferredCallbackHolder(3)

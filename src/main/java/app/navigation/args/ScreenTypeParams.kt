@@ -1,0 +1,20 @@
+package app.navigation.args
+
+import screen.ScreenType
+import app.intercom.coroutines.ActionDispatchLambda
+import holders.DeferredCallbackHolder
+
+/**
+ * isEnabled and screenType are fixed at construction; only onBackClick can change later.
+ */
+internal class ScreenTypeParams(
+    val isEnabled: Boolean,
+    val screenType: ScreenType,
+    onBackClick: ActionDispatchLambda,
+) : DeferredCallbackHolder(3) {
+
+    /**
+     * Starts null on every instance; the constructor argument does not set it.
+     */
+    var onBackClick: (() -> Unit)? = null
+}

@@ -1,0 +1,15 @@
+package app.state2
+
+data class GuestPassesSuccess(
+
+    /**
+     * Гостевые пропуски
+     */
+    val guestPasses: List<GuestPass>
+
+) : GuestPassesResult() {
+    /**
+     * Prints as "Success" with the whole pass list, using each element's toString.
+     */
+    override fun toString(): String = "Success(guestPasses=$guestPasses)"
+}

@@ -1,0 +1,146 @@
+package app.support
+
+import app.ui.compose.LocalConfigurationValue
+import connection.ConnectionStatus
+import hashing.HashUtils
+import holders.NamedHolder
+import kotlin.jvm.internal.Intrinsics
+import layout.ModifierUtils
+import app.elements.ComposedModifier
+import paging.PagingKey
+import palette.ColorPalette
+import resources.ResourceUtils
+import runtime.CachedValue
+import runtime.ComposeSlot
+import runtime.ComposeUtils
+import runtime.Composer
+import runtime.MutableStateCell
+import sizing.SizeConverter
+
+object ValueUtils {
+
+    /**
+     * Kinds 1 and 2 give true and 3 and 4 give false. Any other kind throws NullPointerException
+     * instead of returning a default.
+     */
+    fun isFirstPair(kind: Int): Boolean = when (kind) {
+        1, 2 -> true
+        3 -> false
+        4 -> false
+        else -> throw NullPointerException()
+    }
+
+    /**
+     * True for 1 and 3 and false for 2 and 4. Any other kind throws.
+     */
+    fun isOddCase(kind: Int): Boolean = when (kind) {
+        1 -> true
+        2 -> false
+        3 -> true
+        4 -> false
+        else -> throw NullPointerException()
+    }
+
+    /**
+     * The seed is added after mixing, so it never enters the mix. Int sums wrap on overflow.
+     */
+    fun hashSumWithOffset(a: Int, b: Int, c: Int, d: Int, seed: Int): Int =
+        HashUtils.mix(a + b + c, d) + seed
+
+    /**
+     * The product wraps silently on Int overflow. For example, a hash of 2 with seed 3 and
+     * multiplier 10 gives 50.
+     */
+    fun hashCombine(status: ConnectionStatus, seed: Int, multiplier: Int): Int =
+        (status.hashCode() + seed) * multiplier
+
+    // Fails with the given parameter name when the value is null.
+    fun newNamedHolder(title: String?, offset: String): NamedHolder {
+        Intrinsics.checkNotNullParameter(title, offset)
+        return NamedHolder()
+    }
+
+    // Fails with the given parameter name when the value is null.
+    fun newSizedHolder(title: LocalConfigurationValue?, offset: String, start: Int): PagingKey {
+        Intrinsics.checkNotNullParameter(title, offset)
+        return PagingKey(start)
+    }
+
+    fun createAndRegister(scale: Int, cache: Composer): ComposeSlot =
+        ComposeUtils.createSlot(scale).also(cache::recordSlot)
+
+    /**
+     * The flags are only reported to the composer. The returned value does not depend on them.
+     */
+    fun buildWithFlags(cache: Composer, position: Boolean, scale: Boolean): CachedValue {
+        cache.changed(position)
+        cache.changed(scale)
+        return cache.rememberedValue()
+    }
+
+    /**
+     * The flag and int are recorded first. The state cell value is returned unchanged by them.
+     */
+    fun getValueAfterWrite(cache: Composer, point: Boolean, nested: Int, value: MutableStateCell): Any? {
+        cache.changed(point)
+        cache.writeInt(nested)
+        return value.value
+    }
+
+    fun getValueAfterFlags(cache: Composer, point: Boolean, nested: Boolean, value: MutableStateCell): Any? {
+        cache.changed(point)
+        cache.changed(nested)
+        return value.value
+    }
+
+    fun concatTwo(a: String, b: String): String = StringBuilder(a).append(b).toString()
+
+    fun concatFive(a: String, b: String, c: String, d: String, e: String): String =
+        StringBuilder(a).append(b).append(c).append(d).append(e).toString()
+
+    /**
+     * The result includes anything already in the builder, and the builder keeps the appended
+     * text.
+     */
+    fun appendAllStrings(builder: StringBuilder, a: String, b: String, c: String, d: String): String =
+        builder.append(a)
+            .append(b)
+            .append(c)
+            .append(d)
+            .toString()
+
+    fun newBuilderWithStrings(a: String, b: String): StringBuilder = StringBuilder().append(a).append(b)
+
+    /**
+     * The pair is built before kind is reported. Kind does not affect the result.
+     */
+    fun pairWithLong(value: Long, cache: ColorPalette, composer: Composer, kind: Boolean): Pair<ColorPalette, ColorPalette> {
+        val pair = cache to ColorPalette(value)
+        composer.changed(kind)
+        return pair
+    }
+
+    fun combineWithCount(scale: Int, cache: Composer, condition: ComposedModifier): ComposedModifier =
+        ModifierUtils.combine(condition, SizeConverter.toSize(ResourceUtils.getDimenDp(scale, cache)))
+
+    fun appendMixed(builder: StringBuilder, alpha: Int, beta: String, gamma: Int, delta: String) {
+        builder.append(alpha).append(beta).append(gamma).append(delta)
+    }
+
+    /**
+     * Only 1 to 9 have names. Zero or anything else throws NullPointerException.
+     */
+    fun alignmentName(type: Int): String = when (type) {
+        1 -> "NONE"
+        2 -> "LEFT"
+        3 -> "TOP"
+        4 -> "RIGHT"
+        5 -> "BOTTOM"
+        6 -> "BASELINE"
+        7 -> "CENTER"
+        8 -> "CENTER_X"
+        9 -> "CENTER_Y"
+        else -> throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.tickets;
+
+/**
+ * Empty common supertype for StateOption instances.
+ */
+public abstract class StateOptionBase {
+}

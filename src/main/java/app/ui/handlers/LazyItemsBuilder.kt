@@ -1,0 +1,56 @@
+package app.ui.handlers
+
+import N.h_2
+import kotlin.jvm.internal.Lambda
+import lambdas.ItemContentLambda
+import app.actions.ListItemLambda
+import listitems.ItemLambda
+import n0.l_2
+
+class LazyItemsBuilder(
+    val items: List<*>,
+    val itemsId: Function2<Any?, Any?, Any?>,
+    val id: Int,
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
+    /**
+     * Takes the same values with the first two arguments swapped.
+     */
+    constructor(
+        itemsId: Function2<Any?, Any?, Any?>,
+        items: List<*>,
+        id: Int,
+    ) : this(items, itemsId, id)
+
+    /**
+     * Branches 4 and 5 return Unit.
+     */
+    override fun invoke(arg1: Any?): Any? {
+        when (id) {
+            4 -> {
+                val argVal = arg1 as h_2
+                val size = items.size
+                val contentType = ListItemLambda(items, 17)
+                val itemContent = ItemLambda(items, itemsId, 0)
+                argVal.p(size, null, contentType, l_2(-1091073711, true, itemContent))
+                return Unit
+            }
+            5 -> {
+                val argVal = arg1 as h_2
+                val childrenVal = this.items
+                val size = childrenVal.size
+                val contentType = ListItemLambda(childrenVal, 26)
+                // Branch 5 also requires itemsId to be an ItemContentLambda.
+                val itemContent = ItemLambda(childrenVal, itemsId as ItemContentLambda, 1)
+                argVal.p(size, null, contentType, l_2(-1091073711, true, itemContent))
+                return Unit
+            }
+            else -> {
+                // arg1 is an index here: out of range throws IndexOutOfBoundsException, otherwise
+                // itemsId's result for (index, item) is returned.
+                val index = (arg1 as Number).toInt()
+                val item = items[index]
+                return itemsId.invoke(index, item)
+            }
+        }
+    }
+}

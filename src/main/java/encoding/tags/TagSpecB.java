@@ -1,0 +1,15 @@
+package encoding.tags;
+
+import app.ui.blocks.InputOptions;
+
+public final class TagSpecB extends TaggedSpec {
+    /**
+     * Shared instance with explicit false and tag number 1.
+     */
+    public static final TagSpecB INSTANCE = new TagSpecB(false, new InputOptions(0, null, 3, 7, 115), 1);
+
+    public TagSpecB(boolean explicit, InputOptions tag, Integer tagNumber) {
+        super(explicit, tag, tagNumber);
+    }
+
+}

@@ -1,0 +1,15 @@
+package encoding.tags;
+
+import app.ui.blocks.InputOptions;
+
+public final class TagSpecE extends TaggedSpec {
+    /**
+     * Shared instance with explicit false and tag number 1.
+     */
+    public static final TagSpecE INSTANCE = new TagSpecE(false, new InputOptions(0, null, 3, 7, 115), 1);
+
+    public TagSpecE(boolean explicit, InputOptions tag, Integer tagNumber) {
+        super(explicit, tag, tagNumber);
+    }
+
+}

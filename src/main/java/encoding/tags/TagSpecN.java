@@ -1,0 +1,15 @@
+package encoding.tags;
+
+import app.ui.blocks.InputOptions;
+
+public final class TagSpecN extends TaggedSpec {
+    /**
+     * Shared instance with explicit true and tag number 1.
+     */
+    public static final TagSpecN INSTANCE = new TagSpecN(true, new InputOptions(0, null, 3, 7, 115), 1);
+
+    public TagSpecN(boolean explicit, InputOptions tag, Integer tagNumber) {
+        super(explicit, tag, tagNumber);
+    }
+
+}

@@ -1,0 +1,15 @@
+package encoding.tags;
+
+import app.ui.blocks.InputOptions;
+
+public final class TagSpecZ extends TaggedSpec {
+    /**
+     * Shared instance with explicit true and tag number 1.
+     */
+    public static final TagSpecZ INSTANCE = new TagSpecZ(true, new InputOptions(0, null, 4, 7, 115), 1);
+
+    public TagSpecZ(boolean explicit, InputOptions tag, Integer tagNumber) {
+        super(explicit, tag, tagNumber);
+    }
+
+}

@@ -1,0 +1,41 @@
+package ru.evdalio.abto.log;
+
+import provider.Provider;
+
+import http.Retrofit;
+
+import navigation.ScreenNavigator;
+
+import factory.Factory;
+
+/**
+ * Supplies LogApi by delegating to NetworkModule.logApi with a Retrofit taken from the provider.
+ */
+public final class NetworkModule_LogApiFactory implements Factory<LogApi> {
+  private final NetworkModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public NetworkModule_LogApiFactory(NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public LogApi get() {
+    // Asks the provider again on each call; this factory keeps no instance of its own.
+    return logApi(module, retrofitProvider.get());
+  }
+
+  public static NetworkModule_LogApiFactory create(
+      NetworkModule module, Provider<Retrofit> retrofitProvider) {
+    return new NetworkModule_LogApiFactory(module, retrofitProvider);
+  }
+
+  public static LogApi logApi(NetworkModule instance, Retrofit retrofit) {
+    LogApi logApi = instance.logApi(retrofit);
+    // A null from the module method fails here, so get() never returns null.
+    ScreenNavigator.checkNotNullFromProvides(logApi);
+    return logApi;
+  }
+}

@@ -1,0 +1,108 @@
+package ru.evdalio.ujin20.feature.auth.viewModel
+
+import androidx.lifecycle.ViewModel
+import auth.AuthInteractor
+import authflow.NoAccountFlagCollector
+import authstate.LoginPasswordState
+import com.google.android.gms.internal.measurement.m1_2
+import events.ActionFlowHolder
+import eventsource.EventSource
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import navigation.ActionSink
+import navigationaction.AdditionalAction
+import navigationutil.navigateWithArgs
+import profile.ProfileInteractor
+import screenresult.DeferredCallbackHolder
+import status.ConnectionStatus
+
+/**
+ * ViewModel стадии ввода логина и пароля.
+ *
+ * [ProfileInteractor] используется для загрузки типа профиля.
+ */
+class LoginPasswordViewModel(
+    val interactor: AuthInteractor,
+    val profileInteractor: ProfileInteractor
+) : ViewModel(), EventSource, ActionSink {
+
+    //region State
+    val eventBus = ActionFlowHolder(14)
+    /**
+     * The as-cast is checked on every read and throws ClassCastException if the holder's events is
+     * not a MutableSharedFlow.
+     */
+    override val events get() = eventBus.events as MutableSharedFlow<*>
+
+    val screenRouter = m1_2(15)
+    override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
+
+    /**
+     * Starts from a default LoginPasswordState with an empty login, so the button begins as
+     * updateButtonState would set it for blank input.
+     */
+    val uiStateFlow = MutableStateFlow(LoginPasswordState())
+    /**
+     * Same instance as uiStateFlow, not a read-only view; writes through state change uiStateFlow
+     * too.
+     */
+    val state = uiStateFlow
+    //endregion
+
+    fun resetLoginFlow() {
+        // Clears the login kept in the interactor as well as the screen state, so a restarted flow
+        // holds no earlier input.
+        interactor.login = ""
+        uiStateFlow.value = LoginPasswordState()
+        screenRouter.v("start")
+    }
+
+    fun updateButtonState() {
+        // A login of only spaces counts as blank: "  " gives DISABLED, " a" gives DEFAULT.
+        uiStateFlow.value = uiStateFlow.value.copy(
+            buttonStatus = if (uiStateFlow.value.login.isNotBlank()) {
+                ConnectionStatus.DEFAULT
+            } else {
+                ConnectionStatus.DISABLED
+            }
+        )
+    }
+
+    override fun goBack() = screenRouter.n()
+
+    override fun onScreenResult(screen: DeferredCallbackHolder, value: Float?) =
+        screenRouter.q(screen, value)
+
+    override fun navigate(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
+        screenRouter.a(screen, deep, args, additionalAction)
+
+    override fun navigateReplace(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
+        screenRouter.b(screen, deep, args, additionalAction)
+
+    override fun clearEvents() {
+        eventBus.clear()
+    }
+
+    suspend fun continueLogin() {
+        // Cleared before branching, so the login is gone even if loadProfileType throws.
+        interactor.login = ""
+
+        if (interactor.hasPasscode()) {
+            navigateWithArgs("setPasscode", false)
+        } else {
+            // Loads the profile type only when there is no passcode.
+            val profileType = profileInteractor.loadProfileType()
+            navigateWithArgs("selectProfileType", profileType)
+        }
+    }
+
+    suspend fun collectFlagOnce(): Boolean {
+        // флаг выставляет коллектор во время сбора потока
+        val found = Ref.BooleanRef()
+        // collect returns only when the flow completes, so this suspends until then; found stays
+        // false if the flow emits nothing the collector marks.
+        profileInteractor.profileFlow().collect(NoAccountFlagCollector(found, this))
+        return found.element
+    }
+}

@@ -1,0 +1,106 @@
+package ru.evdalio.ujin20.feature.auth.viewModel
+
+import androidx.lifecycle.ViewModel
+import auth.AuthInteractor
+import authstate.RecoverPasswordState
+import com.google.android.gms.internal.measurement.m1_2
+import events.ActionFlowHolder
+import eventsource.EventSource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import navigation.ActionSink
+import navigationaction.AdditionalAction
+import recoverstatus.LoadingStatus
+import recoverstatus.ScheduleStatus
+import recovery.RecoverPasswordJob
+import screenresult.DeferredCallbackHolder
+import status.ConnectionStatus
+import uitext.UiText
+
+/**
+ * ViewModel для восстановления пароля.
+ */
+class RecoverPasswordViewModel(
+    val interactor: AuthInteractor,
+) : ViewModel(), EventSource, ActionSink {
+
+    //region State
+    val eventBus = ActionFlowHolder(14)
+    override val events get() = eventBus.events as MutableSharedFlow<*>
+
+    val screenRouter = m1_2(15)
+    override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
+
+    /**
+     * The initial state is built from positional arguments, so their order must match the
+     * RecoverPasswordState constructor.
+     */
+    val uiStateFlow = MutableStateFlow(
+        RecoverPasswordState(
+            ConnectionStatus.DEFAULT,
+            LoadingStatus.INITIAL,
+            ScheduleStatus.INITIAL,
+            false,
+            false
+        )
+    )
+    val state = uiStateFlow
+
+    /**
+     * Volatile makes a write visible to other threads at once, but reading and then replacing the
+     * job is not one atomic step.
+     */
+    @Volatile
+    var pendingJob: RecoverPasswordJob? = null
+
+    var pendingLogin: String = ""
+
+    /**
+     * loginInputState and loadingState are the same mutable instances as these flows, not
+     * read-only views.
+     */
+    val loginInput = MutableStateFlow("")
+    val loginInputState = loginInput
+
+    val loading = MutableStateFlow(false)
+    val loadingState = loading
+
+    //endregion
+
+    fun clearErrors() {
+        // Resets only loginError; connection and loading statuses stay as they are.
+        uiStateFlow.value = uiStateFlow.value.copy(loginError = false)
+    }
+
+    /**
+     * Resets connection status, the interactor's recover login and the loading flag; loginError
+     * and pendingJob are not touched here.
+     */
+    fun resetState() {
+        uiStateFlow.value = uiStateFlow.value.copy(connectionStatus = ConnectionStatus.DEFAULT)
+        interactor.recoverLogin = ""
+        loading.value = false
+    }
+
+    /**
+     * Показ сообщения
+     */
+    fun showMessage(msg: UiText) {
+        eventBus.showMessage(msg)
+    }
+
+    override fun goBack() = screenRouter.n()
+
+    override fun onScreenResult(screen: DeferredCallbackHolder, value: Float?) =
+        screenRouter.q(screen, value)
+
+    override fun navigate(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
+        screenRouter.a(screen, deep, args, additionalAction)
+
+    override fun navigateReplace(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
+        screenRouter.b(screen, deep, args, additionalAction)
+
+    override fun clearEvents() {
+        eventBus.clear()
+    }
+}

@@ -1,0 +1,49 @@
+package ru.evdalio.ujin20.feature.launch.viewModel
+
+import launchloading.AdditionalAuthLoader
+import launchstate.AdditionalAuthState
+import uistatus.ScreenStatus
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import passcode.PasscodeSettings
+import com.google.android.gms.internal.measurement.m1_2
+import actionflow.ActionFlowHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import screenmode.ScreenMode
+import navigation.ActionSink
+import launchdomain.LaunchInteractor
+
+class AdditionalAuthViewModel(
+    private val passcodeInteractor: ActionFlowHolder,
+    private val launchInteractor: LaunchInteractor,
+) : ViewModel(), ActionSink by m1_2(15) {
+
+    /**
+     * Starts with an empty title, zero attempts, default mode and no passcode, until init reads
+     * the settings.
+     */
+    private val state = MutableStateFlow(
+        AdditionalAuthState(
+            title = "",
+            attempts = 0,
+            mode = ScreenMode.DEFAULT,
+            hasPasscode = false
+        )
+    )
+    val stateFlow = state
+
+    private val status = MutableStateFlow(ScreenStatus.Default)
+    val statusFlow = status
+
+    init {
+        viewModelScope.launch {
+            AdditionalAuthLoader.load(this@AdditionalAuthViewModel)
+        }
+        // The cast throws ClassCastException if passcodeSettings is not a PasscodeSettings, which
+        // fails construction. copy keeps title, attempts and mode as they are at this point.
+        state.value = state.value.copy(
+            hasPasscode = (passcodeInteractor.passcodeSettings as PasscodeSettings).hasAuthCode()
+        )
+    }
+}

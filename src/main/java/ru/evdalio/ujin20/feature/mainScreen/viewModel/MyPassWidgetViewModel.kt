@@ -1,0 +1,86 @@
+package ru.evdalio.ujin20.feature.mainScreen.viewModel
+
+import app.navigation.args.MyPassQrSheet
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.internal.measurement.m1_2
+import eventflow.ActionFlowHolder
+import mainstate.PassesState
+import passes.PassItem
+import passes.PassMarker
+import passes.PinItem
+import passes.QrPassItem
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import events.EventSource
+import navaction.AdditionalAction
+import navigation.ActionSink
+import navscreen.DeferredCallbackHolder
+
+class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
+    private val navigationChannel = m1_2(15)
+    private val eventChannel = ActionFlowHolder(14)
+
+    override val events: MutableSharedFlow<Any>
+        get() = eventChannel.events
+    override val actions: MutableSharedFlow<Any>
+        get() = navigationChannel.c
+
+    private val _passesState = MutableStateFlow(PassesState(null))
+    val passesStateFlow: StateFlow<PassesState> = _passesState
+
+    override fun navigate(screen: String, key: String?, data: Any?, additionalAction: AdditionalAction) {
+        navigationChannel.a(screen, key, data, additionalAction)
+    }
+
+    override fun replace(screen: String, key: String?, data: Any?, additionalAction: AdditionalAction) {
+        navigationChannel.b(screen, key, data, additionalAction)
+    }
+
+    override fun clear() {
+        eventChannel.clear()
+    }
+
+    /**
+     * Nothing happens if the passes are null or no pass has passId. Every item equal to acmsItem
+     * is handled. A QR item itself stays unchanged, but the state is still re-emitted.
+     */
+    fun updateAcmsItem(passId: Long, acmsItem: PassItem) {
+        val pass = _passesState.value.passes?.passesList?.firstOrNull { it.id == passId } ?: return
+        // A PIN item toggles its visibility, a QR item opens its sheet
+        val updatedItems = pass.acmsTypesList.map { item ->
+            if (item != acmsItem) return@map item
+            when (item) {
+                is PinItem -> item.copy(isPinned = item.isPinned.not())
+                is QrPassItem -> {
+                    // The sheet opens while the list is being mapped, once for each matching QR
+                    // item.
+                    openScreen(
+                        screen = MyPassQrSheet(screenData = item.screenData),
+                        percent = 0.9f
+                    )
+                    item
+                }
+
+                is PassMarker -> item
+            }
+        }
+        // Every pass with this id receives the same updated items. All other passes are kept as
+        // they are.
+        val updatedPasses = _passesState.value.passes?.passesList?.map {
+            if (it.id == passId) it.copy(acmsTypesList = updatedItems) else it
+        } ?: return
+
+        val list = _passesState.value.passes?.copy(passesList = updatedPasses)
+
+        _passesState.value = _passesState.value.copy(passes = list)
+    }
+
+    override fun refresh() {
+        navigationChannel.n()
+    }
+
+    override fun openScreen(screen: DeferredCallbackHolder, percent: Float?) {
+        navigationChannel.q(screen, percent)
+    }
+}

@@ -1,0 +1,38 @@
+package ru.evdalio.ujin20.feature.newReceipts.objectInfo.viewmodel
+
+import objectinfo.ObjectInfoUiState
+
+import androidx.lifecycle.ViewModel
+
+import eventflow.ActionFlowHolder
+
+import receipts.ReceiptsInteractor
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import eventsource.EventSource
+
+import kotlin.collections.emptyList
+
+class ObjectInfoViewModel(
+    private val interactor: ReceiptsInteractor
+) : ViewModel(), EventSource {
+
+    private val eventChannel =                      ActionFlowHolder(14)
+    override fun getEvents() =                      eventChannel.events as MutableSharedFlow<*>
+    override fun clearEvents() =                    eventChannel.clear()
+
+    /**
+     * Initial state: flags false, lists empty, text empty and the number zero. It stays this way
+     * until something writes a new value.
+     */
+    val uiState =                                   MutableStateFlow(
+        ObjectInfoUiState(false, emptyList(), emptyList(), "", 0, emptyList(), emptyList(), false)
+    )
+    /**
+     * Alias of uiState. Both names refer to one mutable flow.
+     */
+    val state =                                     uiState
+
+}

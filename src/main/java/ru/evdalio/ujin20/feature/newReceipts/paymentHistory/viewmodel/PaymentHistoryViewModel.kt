@@ -1,0 +1,22 @@
+package ru.evdalio.ujin20.feature.newReceipts.paymentHistory.viewmodel
+
+import androidx.lifecycle.ViewModel
+
+import receipts.ReceiptsInteractor
+
+import paymenthistory.PaymentHistoryUiState
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import kotlin.collections.emptyList
+
+class PaymentHistoryViewModel(
+    private val interactor: ReceiptsInteractor
+) : ViewModel() {
+
+    /**
+     * Starts at zero with an empty list. The state below refers to this same flow.
+     */
+    val uiState =                                   MutableStateFlow(PaymentHistoryUiState(0, emptyList()))
+    val state =                                     uiState
+}

@@ -1,0 +1,123 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.apartments
+
+import actionsink.ActionSink
+import additionalaction.AdditionalAction
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import apartmentmode.ApartmentMode
+import apartmentmode.SelectionKind
+import apartmentstate.JoinState
+import authinteractor.AuthInteractor
+import buttonstate.ConnectionStatus
+import callbackholder.DeferredCallbackHolder
+import com.google.android.gms.internal.measurement.m1_2
+import eventflow.ActionFlowHolder
+import eventsource.EventSource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import profileinteractor.ProfileInteractor
+import app.profile.domain.ProfileTypeDomain
+import userinteractor.UserInteractor
+
+/**
+ * Drives joining an apartment. Navigation calls from ActionSink are all forwarded to navigator.
+ */
+public class ProfileJoinApartmentViewModel(
+    private val authInteractor: AuthInteractor,
+    private val userInteractor: UserInteractor,
+    private val profileInteractor: ProfileInteractor
+) : ViewModel(), EventSource, ActionSink {
+    public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
+    public val navigator: m1_2 = m1_2(15)
+
+    /**
+     * Starts with no items and no selection. The action stays disabled until selectItem picks an
+     * item present in items.
+     */
+    private val _uiState = MutableStateFlow(
+        JoinState(ApartmentMode, ConnectionStatus.DISABLED, emptyList(), null, null)
+    )
+    public val uiState: MutableStateFlow<JoinState> = _uiState
+
+    public override fun openScreen(
+        screen: String,
+        arg: String?,
+        payload: Any?,
+        additionalAction: AdditionalAction
+    ) {
+        navigator.a(screen, arg, payload, additionalAction)
+    }
+
+    public override fun replaceScreen(
+        screen: String,
+        arg: String?,
+        payload: Any?,
+        additionalAction: AdditionalAction
+    ) {
+        navigator.b(screen, arg, payload, additionalAction)
+    }
+
+    public override fun eventFlow(): MutableSharedFlow<Any> {
+        return eventDispatcher.events as MutableSharedFlow<Any>
+    }
+
+    public override fun navigationEvents(): MutableSharedFlow<Any> {
+        return navigator.c as MutableSharedFlow<Any>
+    }
+
+    public override fun clearEvents() {
+        eventDispatcher.clear()
+    }
+
+    public override fun closeScreen() {
+        navigator.n()
+    }
+
+    public override fun openScreenDelayed(
+        screen: DeferredCallbackHolder,
+        delay: Float?
+    ) {
+        navigator.q(screen, delay)
+    }
+
+    /**
+     * Only apartmentMode changes. Items, the selection and the action state are kept.
+     */
+    public fun resetState() {
+        val it = _uiState.value
+        _uiState.value = it.copy(
+            apartmentMode = SelectionKind
+        )
+    }
+
+    public fun loadApartments() {
+        viewModelScope.launch {
+            loadJoinApartmentsTask()
+        }
+    }
+
+    /**
+     * The item is stored as selected even when it is not in items. The action is enabled only if
+     * items contains it by equals.
+     */
+    public fun selectItem(item: ProfileTypeDomain) {
+        _uiState.value = _uiState.value.copy(
+            disabledAction = if (_uiState.value.items.contains(item)) {
+                ConnectionStatus.DEFAULT
+            } else {
+                ConnectionStatus.DISABLED
+            },
+            selectedProperty = item
+        )
+    }
+
+    /**
+     * Launched in viewModelScope. A second call before the first finishes starts another run.
+     */
+    public fun submitJoin() {
+        viewModelScope.launch {
+            submitJoinTask()
+        }
+    }
+}

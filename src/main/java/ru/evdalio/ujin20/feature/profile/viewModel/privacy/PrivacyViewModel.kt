@@ -1,0 +1,31 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.privacy
+
+import privacystate.PrivacyState
+
+import androidx.lifecycle.ViewModel
+
+import events.ActionFlowHolder
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import eventsource.EventSource
+
+import user.UserInteractor
+
+import interactors.ProfileInteractor
+
+/**
+ * Holds the privacy screen state.
+ */
+internal class PrivacyViewModel(
+    private val userInteractor: UserInteractor,
+    private val profileInteractor: ProfileInteractor,
+) : ViewModel(), EventSource by ActionFlowHolder(14) {
+
+    /**
+     * Both privacy flags start as false.
+     */
+    private val _privacy = MutableStateFlow(PrivacyState(false, false))
+    val privacy = _privacy
+
+}

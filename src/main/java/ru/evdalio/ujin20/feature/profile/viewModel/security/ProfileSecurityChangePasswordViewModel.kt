@@ -1,0 +1,57 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.security
+
+import securitystate.ChangePasswordState
+
+import screenstatus.ScreenStatus
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.google.android.gms.internal.measurement.m1_2
+
+import events.ActionFlowHolder
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+import eventsource.EventSource
+
+import actions.ActionSink
+
+import uistate.ConnectionStatus
+
+import auth.AuthInteractor
+
+internal class ProfileSecurityChangePasswordViewModel(
+    private val authInteractor: AuthInteractor,
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+
+    /**
+     * The button starts DISABLED with every field empty, matching what updateButtonState computes
+     * for this state.
+     */
+    private val _password = MutableStateFlow(
+        ChangePasswordState(ConnectionStatus.DISABLED, "", false, "", "", false, ScreenStatus.NONE),
+    )
+    val password = _password
+
+    // The button is enabled only when all three password fields are filled in
+    fun updateButtonState() {
+        val value = _password.value
+        _password.value = value.copy(
+            buttonState = if (value.currentPassword.isNotEmpty() && value.newPassword.isNotEmpty() &&
+                value.confirmPassword.isNotEmpty()
+            ) ConnectionStatus.DEFAULT else ConnectionStatus.DISABLED,
+        )
+    }
+
+    fun changePassword() {
+        viewModelScope.launch {
+            // Only the current and new passwords go to the interactor. confirmPassword is used
+            // just for the button state.
+            val state = _password.value
+            authInteractor.changePassword(state.currentPassword, state.newPassword)
+        }
+    }
+
+}

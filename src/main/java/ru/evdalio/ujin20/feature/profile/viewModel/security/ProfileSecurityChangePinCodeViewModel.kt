@@ -1,0 +1,48 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.security
+
+import securitystate.PinCodeState
+import securitystate.PinCodeStep
+
+import screenstatus.ScreenStatus
+
+import pincode.ScreenMode
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.google.android.gms.internal.measurement.m1_2
+
+import events.ActionFlowHolder
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+import actions.ActionSink
+
+import auth.AuthInteractor
+
+import launchinfo.LaunchInteractor
+
+internal class ProfileSecurityChangePinCodeViewModel(
+    private val authInteractor: AuthInteractor,
+    private val launchInteractor: LaunchInteractor,
+    private val passcodeInteractor: ActionFlowHolder,
+) : ViewModel(), ActionSink by m1_2(15) {
+
+    /**
+     * The flow starts at ENTER_CURRENT_CODE with all code fields empty and the number at zero.
+     */
+    private val _pinCode = MutableStateFlow(
+        PinCodeState("", "", "", 0, PinCodeStep.ENTER_CURRENT_CODE, ScreenMode.DEFAULT, ScreenStatus.NONE),
+    )
+    val pinCode = _pinCode
+
+    fun changePinCode() {
+        viewModelScope.launch {
+            // Only currentCode and newCode are passed. The third code field is not sent.
+            val state = _pinCode.value
+            authInteractor.changePinCode(state.currentCode, state.newCode)
+        }
+    }
+
+}

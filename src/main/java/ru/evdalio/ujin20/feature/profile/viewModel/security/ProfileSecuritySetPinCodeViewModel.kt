@@ -1,0 +1,28 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.security
+
+import securitystate.SetPinCodeState
+
+import androidx.lifecycle.ViewModel
+
+import com.google.android.gms.internal.measurement.m1_2
+
+import events.ActionFlowHolder
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import actions.ActionSink
+
+import launchinfo.LaunchInteractor
+
+internal class ProfileSecuritySetPinCodeViewModel(
+    private val passcodeInteractor: ActionFlowHolder,
+    private val launchInteractor: LaunchInteractor,
+) : ViewModel(), ActionSink by m1_2(15) {
+
+    /**
+     * State starts from the SetPinCodeState defaults. No field is set here.
+     */
+    private val _setPinCode = MutableStateFlow(SetPinCodeState())
+    val setPinCode = _setPinCode
+
+}

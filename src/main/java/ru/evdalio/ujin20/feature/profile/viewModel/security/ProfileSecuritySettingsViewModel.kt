@@ -1,0 +1,35 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.security
+
+import securitystate.ProfileSecurityState
+
+import screenstatus.ScreenStatus
+
+import androidx.lifecycle.ViewModel
+
+import com.google.android.gms.internal.measurement.m1_2
+
+import events.ActionFlowHolder
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+import eventsource.EventSource
+
+import actions.ActionSink
+
+import user.UserInteractor
+
+import launchinfo.LaunchInteractor
+
+internal class ProfileSecuritySettingsViewModel(
+    private val launchInteractor: LaunchInteractor,
+    private val passcodeInteractor: ActionFlowHolder,
+    private val userInteractor: UserInteractor,
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+
+    /**
+     * All four flags start false and the screen status starts as NONE.
+     */
+    private val _settings = MutableStateFlow(ProfileSecurityState(false, false, false, false, ScreenStatus.NONE))
+    val settings = _settings
+
+}

@@ -1,0 +1,78 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.vehicles
+
+import vehiclestate.VehicleEditState
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.internal.measurement.m1_2
+import eventholder.ActionFlowHolder
+import tags.TagFormatter
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import events.EventSource
+import navigation.AdditionalAction
+import actions.ActionSink
+import screens.DeferredCallbackHolder
+import status.ConnectionStatus
+import profiledomain.ProfileInteractor
+import userdomain.UserInteractor
+
+/**
+ * Edit form for an existing vehicle. Save needs valid input that also differs from the values the
+ * form was opened with.
+ */
+class ProfileVehicleEditViewModel(
+    private val userInteractor: UserInteractor,
+    private val profileInteractor: ProfileInteractor
+) : ViewModel(), EventSource, ActionSink
+{
+    private val events = ActionFlowHolder(14)
+    private val navigator = m1_2(15)
+    // Original and current values all start empty, so the form counts as unmodified until they
+    // diverge.
+    private val uiState = MutableStateFlow(
+        VehicleEditState(
+            originalPlate = "",
+            originalVin = "",
+            plate = "",
+            vin = "",
+            status = ConnectionStatus.DISABLED,
+            useVin = false
+        )
+    )
+    val uiStateFlow = uiState
+    override fun navigateBack() = navigator.n()
+    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
+    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
+    override fun eventFlow() = events.flow as MutableSharedFlow<*>
+    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    override fun resetEvents() = events.reset()
+
+    // Starts at -1. @Volatile makes a write from one thread visible to reads on other threads.
+    @Volatile var lastId: Long = -1
+
+    fun updateSaveEnabled()
+    {
+        val state = uiState.value
+
+        // Same rule as on the create screen: non-blank in VIN mode, otherwise
+        // TagFormatter.isValid.
+        val isVehicleValid = if (state.useVin)
+        {
+            state.vin.isNotBlank()
+        }
+        else TagFormatter.isValid(state.vin)
+
+        val isPlateValid = state.plate.isNotBlank()
+
+        // Editing a field and then restoring its original text counts as unmodified again, which
+        // keeps Save disabled.
+        val modified = (state.originalPlate != state.plate) ||
+                (state.originalVin != state.vin)
+
+        // DEFAULT only when plate and vehicle are valid and something changed. Otherwise DISABLED.
+        uiState.value = uiState.value.copy(
+            status = if (isPlateValid && isVehicleValid && modified)
+                ConnectionStatus.DEFAULT else ConnectionStatus.DISABLED
+        )
+    }
+}

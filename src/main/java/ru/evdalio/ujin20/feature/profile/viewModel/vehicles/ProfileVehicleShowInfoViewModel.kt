@@ -1,0 +1,35 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.vehicles
+
+import vehiclestate.ScheduleStatus
+import vehicleinfo.loadVehicleInfo
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import eventholder.ActionFlowHolder
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import events.EventSource
+import userdomain.UserInteractor
+import profiledomain.ProfileInteractor
+
+class ProfileVehicleShowInfoViewModel(
+    private val userInteractor: UserInteractor,
+    private val profileInteractor: ProfileInteractor
+) : ViewModel(), EventSource
+{
+    private val events = ActionFlowHolder(14)
+    private val uiState = MutableStateFlow(ScheduleStatus())
+    val uiStateFlow = uiState
+
+    override fun eventFlow() = events.flow as MutableSharedFlow<*>
+    override fun resetEvents() = events.reset()
+    // Every call launches a new coroutine, and overlapping calls are not merged. All of them are
+    // cancelled when the ViewModel is cleared.
+    fun loadInfo(refreshing: Boolean)
+    {
+        viewModelScope.launch {
+            // refreshing is passed through unchanged.
+            loadVehicleInfo(refreshing)
+        }
+    }
+}

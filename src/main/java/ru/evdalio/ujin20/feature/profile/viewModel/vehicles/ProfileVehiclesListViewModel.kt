@@ -1,0 +1,52 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.vehicles
+
+import vehicledata.VehiclesResponse
+import vehiclestate.VehicleInfoState
+import vehiclestate.VehiclesListState
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.internal.measurement.m1_2
+import eventholder.ActionFlowHolder
+import tags.TagFormatter
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import events.EventSource
+import navigation.AdditionalAction
+import actions.ActionSink
+import screens.DeferredCallbackHolder
+import userdomain.UserInteractor
+import profiledomain.ProfileInteractor
+
+class ProfileVehiclesListViewModel(
+    private val userInteractor: UserInteractor,
+    private val profileInteractor: ProfileInteractor
+) : ViewModel(), ActionSink, EventSource
+{
+    private val navigator = m1_2(15)
+    private val events = ActionFlowHolder(14)
+    private val uiState = MutableStateFlow(VehiclesListState(listOf(), false))
+    val uiStateFlow = uiState
+    override fun navigateBack() = navigator.n()
+    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
+    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
+    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    override fun eventFlow() = events.flow as MutableSharedFlow<*>
+    override fun resetEvents() = events.reset()
+
+    // uiState is private, so this companion function is the way to write a response into it.
+    // @JvmStatic also exposes it as a static method to Java callers.
+    companion object
+    {
+        @JvmStatic
+        fun applyVehicleList(viewModel: ProfileVehiclesListViewModel, response: VehiclesResponse)
+        {
+            // Replaces the whole list rather than merging, and always sets the second field to
+            // false. An empty response gives an empty list.
+            viewModel.uiState.value = viewModel.uiState.value.copy(
+                response.vehicles.map { v -> VehicleInfoState( v.id, v.name, TagFormatter.format(v.vin)) },
+                false
+            )
+
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package ru.evdalio.ujin20.feature.qrScan.viewModel
+
+import qrstate.QrCodePostState
+import androidx.lifecycle.ViewModel
+import app.core.TaggedHolder
+import com.google.android.gms.internal.measurement.m1_2
+import eventholder.ActionFlowHolder
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import events.EventSource
+import events.EventSource2
+import navigation.AdditionalAction
+import qrdomain.QrCodeInteractor
+import actions.ActionSink
+import screens.DeferredCallbackHolder
+
+/**
+ * Keeps three separate channels: one-off events, navigation, and scanEvents, which is exposed as
+ * the secondary flow.
+ */
+class QrCodePostViewModel(
+    private val interactor: QrCodeInteractor
+) : ViewModel(), EventSource, ActionSink, EventSource2
+{
+    private val events = ActionFlowHolder(14)
+    private val navigator = m1_2(15)
+    private val scanEvents = TaggedHolder(15)
+
+    // All three flags start false.
+    private val uiState = MutableStateFlow(QrCodePostState(false, false, false))
+    val uiStateFlow = uiState
+
+    override fun navigateBack() = navigator.n()
+    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
+    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
+    override fun eventFlow() = events.flow as MutableSharedFlow<*>
+    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    // Declared as a read-only SharedFlow. The cast throws ClassCastException if
+    // scanEvents.secondary is not a MutableSharedFlow.
+    override fun secondaryEventFlow(): SharedFlow<*> = scanEvents.secondary as MutableSharedFlow<*>
+    override fun resetEvents() = events.reset()
+}

@@ -1,0 +1,43 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice
+
+import app.core.TaggedHolder
+import app.smarthome.flow.DeviceProvisioner
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import eventSources.EventSource2
+import buttonStatus.ConnectionStatus
+import addDeviceActions.SecurityType
+import addDeviceState.NetworkSettingsState
+
+internal class SmartHomeNetworkSettingsViewModel(
+    private val interactor: DeviceProvisioner,
+) : ViewModel(), EventSource2 {
+
+    private val sharedEvents = TaggedHolder(15)
+    override fun eventFlow(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
+
+    private val state = MutableStateFlow(
+        NetworkSettingsState(
+            status = ConnectionStatus.DISABLED,
+            ssid = "",
+            password = "",
+            security = SecurityType.DEFAULT
+        )
+    )
+    val uiState: StateFlow<NetworkSettingsState> = state
+
+    /**
+     * Enables the connect button only when both SSID and password hold non-blank text;
+     * whitespace-only input keeps it DISABLED. The other state fields are left as they are.
+     */
+    fun updateButtonState() {
+        with(state) {
+            val current = value
+            val isFilled = current.ssid.isNotBlank() && current.password.isNotBlank()
+            value = value.copy(status = if (isFilled) ConnectionStatus.DEFAULT else ConnectionStatus.DISABLED)
+        }
+    }
+}

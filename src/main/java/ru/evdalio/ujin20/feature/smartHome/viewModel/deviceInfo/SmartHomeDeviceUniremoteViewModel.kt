@@ -1,0 +1,30 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo
+
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.internal.measurement.m1_2
+import deviceinfo.DeviceUniremoteState
+import deviceinfo.DocumentsHolder
+import domain.SmartHomeInteractor
+import eventflow.ActionFlowHolder
+import events.EventSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import navigation.ActionSink
+
+internal class SmartHomeDeviceUniremoteViewModel(
+    private val interactor: SmartHomeInteractor,
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+
+    /**
+     * The state starts from DocumentsHolder.INITIAL and keeps it until something assigns a new
+     * value.
+     */
+    private val mutableState = MutableStateFlow(
+        DeviceUniremoteState(
+            DocumentsHolder.INITIAL
+        )
+    )
+    /**
+     * This is the same MutableStateFlow object, so anyone holding state can also write to it.
+     */
+    val state = mutableState
+}

@@ -1,0 +1,45 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo
+
+import androidx.lifecycle.ViewModel
+import com.google.android.gms.internal.measurement.m1_2
+import deviceinfo.SignalsRenameState
+import domain.SmartHomeInteractor
+import eventflow.ActionFlowHolder
+import events.EventSource
+import kotlinx.coroutines.flow.MutableStateFlow
+import navigation.ActionSink
+
+internal class SmartHomeSignalsRenameViewModel(
+    private val interactor: SmartHomeInteractor,
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+
+    private val mutableState = MutableStateFlow(
+        SignalsRenameState(emptyList(), false, false)
+    )
+    val state = mutableState
+
+    /**
+     * This is read inside the suspending renameSignal, so writes made on other threads must be
+     * visible there.
+     */
+    @Volatile
+    var query = ""
+
+    suspend fun renameSignal(signalId: String, newName: String): Boolean {
+        var renamed = false
+        // The call suspends until the flow completes and keeps only the last emitted value. A flow
+        // that emits nothing leaves false.
+        interactor.renameSignal(query, newName, signalId).collect { success ->
+            renamed = success
+        }
+        return renamed
+    }
+
+    // Saving is allowed once some name has changed and no name is blank.
+    fun updateSaveEnabled() {
+        val hasChanges = mutableState.value.signals.any { it.initialName != it.name }
+        val allNamed = mutableState.value.signals.all { it.name.isNotBlank() }
+        // With an empty signal list, any() is false, so save stays disabled.
+        mutableState.value = mutableState.value.copy(isSaveEnabled = hasChanges && allNamed)
+    }
+}

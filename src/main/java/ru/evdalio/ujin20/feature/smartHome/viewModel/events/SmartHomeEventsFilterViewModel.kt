@@ -1,0 +1,55 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.events
+
+import androidx.lifecycle.ViewModel
+import app.core.TaggedHolder
+import data.EventsInteractor
+import eventflow.ActionFlowHolder
+import events.EventSource
+import events.SharedEventSource
+import eventstate.EventFilterState
+import kotlinx.coroutines.flow.MutableStateFlow
+import status.ConnectionStatus
+
+internal class SmartHomeEventsFilterViewModel(
+    private val interactor: EventsInteractor,
+) : ViewModel(), EventSource by ActionFlowHolder(14), SharedEventSource by TaggedHolder(15) {
+
+    private val mutableState = MutableStateFlow(
+        EventFilterState()
+    )
+    val state = mutableState
+
+    // Apply needs a selected item and a filter that differs from the default; reset shows whenever the filter differs.
+    suspend fun updateButtons() {
+        // A saved filter counts as a change even when the current fields match the defaults, so
+        // apply and reset stay available to clear it.
+        val hasSavedFilter = interactor.getSavedFilter() != null
+        val current = mutableState.value
+        val changed = mutableState.value.dateFrom != null || mutableState.value.dateTo != null ||
+            !areAllSelected() || hasSavedFilter
+        // Apply also needs at least one selected item. With no items selected, it is disabled even
+        // if the filter changed.
+        if (changed && mutableState.value.items.any { it.selected }) {
+            mutableState.value = current.copy(applyStatus = ConnectionStatus.DEFAULT)
+        } else {
+            mutableState.value = current.copy(applyStatus = ConnectionStatus.DISABLED)
+        }
+        // Read the state again after writing applyStatus, so the canReset copy below keeps the new
+        // status.
+        val updated = mutableState.value
+        // This is the exact negation of changed, so reset is enabled exactly when changed is true.
+        if (mutableState.value.dateFrom == null && mutableState.value.dateTo == null &&
+            areAllSelected() && !hasSavedFilter
+        ) {
+            mutableState.value = updated.copy(canReset = false)
+        } else {
+            mutableState.value = updated.copy(canReset = true)
+        }
+    }
+
+    /**
+     * This is true for an empty list, which makes no items look like the default, unfiltered
+     * state.
+     */
+    fun areAllSelected() = state.value.items.all { it.selected }
+}

@@ -1,0 +1,65 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor
+
+import androidx.lifecycle.ViewModel
+import connection.ConnectionStatus
+import delegates.ActionFlowHolder
+import devices.DeviceEntity
+import events.EventSource
+import interactors.SmartHomeInteractor
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import roomitems.DeviceItem
+import roomitems.RoomItem
+import rooms.RoomEntity
+import roomstate.RoomEditorState
+
+public class SmartHomeRoomEditorViewModel(
+    internal val interactor: SmartHomeInteractor
+) : ViewModel(), EventSource by ActionFlowHolder(14) {
+    private var rooms: List<RoomEntity> = emptyList()
+
+    private val mutableState = MutableStateFlow(
+        value = RoomEditorState(
+            rooms = emptyList(),
+            devices = emptyList(),
+            isNoRoomSelected = true,
+            connectionStatus = ConnectionStatus.DEFAULT,
+        )
+    )
+    public val state: StateFlow<RoomEditorState> = mutableState
+
+    public companion object {
+        /**
+         * Replaces rooms and devices in the state with the given lists rather than merging with
+         * earlier values.
+         */
+        public fun rebuildRooms(
+            vm: SmartHomeRoomEditorViewModel,
+            devices: ArrayList<DeviceEntity>,
+            roomsList: List<RoomEntity>
+        ) {
+            // Orders by position and breaks ties by createdAt. For example, (pos 1, t 5), (0, 9),
+            // (0, 3) becomes (0, 3), (0, 9), (1, 5).
+            val roomsSorted = roomsList.sortedWith(
+                comparator = compareBy<RoomEntity> { it.position }.thenBy { it.createdAt })
+
+            val rooms = roomsSorted.map { r ->
+                val devicesForRoom =
+                    devices.filter { it.room.id == r.id }
+                RoomItem(
+                    id = r.id,
+                    name = r.name,
+                    selectedDevices = devicesForRoom.map { d ->
+                        DeviceItem(
+                            id = d.id, name = d.name
+                        )
+                    },
+                )
+            }
+            // Set to false even when roomsList is empty.
+            vm.mutableState.value = vm.mutableState.value.copy(
+                devices = devices, rooms = rooms, isNoRoomSelected = false
+            )
+        }
+    }
+}

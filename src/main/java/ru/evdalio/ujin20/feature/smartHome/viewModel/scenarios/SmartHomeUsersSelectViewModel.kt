@@ -1,0 +1,30 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios
+
+import accounts.AccountsInteractor
+import androidx.lifecycle.ViewModel
+import eventholders.ActionFlowHolder
+import eventsources.EventSource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import scenariostate.UsersSelectState
+
+/**
+ * Holds the user list state, which starts empty with its flag false. Events go out through
+ * eventFlow and are cleared by onEventConsumed.
+ */
+class SmartHomeUsersSelectViewModel(
+    val accountsInteractor: AccountsInteractor
+) : ViewModel(),
+    EventSource {
+
+    val events = ActionFlowHolder(14)
+
+    private val _state = MutableStateFlow(UsersSelectState(emptyList(), false))
+    val state: MutableStateFlow<UsersSelectState> = _state
+
+    override fun eventFlow(): MutableSharedFlow<*> = events.flow as MutableSharedFlow<*>
+
+    override fun onEventConsumed() {
+        events.consume()
+    }
+}

@@ -1,0 +1,77 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.settings
+
+import actionextras.AdditionalAction
+import actions.ActionSink
+import androidx.lifecycle.ViewModel
+import bottomsheet.BottomSheetScreen
+import com.google.android.gms.internal.measurement.m1_2
+import app.core.TaggedHolder
+import eventholders.ActionFlowHolder
+import eventsources.EventSource
+import eventsources.EventSource2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import settingsdata.SettingsInteractor
+import settingsitems.ScenarioAccessState
+import settingsitems.ScenarioAccessValue
+
+/**
+ * Scenario access settings screen. It only holds state and forwards screen, bottom-sheet and back
+ * navigation to the navigation holder.
+ */
+class SmartHomeSettingsAccessScenarioViewModel(
+    val settingsInteractor: SettingsInteractor
+) : ViewModel(),
+    ActionSink,
+    EventSource,
+    EventSource2 {
+
+    val navigation = m1_2(15)
+
+    val events = ActionFlowHolder(14)
+
+    val effects = TaggedHolder(15)
+
+    /**
+     * Starting value: blank texts, zero counts, no entries and the flag false.
+     */
+    private val _state = MutableStateFlow(
+        ScenarioAccessValue(
+            "",
+            0,
+            ScenarioAccessState("", emptyList(), 0),
+            false
+        )
+    )
+    val state: MutableStateFlow<ScenarioAccessValue> = _state
+
+    override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
+        navigation.a(screen, argument, payload, additionalAction)
+    }
+
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
+        navigation.b(screen, argument, payload, additionalAction)
+    }
+
+    /**
+     * Events stay pending until onEventConsumed is called.
+     */
+    override fun eventFlow(): MutableSharedFlow<*> = events.flow as MutableSharedFlow<*>
+
+    override fun effectFlow(): SharedFlow<*> = effects.flow as MutableSharedFlow<*>
+
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c as MutableSharedFlow<*>
+
+    override fun onEventConsumed() {
+        events.consume()
+    }
+
+    override fun navigateBack() {
+        navigation.n()
+    }
+
+    override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
+        navigation.q(screen, fraction)
+    }
+}

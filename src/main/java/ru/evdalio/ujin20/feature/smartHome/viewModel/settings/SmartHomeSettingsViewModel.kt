@@ -1,0 +1,141 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.settings
+
+import actionextras.AdditionalAction
+import actions.ActionSink
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import bottomsheet.BottomSheetScreen
+import com.google.android.gms.internal.measurement.m1_2
+import eventholders.ActionFlowHolder
+import eventsources.EventSource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import routes.openRoute
+import settingsdata.SettingsInteractor
+import settingsitems.AutoSwitchingRow
+import settingsitems.DeviceNetworkRow
+import settingsitems.ErrorRow
+import settingsitems.FailureRow
+import settingsitems.ScenarioAccessState
+import settingsitems.SettingsRowClick
+import settingsitems.SettingsValue
+import settingsitems.SwitchRow
+import settingsstate.SettingsUiState
+import settingsstate.SwitchRowJob
+import settingsstate.UpdateAutoSwitchingJob
+import smarthome.SmartHomeInteractor
+import app.di.ApartmentsFilterStrings
+import app.navigation.args.TypeInformationParams
+import uitext.PlainText
+import uitext.ResourceId
+
+/**
+ * Smart home settings screen. Row clicks either navigate, change state locally or start a job that
+ * finishes the change.
+ */
+class SmartHomeSettingsViewModel(
+    val interactor: SmartHomeInteractor,
+    val settingsInteractor: SettingsInteractor,
+) : ViewModel(),
+    ActionSink,
+    EventSource {
+
+    val navigation = m1_2(15)
+
+    val events = ActionFlowHolder(14)
+
+    private val _state = MutableStateFlow(
+        SettingsUiState(
+            emptyList(),
+            false,
+            false,
+            PlainText(""),
+            PlainText(""),
+            false,
+            true,
+            false
+        )
+    )
+    val state: MutableStateFlow<SettingsUiState> = _state
+
+    override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
+        navigation.a(screen, argument, payload, additionalAction)
+    }
+
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
+        navigation.b(screen, argument, payload, additionalAction)
+    }
+
+    override fun eventFlow(): MutableSharedFlow<*> = events.flow as MutableSharedFlow<*>
+
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c as MutableSharedFlow<*>
+
+    override fun onEventConsumed() {
+        events.consume()
+    }
+
+    /**
+     * Access information opens as a bottom sheet covering 0.9 of the screen. Other values are
+     * handled only when they wrap a row.
+     */
+    fun onItemClick(typeInformation: SettingsValue) {
+        if (typeInformation is ScenarioAccessState) {
+            showBottomSheet(TypeInformationParams(typeInformation), 0.9f)
+        } else if (typeInformation is SettingsRowClick) {
+            val row = typeInformation.row
+            if (row is AutoSwitchingRow) {
+                openRoute("smartHomeAutoSwitchingModes")
+            } else if (row is DeviceNetworkRow) {
+                openRoute("smartHomeDeviceNetworkList")
+            } else if (row is SwitchRow) {
+                // The switch turns on with a progress indicator until the job finishes
+                if (_state.value.isSwitchChecked) {
+                    _state.value = _state.value.copy(isSwitchChecked = false)
+                } else {
+                    _state.value = _state.value.copy(isSwitchChecked = true, isSwitchLoading = true)
+                }
+                viewModelScope.launch(block = SwitchRowJob(this, null))
+            } else if (row is ErrorRow) {
+                // This sets autoSwitching directly without starting a job.
+                _state.value = _state.value.copy(autoSwitching = true)
+            } else if (row is FailureRow) {
+                // Failure rows only show a message. The state is left unchanged.
+                events.showMessage(ResourceId(ApartmentsFilterStrings.smart_home_exception_error))
+            }
+        }
+    }
+
+    override fun navigateBack() {
+        navigation.n()
+    }
+
+    /**
+     * Enabling goes through a job. Disabling only changes local state.
+     */
+    fun setAutoSwitching(enabled: Boolean) {
+        if (enabled) {
+            viewModelScope.launch(block = UpdateAutoSwitchingJob(this, null))
+        } else {
+            _state.value = _state.value.copy(autoSwitching = false)
+        }
+    }
+
+    override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
+        navigation.q(screen, fraction)
+    }
+
+    companion object {
+        @JvmStatic
+        fun finishRefreshing(model: SmartHomeSettingsViewModel) {
+            val state = model._state
+            state.value = state.value.copy(isRefreshing = false)
+        }
+
+        @JvmStatic
+        fun finishLoading(model: SmartHomeSettingsViewModel) {
+            val state = model._state
+            state.value = state.value.copy(isLoading = false)
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package ru.evdalio.ujin20.feature.tickets.viewModel
+
+import interactors.TicketInteractor
+import interactors.CommerceInteractor
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.internal.measurement.m1_2
+import messaging.ActionFlowHolder
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import events.EventSource
+import navigation.AdditionalAction
+import navigation.permissionFlow
+import actions.ActionSink
+import user.UserInteractor
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
+import profile.ProfileInteractor
+import ui.DeferredCallbackHolder
+import uistate.TicketsListState
+
+/**
+ * Holds the tickets list state and relays navigation and messages.
+ */
+class TicketsListViewModel(
+    private val interactor: TicketInteractor,
+    private val commerceInteractor: CommerceInteractor,
+    private val profileInteractor: ProfileInteractor,
+    private val userInteractor: UserInteractor,
+    private val chatBridge: ChatBridgeRepo
+) : ViewModel(), ActionSink, EventSource {
+
+    private val navigator = m1_2(15)
+    private val messageBus = ActionFlowHolder(14)
+
+    private val mutableState: MutableStateFlow<TicketsListState> = MutableStateFlow(
+        TicketsListState(null, null, null, true, true, true, true)
+    )
+
+    val state = mutableState
+
+    override val navigationEvents get() = navigator.c
+    override val messages get() = messageBus.events
+
+    var tickets: List<Any> = emptyList()
+    var openTickets: List<Any> = emptyList()
+    var closedTickets: List<Any> = emptyList()
+    var verificationTickets: List<Any> = emptyList()
+    var orders: List<Any> = emptyList()
+
+    /**
+     * Chooses which pair of checks loadTickets runs.
+     */
+    private var isChatLinked = false
+
+    /**
+     * Updates only isLoading and keeps the other fields.
+     */
+    fun setLoading(loading: Boolean) {
+        mutableState.value = mutableState.value.copy(isLoading = loading)
+    }
+
+    /**
+     * Each branch runs its two checks one after the other in a single coroutine. The second starts
+     * only after the first flow completes.
+     */
+    fun loadTickets() {
+        if (isChatLinked) {
+            viewModelScope.launch {
+                hasAnyTickets()
+                checkTicketsAvailable()
+            }
+        } else {
+            viewModelScope.launch {
+                checkTicketsEnabled()
+                checkProfilePermission()
+            }
+        }
+    }
+
+    /**
+     * Collects until the flow completes and returns the last emitted value, or false when it emits
+     * nothing. A flow that never completes suspends here indefinitely.
+     */
+    private suspend fun hasAnyTickets(): Boolean {
+        var result = false
+        interactor.hasTickets().collect { success ->
+            result = success
+        }
+        return result
+    }
+
+    private suspend fun checkTicketsAvailable(): Boolean {
+        var result = false
+        interactor.checkTicketsAvailable().collect { available ->
+            result = available
+        }
+        return result
+    }
+
+    /**
+     * Same rule here: the last value wins, and it is false when nothing is emitted.
+     */
+    private suspend fun checkTicketsEnabled(): Boolean {
+        var result = false
+        commerceInteractor.checkTicketsEnabled(null).collect { enabled ->
+            result = enabled
+        }
+        return result
+    }
+
+    private suspend fun checkProfilePermission(): Boolean {
+        var result = false
+        profileInteractor.permissionFlow().collect { permission ->
+            result = permission
+        }
+        return result
+    }
+
+    override fun pushScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
+        navigator.a(screen, resultKey, extras, additionalAction)
+    }
+
+    override fun replaceScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
+        navigator.b(screen, resultKey, extras, additionalAction)
+    }
+
+    override fun onScrollChanged(screen: DeferredCallbackHolder, delta: Float?) {
+        navigator.q(screen, delta)
+    }
+
+    override fun dismissScreen() {
+        navigator.n()
+    }
+
+    override fun clearMessages() {
+        messageBus.clear()
+    }
+
+}

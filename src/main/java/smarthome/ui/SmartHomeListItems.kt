@@ -1,0 +1,405 @@
+package smartHome.ui
+
+import M.B_2
+import M.e0_2
+import Y.F0_2
+import Y.q0_2
+import androidx.compose.foundation.lazy.LazyItemScope
+import cardparts.DefaultCardStyle
+import cardparts.IconLeading
+import cards.DeviceCards
+import changenetwork.ChangeNetworkCallbacks
+import chatcallbacks.ChatSettingsCallbacks
+import chatsettings.ChatSettingsState
+import components.CardShape
+import components.CheckboxAction
+import components.Icon
+import components.IconPadding
+import components.IconSizeStyle
+import components.LeadingIcon
+import components.ResourceIcon
+import components.UrlIcon
+import content.CardContentLambdas
+import design.Dimensions
+import design.TextFields
+import deviceactions.DeviceSelectionLambdas
+import deviceclicks.DeviceClickLambdas
+import devices.AvailableDevice
+import devices.WiFiDevice
+import f0.X0_2
+import f0.q_2
+import header.ChatSettingsHeader
+import input.AmountInputType
+import input.DefaultTrailing
+import input.ErrorTrailing
+import input.LoginInputType
+import input.PasswordInputType
+import kotlin.jvm.internal.Lambda
+import kotlinx.serialization.KSerializer
+import listitem.ListItems
+import networkactions.NetworkClickLambdas
+import networks.DeviceNetwork
+import networks.NetworkDevice
+import ok.StatusLambdas
+import receipts.ReceiptAmountState
+import resources.R
+import ru.evdalio.chats.features.chatSettings.viewModel.ChatSettingsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAvailableDevicesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeLoginDeviceViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiDevicesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.changeNetwork.SmartHomeChangeNetworkViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.changeNetwork.SmartHomeDeviceNetworksViewModel
+import selection.NetworkSelectionLambdas
+import state.LoginDeviceUiState
+import status.ConnectionStatus
+import surfaces.Surfaces
+import text.StringResources
+import theme.Theme
+import urls.UrlChecks
+
+/**
+ * One three-argument function whose body is chosen by caseIndex; payload and viewModel are cast to
+ * the types that case expects, so a mismatched pair fails with ClassCastException. Every case
+ * returns Unit.
+ */
+class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: Any?) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (caseIndex) {
+            0 -> {
+                val item = p1 as LazyItemScope
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    val device = payload as AvailableDevice
+                    val name = device.name
+                    val serialNumber = StringResources.formattedString(R.string.smart_home_device_serial_number_value, arrayOf(device.serialNumber), composer)
+                    val devicesViewModel = viewModel as SmartHomeAvailableDevicesViewModel
+                    // Ticking the checkbox and clicking the row both go through the same view
+                    // model and device. They differ only by the numeric selector passed first.
+                    val onSelect = DeviceSelectionLambdas(17, devicesViewModel, device)
+                    ListItems.listItem(null, null, name, serialNumber, 0L, null, 0L, null, CheckboxAction(onSelect, device.isSelected), 0L, null, false, false, false, false, null, DeviceClickLambdas(24, devicesViewModel, device), null, composer, 0, 0, 196339)
+                }
+            }
+            1 -> {
+                val item = p1 as LazyItemScope
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    // Login and password are built as two separate layout nodes, login first. Both
+                    // repeat the same sequence: measure policy, then locals, then key hash, then
+                    // modifier. Keep the two sequences identical when changing either one.
+                    val modifier = r0.m_2.b
+                    val loginModifier = androidx.compose.foundation.layout.a_2.p(modifier, 0.0F, 0.0F, 0.0F, Dimensions.dimension(R.dimen.smart_home_device_row_items_padding, composer), 7)
+                    val alignment = r0.b_2.a
+                    val loginPolicy = M.s.e(alignment, false)
+                    val loginKeyHash = composer.P
+                    val loginLocals = composer.m()
+                    val loginMaterialized = r0.a_2.d(composer, loginModifier)
+                    val nodeFactory = Q0.j_2.b
+                    val hasApplier = composer.a is f0.a_2
+                    if (!hasApplier) {
+                        f0.e_2.w()
+                    }
+                    composer.a0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.j0()
+                    }
+                    val setMeasurePolicy = Q0.j_2.f
+                    f0.e_2.I(composer, loginPolicy, setMeasurePolicy)
+                    val setLocals = Q0.j_2.e
+                    f0.e_2.I(composer, loginLocals, setLocals)
+                    val setKeyHash = Q0.j_2.i
+                    if (composer.O || composer.L() != loginKeyHash) {
+                        A.j_2.t(loginKeyHash, composer, loginKeyHash, setKeyHash)
+                    }
+                    val setModifier = Q0.j_2.c
+                    f0.e_2.I(composer, loginMaterialized, setModifier)
+                    val loginLabel = StringResources.string(R.string.smart_home_new_device_login_field_text, composer)
+                    val loginHint = StringResources.string(R.string.smart_home_new_device_login_field_hint, composer)
+                    val uiState = payload as X0_2
+                    // The login value is read from the shared state holder, so the field shows
+                    // whatever the view model last wrote there.
+                    val login = (uiState.value as LoginDeviceUiState).login
+                    val loginType = LoginInputType
+                    val loginViewModel = viewModel as SmartHomeLoginDeviceViewModel
+                    // Both fields use the same callback class on the same view model. Index 0 is
+                    // passed here and 1 for the password, so swapping the indices would route
+                    // input to the wrong field.
+                    TextFields.textField(null, loginLabel, loginHint, login, loginType, false, false, LoginInputCallbacks(loginViewModel, 0), null, null, null, false, composer, 1572864, 0, 3873)
+                    composer.r(true)
+                    val passwordModifier = androidx.compose.foundation.layout.a_2.n(modifier, 0.0F, Dimensions.dimension(R.dimen.smart_home_device_row_items_padding, composer), 1)
+                    val passwordPolicy = M.s.e(alignment, false)
+                    val passwordKeyHash = composer.P
+                    val passwordLocals = composer.m()
+                    val passwordMaterialized = r0.a_2.d(composer, passwordModifier)
+                    if (!hasApplier) {
+                        f0.e_2.w()
+                    }
+                    composer.a0()
+                    if (composer.O) {
+                        composer.l(nodeFactory)
+                    } else {
+                        composer.j0()
+                    }
+                    f0.e_2.I(composer, passwordPolicy, setMeasurePolicy)
+                    f0.e_2.I(composer, passwordLocals, setLocals)
+                    if (composer.O || composer.L() != passwordKeyHash) {
+                        A.j_2.t(passwordKeyHash, composer, passwordKeyHash, setKeyHash)
+                    }
+                    f0.e_2.I(composer, passwordMaterialized, setModifier)
+                    // The password is read from the same state value as the login, so both fields
+                    // reflect a single state snapshot type.
+                    TextFields.textField(null, StringResources.string(R.string.smart_home_new_device_password_field_text, composer), StringResources.string(R.string.smart_home_new_device_password_field_hint, composer), (uiState.value as LoginDeviceUiState).password, PasswordInputType, false, false, LoginInputCallbacks(loginViewModel, 1), null, null, null, false, composer, 1572864, 0, 3873)
+                    composer.r(true)
+                }
+            }
+            2 -> {
+                val item = p1 as LazyItemScope
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    val device = payload as WiFiDevice
+                    val name = device.name
+                    val serialNumber = StringResources.formattedString(R.string.smart_home_device_serial_number_value, arrayOf(device.serialNumber), composer)
+                    val sizeStyle = IconSizeStyle(0)
+                    // Unlike case 0, this row gets a leading icon, taken from the device type.
+                    val resId = device.deviceType.icon.resId
+                    val tint = y0.v_2.g
+                    val resourceIcon = ResourceIcon(resId, tint)
+                    val leadingIcon = LeadingIcon(sizeStyle, resourceIcon, null)
+                    val wifiViewModel = viewModel as SmartHomeWiFiDevicesViewModel
+                    val onSelect = DeviceSelectionLambdas(24, wifiViewModel, device)
+                    ListItems.listItem(null, leadingIcon, name, serialNumber, 0L, null, 0L, null, CheckboxAction(onSelect, device.isSelected), 0L, null, false, false, false, false, null, DeviceClickLambdas(26, wifiViewModel, device), null, composer, 0, 0, 196337)
+                }
+            }
+            3 -> {
+                val item = p1 as LazyItemScope
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    val title = StringResources.string(R.string.uniservice_receipts_amount_edit_title, composer)
+                    val receipt = payload as ReceiptAmountState
+                    val inputType = AmountInputType
+                    val errorText = StringResources.string(R.string.receipt_details_wrong_amount_format, composer)
+                    // The error text is always resolved, but ErrorTrailing is only used while
+                    // receipt.hasError is true.
+                    val trailing: T1.e_2 = if (receipt.hasError) ErrorTrailing else DefaultTrailing
+                    // viewModel here is the change callback itself, not a view model, and is
+                    // handed straight to the text field. The hint is empty.
+                    TextFields.textField(null, title, "", receipt.amount, inputType, receipt.enabled, false, viewModel as Function1<*, *>, null, trailing, errorText, false, composer, 384, 0, 2369)
+                }
+            }
+            4 -> {
+                val item = p1 as LazyItemScope
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    val modifier = androidx.compose.foundation.layout.d_2.d(r0.m_2.b, 1.0F)
+                    val settingsState = payload as X0_2
+                    val title = (settingsState.value as ChatSettingsState).title
+                    val isAdmin = (settingsState.value as ChatSettingsState).isAdmin
+                    val subtitle = (settingsState.value as ChatSettingsState).subtitle
+                    val avatarUrl = (settingsState.value as ChatSettingsState).avatarUrl
+                    val chatViewModel = viewModel as ChatSettingsViewModel
+                    // All four header values come from the same ChatSettingsState.
+                    ChatSettingsHeader.content(modifier, title, isAdmin, subtitle, avatarUrl, ChatSettingsCallbacks(chatViewModel, 2), composer, 6)
+                }
+            }
+            5 -> {
+                // This case builds an address rather than UI: p1 is the argument's element index
+                // and p2 its name.
+                val index = (p1 as Number).toInt()
+                val argName = p2 as String
+                j.E_2.z(p3)
+                // The argument must be present in the map; a missing name throws
+                // NullPointerException through !!.
+                val values = (payload as Map<*, *>).get(argName)!! as List<*>
+                val builder = viewModel as sd.u_2
+                // Optional elements pass 2 and required elements pass 1 to D.k.e. The result picks
+                // how the values are written: 1 means a query parameter, 0 a path segment, and
+                // anything else writes nothing.
+                val kind = D.k.e(if ((builder.a as KSerializer<*>).descriptor.isElementOptional(index)) 2 else 1)
+                if (kind != 0) {
+                    if (kind == 1) {
+                        // Each value becomes its own pair, so repeated values repeat the name. For
+                        // example, with builder.d empty and values [a, b] for "id", d becomes
+                        // "?id=a&id=b". The '?' is used only while d is still empty.
+                        for (value in values) {
+                            val separator = if ((builder.d as String).length == 0) "?" else "&"
+                            builder.d = (builder.d as String) + separator + argName + "=" + value
+                        }
+                    }
+                } else {
+                    // A path segment takes exactly one value; zero or several throw before
+                    // anything is appended.
+                    if (values.size != 1) {
+                        val message = j.E_2.o("Expected one value for argument ", argName, ", found ").append(values.size).append("values instead.").toString()
+                        throw IllegalArgumentException(message)
+                    }
+                    val value = values.first() as String
+                    // For example, c = "/api" and value "x" gives "/api/x".
+                    builder.c = (builder.c as String) + "/" + value
+                }
+            }
+            6 -> {
+                val item = p1 as LazyItemScope
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    val modifier = androidx.compose.foundation.layout.a_2.g(androidx.compose.foundation.layout.d_2.d(r0.m_2.b, 1.0F), 1)
+                    val color = Theme.colors(composer).background.primary(composer)
+                    val shape = CardShape
+                    val entries = payload as List<*>
+                    val text = viewModel as String
+                    // The card body is built from entries and text; this case only supplies the
+                    // full-width surface around it.
+                    Surfaces.surface(modifier, color, shape, 0.0F, null, null, n0.m_2.c(1667728819, composer, CardContentLambdas(19, entries, text)), composer, 1572870, 56)
+                }
+            }
+            7 -> {
+                val scope = p1 as B_2
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    var index = 0
+                    for (element in payload as List<*>) {
+                        val nextIndex = index + 1
+                        // The index is an Int that would wrap to negative after Int.MAX_VALUE
+                        // elements, so a negative value is treated as overflow.
+                        if (index < 0) {
+                            throw ArithmeticException("Index overflow has happened.")
+                        }
+                        val device = element as NetworkDevice
+                        val deviceIcon = device.icon
+                        val url = deviceIcon.url
+                        val icon: Icon
+                        // The URL is used only when it is non-null and passes UrlChecks.isUrl.
+                        // Otherwise the resource icon is used, falling back to ic_wi_fi_device.
+                        // The URL icon uses the same drawable as its placeholder.
+                        if (url != null && UrlChecks.isUrl(url)) {
+                            composer.W(1091266665)
+                            val iconUrl = deviceIcon.url ?: ""
+                            val tint = Theme.colors(composer).icon.primary(composer)
+                            val placeholder = R.drawable.ic_wi_fi_device
+                            icon = UrlIcon(iconUrl, tint, placeholder)
+                            composer.r(false)
+                        } else {
+                            composer.W(1091266908)
+                            val resource = deviceIcon.resource
+                            val resId = resource?.resId ?: R.drawable.ic_wi_fi_device
+                            val tint = Theme.colors(composer).icon.primary(composer)
+                            icon = ResourceIcon(resId, tint)
+                            composer.r(false)
+                        }
+                        val serialNumber = StringResources.formattedString(R.string.smart_home_device_serial_number_value, arrayOf(device.serialNumber), composer)
+                        val iconPadding = Dimensions.dimension(R.dimen.smart_home_change_network_card_icon_padding, composer)
+                        val paddingStyle = IconPadding(iconPadding)
+                        val leadingIcon = LeadingIcon(paddingStyle, icon, null)
+                        val leading = IconLeading(leadingIcon)
+                        // The first card gets no divider; every later card does.
+                        val showDivider = index > 0
+                        val cardStyle = DefaultCardStyle
+                        // A repeat action exists only for devices in REPEAT status. Any other
+                        // status passes null, so those cards get no repeat action.
+                        val onRepeat = if (device.status == ConnectionStatus.REPEAT) {
+                            ChangeNetworkCallbacks(viewModel as SmartHomeChangeNetworkViewModel, 7)
+                        } else {
+                            null
+                        }
+                        // The status content is built from the device itself, so the status shown
+                        // follows device.status.
+                        val statusContent = n0.m_2.c(1955722746, composer, StatusLambdas(device, 10))
+                        DeviceCards.deviceCard(null, device.name, null, 0L, 0, serialNumber, null, statusContent, null, null, leading, false, false, false, false, showDivider, false, 0.0F, cardStyle, null, false, false, false, false, false, false, null, onRepeat, composer, 12582912, 0, 0, 133921629)
+                        index = nextIndex
+                    }
+                }
+            }
+            8 -> {
+                val scope = p1 as e0_2
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    val modifier = r0.m_2.b
+                    val network = payload as DeviceNetwork
+                    val isSelected = network.isSelected
+                    val checkboxColors: F0_2 = T5.a_2.y(Theme.colors(composer).accent.primary(composer), Theme.colors(composer).icon.secondary(composer), Theme.colors(composer).background.primary(composer), composer, 24)
+                    val networksViewModel = viewModel as SmartHomeDeviceNetworksViewModel
+                    q0_2.a(isSelected, NetworkSelectionLambdas(5, networksViewModel, network), modifier, false, null, checkboxColors, composer, 384, 24)
+                }
+            }
+            else -> {
+                val scope = p1 as B_2
+                val composer = p2 as q_2
+                val changed = (p3 as Number).toInt()
+                if ((changed and 0x51) == 16 && composer.C()) {
+                    composer.Q()
+                } else {
+                    var index = 0
+                    for (element in payload as List<*>) {
+                        val nextIndex = index + 1
+                        if (index < 0) {
+                            throw ArithmeticException("Index overflow has happened.")
+                        }
+                        val network = element as DeviceNetwork
+                        val deviceIcon = network.icon
+                        val url = deviceIcon.url
+                        val icon: Icon
+                        if (url != null && UrlChecks.isUrl(url)) {
+                            composer.W(-2107821093)
+                            val iconUrl = deviceIcon.url ?: ""
+                            val tint = Theme.colors(composer).icon.primary(composer)
+                            val placeholder = R.drawable.ic_wi_fi_device
+                            icon = UrlIcon(iconUrl, tint, placeholder)
+                            composer.r(false)
+                        } else {
+                            composer.W(-2107820850)
+                            val resource = deviceIcon.resource
+                            val resId = resource?.resId ?: R.drawable.ic_wi_fi_device
+                            val tint = Theme.colors(composer).icon.primary(composer)
+                            icon = ResourceIcon(resId, tint)
+                            composer.r(false)
+                        }
+                        // The serial-number string is reused with serial number and network name
+                        // joined by a newline. For example, "SN1" and "Home" give one argument
+                        // "SN1\nHome", shown on two lines.
+                        val description = StringResources.formattedString(R.string.smart_home_device_serial_number_value, arrayOf(network.serialNumber + "\n" + network.networkName), composer)
+                        val iconPadding = Dimensions.dimension(R.dimen.smart_home_change_network_card_icon_padding, composer)
+                        val paddingStyle = IconPadding(iconPadding)
+                        val leadingIcon = LeadingIcon(paddingStyle, icon, null)
+                        val leading = IconLeading(leadingIcon)
+                        val showDivider = index > 0
+                        val cardStyle = DefaultCardStyle
+                        val networksViewModel = viewModel as SmartHomeDeviceNetworksViewModel
+                        // The checkbox on each card is this same class run as case 8, bound to
+                        // this network and view model.
+                        val checkboxContent = n0.m_2.c(2095062422, composer, SmartHomeListItems(8, network, networksViewModel))
+                        // Clicking the card goes through its own click callback, separate from the
+                        // checkbox's selection callback.
+                        val onClick = NetworkClickLambdas(4, networksViewModel, network)
+                        DeviceCards.deviceCard(null, network.name, null, 0L, 0, description, null, checkboxContent, null, null, leading, false, false, false, false, showDivider, false, 0.0F, cardStyle, null, false, false, false, false, false, false, null, onClick, composer, 12582912, 0, 0, 133921629)
+                        index = nextIndex
+                    }
+                }
+            }
+        }
+        return Unit
+    }
+}
