@@ -71,7 +71,7 @@ import eventstate.EventFilterItem
 import eventstate.EventFilterState
 import statecells.MutableStateCell
 import statecells.ObservedState
-import resources.ResourceId
+import uitext.ResourceId
 import units.OffsetMath
 import units.SizeValue
 import smarthome.SmartHomeType

@@ -30,7 +30,7 @@ import app.actions2.scanner.WrappedException
 import app.actions2.scenarios.SmartHomeScenarioCreateJob
 import app.actions2.scenarios.SmartHomeScenarioNameJob
 import app.actions2.scenarios.SmartHomeScenarioSaveJob
-import app.actions2.status.ConnectionStatus
+import status.ConnectionStatus
 import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.NonCancellable

@@ -42,7 +42,7 @@ import fb.EmptyEvent
 import fb.Event
 import ga.DataSource
 import h0.ObjectVector
-import lq.EventSource2
+import events.EventSource2
 import m2.Message
 import n8.Bitmaps
 import app.elements.ModifierNode

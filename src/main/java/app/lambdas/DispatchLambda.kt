@@ -17,7 +17,7 @@ import app.ui.blocks.FileKind
 import app.ui.compose.CollapseActionLambda
 import collapse.CollapseMode
 import composable.ComposableLambda
-import connection.ConnectionStatus
+import status.ConnectionStatus
 import content.ListItemContentLambda
 import defaults.ItemKeys
 import drawing.ContentPainter
@@ -45,7 +45,7 @@ import permissions.isLocationOn
 import render.RendererRegistry
 import render.ShapeLayer
 import res.Strings
-import resources.ResourceId
+import uitext.ResourceId
 import ru.rustore.sdk.appupdate.model.AppUpdateParams
 import ru.rustore.sdk.appupdate.model.InstallState
 import ru.evdalio.ujin20.feature.camerasAndPassages.passagePointList.viewModel.PassagesViewModel

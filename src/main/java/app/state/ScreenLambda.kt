@@ -83,7 +83,7 @@ import snapshots.EntryList
 import subscriptions.ScreenState
 import targetgroups.GroupOptions
 import targetgroups.GroupRef
-import text.PlainText
+import uitext.PlainText
 import app.tickets.StateOptionBase
 import ticketactions.TicketsActions
 import ticketinfo.TicketInfoItems

@@ -1,7 +1,7 @@
 package app.support
 
 import app.ui.compose.LocalConfigurationValue
-import connection.ConnectionStatus
+import status.ConnectionStatus
 import hashing.HashUtils
 import holders.NamedHolder
 import kotlin.jvm.internal.Intrinsics

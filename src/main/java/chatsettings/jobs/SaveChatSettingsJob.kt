@@ -1,7 +1,7 @@
 package chatsettings.jobs
 
 import android.net.Uri
-import text.ResourceId
+import uitext.ResourceId
 import res.StringResources
 import ru.evdalio.chats.features.chatSettings.viewModel.ChatSettingsViewModel
 

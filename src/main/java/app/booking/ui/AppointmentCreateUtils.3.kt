@@ -32,10 +32,10 @@ import components.titleTextStyle
 import graphics.ImageAsset
 import listing.PhonebookAction
 import listing.SelectionCallback
-import res.ResourceId
+import uitext.ResourceId
 import strings.PluralText
 import surface.ThemedText
-import texts.PlainText
+import uitext.PlainText
 import theme.AppTheme
 
 @JvmField

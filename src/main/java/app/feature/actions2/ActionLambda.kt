@@ -65,7 +65,7 @@ import ticketoptions.TicketAction
 import ticketoptions.TicketInfoSource
 import ticketoptions.TicketSource
 import tours.TourStep
-import values.ResourceId
+import uitext.ResourceId
 
 /**
  * Runs one of several UI actions picked by case. Each branch casts emitter, argument and payload

@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import app.ui.lambdas.MultiActionLambda
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateCommentViewModel
 
 /**

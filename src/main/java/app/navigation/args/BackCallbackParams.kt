@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import app.intercom.coroutines.ActionDispatchLambda
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 internal class BackCallbackParams(
     onBackClick: ActionDispatchLambda,

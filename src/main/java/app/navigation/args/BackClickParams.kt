@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import app.intercom.coroutines.ActionDispatchLambda
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * onBackClick below starts null; it runs only after a caller assigns it.

@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import app.actions2.ColorSelectedAction
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * Passes 2 to the holder, unlike the 3 most params in this package use.

@@ -1,6 +1,6 @@
 package app.navigation.args
 
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * As a data class, two sheets with equal strings compare equal and share a hash.

@@ -1,6 +1,6 @@
 package app.navigation.args
 
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * Carries only a callback, and its argument is untyped, so receivers check it.

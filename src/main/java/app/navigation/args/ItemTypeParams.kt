@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import app.screens2.ComposeScreens
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * onItemSelected takes Any?, so the receiver must check the selected value's type.

@@ -1,6 +1,6 @@
 package app.navigation.args
 
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * Entries are typed Any? and may be null; onItemClick receives untyped values too.

@@ -1,6 +1,6 @@
 package app.navigation.args
 
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 internal class PayTypesParams(
     val availableOrderPayTypes: List<Any?>,

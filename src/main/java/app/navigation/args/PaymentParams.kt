@@ -3,8 +3,8 @@ package app.navigation.args
 import toolbar.ToolbarStartType
 import toolbar.NoAction
 import toolbar.ToolbarActions
-import text.UiText
-import holders.DeferredCallbackHolder
+import uitext.UiText
+import app.navigation.DeferredCallbackHolder
 
 /**
  * onDispose defaults to null, so no dispose callback exists unless one is passed.

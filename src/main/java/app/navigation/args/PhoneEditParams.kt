@@ -1,6 +1,6 @@
 package app.navigation.args
 
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 internal class PhoneEditParams(
     val currentPhone: String,

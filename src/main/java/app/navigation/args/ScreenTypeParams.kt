@@ -2,7 +2,7 @@ package app.navigation.args
 
 import screen.ScreenType
 import app.intercom.coroutines.ActionDispatchLambda
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * isEnabled and screenType are fixed at construction; only onBackClick can change later.

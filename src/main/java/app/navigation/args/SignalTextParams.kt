@@ -2,7 +2,7 @@ package app.navigation.args
 
 import app.actions2.SignalValueSetAction
 import encoding.tags.TaggedSpec
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 import ru.evdalio.smarthome.domain.entity.deviceInfo.SignalType
 
 /**

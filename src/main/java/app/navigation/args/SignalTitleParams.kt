@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import common.DeviceModelRef
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * title and signalTitle are independent strings; neither is derived from the other.

@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import app.screens2.TicketViewState
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketInfoViewModel
 
 /**

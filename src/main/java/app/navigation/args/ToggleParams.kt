@@ -1,6 +1,6 @@
 package app.navigation.args
 
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * onItemClick takes Any?, so its receiver must check the argument type itself.

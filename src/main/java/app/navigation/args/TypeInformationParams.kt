@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import settings.SettingsValue
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * Carries one SettingsValue through navigation, plus the holder state shared by the sibling

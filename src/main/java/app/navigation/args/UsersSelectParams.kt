@@ -1,7 +1,7 @@
 package app.navigation.args
 
 import app.smarthome.scenario.UsersSelectAction
-import holders.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 /**
  * usersIds entries are untyped and may be null, so onSelect must check them.

@@ -27,7 +27,7 @@ import app.security.setPinCode
 import app.shape.CornerRadiusShape
 import app.shape.DefaultShapeType
 import app.shape.ShapeType
-import app.sink.ActionSink
+import navigation.ActionSink
 import app.subaccounts.chooseSubAccount
 import app.subaccounts.showRequestInfo
 import app.subscriptions.ReplenishmentUiState
@@ -36,7 +36,7 @@ import app.tickets.searchTicketsLinked
 import app.tickets.searchTicketsUnlinked
 import app.timeslots.AvailableTimeSlot
 import app.timeslots.TimeSlotChipState
-import app.uikit.ConnectionStatus
+import status.ConnectionStatus
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Lambda
 import Q0.w0_2

@@ -18,7 +18,7 @@ import forms.DateMillis
 import forms.DatePattern
 import intercoms.TimeStamp
 import intercoms.state.IntercomsState
-import intercoms.status.ConnectionStatus
+import status.ConnectionStatus
 import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId

@@ -15,7 +15,7 @@ import shop.ShopEvent
 import shop.ShopEventClose
 import smarthome.RoomItem
 import app.di.ApartmentsFilterStrings
-import text.ResourceId
+import uitext.ResourceId
 
 /**
  * One callback whose id picks the branch; args must have the type that branch casts to, or the

@@ -3,7 +3,7 @@ package app.velvilio.coroutines
 import app.velvilio.PinMode
 import app.velvilio.PinUseCases
 import app.actions.StateCollector
-import app.common.ConnectionStatus
+import status.ConnectionStatus
 import ru.evdalio.ujin20.feature.myPass.velviLio.viewModel.MyPassVelviLioViewModel
 
 class VerifyVelviLioLambda(

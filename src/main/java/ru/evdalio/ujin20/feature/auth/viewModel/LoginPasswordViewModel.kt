@@ -5,16 +5,16 @@ import auth.AuthInteractor
 import authflow.NoAccountFlagCollector
 import authstate.LoginPasswordState
 import com.google.android.gms.internal.measurement.m1_2
-import events.ActionFlowHolder
-import eventsource.EventSource
+import eventflow.ActionFlowHolder
+import events.EventSource
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.ActionSink
-import navigationaction.AdditionalAction
-import navigationutil.navigateWithArgs
+import navigation.AdditionalAction
+import navigationext.navigateWithArgs
 import profile.ProfileInteractor
-import screenresult.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 import status.ConnectionStatus
 
 /**

@@ -4,13 +4,13 @@ import androidx.lifecycle.ViewModel
 import auth.AuthInteractor
 import authstate.LoginPhoneCodeState
 import com.google.android.gms.internal.measurement.m1_2
-import events.ActionFlowHolder
-import eventsource.EventSource
+import eventflow.ActionFlowHolder
+import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.ActionSink
-import navigationaction.AdditionalAction
-import screenresult.DeferredCallbackHolder
+import navigation.AdditionalAction
+import app.navigation.DeferredCallbackHolder
 
 /**
  * ViewModel для экрана согласия.

@@ -4,16 +4,16 @@ import androidx.lifecycle.ViewModel
 import auth.AuthInteractor
 import authstate.RecoverPasswordState
 import com.google.android.gms.internal.measurement.m1_2
-import events.ActionFlowHolder
-import eventsource.EventSource
+import eventflow.ActionFlowHolder
+import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.ActionSink
-import navigationaction.AdditionalAction
+import navigation.AdditionalAction
 import recoverstatus.LoadingStatus
 import recoverstatus.ScheduleStatus
 import recovery.RecoverPasswordJob
-import screenresult.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 import status.ConnectionStatus
 import uitext.UiText
 

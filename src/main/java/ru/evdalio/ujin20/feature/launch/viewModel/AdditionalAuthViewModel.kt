@@ -2,12 +2,12 @@ package ru.evdalio.ujin20.feature.launch.viewModel
 
 import launchloading.AdditionalAuthLoader
 import launchstate.AdditionalAuthState
-import uistatus.ScreenStatus
+import screenstatus.ScreenStatus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import passcode.PasscodeSettings
 import com.google.android.gms.internal.measurement.m1_2
-import actionflow.ActionFlowHolder
+import app.ui.actions2.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import screenmode.ScreenMode

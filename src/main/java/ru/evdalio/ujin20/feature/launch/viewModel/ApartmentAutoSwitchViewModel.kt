@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.launch.viewModel
 import launchstate.ApartmentAutoSwitchState
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
-import actionflow.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import events.EventSource
 import navigation.ActionSink

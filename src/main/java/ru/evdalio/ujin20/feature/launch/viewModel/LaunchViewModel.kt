@@ -14,7 +14,7 @@ import metrics.MetricsInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.measurement.m1_2
-import actionflow.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -38,8 +38,8 @@ class LaunchViewModel(
     /**
      * With no replay and no buffer, an event emitted while nothing collects is dropped.
      */
-    private val navigationEvents = MutableSharedFlow<Any>()
-    val navigationEventsFlow = navigationEvents
+    private val launchNavigationEvents = MutableSharedFlow<Any>()
+    val navigationEventsFlow = launchNavigationEvents
 
     private val launchState = MutableStateFlow(
         LaunchState(LaunchStatus)

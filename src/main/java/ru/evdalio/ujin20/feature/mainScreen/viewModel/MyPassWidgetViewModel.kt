@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import events.EventSource
-import navaction.AdditionalAction
+import navigation.AdditionalAction
 import navigation.ActionSink
-import navscreen.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 
 class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
     private val navigationChannel = m1_2(15)

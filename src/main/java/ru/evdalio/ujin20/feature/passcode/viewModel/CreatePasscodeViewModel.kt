@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.internal.measurement.m1_2
 
-import eventflow.ActionFlowHolder
+import app.ui.actions2.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

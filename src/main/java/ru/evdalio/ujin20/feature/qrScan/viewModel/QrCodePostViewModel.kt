@@ -2,9 +2,9 @@ package ru.evdalio.ujin20.feature.qrScan.viewModel
 
 import qrstate.QrCodePostState
 import androidx.lifecycle.ViewModel
-import app.core.TaggedHolder
+import navigation.MainNav as TaggedHolder
 import com.google.android.gms.internal.measurement.m1_2
-import eventholder.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -12,8 +12,8 @@ import events.EventSource
 import events.EventSource2
 import navigation.AdditionalAction
 import qrdomain.QrCodeInteractor
-import actions.ActionSink
-import screens.DeferredCallbackHolder
+import navigation.ActionSink
+import app.navigation.DeferredCallbackHolder
 
 /**
  * Keeps three separate channels: one-off events, navigation, and scanEvents, which is exposed as
@@ -23,7 +23,7 @@ class QrCodePostViewModel(
     private val interactor: QrCodeInteractor
 ) : ViewModel(), EventSource, ActionSink, EventSource2
 {
-    private val events = ActionFlowHolder(14)
+    private val eventHolder = ActionFlowHolder(14)
     private val navigator = m1_2(15)
     private val scanEvents = TaggedHolder(15)
 
@@ -35,10 +35,10 @@ class QrCodePostViewModel(
     override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
     override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
-    override fun eventFlow() = events.flow as MutableSharedFlow<*>
+    override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
     override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
     // Declared as a read-only SharedFlow. The cast throws ClassCastException if
     // scanEvents.secondary is not a MutableSharedFlow.
     override fun secondaryEventFlow(): SharedFlow<*> = scanEvents.secondary as MutableSharedFlow<*>
-    override fun resetEvents() = events.reset()
+    override fun resetEvents() = eventHolder.reset()
 }

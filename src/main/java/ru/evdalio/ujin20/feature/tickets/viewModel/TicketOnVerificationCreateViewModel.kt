@@ -5,9 +5,9 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.core.TaggedHolder
+import navigation.MainNav as TaggedHolder
 import com.google.android.gms.internal.measurement.m1_2
-import messaging.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import java.io.File
 import java.util.UUID
 import chatauth.ChatsAuthFacade
@@ -18,11 +18,11 @@ import uitext.ResourceId
 import events.EventSource
 import events.EventFlowSource
 import navigation.AdditionalAction
-import actions.ActionSink
+import navigation.ActionSink
 import res.R
 import ru.evdalio.chats.chatlibsdk.domain.interactor.message.UploadFileUseCase
 import interactors.TicketInteractor
-import ui.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 import uistate.IdleStage
 import uistate.TicketAttachment
 import uistate.TicketAttachmentsState

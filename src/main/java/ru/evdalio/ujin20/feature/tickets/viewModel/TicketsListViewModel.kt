@@ -5,17 +5,17 @@ import interactors.CommerceInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.measurement.m1_2
-import messaging.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import events.EventSource
 import navigation.AdditionalAction
 import navigation.permissionFlow
-import actions.ActionSink
+import navigation.ActionSink
 import user.UserInteractor
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
 import profile.ProfileInteractor
-import ui.DeferredCallbackHolder
+import app.navigation.DeferredCallbackHolder
 import uistate.TicketsListState
 
 /**

@@ -11,7 +11,7 @@ import receipts.ReceiptsInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import eventsource.EventSource
+import events.EventSource
 
 import kotlin.collections.emptyList
 
@@ -20,7 +20,7 @@ class ObjectInfoViewModel(
 ) : ViewModel(), EventSource {
 
     private val eventChannel =                      ActionFlowHolder(14)
-    override fun getEvents() =                      eventChannel.events as MutableSharedFlow<*>
+    override val events get() =                      eventChannel.events as MutableSharedFlow<*>
     override fun clearEvents() =                    eventChannel.clear()
 
     /**

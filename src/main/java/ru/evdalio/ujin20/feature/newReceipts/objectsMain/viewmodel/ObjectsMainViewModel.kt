@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import eventsource.EventSource
+import events.EventSource
 
 import kotlin.collections.emptyList
 import kotlin.collections.emptySet
@@ -25,7 +25,7 @@ class ObjectsMainViewModel(
 ) : ViewModel(), EventSource {
 
     private val eventChannel                        = ActionFlowHolder(14)
-    override fun getEvents()                        = eventChannel.events as MutableSharedFlow<*>
+    override val events get()                        = eventChannel.events as MutableSharedFlow<*>
     override fun clearEvents()                      = eventChannel.clear()
 
     /**

@@ -4,10 +4,10 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import apartmentstate.ChooseState
-import buttonstate.ConnectionStatus
+import status.ConnectionStatus
 import app.ui.actions2.ChooseType
 import eventflow.ActionFlowHolder
-import eventsource.EventSource
+import events.EventSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,9 +3,9 @@ package ru.evdalio.ujin20.feature.profile.viewModel.apartments
 import androidx.lifecycle.ViewModel
 import apartmentmode.ApartmentMode
 import apartmentstate.FinalState
-import buttonstate.ConnectionStatus
+import status.ConnectionStatus
 import eventflow.ActionFlowHolder
-import eventsource.EventSource
+import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import profileinteractor.ProfileInteractor

@@ -2,9 +2,9 @@ package ru.evdalio.ujin20.feature.profile.viewModel.apartments
 
 import androidx.lifecycle.ViewModel
 import apartmentstate.UserDataState
-import buttonstate.ConnectionStatus
+import status.ConnectionStatus
 import eventflow.ActionFlowHolder
-import eventsource.EventSource
+import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import profileinteractor.ProfileInteractor

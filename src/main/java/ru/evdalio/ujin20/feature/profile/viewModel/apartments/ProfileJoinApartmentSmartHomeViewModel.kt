@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.profile.viewModel.apartments
 import androidx.lifecycle.ViewModel
 import apartmentstate.SmartHomeState
 import eventflow.ActionFlowHolder
-import eventsource.EventSource
+import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import profileinteractor.ProfileInteractor

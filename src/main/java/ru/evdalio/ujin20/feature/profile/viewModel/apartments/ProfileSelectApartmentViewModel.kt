@@ -1,7 +1,7 @@
 package ru.evdalio.ujin20.feature.profile.viewModel.apartments
 
-import actionsink.ActionSink
-import additionalaction.AdditionalAction
+import navigation.ActionSink
+import navigation.AdditionalAction
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import apartmentgroups.ApartmentGroups
@@ -10,11 +10,11 @@ import apartmentmode.ApartmentMode
 import apartmentstate.ApartmentKey
 import apartmentstate.SelectState
 import authinteractor.UserStateSource
-import buttonstate.ConnectionStatus
-import callbackholder.DeferredCallbackHolder
+import status.ConnectionStatus
+import app.navigation.DeferredCallbackHolder
 import com.google.android.gms.internal.measurement.m1_2
 import eventflow.ActionFlowHolder
-import eventsource.EventSource
+import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -13,11 +13,11 @@ import residentitems.ResidentItem
 
 import androidx.lifecycle.ViewModel
 
-import events.ActionFlowHolder
+import eventflow.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import eventsource.EventSource
+import events.EventSource
 
 import interactors.ParkingInteractor
 

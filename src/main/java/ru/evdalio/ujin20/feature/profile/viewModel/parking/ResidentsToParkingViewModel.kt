@@ -6,11 +6,11 @@ import parkingstate.ResidentSearch
 
 import androidx.lifecycle.ViewModel
 
-import events.ActionFlowHolder
+import eventflow.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import eventsource.EventSource
+import events.EventSource
 
 import interactors.ParkingInteractor
 

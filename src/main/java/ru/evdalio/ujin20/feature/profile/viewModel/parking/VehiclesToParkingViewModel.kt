@@ -5,13 +5,13 @@ import parkingstate.VehiclesUiState
 
 import androidx.lifecycle.ViewModel
 
-import events.ActionFlowHolder
+import eventflow.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import eventsource.EventSource
+import events.EventSource
 
-import uistate.ConnectionStatus
+import status.ConnectionStatus
 
 import interactors.ParkingInteractor
 

@@ -4,11 +4,11 @@ import privacystate.PrivacyState
 
 import androidx.lifecycle.ViewModel
 
-import events.ActionFlowHolder
+import eventflow.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import eventsource.EventSource
+import events.EventSource
 
 import user.UserInteractor
 

@@ -9,16 +9,16 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.internal.measurement.m1_2
 
-import events.ActionFlowHolder
+import eventflow.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import eventsource.EventSource
+import events.EventSource
 
-import actions.ActionSink
+import navigation.ActionSink
 
-import uistate.ConnectionStatus
+import status.ConnectionStatus
 
 import auth.AuthInteractor
 

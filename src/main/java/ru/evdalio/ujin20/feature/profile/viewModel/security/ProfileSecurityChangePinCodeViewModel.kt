@@ -5,19 +5,19 @@ import securitystate.PinCodeStep
 
 import screenstatus.ScreenStatus
 
-import pincode.ScreenMode
+import screenmode.ScreenMode
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.internal.measurement.m1_2
 
-import events.ActionFlowHolder
+import eventflow.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import actions.ActionSink
+import navigation.ActionSink
 
 import auth.AuthInteractor
 

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 
 import com.google.android.gms.internal.measurement.m1_2
 
-import events.ActionFlowHolder
+import eventflow.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import actions.ActionSink
+import navigation.ActionSink
 
 import launchinfo.LaunchInteractor
 

@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModel
 
 import com.google.android.gms.internal.measurement.m1_2
 
-import events.ActionFlowHolder
+import eventflow.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import eventsource.EventSource
+import events.EventSource
 
-import actions.ActionSink
+import navigation.ActionSink
 
 import user.UserInteractor
 

@@ -1,9 +1,9 @@
 package ru.evdalio.ujin20.feature.profile.viewModel.subaccounts
 
-import actionflow.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import buttonstate.ConnectionStatus
+import status.ConnectionStatus
 import events.EventSource
 import events.EventSource2
 import interactors.SubAccountsInteractor
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import loading.LoadingState
 import profilestate.ProfileRequestsShowInfoState
 import profiletasks.ScheduleStatus
-import app.core.TaggedHolder
+import navigation.MainNav as TaggedHolder
 
 internal class ProfileRequestsShowInfoViewModel(
     val interactor: SubAccountsInteractor

@@ -1,8 +1,8 @@
 package ru.evdalio.ujin20.feature.profile.viewModel.subaccounts
 
-import actionflow.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import androidx.lifecycle.ViewModel
-import buttonstate.ConnectionStatus
+import status.ConnectionStatus
 import events.EventSource
 import interactors.SubAccountsInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow

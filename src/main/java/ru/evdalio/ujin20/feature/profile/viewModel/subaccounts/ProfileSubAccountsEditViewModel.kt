@@ -1,17 +1,17 @@
 package ru.evdalio.ujin20.feature.profile.viewModel.subaccounts
 
-import actionflow.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import androidx.lifecycle.ViewModel
-import buttonstate.ConnectionStatus
+import status.ConnectionStatus
 import com.google.android.gms.internal.measurement.m1_2
 import events.EventSource
 import interactors.SubAccountsInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.ActionSink
-import navigationaction.AdditionalAction
+import navigation.AdditionalAction
 import profilestate.ProfileSubAccountsEditState
-import screens.Destination
+import app.navigation.DeferredCallbackHolder as Destination
 
 class ProfileSubAccountsEditViewModel(
     val interactor: SubAccountsInteractor

@@ -1,6 +1,6 @@
 package ru.evdalio.ujin20.feature.profile.viewModel.subaccounts
 
-import actionflow.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import androidx.lifecycle.ViewModel
 import events.EventSource
 import interactors.SubAccountsInteractor

@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.profile.viewModel.vehicles
 
 import vehiclestate.VehicleCreateState
 import androidx.lifecycle.ViewModel
-import eventholder.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import tags.TagFormatter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,12 +18,12 @@ class ProfileVehicleCreateViewModel(
     private val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource
 {
-    private val events = ActionFlowHolder(14)
+    private val eventHolder = ActionFlowHolder(14)
     // Starts DISABLED because both fields start empty and so cannot yet pass validation.
     private val uiState = MutableStateFlow(VehicleCreateState(plate = "", vin = "", status = ConnectionStatus.DISABLED, useVin = false))
     val uiStateFlow = uiState
-    override fun eventFlow() = events.flow as MutableSharedFlow<*>
-    override fun resetEvents() = events.reset()
+    override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
+    override fun resetEvents() = eventHolder.reset()
 
 
     fun validate()

@@ -3,14 +3,14 @@ package ru.evdalio.ujin20.feature.profile.viewModel.vehicles
 import vehiclestate.VehicleEditState
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
-import eventholder.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import tags.TagFormatter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import events.EventSource
 import navigation.AdditionalAction
-import actions.ActionSink
-import screens.DeferredCallbackHolder
+import navigation.ActionSink
+import app.navigation.DeferredCallbackHolder
 import status.ConnectionStatus
 import profiledomain.ProfileInteractor
 import userdomain.UserInteractor
@@ -24,7 +24,7 @@ class ProfileVehicleEditViewModel(
     private val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource, ActionSink
 {
-    private val events = ActionFlowHolder(14)
+    private val eventHolder = ActionFlowHolder(14)
     private val navigator = m1_2(15)
     // Original and current values all start empty, so the form counts as unmodified until they
     // diverge.
@@ -43,9 +43,9 @@ class ProfileVehicleEditViewModel(
     override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
     override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
-    override fun eventFlow() = events.flow as MutableSharedFlow<*>
+    override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
     override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
-    override fun resetEvents() = events.reset()
+    override fun resetEvents() = eventHolder.reset()
 
     // Starts at -1. @Volatile makes a write from one thread visible to reads on other threads.
     @Volatile var lastId: Long = -1

@@ -4,7 +4,7 @@ import vehiclestate.ScheduleStatus
 import vehicleinfo.loadVehicleInfo
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import eventholder.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -17,12 +17,12 @@ class ProfileVehicleShowInfoViewModel(
     private val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource
 {
-    private val events = ActionFlowHolder(14)
+    private val eventHolder = ActionFlowHolder(14)
     private val uiState = MutableStateFlow(ScheduleStatus())
     val uiStateFlow = uiState
 
-    override fun eventFlow() = events.flow as MutableSharedFlow<*>
-    override fun resetEvents() = events.reset()
+    override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
+    override fun resetEvents() = eventHolder.reset()
     // Every call launches a new coroutine, and overlapping calls are not merged. All of them are
     // cancelled when the ViewModel is cleared.
     fun loadInfo(refreshing: Boolean)

@@ -5,14 +5,14 @@ import vehiclestate.VehicleInfoState
 import vehiclestate.VehiclesListState
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
-import eventholder.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import tags.TagFormatter
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import events.EventSource
 import navigation.AdditionalAction
-import actions.ActionSink
-import screens.DeferredCallbackHolder
+import navigation.ActionSink
+import app.navigation.DeferredCallbackHolder
 import userdomain.UserInteractor
 import profiledomain.ProfileInteractor
 
@@ -22,7 +22,7 @@ class ProfileVehiclesListViewModel(
 ) : ViewModel(), ActionSink, EventSource
 {
     private val navigator = m1_2(15)
-    private val events = ActionFlowHolder(14)
+    private val eventHolder = ActionFlowHolder(14)
     private val uiState = MutableStateFlow(VehiclesListState(listOf(), false))
     val uiStateFlow = uiState
     override fun navigateBack() = navigator.n()
@@ -30,8 +30,8 @@ class ProfileVehiclesListViewModel(
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
     override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
     override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
-    override fun eventFlow() = events.flow as MutableSharedFlow<*>
-    override fun resetEvents() = events.reset()
+    override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
+    override fun resetEvents() = eventHolder.reset()
 
     // uiState is private, so this companion function is the way to write a response into it.
     // @JvmStatic also exposes it as a static method to Java callers.

@@ -1,14 +1,14 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice
 
-import app.core.TaggedHolder
+import navigation.MainNav as TaggedHolder
 import app.smarthome.flow.DeviceProvisioner
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import eventSources.EventSource2
-import buttonStatus.ConnectionStatus
+import events.EventSource2
+import status.ConnectionStatus
 import addDeviceActions.SecurityType
 import addDeviceState.NetworkSettingsState
 
@@ -17,7 +17,7 @@ internal class SmartHomeNetworkSettingsViewModel(
 ) : ViewModel(), EventSource2 {
 
     private val sharedEvents = TaggedHolder(15)
-    override fun eventFlow(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
+    override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val state = MutableStateFlow(
         NetworkSettingsState(

@@ -1,6 +1,6 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice
 
-import app.core.TaggedHolder
+import navigation.MainNav as TaggedHolder
 import app.smarthome.flow.DeviceProvisioner
 import addDeviceActions.refreshDevices
 import addDeviceActions.discoverDevices
@@ -17,19 +17,19 @@ import android.location.LocationManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.measurement.m1_2
-import actionHolders.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import eventSources.EventSource
-import eventSources.EventSource2
-import alertActions.AdditionalAction
-import actionSinks.ActionSink
-import screens.DeferredCallbackHolder
-import buttonStatus.ConnectionStatus
+import events.EventSource
+import events.EventSource2
+import navigation.AdditionalAction
+import navigation.ActionSink
+import app.navigation.DeferredCallbackHolder
+import status.ConnectionStatus
 
 internal class SmartHomeWiFiDevicesViewModel(
     private val interactor: DeviceProvisioner,
@@ -50,7 +50,7 @@ internal class SmartHomeWiFiDevicesViewModel(
     }
 
     private val sharedEvents = TaggedHolder(15)
-    override fun eventFlow(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
+    override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val actionHelper = ActionFlowHolder(14)
     override fun actionFlow(): MutableSharedFlow<Any> = actionHelper.actions as MutableSharedFlow<Any>

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import uiText.PlainText
+import uitext.PlainText
 
 internal class SmartHomeWiFiNetworksViewModel(
     private val interactor: DeviceProvisioner

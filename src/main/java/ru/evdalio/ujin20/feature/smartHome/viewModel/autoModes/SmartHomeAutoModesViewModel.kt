@@ -1,6 +1,6 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes
 
-import app.core.TaggedHolder
+import navigation.MainNav as TaggedHolder
 import autoModeActions.applyInterval
 import autoModeActions.applyModeName
 import autoModeActions.handleModeUpdate
@@ -11,7 +11,7 @@ import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.measurement.m1_2
-import actionHolders.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,11 +19,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import eventSources.EventSource
-import eventSources.EventSource2
-import alertActions.AdditionalAction
-import actionSinks.ActionSink
-import screens.DeferredCallbackHolder
+import events.EventSource
+import events.EventSource2
+import navigation.AdditionalAction
+import navigation.ActionSink
+import app.navigation.DeferredCallbackHolder
 
 internal class SmartHomeAutoModesViewModel(
     private val application: Application,
@@ -41,7 +41,7 @@ internal class SmartHomeAutoModesViewModel(
     }
 
     private val sharedEvents = TaggedHolder(15)
-    override fun eventFlow(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
+    override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val screenTracker = m1_2(15)
     override fun navigationFlow(): MutableSharedFlow<Any> = screenTracker.c as MutableSharedFlow<Any>

@@ -1,11 +1,11 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.events
 
 import androidx.lifecycle.ViewModel
-import app.core.TaggedHolder
+import navigation.MainNav as TaggedHolder
 import data.EventsInteractor
 import eventflow.ActionFlowHolder
 import events.EventSource
-import events.SharedEventSource
+import events.EventSource2 as SharedEventSource
 import eventstate.EventFilterState
 import kotlinx.coroutines.flow.MutableStateFlow
 import status.ConnectionStatus

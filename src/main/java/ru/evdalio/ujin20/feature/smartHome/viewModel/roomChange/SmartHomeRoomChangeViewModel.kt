@@ -1,8 +1,8 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.roomChange
 
 import androidx.lifecycle.ViewModel
-import connection.ConnectionStatus
-import delegates.ActionFlowHolder
+import status.ConnectionStatus
+import eventflow.ActionFlowHolder
 import events.EventSource
 import events.EventSource2
 import interactors.SmartHomeInteractor

@@ -2,13 +2,13 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor
 
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
-import delegates.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import events.EventSource
 import interactors.SmartHomeInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import roomstate.NewRoomWithDevicesState
-import routing.ActionSink
+import navigation.ActionSink
 
 public class SmartHomeNewRoomWithDevicesViewModel(
     internal val interactor: SmartHomeInteractor

@@ -2,14 +2,14 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor
 
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
-import connection.ConnectionStatus
-import delegates.ActionFlowHolder
+import status.ConnectionStatus
+import eventflow.ActionFlowHolder
 import events.EventSource
 import interactors.SmartHomeInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import roomstate.RoomEditModeState
-import routing.ActionSink
+import navigation.ActionSink
 
 public class SmartHomeRoomEditModeViewModel(
     internal val interactor: SmartHomeInteractor

@@ -1,8 +1,8 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor
 
 import androidx.lifecycle.ViewModel
-import connection.ConnectionStatus
-import delegates.ActionFlowHolder
+import status.ConnectionStatus
+import eventflow.ActionFlowHolder
 import devices.DeviceEntity
 import events.EventSource
 import interactors.SmartHomeInteractor

@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.measurement.m1_2
-import delegates.ActionFlowHolder
+import eventflow.ActionFlowHolder
 import events.EventSource
 import interactors.SmartHomeInteractor
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import rooms.RoomEntity
 import roomstate.ViewRoomState
-import routing.ActionSink
+import navigation.ActionSink
 
 public class SmartHomeViewRoomViewModel(
     internal val interactor: SmartHomeInteractor

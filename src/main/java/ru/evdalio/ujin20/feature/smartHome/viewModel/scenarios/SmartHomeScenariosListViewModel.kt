@@ -1,16 +1,16 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios
 
-import actionextras.AdditionalAction
-import actions.ActionSink
+import navigation.AdditionalAction
+import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bottomsheet.BottomSheetScreen
+import app.navigation.DeferredCallbackHolder as BottomSheetScreen
 import colors.toColorPalette
 import com.google.android.gms.internal.measurement.m1_2
-import app.core.TaggedHolder
-import eventholders.ActionFlowHolder
-import eventsources.EventSource
-import eventsources.EventSource2
+import navigation.MainNav as TaggedHolder
+import eventflow.ActionFlowHolder
+import events.EventSource
+import events.EventSource2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -41,7 +41,7 @@ class SmartHomeScenariosListViewModel(
     val interactor: SmartHomeDependencies
 ) : ViewModel(), EventSource, EventSource2, ActionSink {
 
-    val events = ActionFlowHolder(14)
+    val eventHolder = ActionFlowHolder(14)
 
     val effects = TaggedHolder(15)
 
@@ -68,14 +68,14 @@ class SmartHomeScenariosListViewModel(
         navigation.b(screen, argument, payload, additionalAction)
     }
 
-    override fun eventFlow(): MutableSharedFlow<*> = events.flow as MutableSharedFlow<*>
+    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow as MutableSharedFlow<*>
 
     override fun effectFlow(): SharedFlow<*> = effects.flow as MutableSharedFlow<*>
 
     override fun navigationFlow(): MutableSharedFlow<*> = navigation.c as MutableSharedFlow<*>
 
     override fun onEventConsumed() {
-        events.consume()
+        eventHolder.consume()
     }
 
     override fun navigateBack() {
@@ -112,7 +112,7 @@ class SmartHomeScenariosListViewModel(
     }
 
     fun showMessage(msg: UiText) {
-        events.showMessage(msg)
+        eventHolder.showMessage(msg)
     }
 
     /**

@@ -2,8 +2,8 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios
 
 import accounts.AccountsInteractor
 import androidx.lifecycle.ViewModel
-import eventholders.ActionFlowHolder
-import eventsources.EventSource
+import eventflow.ActionFlowHolder
+import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import scenariostate.UsersSelectState
@@ -17,14 +17,14 @@ class SmartHomeUsersSelectViewModel(
 ) : ViewModel(),
     EventSource {
 
-    val events = ActionFlowHolder(14)
+    val eventHolder = ActionFlowHolder(14)
 
     private val _state = MutableStateFlow(UsersSelectState(emptyList(), false))
     val state: MutableStateFlow<UsersSelectState> = _state
 
-    override fun eventFlow(): MutableSharedFlow<*> = events.flow as MutableSharedFlow<*>
+    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow as MutableSharedFlow<*>
 
     override fun onEventConsumed() {
-        events.consume()
+        eventHolder.consume()
     }
 }

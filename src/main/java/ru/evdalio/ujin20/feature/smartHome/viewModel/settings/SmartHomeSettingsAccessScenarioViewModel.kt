@@ -1,14 +1,14 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.settings
 
-import actionextras.AdditionalAction
-import actions.ActionSink
+import navigation.AdditionalAction
+import navigation.ActionSink
 import androidx.lifecycle.ViewModel
-import bottomsheet.BottomSheetScreen
+import app.navigation.DeferredCallbackHolder as BottomSheetScreen
 import com.google.android.gms.internal.measurement.m1_2
-import app.core.TaggedHolder
-import eventholders.ActionFlowHolder
-import eventsources.EventSource
-import eventsources.EventSource2
+import navigation.MainNav as TaggedHolder
+import eventflow.ActionFlowHolder
+import events.EventSource
+import events.EventSource2
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -29,7 +29,7 @@ class SmartHomeSettingsAccessScenarioViewModel(
 
     val navigation = m1_2(15)
 
-    val events = ActionFlowHolder(14)
+    val eventHolder = ActionFlowHolder(14)
 
     val effects = TaggedHolder(15)
 
@@ -57,14 +57,14 @@ class SmartHomeSettingsAccessScenarioViewModel(
     /**
      * Events stay pending until onEventConsumed is called.
      */
-    override fun eventFlow(): MutableSharedFlow<*> = events.flow as MutableSharedFlow<*>
+    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow as MutableSharedFlow<*>
 
     override fun effectFlow(): SharedFlow<*> = effects.flow as MutableSharedFlow<*>
 
     override fun navigationFlow(): MutableSharedFlow<*> = navigation.c as MutableSharedFlow<*>
 
     override fun onEventConsumed() {
-        events.consume()
+        eventHolder.consume()
     }
 
     override fun navigateBack() {

@@ -1,13 +1,13 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.settings
 
-import actionextras.AdditionalAction
-import actions.ActionSink
+import navigation.AdditionalAction
+import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bottomsheet.BottomSheetScreen
+import app.navigation.DeferredCallbackHolder as BottomSheetScreen
 import com.google.android.gms.internal.measurement.m1_2
-import eventholders.ActionFlowHolder
-import eventsources.EventSource
+import eventflow.ActionFlowHolder
+import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -43,7 +43,7 @@ class SmartHomeSettingsViewModel(
 
     val navigation = m1_2(15)
 
-    val events = ActionFlowHolder(14)
+    val eventHolder = ActionFlowHolder(14)
 
     private val _state = MutableStateFlow(
         SettingsUiState(
@@ -67,12 +67,12 @@ class SmartHomeSettingsViewModel(
         navigation.b(screen, argument, payload, additionalAction)
     }
 
-    override fun eventFlow(): MutableSharedFlow<*> = events.flow as MutableSharedFlow<*>
+    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow as MutableSharedFlow<*>
 
     override fun navigationFlow(): MutableSharedFlow<*> = navigation.c as MutableSharedFlow<*>
 
     override fun onEventConsumed() {
-        events.consume()
+        eventHolder.consume()
     }
 
     /**
@@ -101,7 +101,7 @@ class SmartHomeSettingsViewModel(
                 _state.value = _state.value.copy(autoSwitching = true)
             } else if (row is FailureRow) {
                 // Failure rows only show a message. The state is left unchanged.
-                events.showMessage(ResourceId(ApartmentsFilterStrings.smart_home_exception_error))
+                eventHolder.showMessage(ResourceId(ApartmentsFilterStrings.smart_home_exception_error))
             }
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
-import eventsource.EventSource
+import events.EventSource
 
 /**
  * Holds the payment result screen state. It starts in the LOADING kind with both text fields
@@ -27,7 +27,7 @@ class PaymentResultViewModel(
 ) : ViewModel(), EventSource {
 
     private val eventChannel =          ActionFlowHolder(14)
-    override fun getEvents() =          eventChannel.events as MutableSharedFlow<*>
+    override val events get() =          eventChannel.events as MutableSharedFlow<*>
     override fun clearEvents() =        eventChannel.clear()
 
     val uiState =                       MutableStateFlow(ErrorUiState(ErrorKind.LOADING, "", ""))

@@ -1,0 +1,6 @@
+package screenmode
+
+/** How a code-entry screen is shown. */
+enum class ScreenMode {
+    DEFAULT,
+}
