@@ -43,9 +43,11 @@ class ActionFlowHolder(val kind: Int) : EventSource {
     }
 
     /** Drops the event kept for the screen, once handled. */
-    override fun clear() {
+    override fun clearEvents() {
         events.resetReplayCache()
     }
+
+    fun clear() = clearEvents()
 
     fun reset() = clear()
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * the call by which the screen says it has handled the latest one.
  *
  * The view models name the flow [events] (property or function), [eventFlow], [messages] or
- * [actionFlow], and the handled call [clearEvents], [clear], [resetEvents], [onEventConsumed],
+ * [actionFlow], and the handled call [clearEvents], [resetEvents], [onEventConsumed],
  * [onActionHandled] or [clearMessages]. An implementer overrides one name of the flow; the
  * others read it. Every name of the handled call drops the event the flow keeps.
  */
@@ -27,8 +27,6 @@ interface EventSource {
     fun clearEvents() {
         (events as? MutableSharedFlow<*>)?.resetReplayCache()
     }
-
-    fun clear() = clearEvents()
 
     fun resetEvents() = clearEvents()
 

@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.SharedFlow
  *
  * The view models call each operation by several names, so every name is here:
  * - push: [navigate], [pushScreen], [openScreen], [onAlertAction];
- * - replace: [navigateReplace], [replaceScreen], [replace], [onAlertClosed];
+ * - replace: [navigateReplace], [replaceScreen], [replace], [navigateTo], [onAlertClosed];
  * - back: [goBack], [navigateBack], [closeScreen], [dismissScreen], [popBackStack], [refresh],
  *   [onNavigationHandled];
  * - back to a route: [popBackStackTo];
  * - sheet: [onScreenResult], [showScreen], [showBottomSheet], [openScreen], [openScreenDelayed],
- *   [navigateWithScroll], [onScrollChanged];
+ *   [navigateWithScroll], [onScrollChanged], [applyScale];
  * - the flow: [navigationEvents] (property or function), [navigationFlow], [actions].
  *
  * Most view models get all of it by delegating to the navigator
@@ -57,6 +57,9 @@ interface ActionSink {
     fun replace(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) =
         navigateReplace(screen, argument, payload, additionalAction)
 
+    fun navigateTo(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) =
+        navigateReplace(screen, argument, payload, additionalAction)
+
     fun onAlertClosed(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) =
         navigateReplace(screen, argument, payload, additionalAction)
 
@@ -95,6 +98,8 @@ interface ActionSink {
     fun navigateWithScroll(screen: DeferredCallbackHolder, fraction: Float?) = onScreenResult(screen, fraction)
 
     fun onScrollChanged(screen: DeferredCallbackHolder, fraction: Float?) = onScreenResult(screen, fraction)
+
+    fun applyScale(screen: DeferredCallbackHolder, fraction: Float?) = onScreenResult(screen, fraction)
 }
 
 /** Puts [event] on the sink's navigation flow; the navigators' flows are buffered, so this never waits. */

@@ -65,7 +65,7 @@ import releases.ServiceRelease
 import richtext.LinkRange
 import richtext.LinkSource
 import richtext.TextRanges
-import routing.ActivityLauncher
+import navigation.ActivityLauncher
 import routing.Navigation
 import routing.OffsetPacking
 import ru.evdalio.ble.access.IBleAccessMethod

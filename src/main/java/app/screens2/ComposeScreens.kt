@@ -68,7 +68,7 @@ import appbar.Toolbar
 import appnavigation.AppNavController
 import appnavigation.FilePickerHandler
 import appnavigation.LoadingDialog
-import appnavigation.LocalNavigator
+import navigation.LocalNavigator
 import appnavigation.closeBottomSheet
 import appnavigation.toSchemaAction
 import appnavigation.toSchemaActionFromStorage

@@ -112,7 +112,7 @@ import ru.evdalio.core.path.formatPathSegment
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionType
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionValue
-import ru.evdalio.navigation.LocalNavigator
+import navigation.LocalNavigator
 import ru.evdalio.push.PushEvent
 import ru.evdalio.push.PushNotification
 import ru.evdalio.smarthome.domain.entity.deviceInfo.ConnectionType

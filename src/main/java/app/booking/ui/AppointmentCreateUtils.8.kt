@@ -31,7 +31,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import app.R
 import app.compose.screens.ScreenComposables
-import app.navigation.ActivityLauncher
+import navigation.ActivityLauncher
 import app.profile.apartments.DeleteDialog
 import app.profile.apartments.EditDialog
 import app.profile.apartments.ErrorDialog

@@ -1,7 +1,7 @@
 package app.intercom.coroutines
 
 import app.chat.MessageRole
-import app.navigation.ActivityLauncher
+import navigation.ActivityLauncher
 import app.navigation.showHome
 import app.navigation.showWithFlag
 import app.navigation.showWithSetting

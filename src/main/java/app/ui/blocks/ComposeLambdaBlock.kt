@@ -33,7 +33,7 @@ import app.market.state.CartListUiState
 import app.market.state.CatalogueUiState
 import app.market.state.MarketCartUiState
 import app.market.ui.MarketCartItem
-import app.navigation.ActivityLauncher
+import navigation.ActivityLauncher
 import app.navigation.ScreenNavigator
 import app.network2.Handler2
 import app.network2.ItemAnimatorState

@@ -32,8 +32,8 @@ import kj.ShareTextAction
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import mj.GuestPassInitTask
-import mq.Navigation
-import mq.ScreenNavigator
+import navigation.ScreenNavigator as Navigation
+import navigation.ActivityLauncher as ScreenNavigator
 import n0.ComposableLambda
 import app.ui.compose2.ComposeScreens
 import nj.GuestPassesDocumentTypeState

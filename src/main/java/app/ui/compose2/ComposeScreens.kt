@@ -72,10 +72,10 @@ import components.LinkButton
 import components.ScreenToolbar
 import components.TopBarSpacer
 import controls.ButtonState
-import core.DefaultNavigationOptions
+import navigation.AdditionalAction.None as DefaultNavigationOptions
 import core.LoadingDialog
-import core.LocalNavigator
-import core.NavigationOptions
+import navigation.LocalNavigator
+import navigation.AdditionalAction as NavigationOptions
 import core.OnboardingPrompt
 import core.SubAccountForm
 import core.rememberOnboardingShown
@@ -89,7 +89,7 @@ import events.EmptyStateText
 import events.HandleErrors
 import events.HandleEvents
 import favorites.FavoriteType
-import focus.FocusScale
+import app.navigation.DeferredCallbackHolder as FocusScale
 import formatting.formatAmount
 import app.ui.shared.DateFormatter
 import guestpasses.GuestPassUser
@@ -114,7 +114,7 @@ import receipts.ReceiptItem
 import app.di.ApartmentsFilterResIds
 import app.di.ApartmentsFilterStrings
 import app.di.DrawableKeys
-import routing.ComposeNavigation
+import navigation.ActionSink as ComposeNavigation
 import ru.evdalio.guestPasses.data.entity.response.GuestPassStrategyTypesResponseApi
 import ru.evdalio.polls.data.response.PollApi
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel

@@ -1,8 +1,8 @@
 package app.ui.dispatch
 
 import kotlin.jvm.internal.Lambda
-import mq.ActivityLauncher
-import mq.ScreenNavigator
+import navigation.ScreenNavigator as ActivityLauncher
+import navigation.ActivityLauncher as ScreenNavigator
 
 // Shared navigation callback; [action] selects which navigation step runs.
 class NavigateAction(val navigator: ScreenNavigator, val action: Int) : Lambda<Unit>(0), Function0<Unit> {

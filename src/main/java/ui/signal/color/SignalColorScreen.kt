@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.R
-import app.navigation.LocalNavigator
+import navigation.LocalNavigator
 import app.ui.buttons.PrimaryButton
 import app.ui.color.rememberColorPickerState
 import app.ui.sheet.SheetHeader

@@ -32,7 +32,7 @@ class CameraWidgetViewModel(
     )
     val widgetStateFlow: StateFlow<CameraWidgetState> = _widgetState
 
-    override fun clear() {
+    override fun clearEvents() {
         eventChannel.clear()
     }
 

@@ -16,7 +16,7 @@ class DynamicHttpCallViewModel(
     override val events: MutableSharedFlow<Any>
         get() = eventChannel.events
 
-    override fun clear() {
+    override fun clearEvents() {
         eventChannel.clear()
     }
 }

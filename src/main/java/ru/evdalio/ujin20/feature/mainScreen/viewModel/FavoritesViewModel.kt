@@ -97,7 +97,7 @@ class FavoritesViewModel(
         }
     }
 
-    override fun clear() {
+    override fun clearEvents() {
         eventChannel.clear()
     }
 }

@@ -37,7 +37,7 @@ class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
         navigationChannel.b(screen, key, data, additionalAction)
     }
 
-    override fun clear() {
+    override fun clearEvents() {
         eventChannel.clear()
     }
 

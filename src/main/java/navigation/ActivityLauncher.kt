@@ -1,0 +1,132 @@
+package navigation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.navigation.core.Screen
+
+/**
+ * The screens' navigator: opens routes on the app's NavController and shows one sheet at a time
+ * over the current destination. Screens get it from [LocalNavigator]; the root NavHost also hands
+ * it the view models' navigation events ([handle]).
+ *
+ * A value handed to a route (an id, a list of values) is kept for the back-stack entry it opened
+ * and read back with [argument].
+ */
+class ActivityLauncher(val navController: NavHostController) {
+
+    /** The sheet shown over the current destination, or null. */
+    var sheet: Screen? by mutableStateOf(null)
+        private set
+
+    /** The share of the screen height the sheet asks for; null for the host's default. */
+    var sheetFraction: Float? by mutableStateOf(null)
+        private set
+
+    private val arguments = mutableMapOf<String, Any?>()
+
+    /** The value handed to the route that opened [entry], or null. */
+    fun argument(entry: NavBackStackEntry): Any? = arguments[entry.id]
+
+    /**
+     * Opens [route] over the current destination, handing it [argument]. With [replace] the
+     * current destination leaves the back stack first.
+     */
+    fun navigate(
+        route: String,
+        argument: Any? = null,
+        additionalAction: AdditionalAction = AdditionalAction.None,
+        replace: Boolean = false,
+    ) {
+        val current = navController.currentBackStackEntry?.destination?.id
+        navController.navigate(route) {
+            if (replace && current != null) popUpTo(current) { inclusive = true }
+        }
+        navController.currentBackStackEntry?.let { arguments[it.id] = argument }
+    }
+
+    /**
+     * Opens [route] inside the graph [graph]. Routes are unique across the graphs, and the
+     * NavController puts the graph on the back stack with it, so [route] is opened directly.
+     */
+    fun navigate(graph: String, route: String) = navigate(route)
+
+    fun navigateTo(route: String, argument: Any? = null) = navigate(route, argument)
+
+    fun openItem(route: String, id: Any?) = navigate(route, id)
+
+    fun openDestination(route: String) = navigate(route)
+
+    /** Opens [route] in the tab graph [graph], handing it [argument]. */
+    fun navigateInTab(graph: String, route: String, argument: Any?) = navigate(route, argument)
+
+    /** Shows [screen] as the sheet over the current destination. */
+    fun openSheet(screen: Screen, fraction: Float? = null) {
+        sheet = screen
+        sheetFraction = fraction
+    }
+
+    fun open(screen: Screen) = openSheet(screen)
+
+    fun show(screen: Screen) = openSheet(screen)
+
+    fun launch(screen: Screen) = openSheet(screen)
+
+    /** Closes the sheet if one is shown, else leaves the current destination. */
+    fun back() {
+        if (sheet != null) {
+            sheet = null
+            sheetFraction = null
+        } else {
+            navController.popBackStack()
+        }
+    }
+
+    fun navigateBack() = back()
+
+    fun goBack() = back()
+
+    fun pop() = back()
+
+    fun popBackStack() = back()
+
+    fun close() = back()
+
+    fun dismiss() = back()
+
+    fun closeScreen() = back()
+
+    fun finish() = back()
+
+    /**
+     * Goes back to [route], which stays on top; when it is not on the back stack, the back stack
+     * is cleared and [route] opened as its root.
+     */
+    fun reset(route: String) {
+        sheet = null
+        sheetFraction = null
+        if (!navController.popBackStack(route, inclusive = false)) {
+            navController.navigate(route) { popUpTo(navController.graph.id) { inclusive = true } }
+        }
+    }
+
+    /** Does what a view model's navigator asked ([NavigationEvent]). */
+    fun handle(event: Any?) {
+        when (event) {
+            is NavigationEvent.Open ->
+                navigate(event.argument ?: event.route, event.payload, event.additionalAction, event.replace)
+            NavigationEvent.Back -> back()
+            is NavigationEvent.Reset -> reset(event.route)
+            is NavigationEvent.ShowSheet -> openSheet(event.screen, event.fraction)
+        }
+    }
+
+    companion object {
+        /** The navigator of the screen being composed. */
+        val current: ActivityLauncher
+            @Composable get() = LocalNavigator.current
+    }
+}
