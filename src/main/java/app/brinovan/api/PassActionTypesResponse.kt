@@ -1,12 +1,12 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key stuffActionTypeList is camelCase; the list itself may be null.
  */
 data class PassActionTypesResponse(
-    @b_2("stuffActionTypeList")
+    @SerializedName("stuffActionTypeList")
     val stuffActionTypeList: List<PassActionTypeApi>?
 ) {
     override fun toString() =

@@ -1,14 +1,14 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * title is nullable; id is the only field that is never null.
  */
 data class PassBuildingApi(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?
 ) {
     override fun toString() = "StuffPassesBuildingApi(id=$id, title=$title)"

@@ -1,12 +1,12 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapped under the buildings key, not items like most list responses.
  */
 data class PassBuildingsResponse(
-    @b_2("buildings")
+    @SerializedName("buildings")
     val buildings: List<PassBuildingApi>?
 ) {
     override fun toString() = "StuffPassesBuildingsResponse(buildings=$buildings)"

@@ -1,16 +1,16 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id is non-null, while slug and title may both be null.
  */
 data class PassCarPassTypeApi(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("slug")
+    @SerializedName("slug")
     val slug: String?,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?
 ) {
     override fun toString() = "StuffPassesCarPassTypeApi(id=$id, slug=$slug, title=$title)"

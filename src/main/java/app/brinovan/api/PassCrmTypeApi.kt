@@ -1,14 +1,14 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as buildings and loading zones: an id plus nullable title.
  */
 data class PassCrmTypeApi(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?
 ) {
     override fun toString() = "StuffPassesCRMTypeApi(id=$id, title=$title)"

@@ -1,12 +1,12 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * items may be null, so callers cannot assume an empty list.
  */
 data class PassCrmTypesResponse(
-    @b_2("items")
+    @SerializedName("items")
     val items: List<PassCrmTypeApi>?
 ) {
     override fun toString() = "StuffPassesCRMTypesResponse(items=$items)"

@@ -1,16 +1,16 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three fields are nullable, including the nested content object.
  */
 data class PassDetailsItemApi(
-    @b_2("type")
+    @SerializedName("type")
     val type: String?,
-    @b_2("label")
+    @SerializedName("label")
     val label: String?,
-    @b_2("content")
+    @SerializedName("content")
     val content: PassDetailsContent?,
 ) {
     override fun toString() = "StuffPassesDetailsItemApi(type=$type, label=$label, content=$content)"

@@ -1,16 +1,16 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id is non-null; slug and title may be null.
  */
 data class PassItemStatusApi(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("slug")
+    @SerializedName("slug")
     val slug: String?,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?
 ) {
     override fun toString() = "StuffPassesItemStatusApi(id=$id, slug=$slug, title=$title)"

@@ -1,18 +1,18 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Start and finish times stay raw nullable strings; nothing parses them here.
  */
 data class PassItemStuffTypeApi(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?,
-    @b_2("start_time")
+    @SerializedName("start_time")
     val startTime: String?,
-    @b_2("finish_time")
+    @SerializedName("finish_time")
     val finishTime: String?,
 ) {
     override fun toString() =

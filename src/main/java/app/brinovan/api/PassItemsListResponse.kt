@@ -1,6 +1,6 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * items may be null as well as empty; handle both cases.
@@ -9,7 +9,7 @@ data class PassItemsListResponse(
     /**
      * Список пропусков
      */
-    @b_2("items")
+    @SerializedName("items")
     val items: List<PassItem>?
 ) {
     override fun toString() = "StuffPassesListResponse(items=$items)"

@@ -1,14 +1,14 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * title is nullable, so display code must handle a null value.
  */
 data class PassLoadingZoneApi(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?
 ) {
     override fun toString() = "StuffPassesLoadingZoneApi(id=$id, title=$title)"

@@ -1,12 +1,12 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * items can be null, which is distinct from an empty list.
  */
 data class PassLoadingZonesListResponse(
-    @b_2("items")
+    @SerializedName("items")
     val items: List<PassLoadingZoneApi>?
 ) {
     override fun toString() = "StuffPassesLoadingZonesListResponse(items=$items)"

@@ -1,13 +1,13 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 data class PassObjectApi(
-    @b_2("source_id")
+    @SerializedName("source_id")
     val sourceId: Long,
-    @b_2("type")
+    @SerializedName("type")
     val type: String?,
-    @b_2("title")
+    @SerializedName("title")
     val title: String?
 ) {
     /**

@@ -1,12 +1,12 @@
 package app.brinovan.api
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized key is camelCase, unlike the snake_case keys used elsewhere.
  */
 data class PassObjectListResponse(
-    @b_2("profileObjectList")
+    @SerializedName("profileObjectList")
     val profileObjectList: List<PassObjectApi>?
 ) {
     override fun toString() = "StuffPassesObjectListResponse(profileObjectList=$profileObjectList)"

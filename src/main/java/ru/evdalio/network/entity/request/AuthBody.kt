@@ -1,13 +1,13 @@
 package ru.evdalio.network.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * type defaults to "api-token", so callers usually pass only the token.
  */
 data class AuthBody (
-    @b_2("token")
+    @SerializedName("token")
     val token: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String = "api-token"
 )

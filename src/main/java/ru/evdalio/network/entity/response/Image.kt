@@ -1,6 +1,6 @@
 package ru.evdalio.network.entity.response
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * meta is nullable, and updatedAt stays a raw String that is never parsed here.
@@ -8,11 +8,11 @@ import R6.b_2
 data class Image(
     val id: Long,
     val name: String,
-    @b_2("mime_type")
+    @SerializedName("mime_type")
     val mimeType: String,
     val bytes: Long,
     val meta: ImageMeta?,
     val url: String,
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: String
 )

@@ -1,17 +1,17 @@
 package ru.evdalio.network.entity.response
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * prev and next are Any?, so callers must check for null and type before use.
  */
 data class Links(
-    @b_2("first")
+    @SerializedName("first")
     val first: String,
-    @b_2("last")
+    @SerializedName("last")
     val last: String,
-    @b_2("prev")
+    @SerializedName("prev")
     val prev: Any?,
-    @b_2("next")
+    @SerializedName("next")
     val next: Any?
 )

@@ -1,23 +1,23 @@
 package ru.evdalio.network.entity.response
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All paging counters are Long, and path stays a plain String.
  */
 data class Meta(
-    @b_2("current_page")
+    @SerializedName("current_page")
     val currentPage: Long,
-    @b_2("from")
+    @SerializedName("from")
     val from: Long,
-    @b_2("last_page")
+    @SerializedName("last_page")
     val lastPage: Long,
-    @b_2("path")
+    @SerializedName("path")
     val path: String,
-    @b_2("per_page")
+    @SerializedName("per_page")
     val perPage: Long,
-    @b_2("to")
+    @SerializedName("to")
     val to: Long,
-    @b_2("total")
+    @SerializedName("total")
     val total: Long
 )

@@ -1,11 +1,11 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Names one place as a free string; no value is checked here.
  */
 data class BannersBodyPlace(
-    @b_2(value = "place")
+    @SerializedName(value = "place")
     val place: String
 )

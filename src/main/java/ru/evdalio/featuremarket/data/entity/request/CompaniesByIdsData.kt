@@ -1,11 +1,11 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike ClearCartData, companies here is non-null and must always be given.
  */
 data class CompaniesByIdsData(
-    @b_2("companies")
+    @SerializedName("companies")
     val companies: List<Long>
 )

@@ -1,21 +1,21 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only email may be null; every other field must be a non-null string.
  */
 data class CreateOrderConsumer(
-    @b_2(value = "address")
+    @SerializedName(value = "address")
     val address: String,
-    @b_2(value = "email")
+    @SerializedName(value = "email")
     val email: String?,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("surname")
+    @SerializedName("surname")
     val surname: String,
-    @b_2("patronymic")
+    @SerializedName("patronymic")
     val patronymic: String,
-    @b_2("phone")
+    @SerializedName("phone")
     val phone: String
 )

@@ -1,11 +1,11 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Suggestion text is not checked here for blank or length.
  */
 data class CreateSuggestionBodyData(
-    @b_2(value = "suggestion")
+    @SerializedName(value = "suggestion")
     val suggestion: String
 )

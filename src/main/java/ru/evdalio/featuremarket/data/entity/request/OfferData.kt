@@ -1,11 +1,11 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The offer number is a String, while OffersDetailsData lists offers as Long ids.
  */
 data class OfferData(
-    @b_2("number")
+    @SerializedName("number")
     val number: String
 )

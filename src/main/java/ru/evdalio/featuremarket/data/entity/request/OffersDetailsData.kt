@@ -1,11 +1,11 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null offers list is a different value from an empty list.
  */
 data class OffersDetailsData(
-    @b_2(value = "offers")
+    @SerializedName(value = "offers")
     val offers: List<Long>?
 )

@@ -1,13 +1,13 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paging values; nothing here keeps page or perPage in any range.
  */
 data class OrdersData(
-    @b_2("page")
+    @SerializedName("page")
     val page: Long,
-    @b_2("per_page")
+    @SerializedName("per_page")
     val perPage: Long
 )

@@ -1,11 +1,11 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is orderNumber, but its annotation value is "number".
  */
 data class PaymentLinkBodyData(
-    @b_2(value = "number")
+    @SerializedName(value = "number")
     val orderNumber: String
 )

@@ -1,11 +1,11 @@
 package ru.evdalio.featuremarket.data.entity.request
 
-import R6.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Template ids are non-null here, unlike offers in OffersDetailsData.
  */
 data class TemplatesData(
-    @b_2(value = "templates")
+    @SerializedName(value = "templates")
     val templates: List<Long>
 )
