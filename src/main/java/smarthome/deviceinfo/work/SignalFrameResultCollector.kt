@@ -11,7 +11,7 @@ class SignalFrameResultCollector(
         if (value is SimpleInteractorEntity.Loading) {
             return
         }
-        if (value is SimpleInteractorEntity.Success<*>) {
+        if (value is SimpleInteractorEntity.Success) {
             // The success payload is unused; the whole frame list is reloaded from the repository
             // instead.
             viewModel.setFrames(
