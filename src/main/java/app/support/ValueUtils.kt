@@ -9,7 +9,7 @@ import layout.ModifierUtils
 import app.elements.ComposedModifier
 import paging.PagingKey
 import palette.ColorPalette
-import resources.ResourceUtils
+import app.ui.shared.UiHelpers as ResourceUtils
 import runtime.CachedValue
 import runtime.ComposeSlot
 import runtime.ComposeUtils

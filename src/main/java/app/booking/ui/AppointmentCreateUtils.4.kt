@@ -24,7 +24,7 @@ import buttons.PrimaryButton
 import cards.SectionCard
 import checkbox.LabeledCheckbox
 import app.ui2.UiComponents
-import dimens.DimenList
+import app.ui.shared.UiHelpers as DimenList
 import effects.ScheduleNode
 import fields.PassFieldType
 import navigation.LocalNavigator

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import buttons.primary_button_simple
 import common.ValuePair
-import components.getDimenDp
+import app.ui.shared.getDimenDp
 import components.module_common_value2_norm
 import controls.filled_button
 import dialogs.Dialogs

@@ -21,6 +21,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 
 import booking.R
+import app.booking.ui.getStringResource as formatStringResource
 
 import buttons.ButtonComponent
 

@@ -1,0 +1,28 @@
+package app.ui.shared
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ReadOnlyComposable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+
+object UiHelpers {
+
+    /** A dimension resource in dp, read in composition. */
+    @Composable
+    @ReadOnlyComposable
+    fun getDimenDp(resId: Int): Dp = dimensionResource(resId)
+
+    /**
+     * The same, for item lambdas that hold the composer themselves: reads the context and the
+     * density that the composition provides, as dimensionResource does.
+     */
+    fun getDimenDp(resId: Int, composer: Composer): Dp {
+        val locals = composer.currentCompositionLocalMap
+        val px = locals[LocalContext].resources.getDimension(resId)
+        return (px / locals[LocalDensity].density).dp
+    }
+}
