@@ -1,13 +1,14 @@
 package app.database.migration;
 
-import F3.a_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import sql.SqlBatch;
 
 /**
  * Holds one schema change per instance, chosen by an index rather than by the start and end passed
  * to the superclass.
  */
-public final class AppDatabaseMigrations extends a_2 {
+public final class AppDatabaseMigrations extends Migration {
     // Selects which schema change this migration applies.
     public final int version;
 
@@ -26,7 +27,7 @@ public final class AppDatabaseMigrations extends a_2 {
      * case with an ALTER cannot be applied twice.
      */
     @Override
-    public final void a(K3.a_2 database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         switch (version) {
             case 0:
                 // SQLite refuses ADD COLUMN with NOT NULL unless a non-null default is given; the

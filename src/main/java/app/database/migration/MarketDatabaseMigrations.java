@@ -1,11 +1,12 @@
 package app.database.migration;
 
-import F3.a_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Same pattern as AppDatabaseMigrations: only version picks the branch, not start or end.
  */
-public final class MarketDatabaseMigrations extends a_2 {
+public final class MarketDatabaseMigrations extends Migration {
     // Selects which schema change this migration applies.
     public final int version;
 
@@ -15,7 +16,7 @@ public final class MarketDatabaseMigrations extends a_2 {
     }
 
     @Override
-    public final void a(K3.a_2 database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         // Only 0 has its own case. Every other value, negative included, creates offersRemoteKeys,
         // which IF NOT EXISTS makes harmless to repeat.
         switch (version) {

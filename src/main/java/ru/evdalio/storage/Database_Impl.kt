@@ -367,7 +367,7 @@ class Database_Impl : Database() {
         super.assertNotMainThread()
         // Taken from the same open helper that beginTransaction uses, so every DELETE runs inside
         // the transaction started below.
-        val _db = super.getOpenHelper().writableDatabase
+        val _db = super.openHelper.writableDatabase
         try {
             // beginTransaction goes through the database so that Room's invalidation tracking sees
             // the writes and notifies observers of every cleared table once it commits.
@@ -694,7 +694,7 @@ class Database_Impl : Database() {
      * The autoMigrationSpecs argument is not read. None of the steps below needs a spec, which
      * matches the empty set from getRequiredAutoMigrationSpecs.
      */
-    override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>): MutableList<Migration> {
+    override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): MutableList<Migration> {
         // Each entry moves the schema forward by exactly one version, from the first argument to
         // the second. The list runs in ascending order from 30 to 125. The third argument is not
         // the version. It restarts at 0 for each migration class and counts only that class's

@@ -1,0 +1,10 @@
+package ru.evdalio.storage.feature.auth.dao
+
+import androidx.room.Dao
+
+/**
+ * Room DAO of the app database (see ru.evdalio.storage.Database). Nothing in the app calls a query
+ * on it yet, so it declares none.
+ */
+@Dao
+interface UserDao

@@ -1,0 +1,16 @@
+package ru.evdalio.storage.feature.news.dao
+
+import androidx.room.RoomDatabase
+import java.util.Collections
+
+/**
+ * The implementation of NewsDao that Database_Impl builds over its own connection.
+ */
+class NewsDao_Impl(private val __db: RoomDatabase) : NewsDao {
+
+    companion object {
+        /** No @ProvidedTypeConverter is needed by this DAO. */
+        @JvmStatic
+        fun getRequiredConverters(): MutableList<Class<*>> = Collections.emptyList()
+    }
+}

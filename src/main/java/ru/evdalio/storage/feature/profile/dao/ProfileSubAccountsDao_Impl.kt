@@ -1,0 +1,16 @@
+package ru.evdalio.storage.feature.profile.dao
+
+import androidx.room.RoomDatabase
+import java.util.Collections
+
+/**
+ * The implementation of ProfileSubAccountsDao that Database_Impl builds over its own connection.
+ */
+class ProfileSubAccountsDao_Impl(private val __db: RoomDatabase) : ProfileSubAccountsDao {
+
+    companion object {
+        /** No @ProvidedTypeConverter is needed by this DAO. */
+        @JvmStatic
+        fun getRequiredConverters(): MutableList<Class<*>> = Collections.emptyList()
+    }
+}

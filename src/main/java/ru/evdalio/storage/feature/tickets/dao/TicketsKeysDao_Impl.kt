@@ -1,0 +1,16 @@
+package ru.evdalio.storage.feature.tickets.dao
+
+import androidx.room.RoomDatabase
+import java.util.Collections
+
+/**
+ * The implementation of TicketsKeysDao that Database_Impl builds over its own connection.
+ */
+class TicketsKeysDao_Impl(private val __db: RoomDatabase) : TicketsKeysDao {
+
+    companion object {
+        /** No @ProvidedTypeConverter is needed by this DAO. */
+        @JvmStatic
+        fun getRequiredConverters(): MutableList<Class<*>> = Collections.emptyList()
+    }
+}

@@ -1,0 +1,16 @@
+package ru.evdalio.storage.feature.ujinService.dao
+
+import androidx.room.RoomDatabase
+import java.util.Collections
+
+/**
+ * The implementation of ApartmentsDao that Database_Impl builds over its own connection.
+ */
+class ApartmentsDao_Impl(private val __db: RoomDatabase) : ApartmentsDao {
+
+    companion object {
+        /** No @ProvidedTypeConverter is needed by this DAO. */
+        @JvmStatic
+        fun getRequiredConverters(): MutableList<Class<*>> = Collections.emptyList()
+    }
+}
