@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +57,28 @@ class MigrationsTest {
                 assertTrue(it.moveToFirst())
                 assertEquals(0, it.getInt(0))
             }
+        } finally {
+            db.close()
+        }
+    }
+
+    @Test
+    fun refusesAFileThatDoesNotEndAtTheCurrentSchema() {
+        // A version-124 file whose appInit lost the languages column that step 122 to 123 adds.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        Room.databaseBuilder(context, Database::class.java, "app.db").build().apply {
+            openHelper.writableDatabase
+            close()
+        }
+        SQLiteDatabase.openDatabase(context.getDatabasePath("app.db").path, null, SQLiteDatabase.OPEN_READWRITE).use {
+            it.execSQL("ALTER TABLE `appInit` DROP COLUMN `languages`")
+            it.version = 124
+        }
+
+        val db = Room.databaseBuilder(context, Database::class.java, "app.db").build()
+        try {
+            val error = assertThrows(IllegalStateException::class.java) { db.openHelper.writableDatabase }
+            assertTrue(error.message!!, error.message!!.contains("appInit"))
         } finally {
             db.close()
         }
