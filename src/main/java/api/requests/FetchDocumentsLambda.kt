@@ -1,6 +1,6 @@
 package api.requests
 
-import auth.UserSession
+import session.UserSession
 
 class FetchDocumentsLambda(
     private val serviceHolder: DocumentsApiHolder

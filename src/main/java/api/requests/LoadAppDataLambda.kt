@@ -1,6 +1,6 @@
 package api.requests
 
-import auth.UserSession
+import session.UserSession
 
 class LoadAppDataLambda(private val holder: DocumentsHolder) {
     suspend operator fun invoke() = with(holder) {

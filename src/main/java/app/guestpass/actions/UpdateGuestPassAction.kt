@@ -1,7 +1,7 @@
 package app.guestpass.actions
 
 import app.guestpass.GuestPassRepository
-import app.guestpass.UserSession
+import session.UserSession
 
 class UpdateGuestPassAction(
     private val owner: GuestPassRepository,

@@ -1,0 +1,6 @@
+package ru.evdalio.profile.data.entity.response.counters
+
+data class CounterReadingApi(
+    val value: Double,
+    val time: Long,
+)

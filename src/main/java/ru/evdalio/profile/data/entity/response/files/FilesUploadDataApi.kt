@@ -1,0 +1,5 @@
+package ru.evdalio.profile.data.entity.response.files
+
+data class FilesUploadDataApi(
+    val file: FileApi?,
+)

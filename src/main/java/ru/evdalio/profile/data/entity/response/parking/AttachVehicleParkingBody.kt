@@ -1,0 +1,6 @@
+package ru.evdalio.profile.data.entity.response.parking
+
+data class AttachVehicleParkingBody(
+    val vehicleId: Long,
+    val parkingId: Long,
+)
