@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import java.io.File;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.Cache;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds the Cache from a directory that cacheDirProvider supplies when get() runs, not when the
  * factory is constructed.
  */
-public final class NetworkModule_ProvideCacheFactory implements b_2 {
+public final class NetworkModule_ProvideCacheFactory implements Factory {
   private final NetworkModule module;
 
-  private final a_2 cacheDirProvider;
+  private final Provider cacheDirProvider;
 
-  public NetworkModule_ProvideCacheFactory(NetworkModule module, a_2 cacheDirProvider) {
+  public NetworkModule_ProvideCacheFactory(NetworkModule module, Provider cacheDirProvider) {
     this.module = module;
     this.cacheDirProvider = cacheDirProvider;
   }
@@ -32,13 +32,13 @@ public final class NetworkModule_ProvideCacheFactory implements b_2 {
   }
 
   public static NetworkModule_ProvideCacheFactory create(NetworkModule module,
-      a_2 cacheDirProvider) {
+      Provider cacheDirProvider) {
     return new NetworkModule_ProvideCacheFactory(module, cacheDirProvider);
   }
 
   public static Cache provideCache(NetworkModule instance, File cacheDir) {
     Cache cache = instance.provideCache(cacheDir);
-    w_2.v(cache);
+    Preconditions.checkNotNullFromProvides(cache);
     return cache;
   }
 }

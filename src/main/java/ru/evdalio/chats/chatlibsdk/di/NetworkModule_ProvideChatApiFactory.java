@@ -1,47 +1,47 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import Oa.X_2;
+import retrofit2.Retrofit;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.attach.ChatApi;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
- * Nothing is held between calls, so each get() fetches an X_2 from retrofitProvider and asks the
+ * Nothing is held between calls, so each get() fetches an Retrofit from retrofitProvider and asks the
  * module for a fresh ChatApi.
  */
-public final class NetworkModule_ProvideChatApiFactory implements b_2 {
+public final class NetworkModule_ProvideChatApiFactory implements Factory {
   private final NetworkModule module;
 
-  private final a_2 retrofitProvider;
+  private final Provider retrofitProvider;
 
   public NetworkModule_ProvideChatApiFactory(NetworkModule module,
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public ChatApi get() {
-    return provideChatApi(module, (X_2) retrofitProvider.get());
+    return provideChatApi(module, (Retrofit) retrofitProvider.get());
   }
 
   public static NetworkModule_ProvideChatApiFactory create(NetworkModule module,
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideChatApiFactory(module, retrofitProvider);
   }
 
   /**
-   * Static so a caller already holding an X_2 can skip the factory object. Every result goes
+   * Static so a caller already holding an Retrofit can skip the factory object. Every result goes
    * through w_2.v before it is returned.
    */
-  public static ChatApi provideChatApi(NetworkModule instance, X_2 retrofit) {
+  public static ChatApi provideChatApi(NetworkModule instance, Retrofit retrofit) {
     ChatApi api = instance.provideChatApi(retrofit);
-    w_2.v(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

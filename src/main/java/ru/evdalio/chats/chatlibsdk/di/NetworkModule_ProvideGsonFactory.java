@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import Q6.n_2;
+import com.google.gson.Gson;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Takes no provider, so the value depends on the module alone. Each get() asks the module again.
  */
-public final class NetworkModule_ProvideGsonFactory implements b_2 {
+public final class NetworkModule_ProvideGsonFactory implements Factory {
   private final NetworkModule module;
 
   public NetworkModule_ProvideGsonFactory(NetworkModule module) {
@@ -17,7 +17,7 @@ public final class NetworkModule_ProvideGsonFactory implements b_2 {
   }
 
   @Override
-  public n_2 get() {
+  public Gson get() {
     return provideGson(module);
   }
 
@@ -25,9 +25,9 @@ public final class NetworkModule_ProvideGsonFactory implements b_2 {
     return new NetworkModule_ProvideGsonFactory(module);
   }
 
-  public static n_2 provideGson(NetworkModule instance) {
-    n_2 gson = instance.provideGson();
-    w_2.v(gson);
+  public static Gson provideGson(NetworkModule instance) {
+    Gson gson = instance.provideGson();
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

@@ -1,26 +1,26 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * The ChatBridgeRepo is resolved on every get(), not fixed at construction. Two calls may
  * therefore build clients from different repos.
  */
-public final class NetworkModule_ProvideOkHttpFactory implements b_2 {
+public final class NetworkModule_ProvideOkHttpFactory implements Factory {
   private final NetworkModule module;
 
-  private final a_2 chatBridgeRepoProvider;
+  private final Provider chatBridgeRepoProvider;
 
   public NetworkModule_ProvideOkHttpFactory(NetworkModule module,
-      a_2 chatBridgeRepoProvider) {
+      Provider chatBridgeRepoProvider) {
     this.module = module;
     this.chatBridgeRepoProvider = chatBridgeRepoProvider;
   }
@@ -33,13 +33,13 @@ public final class NetworkModule_ProvideOkHttpFactory implements b_2 {
   }
 
   public static NetworkModule_ProvideOkHttpFactory create(NetworkModule module,
-      a_2 chatBridgeRepoProvider) {
+      Provider chatBridgeRepoProvider) {
     return new NetworkModule_ProvideOkHttpFactory(module, chatBridgeRepoProvider);
   }
 
   public static OkHttpClient provideOkHttp(NetworkModule instance, ChatBridgeRepo chatBridgeRepo) {
     OkHttpClient client = instance.provideOkHttp(chatBridgeRepo);
-    w_2.v(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -1,43 +1,43 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import Oa.X_2;
+import retrofit2.Retrofit;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.attach.RestChatApi;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
- * Same shape as the ChatApi factory but yields RestChatApi. Both take an X_2, and each get() asks
+ * Same shape as the ChatApi factory but yields RestChatApi. Both take an Retrofit, and each get() asks
  * the module again.
  */
-public final class NetworkModule_ProvideRestChatApiFactory implements b_2 {
+public final class NetworkModule_ProvideRestChatApiFactory implements Factory {
   private final NetworkModule module;
 
-  private final a_2 retrofitProvider;
+  private final Provider retrofitProvider;
 
   public NetworkModule_ProvideRestChatApiFactory(NetworkModule module,
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public RestChatApi get() {
-    return provideRestChatApi(module, (X_2) retrofitProvider.get());
+    return provideRestChatApi(module, (Retrofit) retrofitProvider.get());
   }
 
   public static NetworkModule_ProvideRestChatApiFactory create(NetworkModule module,
-      a_2 retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideRestChatApiFactory(module, retrofitProvider);
   }
 
-  public static RestChatApi provideRestChatApi(NetworkModule instance, X_2 retrofit) {
+  public static RestChatApi provideRestChatApi(NetworkModule instance, Retrofit retrofit) {
     RestChatApi api = instance.provideRestChatApi(retrofit);
-    w_2.v(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -2,15 +2,15 @@ package ru.evdalio.chats.chatlibsdk.di;
 
 import kotlin.coroutines.CoroutineContext;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Depends only on the module. Each get() returns whatever providesCoroutineContext gives, with no
  * reuse in this class.
  */
-public final class NetworkModule_ProvidesCoroutineContextFactory implements b_2 {
+public final class NetworkModule_ProvidesCoroutineContextFactory implements Factory {
   private final NetworkModule module;
 
   public NetworkModule_ProvidesCoroutineContextFactory(NetworkModule module) {
@@ -28,7 +28,7 @@ public final class NetworkModule_ProvidesCoroutineContextFactory implements b_2 
 
   public static CoroutineContext providesCoroutineContext(NetworkModule instance) {
     CoroutineContext context = instance.providesCoroutineContext();
-    w_2.v(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

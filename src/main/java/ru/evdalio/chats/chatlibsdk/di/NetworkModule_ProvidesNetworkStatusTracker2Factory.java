@@ -1,26 +1,26 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.domain.interactor.connection.NetworkStatusTracker2;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Parallels the NetworkStatusTracker factory but calls providesNetworkStatusTracker2. Each holds
  * its own context provider, so the two may be wired differently.
  */
-public final class NetworkModule_ProvidesNetworkStatusTracker2Factory implements b_2 {
+public final class NetworkModule_ProvidesNetworkStatusTracker2Factory implements Factory {
   private final NetworkModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
   public NetworkModule_ProvidesNetworkStatusTracker2Factory(NetworkModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -33,14 +33,14 @@ public final class NetworkModule_ProvidesNetworkStatusTracker2Factory implements
   }
 
   public static NetworkModule_ProvidesNetworkStatusTracker2Factory create(NetworkModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new NetworkModule_ProvidesNetworkStatusTracker2Factory(module, contextProvider);
   }
 
   public static NetworkStatusTracker2 providesNetworkStatusTracker2(NetworkModule instance,
       Context context) {
     NetworkStatusTracker2 tracker = instance.providesNetworkStatusTracker2(context);
-    w_2.v(tracker);
+    Preconditions.checkNotNullFromProvides(tracker);
     return tracker;
   }
 }

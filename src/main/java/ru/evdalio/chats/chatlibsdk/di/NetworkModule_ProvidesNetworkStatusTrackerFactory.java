@@ -1,26 +1,26 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.domain.interactor.connection.NetworkStatusTracker;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a NetworkStatusTracker from a Context fetched at get() time. No instance is held, so any
  * reuse must come from the module or its caller.
  */
-public final class NetworkModule_ProvidesNetworkStatusTrackerFactory implements b_2 {
+public final class NetworkModule_ProvidesNetworkStatusTrackerFactory implements Factory {
   private final NetworkModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
   public NetworkModule_ProvidesNetworkStatusTrackerFactory(NetworkModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -31,7 +31,7 @@ public final class NetworkModule_ProvidesNetworkStatusTrackerFactory implements 
   }
 
   public static NetworkModule_ProvidesNetworkStatusTrackerFactory create(NetworkModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new NetworkModule_ProvidesNetworkStatusTrackerFactory(module, contextProvider);
   }
 
@@ -42,7 +42,7 @@ public final class NetworkModule_ProvidesNetworkStatusTrackerFactory implements 
   public static NetworkStatusTracker providesNetworkStatusTracker(NetworkModule instance,
       Context context) {
     NetworkStatusTracker tracker = instance.providesNetworkStatusTracker(context);
-    w_2.v(tracker);
+    Preconditions.checkNotNullFromProvides(tracker);
     return tracker;
   }
 }

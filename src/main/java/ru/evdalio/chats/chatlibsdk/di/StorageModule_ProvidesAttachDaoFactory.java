@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.AttachmentDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Constructing this factory only stores references and never touches the database. The ChatDb is
  * fetched from chatDbProvider on each get().
  */
-public final class StorageModule_ProvidesAttachDaoFactory implements b_2 {
+public final class StorageModule_ProvidesAttachDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesAttachDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesAttachDaoFactory implements b_2 {
   }
 
   public static StorageModule_ProvidesAttachDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesAttachDaoFactory(module, chatDbProvider);
   }
 
@@ -40,7 +40,7 @@ public final class StorageModule_ProvidesAttachDaoFactory implements b_2 {
    */
   public static AttachmentDao providesAttachDao(StorageModule instance, ChatDb chatDb) {
     AttachmentDao dao = instance.providesAttachDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

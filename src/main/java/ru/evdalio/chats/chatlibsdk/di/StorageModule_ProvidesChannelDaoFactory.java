@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.ChannelDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * The ChatDb is resolved per get(), and the module extracts the ChannelDao from it. Nothing is
  * cached in this class.
  */
-public final class StorageModule_ProvidesChannelDaoFactory implements b_2 {
+public final class StorageModule_ProvidesChannelDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesChannelDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesChannelDaoFactory implements b_2 {
   }
 
   public static StorageModule_ProvidesChannelDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesChannelDaoFactory(module, chatDbProvider);
   }
 
@@ -39,7 +39,7 @@ public final class StorageModule_ProvidesChannelDaoFactory implements b_2 {
    */
   public static ChannelDao providesChannelDao(StorageModule instance, ChatDb chatDb) {
     ChannelDao dao = instance.providesChannelDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

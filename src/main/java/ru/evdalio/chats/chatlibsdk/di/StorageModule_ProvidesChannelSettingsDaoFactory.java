@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.ChannelSettingsDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Same pattern as the other DAO factories: the ChatDb is fetched on each get() and handed to
  * providesChannelSettingsDao.
  */
-public final class StorageModule_ProvidesChannelSettingsDaoFactory implements b_2 {
+public final class StorageModule_ProvidesChannelSettingsDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesChannelSettingsDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesChannelSettingsDaoFactory implements b_
   }
 
   public static StorageModule_ProvidesChannelSettingsDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesChannelSettingsDaoFactory(module, chatDbProvider);
   }
 
@@ -40,7 +40,7 @@ public final class StorageModule_ProvidesChannelSettingsDaoFactory implements b_
   public static ChannelSettingsDao providesChannelSettingsDao(StorageModule instance,
       ChatDb chatDb) {
     ChannelSettingsDao dao = instance.providesChannelSettingsDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.ContactsDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * The ChatDb is resolved per call, and the module returns a ContactsDao, though its method is
  * named providesContactDao.
  */
-public final class StorageModule_ProvidesContactDaoFactory implements b_2 {
+public final class StorageModule_ProvidesContactDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesContactDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesContactDaoFactory implements b_2 {
   }
 
   public static StorageModule_ProvidesContactDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesContactDaoFactory(module, chatDbProvider);
   }
 
@@ -40,7 +40,7 @@ public final class StorageModule_ProvidesContactDaoFactory implements b_2 {
    */
   public static ContactsDao providesContactDao(StorageModule instance, ChatDb chatDb) {
     ContactsDao dao = instance.providesContactDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

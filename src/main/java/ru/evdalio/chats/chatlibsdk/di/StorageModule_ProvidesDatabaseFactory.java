@@ -1,26 +1,26 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * The DAO factories in this package each take a ChatDb. This factory builds one from a Context
  * fetched on every get(), with no reuse here.
  */
-public final class StorageModule_ProvidesDatabaseFactory implements b_2 {
+public final class StorageModule_ProvidesDatabaseFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
   public StorageModule_ProvidesDatabaseFactory(StorageModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -32,13 +32,13 @@ public final class StorageModule_ProvidesDatabaseFactory implements b_2 {
   }
 
   public static StorageModule_ProvidesDatabaseFactory create(StorageModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new StorageModule_ProvidesDatabaseFactory(module, contextProvider);
   }
 
   public static ChatDb providesDatabase(StorageModule instance, Context context) {
     ChatDb db = instance.providesDatabase(context);
-    w_2.v(db);
+    Preconditions.checkNotNullFromProvides(db);
     return db;
   }
 }

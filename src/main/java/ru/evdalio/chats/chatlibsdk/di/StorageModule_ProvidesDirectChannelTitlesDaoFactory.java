@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.DirectChannelTitleDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * The module method is named providesDirectChannelTitlesDao but returns a DirectChannelTitleDao.
  * The ChatDb is fetched per get().
  */
-public final class StorageModule_ProvidesDirectChannelTitlesDaoFactory implements b_2 {
+public final class StorageModule_ProvidesDirectChannelTitlesDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesDirectChannelTitlesDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesDirectChannelTitlesDaoFactory implement
   }
 
   public static StorageModule_ProvidesDirectChannelTitlesDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesDirectChannelTitlesDaoFactory(module, chatDbProvider);
   }
 
@@ -40,7 +40,7 @@ public final class StorageModule_ProvidesDirectChannelTitlesDaoFactory implement
   public static DirectChannelTitleDao providesDirectChannelTitlesDao(StorageModule instance,
       ChatDb chatDb) {
     DirectChannelTitleDao dao = instance.providesDirectChannelTitlesDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.MessageDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * The ChatDb is resolved on every get(), and the module derives the MessageDao from it. Nothing is
  * kept between calls.
  */
-public final class StorageModule_ProvidesMessageDaoFactory implements b_2 {
+public final class StorageModule_ProvidesMessageDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesMessageDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesMessageDaoFactory implements b_2 {
   }
 
   public static StorageModule_ProvidesMessageDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesMessageDaoFactory(module, chatDbProvider);
   }
 
@@ -39,7 +39,7 @@ public final class StorageModule_ProvidesMessageDaoFactory implements b_2 {
    */
   public static MessageDao providesMessageDao(StorageModule instance, ChatDb chatDb) {
     MessageDao dao = instance.providesMessageDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.SocketTokenDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Yields a SocketTokenDao under the name providesTokenDao. This is separate from TokenModule's
  * String token. The ChatDb is fetched per get().
  */
-public final class StorageModule_ProvidesTokenDaoFactory implements b_2 {
+public final class StorageModule_ProvidesTokenDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesTokenDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesTokenDaoFactory implements b_2 {
   }
 
   public static StorageModule_ProvidesTokenDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesTokenDaoFactory(module, chatDbProvider);
   }
 
@@ -39,7 +39,7 @@ public final class StorageModule_ProvidesTokenDaoFactory implements b_2 {
    */
   public static SocketTokenDao providesTokenDao(StorageModule instance, ChatDb chatDb) {
     SocketTokenDao dao = instance.providesTokenDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

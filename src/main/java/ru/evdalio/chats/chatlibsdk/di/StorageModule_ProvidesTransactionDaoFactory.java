@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.TransactionDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * The ChatDb is fetched per call and handed to providesTransactionDao. Constructing this factory
  * does not touch the database.
  */
-public final class StorageModule_ProvidesTransactionDaoFactory implements b_2 {
+public final class StorageModule_ProvidesTransactionDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesTransactionDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesTransactionDaoFactory implements b_2 {
   }
 
   public static StorageModule_ProvidesTransactionDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesTransactionDaoFactory(module, chatDbProvider);
   }
 
@@ -40,7 +40,7 @@ public final class StorageModule_ProvidesTransactionDaoFactory implements b_2 {
    */
   public static TransactionDao providesTransactionDao(StorageModule instance, ChatDb chatDb) {
     TransactionDao dao = instance.providesTransactionDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

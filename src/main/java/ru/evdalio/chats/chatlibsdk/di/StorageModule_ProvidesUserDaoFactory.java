@@ -1,25 +1,25 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.UserDao;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * The UserDao comes from whatever ChatDb chatDbProvider returns on each get(). No DAO is stored in
  * this class.
  */
-public final class StorageModule_ProvidesUserDaoFactory implements b_2 {
+public final class StorageModule_ProvidesUserDaoFactory implements Factory {
   private final StorageModule module;
 
-  private final a_2 chatDbProvider;
+  private final Provider chatDbProvider;
 
   public StorageModule_ProvidesUserDaoFactory(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     this.module = module;
     this.chatDbProvider = chatDbProvider;
   }
@@ -30,7 +30,7 @@ public final class StorageModule_ProvidesUserDaoFactory implements b_2 {
   }
 
   public static StorageModule_ProvidesUserDaoFactory create(StorageModule module,
-      a_2 chatDbProvider) {
+      Provider chatDbProvider) {
     return new StorageModule_ProvidesUserDaoFactory(module, chatDbProvider);
   }
 
@@ -39,7 +39,7 @@ public final class StorageModule_ProvidesUserDaoFactory implements b_2 {
    */
   public static UserDao providesUserDao(StorageModule instance, ChatDb chatDb) {
     UserDao dao = instance.providesUserDao(chatDb);
-    w_2.v(dao);
+    Preconditions.checkNotNullFromProvides(dao);
     return dao;
   }
 }

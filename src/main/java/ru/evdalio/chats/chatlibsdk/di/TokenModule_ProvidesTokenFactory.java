@@ -1,23 +1,23 @@
 package ru.evdalio.chats.chatlibsdk.di;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import mq.w_2;
+import dagger.internal.Preconditions;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
 /**
  * Yields a String from the module using a Context fetched on each get(). It is unrelated to the
  * SocketTokenDao factory.
  */
-public final class TokenModule_ProvidesTokenFactory implements b_2 {
+public final class TokenModule_ProvidesTokenFactory implements Factory {
   private final TokenModule module;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  public TokenModule_ProvidesTokenFactory(TokenModule module, a_2 contextProvider) {
+  public TokenModule_ProvidesTokenFactory(TokenModule module, Provider contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -28,7 +28,7 @@ public final class TokenModule_ProvidesTokenFactory implements b_2 {
   }
 
   public static TokenModule_ProvidesTokenFactory create(TokenModule module,
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new TokenModule_ProvidesTokenFactory(module, contextProvider);
   }
 
@@ -38,7 +38,7 @@ public final class TokenModule_ProvidesTokenFactory implements b_2 {
    */
   public static String providesToken(TokenModule instance, Context context) {
     String token = instance.providesToken(context);
-    w_2.v(token);
+    Preconditions.checkNotNullFromProvides(token);
     return token;
   }
 }

@@ -1,8 +1,8 @@
 package ru.evdalio.chats.chatlibsdk.data.base.datasource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the socketClient field on an existing BaseApi. Other factories reuse the static setter.

@@ -1,10 +1,10 @@
 package ru.evdalio.chats.chatlibsdk.data.base.datasource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class SocketClient_Factory implements Factory<SocketClient> {
   private final Provider<ChatBridgeRepo> chatBridgeRepoProvider;

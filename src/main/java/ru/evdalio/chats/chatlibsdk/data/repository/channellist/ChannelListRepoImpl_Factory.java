@@ -1,6 +1,6 @@
 package ru.evdalio.chats.chatlibsdk.data.repository.channellist;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.channellist.ChannelApi;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.ChannelDao;
@@ -12,7 +12,7 @@ import ru.evdalio.chats.chatlibsdk.data.repository.message.MessageRepo;
 import ru.evdalio.chats.chatlibsdk.data.repository.user.UserRepo;
 import ru.evdalio.chats.chatlibsdk.domain.mapper.channel.ChannelMapper;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ChannelListRepoImpl from nine providers. The providers are held untyped, so a wrong

@@ -1,12 +1,12 @@
 package ru.evdalio.chats.chatlibsdk.data.repository.contact;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.contact.ContactApi;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.ContactsDao;
 import ru.evdalio.chats.chatlibsdk.domain.mapper.contact.ContactMapper;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ContactRepoImpl from an API, a DAO and a mapper. It takes no other repository, so

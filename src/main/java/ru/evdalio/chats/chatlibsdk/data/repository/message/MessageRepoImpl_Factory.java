@@ -1,6 +1,6 @@
 package ru.evdalio.chats.chatlibsdk.data.repository.message;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.message.MessageApi;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.AttachmentDao;
@@ -10,7 +10,7 @@ import ru.evdalio.chats.chatlibsdk.data.base.db.dao.TransactionDao;
 import ru.evdalio.chats.chatlibsdk.data.repository.contact.ContactRepo;
 import ru.evdalio.chats.chatlibsdk.domain.mapper.message.MessageMapper;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds MessageRepoImpl. It depends on ContactRepo, while ContactRepoImpl takes no message

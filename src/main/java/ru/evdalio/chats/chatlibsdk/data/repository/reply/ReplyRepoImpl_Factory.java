@@ -1,13 +1,13 @@
 package ru.evdalio.chats.chatlibsdk.data.repository.reply;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.attach.RestChatApi;
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ReplyRepoImpl, which needs an Android Context and a ChatBridgeRepo. ChatBridgeRepo in

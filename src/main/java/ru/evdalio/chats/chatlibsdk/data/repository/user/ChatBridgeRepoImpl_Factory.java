@@ -1,12 +1,12 @@
 package ru.evdalio.chats.chatlibsdk.data.repository.user;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.SocketTokenDao;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds ChatBridgeRepoImpl from a Context, the user repository and the socket token DAO. UserRepo

@@ -1,12 +1,12 @@
 package ru.evdalio.chats.chatlibsdk.data.repository.user;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb;
 import ru.evdalio.chats.chatlibsdk.data.base.db.dao.UserDao;
 import ru.evdalio.chats.chatlibsdk.domain.mapper.user.UserMapper;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds UserRepoImpl, which receives the whole ChatDb in addition to its DAO. It takes no other

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.auth;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.auth.AuthRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class AuthUseCase_Factory implements b_2 {
-  private final a_2 authRepoProvider;
+public final class AuthUseCase_Factory implements Factory {
+  private final Provider authRepoProvider;
 
-  public AuthUseCase_Factory(a_2 authRepoProvider) {
+  public AuthUseCase_Factory(Provider authRepoProvider) {
     this.authRepoProvider = authRepoProvider;
   }
 
@@ -20,7 +20,7 @@ public final class AuthUseCase_Factory implements b_2 {
     return newInstance((AuthRepo) authRepoProvider.get());
   }
 
-  public static AuthUseCase_Factory create(a_2 authRepoProvider) {
+  public static AuthUseCase_Factory create(Provider authRepoProvider) {
     return new AuthUseCase_Factory(authRepoProvider);
   }
 

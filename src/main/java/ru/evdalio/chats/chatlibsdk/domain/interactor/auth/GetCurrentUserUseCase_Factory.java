@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.auth;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.user.UserRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class GetCurrentUserUseCase_Factory implements b_2 {
-  private final a_2 userRepoProvider;
+public final class GetCurrentUserUseCase_Factory implements Factory {
+  private final Provider userRepoProvider;
 
-  public GetCurrentUserUseCase_Factory(a_2 userRepoProvider) {
+  public GetCurrentUserUseCase_Factory(Provider userRepoProvider) {
     this.userRepoProvider = userRepoProvider;
   }
 
@@ -20,7 +20,7 @@ public final class GetCurrentUserUseCase_Factory implements b_2 {
     return newInstance((UserRepo) userRepoProvider.get());
   }
 
-  public static GetCurrentUserUseCase_Factory create(a_2 userRepoProvider) {
+  public static GetCurrentUserUseCase_Factory create(Provider userRepoProvider) {
     return new GetCurrentUserUseCase_Factory(userRepoProvider);
   }
 

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.channel;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.channel.ChannelRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class ChangeChannelImageUseCase_Factory implements b_2 {
-  private final a_2 channelRepoProvider;
+public final class ChangeChannelImageUseCase_Factory implements Factory {
+  private final Provider channelRepoProvider;
 
-  public ChangeChannelImageUseCase_Factory(a_2 channelRepoProvider) {
+  public ChangeChannelImageUseCase_Factory(Provider channelRepoProvider) {
     this.channelRepoProvider = channelRepoProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ChangeChannelImageUseCase_Factory implements b_2 {
   }
 
   public static ChangeChannelImageUseCase_Factory create(
-      a_2 channelRepoProvider) {
+      Provider channelRepoProvider) {
     return new ChangeChannelImageUseCase_Factory(channelRepoProvider);
   }
 

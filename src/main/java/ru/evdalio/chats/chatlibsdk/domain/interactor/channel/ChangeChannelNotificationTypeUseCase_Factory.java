@@ -1,19 +1,19 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.channel;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.channel.ChannelRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class ChangeChannelNotificationTypeUseCase_Factory implements b_2 {
-  private final a_2 channelRepoProvider;
+public final class ChangeChannelNotificationTypeUseCase_Factory implements Factory {
+  private final Provider channelRepoProvider;
 
   /**
    * The provider is stored unchecked, so a null one fails only later, with NullPointerException on
    * the first get() call.
    */
-  public ChangeChannelNotificationTypeUseCase_Factory(a_2 channelRepoProvider) {
+  public ChangeChannelNotificationTypeUseCase_Factory(Provider channelRepoProvider) {
     this.channelRepoProvider = channelRepoProvider;
   }
 
@@ -25,7 +25,7 @@ public final class ChangeChannelNotificationTypeUseCase_Factory implements b_2 {
   }
 
   public static ChangeChannelNotificationTypeUseCase_Factory create(
-      a_2 channelRepoProvider) {
+      Provider channelRepoProvider) {
     return new ChangeChannelNotificationTypeUseCase_Factory(channelRepoProvider);
   }
 

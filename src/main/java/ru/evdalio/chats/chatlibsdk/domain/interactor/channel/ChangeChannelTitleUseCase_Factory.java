@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.channel;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.channel.ChannelRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class ChangeChannelTitleUseCase_Factory implements b_2 {
-  private final a_2 channelRepoProvider;
+public final class ChangeChannelTitleUseCase_Factory implements Factory {
+  private final Provider channelRepoProvider;
 
-  public ChangeChannelTitleUseCase_Factory(a_2 channelRepoProvider) {
+  public ChangeChannelTitleUseCase_Factory(Provider channelRepoProvider) {
     this.channelRepoProvider = channelRepoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class ChangeChannelTitleUseCase_Factory implements b_2 {
   }
 
   public static ChangeChannelTitleUseCase_Factory create(
-      a_2 channelRepoProvider) {
+      Provider channelRepoProvider) {
     return new ChangeChannelTitleUseCase_Factory(channelRepoProvider);
   }
 

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.channel;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.channel.ChannelRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class CreateChannelUseCase_Factory implements b_2 {
-  private final a_2 channelRepoProvider;
+public final class CreateChannelUseCase_Factory implements Factory {
+  private final Provider channelRepoProvider;
 
-  public CreateChannelUseCase_Factory(a_2 channelRepoProvider) {
+  public CreateChannelUseCase_Factory(Provider channelRepoProvider) {
     this.channelRepoProvider = channelRepoProvider;
   }
 
@@ -22,7 +22,7 @@ public final class CreateChannelUseCase_Factory implements b_2 {
    * This does the same as the public constructor. Neither calls the provider; that first happens
    * in get().
    */
-  public static CreateChannelUseCase_Factory create(a_2 channelRepoProvider) {
+  public static CreateChannelUseCase_Factory create(Provider channelRepoProvider) {
     return new CreateChannelUseCase_Factory(channelRepoProvider);
   }
 

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.channel;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.channel.ChannelRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class LeaveChannelUseCase_Factory implements b_2 {
-  private final a_2 channelRepoProvider;
+public final class LeaveChannelUseCase_Factory implements Factory {
+  private final Provider channelRepoProvider;
 
-  public LeaveChannelUseCase_Factory(a_2 channelRepoProvider) {
+  public LeaveChannelUseCase_Factory(Provider channelRepoProvider) {
     this.channelRepoProvider = channelRepoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LeaveChannelUseCase_Factory implements b_2 {
   /**
    * Creating the factory has no side effects; the repository is first requested when get() runs.
    */
-  public static LeaveChannelUseCase_Factory create(a_2 channelRepoProvider) {
+  public static LeaveChannelUseCase_Factory create(Provider channelRepoProvider) {
     return new LeaveChannelUseCase_Factory(channelRepoProvider);
   }
 

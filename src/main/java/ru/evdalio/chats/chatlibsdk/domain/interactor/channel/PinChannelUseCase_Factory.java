@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.channel;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.channel.ChannelRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class PinChannelUseCase_Factory implements b_2 {
-  private final a_2 channelRepoProvider;
+public final class PinChannelUseCase_Factory implements Factory {
+  private final Provider channelRepoProvider;
 
-  public PinChannelUseCase_Factory(a_2 channelRepoProvider) {
+  public PinChannelUseCase_Factory(Provider channelRepoProvider) {
     this.channelRepoProvider = channelRepoProvider;
   }
 
@@ -18,7 +18,7 @@ public final class PinChannelUseCase_Factory implements b_2 {
     return newInstance((ChannelRepo) channelRepoProvider.get());
   }
 
-  public static PinChannelUseCase_Factory create(a_2 channelRepoProvider) {
+  public static PinChannelUseCase_Factory create(Provider channelRepoProvider) {
     return new PinChannelUseCase_Factory(channelRepoProvider);
   }
 

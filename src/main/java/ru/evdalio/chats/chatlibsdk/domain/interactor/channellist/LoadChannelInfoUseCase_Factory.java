@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.channellist;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.channellist.ChannelListRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class LoadChannelInfoUseCase_Factory implements b_2 {
-  private final a_2 channelListRepoProvider;
+public final class LoadChannelInfoUseCase_Factory implements Factory {
+  private final Provider channelListRepoProvider;
 
-  public LoadChannelInfoUseCase_Factory(a_2 channelListRepoProvider) {
+  public LoadChannelInfoUseCase_Factory(Provider channelListRepoProvider) {
     this.channelListRepoProvider = channelListRepoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LoadChannelInfoUseCase_Factory implements b_2 {
   }
 
   public static LoadChannelInfoUseCase_Factory create(
-      a_2 channelListRepoProvider) {
+      Provider channelListRepoProvider) {
     return new LoadChannelInfoUseCase_Factory(channelListRepoProvider);
   }
 

@@ -1,20 +1,20 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.connection;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class NetworkStatusTracker2_Factory implements b_2 {
-  private final a_2 contextProvider;
+public final class NetworkStatusTracker2_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 defaultScopeProvider;
+  private final Provider defaultScopeProvider;
 
-  public NetworkStatusTracker2_Factory(a_2 contextProvider,
-      a_2 defaultScopeProvider) {
+  public NetworkStatusTracker2_Factory(Provider contextProvider,
+      Provider defaultScopeProvider) {
     this.contextProvider = contextProvider;
     this.defaultScopeProvider = defaultScopeProvider;
   }
@@ -26,8 +26,8 @@ public final class NetworkStatusTracker2_Factory implements b_2 {
     return newInstance((Context) contextProvider.get(), (CoroutineScope) defaultScopeProvider.get());
   }
 
-  public static NetworkStatusTracker2_Factory create(a_2 contextProvider,
-      a_2 defaultScopeProvider) {
+  public static NetworkStatusTracker2_Factory create(Provider contextProvider,
+      Provider defaultScopeProvider) {
     // Both parameters share one type, so swapped arguments still compile and only fail at the
     // casts in get().
     return new NetworkStatusTracker2_Factory(contextProvider, defaultScopeProvider);

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.connection;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class NetworkStatusTracker_Factory implements b_2 {
-  private final a_2 contextProvider;
+public final class NetworkStatusTracker_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public NetworkStatusTracker_Factory(a_2 contextProvider) {
+  public NetworkStatusTracker_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class NetworkStatusTracker_Factory implements b_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static NetworkStatusTracker_Factory create(a_2 contextProvider) {
+  public static NetworkStatusTracker_Factory create(Provider contextProvider) {
     return new NetworkStatusTracker_Factory(contextProvider);
   }
 

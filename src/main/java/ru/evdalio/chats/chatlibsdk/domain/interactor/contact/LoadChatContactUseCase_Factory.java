@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.contact;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.contact.ContactRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class LoadChatContactUseCase_Factory implements b_2 {
-  private final a_2 contactRepoProvider;
+public final class LoadChatContactUseCase_Factory implements Factory {
+  private final Provider contactRepoProvider;
 
-  public LoadChatContactUseCase_Factory(a_2 contactRepoProvider) {
+  public LoadChatContactUseCase_Factory(Provider contactRepoProvider) {
     this.contactRepoProvider = contactRepoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class LoadChatContactUseCase_Factory implements b_2 {
   }
 
   public static LoadChatContactUseCase_Factory create(
-      a_2 contactRepoProvider) {
+      Provider contactRepoProvider) {
     return new LoadChatContactUseCase_Factory(contactRepoProvider);
   }
 

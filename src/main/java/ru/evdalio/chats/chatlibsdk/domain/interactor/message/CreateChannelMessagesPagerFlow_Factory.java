@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.message;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.message.MessageRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class CreateChannelMessagesPagerFlow_Factory implements b_2 {
-  private final a_2 messageRepoProvider;
+public final class CreateChannelMessagesPagerFlow_Factory implements Factory {
+  private final Provider messageRepoProvider;
 
-  public CreateChannelMessagesPagerFlow_Factory(a_2 messageRepoProvider) {
+  public CreateChannelMessagesPagerFlow_Factory(Provider messageRepoProvider) {
     this.messageRepoProvider = messageRepoProvider;
   }
 
@@ -21,7 +21,7 @@ public final class CreateChannelMessagesPagerFlow_Factory implements b_2 {
   }
 
   public static CreateChannelMessagesPagerFlow_Factory create(
-      a_2 messageRepoProvider) {
+      Provider messageRepoProvider) {
     return new CreateChannelMessagesPagerFlow_Factory(messageRepoProvider);
   }
 

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.message;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.message.MessageRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class DeleteMessageUseCase_Factory implements b_2 {
-  private final a_2 messageRepoProvider;
+public final class DeleteMessageUseCase_Factory implements Factory {
+  private final Provider messageRepoProvider;
 
-  public DeleteMessageUseCase_Factory(a_2 messageRepoProvider) {
+  public DeleteMessageUseCase_Factory(Provider messageRepoProvider) {
     this.messageRepoProvider = messageRepoProvider;
   }
 
@@ -23,7 +23,7 @@ public final class DeleteMessageUseCase_Factory implements b_2 {
   /**
    * Only stores the source without checking it.
    */
-  public static DeleteMessageUseCase_Factory create(a_2 messageRepoProvider) {
+  public static DeleteMessageUseCase_Factory create(Provider messageRepoProvider) {
     return new DeleteMessageUseCase_Factory(messageRepoProvider);
   }
 

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.message;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.attach.FileRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class DownloadFileUseCase_Factory implements b_2 {
-  private final a_2 fileRepoProvider;
+public final class DownloadFileUseCase_Factory implements Factory {
+  private final Provider fileRepoProvider;
 
-  public DownloadFileUseCase_Factory(a_2 fileRepoProvider) {
+  public DownloadFileUseCase_Factory(Provider fileRepoProvider) {
     this.fileRepoProvider = fileRepoProvider;
   }
 
@@ -20,7 +20,7 @@ public final class DownloadFileUseCase_Factory implements b_2 {
     return newInstance((FileRepo) fileRepoProvider.get());
   }
 
-  public static DownloadFileUseCase_Factory create(a_2 fileRepoProvider) {
+  public static DownloadFileUseCase_Factory create(Provider fileRepoProvider) {
     return new DownloadFileUseCase_Factory(fileRepoProvider);
   }
 

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.message;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.message.MessageRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class LoadCachedChannelMessage_Factory implements b_2 {
-  private final a_2 messageRepoProvider;
+public final class LoadCachedChannelMessage_Factory implements Factory {
+  private final Provider messageRepoProvider;
 
-  public LoadCachedChannelMessage_Factory(a_2 messageRepoProvider) {
+  public LoadCachedChannelMessage_Factory(Provider messageRepoProvider) {
     this.messageRepoProvider = messageRepoProvider;
   }
 
@@ -20,7 +20,7 @@ public final class LoadCachedChannelMessage_Factory implements b_2 {
     return newInstance((MessageRepo) messageRepoProvider.get());
   }
 
-  public static LoadCachedChannelMessage_Factory create(a_2 messageRepoProvider) {
+  public static LoadCachedChannelMessage_Factory create(Provider messageRepoProvider) {
     return new LoadCachedChannelMessage_Factory(messageRepoProvider);
   }
 

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.message;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.message.MessageRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class SendMessageUseCase_Factory implements b_2 {
-  private final a_2 messageRepoProvider;
+public final class SendMessageUseCase_Factory implements Factory {
+  private final Provider messageRepoProvider;
 
-  public SendMessageUseCase_Factory(a_2 messageRepoProvider) {
+  public SendMessageUseCase_Factory(Provider messageRepoProvider) {
     this.messageRepoProvider = messageRepoProvider;
   }
 
@@ -20,7 +20,7 @@ public final class SendMessageUseCase_Factory implements b_2 {
     return newInstance((MessageRepo) messageRepoProvider.get());
   }
 
-  public static SendMessageUseCase_Factory create(a_2 messageRepoProvider) {
+  public static SendMessageUseCase_Factory create(Provider messageRepoProvider) {
     return new SendMessageUseCase_Factory(messageRepoProvider);
   }
 

@@ -1,15 +1,15 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.message;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.reply.ReplyRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class SendReplyRestUseCase_Factory implements b_2 {
-  private final a_2 replyRepoProvider;
+public final class SendReplyRestUseCase_Factory implements Factory {
+  private final Provider replyRepoProvider;
 
-  public SendReplyRestUseCase_Factory(a_2 replyRepoProvider) {
+  public SendReplyRestUseCase_Factory(Provider replyRepoProvider) {
     this.replyRepoProvider = replyRepoProvider;
   }
 
@@ -20,7 +20,7 @@ public final class SendReplyRestUseCase_Factory implements b_2 {
     return newInstance((ReplyRepo) replyRepoProvider.get());
   }
 
-  public static SendReplyRestUseCase_Factory create(a_2 replyRepoProvider) {
+  public static SendReplyRestUseCase_Factory create(Provider replyRepoProvider) {
     return new SendReplyRestUseCase_Factory(replyRepoProvider);
   }
 

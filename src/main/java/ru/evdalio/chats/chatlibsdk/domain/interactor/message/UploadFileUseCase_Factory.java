@@ -1,20 +1,20 @@
 package ru.evdalio.chats.chatlibsdk.domain.interactor.message;
 
-import J8.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
 import ru.evdalio.chats.chatlibsdk.data.repository.attach.FileRepo;
 
-import s8.b_2;
+import dagger.internal.Factory;
 
-public final class UploadFileUseCase_Factory implements b_2 {
-  private final a_2 contextProvider;
+public final class UploadFileUseCase_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 fileRepoProvider;
+  private final Provider fileRepoProvider;
 
-  public UploadFileUseCase_Factory(a_2 contextProvider,
-      a_2 fileRepoProvider) {
+  public UploadFileUseCase_Factory(Provider contextProvider,
+      Provider fileRepoProvider) {
     this.contextProvider = contextProvider;
     this.fileRepoProvider = fileRepoProvider;
   }
@@ -26,8 +26,8 @@ public final class UploadFileUseCase_Factory implements b_2 {
     return newInstance((Context) contextProvider.get(), (FileRepo) fileRepoProvider.get());
   }
 
-  public static UploadFileUseCase_Factory create(a_2 contextProvider,
-      a_2 fileRepoProvider) {
+  public static UploadFileUseCase_Factory create(Provider contextProvider,
+      Provider fileRepoProvider) {
     return new UploadFileUseCase_Factory(contextProvider, fileRepoProvider);
   }
 

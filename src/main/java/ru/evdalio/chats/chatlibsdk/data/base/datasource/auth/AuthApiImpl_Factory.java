@@ -1,12 +1,12 @@
 package ru.evdalio.chats.chatlibsdk.data.base.datasource.auth;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.BaseApi_MembersInjector;
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.SocketClient;
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new AuthApiImpl and asks both providers again.

@@ -1,8 +1,8 @@
 package ru.evdalio.chats.chatlibsdk.data.base.datasource.auth;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.BaseApi_MembersInjector;
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.SocketClient;
