@@ -1,0 +1,28 @@
+package androidx.lifecycle
+
+import ru.evdalio.network.entity.NetworkApiResult
+
+/**
+ * The app's own string and result helpers, kept under the minified name its callers use (this is
+ * not a lifecycle class).
+ */
+object Y_2 {
+
+    /** Ends a toString: appends [value] and [suffix] to [builder] and returns the text. */
+    @JvmStatic
+    fun l(builder: StringBuilder, value: Int, suffix: String): String =
+        builder.append(value).append(suffix).toString()
+
+    /** As [l], with a one-character suffix. */
+    @JvmStatic
+    fun k(builder: StringBuilder, value: Int, suffix: Char): String =
+        builder.append(value).append(suffix).toString()
+
+    /** A builder that starts with [prefix]. */
+    @JvmStatic
+    fun q(prefix: String): StringBuilder = StringBuilder(prefix)
+
+    /** The result of a backend call that [exception] stopped. */
+    @JvmStatic
+    fun s(exception: Exception): NetworkApiResult<Nothing> = NetworkApiResult.ExceptionError(exception)
+}
