@@ -21,7 +21,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 
 import booking.R
-import app.booking.ui.getStringResource as formatStringResource
 
 import buttons.ButtonComponent
 
