@@ -59,7 +59,7 @@ import profiledata.ProfileDataAction
 import rating.RateChoice
 import render.ScreenEvent
 import rent.RentUiState
-import results.ActionResult
+import app.state2.ActionResult
 import screen.ScreenState
 import state.MutableStateCell
 import state.StateValue

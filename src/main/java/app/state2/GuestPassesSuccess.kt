@@ -1,5 +1,7 @@
 package app.state2
 
+import guestpasses.GuestPass
+
 data class GuestPassesSuccess(
 
     /**

@@ -1,5 +1,7 @@
 package app.state2
 
+import app.result.LoadingZone
+
 data class LoadingZonesSuccess(
 
     /**

@@ -32,6 +32,6 @@ public final class StoriesTapStory extends SharedScreenHelpers {
 
     @Override
     public final String toString() {
-        return ToStringHelper.h(this.storyId, ")", new StringBuilder("StoriesTapStory(storyId="));
+        return ToStringHelper.appendWithSuffix(this.storyId, ")", new StringBuilder("StoriesTapStory(storyId="));
     }
 }

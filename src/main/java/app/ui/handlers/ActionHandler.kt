@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 import navigation.ActivityLauncher
 import navigation.ScreenNavigator
 import app.pass.OpenPassDetails
-import pass.PassAction
+import app.pass.PassAction
 import screens.NavigateToId
 import app.navigation.args.PaymentParams
 import screens.ToolbarType

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * One outcome of a call: BuildingsExceptionError, BuildingsFailure, BuildingsSuccess.
+ */
+sealed class BuildingsResult

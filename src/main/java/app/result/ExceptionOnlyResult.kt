@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * One outcome of a call: ExceptionOnlyError.
+ */
+sealed class ExceptionOnlyResult

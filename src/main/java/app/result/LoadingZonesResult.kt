@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * One outcome of a call: LoadingZonesExceptionError, LoadingZonesFailure, LoadingZonesSuccess.
+ */
+sealed class LoadingZonesResult

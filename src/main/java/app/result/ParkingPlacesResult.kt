@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * One outcome of a call: ParkingPlacesExceptionError, ParkingPlacesFailure, ParkingPlacesSuccess.
+ */
+sealed class ParkingPlacesResult

@@ -1,0 +1,6 @@
+package app.result
+
+/**
+ * One outcome of a call: StuffPassesExceptionError, StuffPassesFailure, StuffPassesSuccess.
+ */
+sealed class StuffPassesResult

@@ -1,0 +1,6 @@
+package app.state2
+
+/**
+ * One outcome of a call: ActionExceptionError, ActionFailure.
+ */
+sealed class ActionResult

@@ -1,0 +1,6 @@
+package app.state2
+
+/**
+ * One outcome of a call: FreeSlotsExceptionError, FreeSlotsFailure, FreeSlotsSuccess.
+ */
+sealed class FreeSlotsResult

@@ -1,0 +1,6 @@
+package onboarding.result
+
+/**
+ * One outcome of a call: OnboardingsFetchExceptionResult, OnboardingsFetchFailureResult.
+ */
+sealed class OnboardingsFetchResult

@@ -1,0 +1,6 @@
+package result
+
+/**
+ * One outcome of a call: ExceptionCompletion, FailureCompletion, SuccessCompletion.
+ */
+sealed class CompletionResult

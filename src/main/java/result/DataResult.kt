@@ -1,0 +1,6 @@
+package result
+
+/**
+ * One outcome of a call: ExceptionResult, FailureResult.
+ */
+sealed class DataResult

@@ -1,0 +1,6 @@
+package result
+
+/**
+ * Where the data comes from: LocalItemsState.
+ */
+sealed class ItemsDataState

@@ -1,0 +1,6 @@
+package result
+
+/**
+ * One outcome of a call: ExceptionUiState, FailureUiState, SuccessUiState.
+ */
+sealed class ItemsResult

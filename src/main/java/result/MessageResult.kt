@@ -1,0 +1,6 @@
+package result
+
+/**
+ * One outcome of a call: ExceptionDataState, FailureDataState, SuccessMessageState.
+ */
+sealed class MessageResult

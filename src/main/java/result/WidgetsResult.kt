@@ -1,0 +1,6 @@
+package result
+
+/**
+ * One outcome of a call: ExceptionOutcome, FailureOutcome, SuccessOutcome.
+ */
+sealed class WidgetsResult

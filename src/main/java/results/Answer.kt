@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: AnswerExceptionError, AnswerFailure, AnswerSuccess.
+ */
+sealed class Answer

@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: AttemptExceptionError, AttemptFailure.
+ */
+sealed class Attempt

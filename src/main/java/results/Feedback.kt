@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: FeedbackExceptionError, FeedbackFailure, FeedbackSuccess.
+ */
+sealed class Feedback

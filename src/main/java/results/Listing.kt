@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: ListingExceptionError, ListingFailure, ListingSuccess.
+ */
+sealed class Listing

@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: OutcomeExceptionError, OutcomeFailure, OutcomeSuccess.
+ */
+sealed class Outcome

@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: ReplyExceptionError, ReplyFailure, ReplySuccess.
+ */
+sealed class Reply

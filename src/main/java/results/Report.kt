@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: ReportExceptionError, ReportFailure, ReportSuccess.
+ */
+sealed class Report

@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: StatusExceptionError, StatusFailure, StatusSuccess.
+ */
+sealed class Status

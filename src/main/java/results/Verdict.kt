@@ -1,0 +1,6 @@
+package results
+
+/**
+ * One outcome of a call: VerdictExceptionError, VerdictFailure, VerdictSuccess.
+ */
+sealed class Verdict

@@ -1,0 +1,6 @@
+package screen
+
+/**
+ * The state of a pass while it is deleted (app.pass.PassIdle, PassUnknown).
+ */
+abstract class ScreenState
