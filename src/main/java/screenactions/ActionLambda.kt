@@ -11,10 +11,10 @@ import appupdate.AppUpdateResult
 import app.actions2.DeviceInfoCleanupAction
 import chatlifecycle.ChatLifecycleOwner
 import complexjobs.ShowImagesCoroutine
-import composelambda.ComposableLambda
-import composestate.DisposableEffectScope
-import composestate.MutableState
-import composestate.MutableStateCell
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState as MutableStateCell
 import connection.ConnectionChecker
 import connection.DeviceListItemLambda
 import connectresult.ConnectFailure
@@ -39,7 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import layernodes.GraphicsNode
 import layernodes.LayerNode
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import listkeys.LazyItemWrapper
 import app.elements.ComposedModifier
 import navdestinations.NavDestinations

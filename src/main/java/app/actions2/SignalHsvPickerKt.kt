@@ -39,7 +39,7 @@ import modifiers.strokeBorder
 import ru.evdalio.smarthome.domain.entity.deviceInfo.SignalType
 import textstyles.cardLabel
 import textstyles.signalTitle
-import theme.appTheme
+import ru.evdalio.uikit.theme.AppTheme
 
 /**
  * Hue is in degrees and saturation and value are fractions from 0 to 1, unlike the picker state
@@ -107,7 +107,7 @@ fun renderSignalHsv(
                 top = dimensionResource(ApartmentsFilterResIds.signal_hsv_v_spacing),
                 end = horizontalPadding
             ),
-            color = appTheme().texts.primary(),
+            color = AppTheme.colors.text.primary,
             overflow = TextOverflow.Ellipsis,
             maxLines = integerResource(ApartmentsFilterIntegers.item_title_max_lines),
             style = MaterialTheme.typography.signalTitle
@@ -140,7 +140,7 @@ fun renderSignalHsv(
                 .background(Color.hsv(h, s / 100f, v / 100f))
                 .strokeBorder(
                     1,
-                    appTheme().borders.card(),
+                    AppTheme.colors.stroke.primary,
                     RoundedCornerShape(dimensionResource(ApartmentsFilterResIds.primary_card_corner_radius))
                 )
                 .clickable {

@@ -1,6 +1,6 @@
 package app.actions3
 
-import f0.q_2
+import androidx.compose.runtime.Composer as q_2
 import sections.ScopedSection
 import widgets.FixedContent
 import widgets.ScopedContent

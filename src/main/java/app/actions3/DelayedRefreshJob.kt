@@ -1,6 +1,6 @@
 package app.actions3
 
-import f0.a0
+import androidx.compose.runtime.MutableState as a0
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import navigation.ActivityLauncher

@@ -9,8 +9,8 @@ import androidx.lifecycle.viewModelScope
 import chatpaging.ChatHistorySource
 import chatui.LinkItem
 import contactjobs.AddContactsJob
-import f0.X0_2
-import f0.a0
+import androidx.compose.runtime.State as X0_2
+import androidx.compose.runtime.MutableState as a0
 import favorites.FavoriteItem
 import files.FileLink
 import flags.FlagState

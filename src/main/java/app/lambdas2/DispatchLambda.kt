@@ -20,7 +20,7 @@ import canvas.DrawOps
 import canvas.DrawTransform
 import checks.IntChecks
 import colors.Palette
-import composables.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
 import contextmenu.ContentPainter
 import contextmenu.ContextItemBuilder
 import dimens.ClockDimens
@@ -76,8 +76,8 @@ import ru.evdalio.ujin20.feature.myPass.settings.viewModel.MyPassAccessSettingsV
 import ru.evdalio.ujin20.feature.profile.viewModel.ProfileDataViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentSmartHomeViewModel
 import ru.evdalio.ujin20.feature.qrScan.viewModel.QrCodePostViewModel
-import runtime.MutableState
-import runtime.MutableStateCell
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState as MutableStateCell
 import selection.Releasable
 import selection.SelectionMenuAction
 import semantics.ActionKeys

@@ -67,7 +67,7 @@ import androidx.navigation.compose.rememberNavController
 import appbar.Toolbar
 import appnavigation.AppNavController
 import appnavigation.FilePickerHandler
-import appnavigation.LoadingDialog
+import ru.evdalio.uikit.components.LoadingDialog
 import appnavigation.LocalNavigator
 import appnavigation.closeBottomSheet
 import appnavigation.toSchemaAction
@@ -76,8 +76,8 @@ import appnavigation.toSchemaActionStorage
 import authcode.AuthType
 import bluetooth.bluetoothPermissions
 import bottomnav.BottomNavStyle
-import buttons.PrimaryButton
-import buttonstates.ButtonState
+import ru.evdalio.uikit.components.PrimaryButton
+import ru.evdalio.uikit.components.ButtonState
 import cells.InfoCell
 import cellstyles.CellStyle
 import chatattachments.AttachmentTypeItem
@@ -106,7 +106,7 @@ import curves.SecCurves
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import di.ViewModelComponentBuilderImpl
-import dialogs.AppAlertDialog
+import ru.evdalio.uikit.components.AppAlertDialog
 import inputtypes.EmailInput
 import inputtypes.InputType
 import inputtypes.NumberInput
@@ -140,7 +140,7 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.state.TicketAttachmentData2
 import screenevents.ViewModelErrorsHandler
-import sheets.SheetHeader
+import app.ui.sheet.SheetHeader
 import stories.StoryButton
 import stories.StoryImage
 import tech.ujin.core.navigation.jetpackCompose.state.BottomNavConfiguration
@@ -148,7 +148,7 @@ import tech.ujin.core.navigation.jetpackCompose.state.BottomSheetEntry
 import tech.ujin.core.navigation.jetpackCompose.state.BottomSheetState
 import textfields.AppTextArea
 import textfields.AppTextField
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 import toolbarconfig.ToolbarBackButton
 import toolbarconfig.ToolbarCloseButton
 import toolbarconfig.ToolbarNoButton
@@ -327,7 +327,7 @@ abstract class ComposeScreens {
 
             Box(
                 modifier = Modifier.fillMaxSize(1.0f)
-                    .background(AppTheme.colors.background.screen())
+                    .background(AppTheme.colors.background.screen)
                     .systemBarsPadding()
             ) {
                 Column(modifier = Modifier.fillMaxSize(1.0f).imePadding()) {
@@ -349,7 +349,7 @@ abstract class ComposeScreens {
                             hint,
                             Modifier.padding(top = dimensionResource(R.dimen.start_screens_elements_padding))
                                 .align(Alignment.Start),
-                            color = AppTheme.colors.text.primary(),
+                            color = AppTheme.colors.text.primary,
                             style = MaterialTheme.typography.bodyRegular
                         )
                         AppTextField(
@@ -368,9 +368,9 @@ abstract class ComposeScreens {
                                 checked = state.value.isAgreementChecked,
                                 onCheckedChange = { viewModel.onAgreementChanged(it) },
                                 colors = CheckboxDefaults.colors(
-                                    checkedColor = AppTheme.colors.accent.main(),
-                                    uncheckedColor = AppTheme.colors.icon.inactive(),
-                                    checkmarkColor = AppTheme.colors.background.surface()
+                                    checkedColor = AppTheme.colors.accent.main,
+                                    uncheckedColor = AppTheme.colors.icon.inactive,
+                                    checkmarkColor = AppTheme.colors.background.surface
                                 )
                             )
                             d(Modifier, 5)
@@ -420,7 +420,7 @@ abstract class ComposeScreens {
             ViewModelErrorsHandler(viewModel)
             LaunchedEffect(Unit) { focusRequester.requestFocus() }
             Column(
-                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen())
+                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen)
             ) {
                 Toolbar(
                     ToolbarNoButton,
@@ -434,7 +434,7 @@ abstract class ComposeScreens {
                 Text(
                     stringResource(R.string.market_suggestions_title),
                     Modifier.padding(dimensionResource(R.dimen.market_offers_cell_padding)),
-                    color = AppTheme.colors.text.secondary(),
+                    color = AppTheme.colors.text.secondary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyRegular
                 )
@@ -478,7 +478,7 @@ abstract class ComposeScreens {
                 }
             }
             Column(
-                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen())
+                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen)
             ) {
                 Toolbar(
                     ToolbarBackButton {
@@ -581,7 +581,7 @@ abstract class ComposeScreens {
                             start = dimensionResource(R.dimen.start_screens_common_padding_start),
                             end = dimensionResource(R.dimen.start_screens_common_padding_end)
                         ),
-                        color = AppTheme.colors.text.primary(),
+                        color = AppTheme.colors.text.primary,
                         style = MaterialTheme.typography.titleBold
                     )
                     Text(
@@ -591,7 +591,7 @@ abstract class ComposeScreens {
                             top = dimensionResource(R.dimen.start_screens_elements_padding),
                             end = dimensionResource(R.dimen.start_screens_common_padding_end)
                         ),
-                        color = AppTheme.colors.text.secondary(),
+                        color = AppTheme.colors.text.secondary,
                         style = MaterialTheme.typography.bodyRegular
                     )
                     Column(
@@ -632,7 +632,7 @@ abstract class ComposeScreens {
                                 top = dimensionResource(R.dimen.start_screens_elements_padding),
                                 end = dimensionResource(R.dimen.start_screens_common_padding_end)
                             ),
-                            color = AppTheme.colors.text.secondary(),
+                            color = AppTheme.colors.text.secondary,
                             style = MaterialTheme.typography.captionRegular
                         )
                     }
@@ -736,7 +736,7 @@ abstract class ComposeScreens {
                 }
             }
             Column(
-                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen())
+                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen)
             ) {
                 SheetHeader(
                     title = stringResource(R.string.my_rent_filter_sheet_filter),
@@ -776,7 +776,7 @@ abstract class ComposeScreens {
             ViewModelErrorsHandler(viewModel)
             Scaffold(
                 modifier = Modifier.fillMaxSize(1.0f),
-                backgroundColor = AppTheme.colors.background.screen()
+                backgroundColor = AppTheme.colors.background.screen
             ) { padding ->
                 CreateRoomContent(padding, navigator, state, viewModel)
             }
@@ -821,7 +821,7 @@ abstract class ComposeScreens {
             // While loading, the loading dialog takes precedence over a file-picker request.
             // Dismissing the dialog cancels the upload.
             if (state.isLoading) {
-                LoadingDialog(onDismissRequest = { viewModel.cancelUpload() })
+                LoadingDialog(onDismiss = { viewModel.cancelUpload() })
             } else if (state.isFilePickerRequested) {
                 viewModel.setFilePickerVisible(true)
             }
@@ -829,7 +829,7 @@ abstract class ComposeScreens {
 
             Column(
                 modifier = Modifier.fillMaxSize(1.0f)
-                    .background(AppTheme.colors.background.screen())
+                    .background(AppTheme.colors.background.screen)
                     .systemBarsPadding()
             ) {
                 Toolbar(

@@ -8,7 +8,7 @@ import automodes.AutoModeItemsLambda
 import chatactions.ChatHandlers
 import chatui.ChatItems
 import chatui.DocumentsHolder
-import composables.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
 import app.navigation.args.ClosedSheet
 import app.navigation.args.ItemClickParams
 import destinations.ListItemCallback
@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.actions.GeometryHost
 import lazygrid.LazyGridScope
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import lazylist.PickerSheetScope
 import navcore.Navigator
 import navcore.ResultEntry
@@ -71,8 +71,8 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketInfoViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketsListViewModel
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptListViewModel
-import runtime.MutableState
-import runtime.MutableStateCell
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState as MutableStateCell
 import services.ServiceItem
 import smartHome.ui.AddDeviceEnumItem
 import smarthome.AddDeviceHeader

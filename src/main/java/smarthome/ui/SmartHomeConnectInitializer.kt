@@ -1,7 +1,7 @@
 package smartHome.ui
 
 import androidx.lifecycle.viewModelScope
-import button.ButtonState
+import ru.evdalio.uikit.components.ButtonState
 import connect.ConnectDeviceJob
 import devices.ConnectDevice
 import kotlinx.coroutines.flow.MutableStateFlow

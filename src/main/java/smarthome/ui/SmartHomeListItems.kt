@@ -26,8 +26,8 @@ import deviceactions.DeviceSelectionLambdas
 import deviceclicks.DeviceClickLambdas
 import devices.AvailableDevice
 import devices.WiFiDevice
-import f0.X0_2
-import f0.q_2
+import androidx.compose.runtime.State as X0_2
+import androidx.compose.runtime.Composer as q_2
 import header.ChatSettingsHeader
 import input.AmountInputType
 import input.DefaultTrailing

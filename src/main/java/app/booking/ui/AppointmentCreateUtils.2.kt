@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import backpressure.BackpressureStrategy
 import buffer.BufferedDownstream
 import app.ui.compose2.ComposeScreens
-import buttontypes.ButtonType
+import ru.evdalio.uikit.components.ButtonType
 import chat.ChatInput
 import chatinput.EmptyChatInputState
 import chatinput.FilledChatInputState
@@ -46,7 +46,7 @@ import profile.UserStatusInfo
 import profile.UserStatusType
 import resources.ApartmentsFilterDimens
 import app.di.ApartmentsFilterStrings
-import theme.AppTrustTheme
+import ru.evdalio.uikit.theme.AppTheme
 import timeslots.Timeslot
 import ui.currentResources
 import uitext.PlainText
@@ -441,7 +441,7 @@ fun AppointmentCreateScreen() {
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTrustTheme.current.colors.background, RectangleShape),
+            .background(AppTheme.colors.background.screen, RectangleShape),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         ViewUtils.Toolbar(

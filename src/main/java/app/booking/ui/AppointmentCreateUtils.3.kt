@@ -36,7 +36,7 @@ import res.ResourceId
 import strings.PluralText
 import surface.ThemedText
 import texts.PlainText
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 
 @JvmField
 var cachedImage: ImageAsset? = null
@@ -99,7 +99,7 @@ fun BirthdayTitleAction(
     ) {
         Text(
             text = getStringResource(ApartmentsFilterStrings.mycompany_employee_birthday_title_required),
-            color = AppTheme.colors.text.title(),
+            color = AppTheme.colors.text.title,
             style = titleTextStyle(MaterialTheme.typography),
             modifier = Modifier.padding(horizontal = getDimenDp(R.dimen.tf_title_horizontal_padding))
         )
@@ -146,7 +146,7 @@ fun ProfileRow(
     title: String,
     enabled: Boolean,
     containerColor: Boolean,
-    rowHeight: Color = AppTheme.colors.text.primary(),
+    rowHeight: Color = AppTheme.colors.text.primary,
     textState: String = "",
     textStyle: Boolean = true,
     description: String = "",
@@ -187,7 +187,7 @@ fun ProfileRow(
             .height(IntrinsicSize.Min)
             .heightIn(min = getDimenDp(R.dimen.item_row_height)),
         shape = shape,
-        color = AppTheme.colors.background.surface(),
+        color = AppTheme.colors.background.surface,
         elevation = getDimenDp(R.dimen.item_elevation_default),
         content = {
             ProfileRowContent(

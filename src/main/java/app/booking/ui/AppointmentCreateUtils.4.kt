@@ -20,7 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.LocalContext
 import androidx.hilt.navigation.compose.hiltViewModel
-import buttons.PrimaryButton
+import ru.evdalio.uikit.components.PrimaryButton
 import cards.SectionCard
 import checkbox.LabeledCheckbox
 import app.ui2.UiComponents
@@ -34,7 +34,7 @@ import app.di.ApartmentsFilterStrings
 import rows.ProgressIndicatorRow
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateViewModel
 import app.ui.shared.UiHelpers
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 import toolbar.NoAction
 import toolbar.TextConfig
 import toolbar.TopBarConfig
@@ -79,7 +79,7 @@ fun AppointmentCreateUtils(argument: Any?) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.colors().background.resolve()),
+            .background(AppTheme.colors.background.screen),
         contentAlignment = Alignment.BottomCenter
     ) {
         Column(modifier = Modifier.fillMaxSize()) {

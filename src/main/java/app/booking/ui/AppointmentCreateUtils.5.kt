@@ -30,7 +30,7 @@ import resources.R
 import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
 import status.ScheduleStatus
 import templates.TemplateProvider
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 
 /**
  * Singleton holder, so everything here is process-wide rather than tied to a screen instance.
@@ -88,8 +88,8 @@ object AppointmentCreateUtils {
                         R.string.mycompany_employee_info_field_empty
                     ) else employee.surname
                 ),
-                value1TextColor = AppTheme.colors().text.label(),
-                value2TextColor = AppTheme.colors().text.value(),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary,
 
                 )
             module_common_value2_norm(
@@ -100,8 +100,8 @@ object AppointmentCreateUtils {
                         R.string.mycompany_employee_info_field_empty
                     ) else employee.name
                 ),
-                value1TextColor = AppTheme.colors().text.label(),
-                value2TextColor = AppTheme.colors().text.value(),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary,
             )
             module_common_value2_norm(
                 modifier = rowModifier,
@@ -111,8 +111,8 @@ object AppointmentCreateUtils {
                         R.string.mycompany_employee_info_field_empty
                     ) else employee.patronymic
                 ),
-                value1TextColor = AppTheme.colors().text.label(),
-                value2TextColor = AppTheme.colors().text.value(),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary,
             )
             module_common_value2_norm(
                 modifier = rowModifier,
@@ -122,8 +122,8 @@ object AppointmentCreateUtils {
                         R.string.mycompany_employee_info_field_empty
                     ) else employee.birthday
                 ),
-                value1TextColor = AppTheme.colors().text.label(),
-                value2TextColor = AppTheme.colors().text.value()
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary
             )
             module_common_value2_norm(
                 modifier = rowModifier,
@@ -133,8 +133,8 @@ object AppointmentCreateUtils {
                         R.string.mycompany_employee_info_field_empty
                     ) else employee.phone
                 ),
-                value1TextColor = AppTheme.colors().text.label(),
-                value2TextColor = AppTheme.colors().text.value()
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary
             )
             module_common_value2_norm(
                 modifier = rowModifier,
@@ -144,8 +144,8 @@ object AppointmentCreateUtils {
                         R.string.mycompany_employee_info_field_empty
                     ) else employee.email
                 ),
-                value1TextColor = AppTheme.colors().text.label(),
-                value2TextColor = AppTheme.colors().text.value()
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary
             )
             module_common_value2_norm(
                 modifier = rowModifier,
@@ -155,8 +155,8 @@ object AppointmentCreateUtils {
                         R.string.mycompany_employee_info_field_empty
                     ) else employee.position
                 ),
-                value1TextColor = AppTheme.colors().text.label(),
-                value2TextColor = AppTheme.colors().text.value()
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary
             )
 
             Spacer(modifier = base.height(getDimenDp(R.dimen.mycompany_list_padding)))
@@ -195,8 +195,8 @@ object AppointmentCreateUtils {
                                 value1 = title,
                                 value2 = status
                             ),
-                            value1TextColor = AppTheme.colors().text.label(),
-                            value2TextColor = AppTheme.colors().text.value()
+                            value1TextColor = AppTheme.colors.text.secondary,
+                            value2TextColor = AppTheme.colors.text.primary
                         )
                     }
                 }
@@ -212,11 +212,11 @@ object AppointmentCreateUtils {
                             bottom = getDimenDp(R.dimen.mycompany_buttons_padding)
                         ),
                         text = getStringResource(R.string.mycompany_remove_employee),
-                        color = AppTheme.colors().accent.negative(),
+                        color = AppTheme.colors.status.error,
                         onClick = { model.removeEmployee() },
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = AppTheme.colors().background.secondary(),
-                            disabledBackgroundColor = AppTheme.colors().background.secondary()
+                            backgroundColor = AppTheme.colors.background.secondary,
+                            disabledBackgroundColor = AppTheme.colors.background.secondary
                         )
                     )
                 }
@@ -247,10 +247,10 @@ object AppointmentCreateUtils {
                             bottom = getDimenDp(R.dimen.mycompany_buttons_padding)
                         ),
                         text = getStringResource(R.string.mycompany_employee_to_company_reject_button),
-                        color = AppTheme.colors().accent.negative(),
+                        color = AppTheme.colors.status.error,
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = AppTheme.colors().background.secondary(),
-                            disabledBackgroundColor = AppTheme.colors().background.secondary()
+                            backgroundColor = AppTheme.colors.background.secondary,
+                            disabledBackgroundColor = AppTheme.colors.background.secondary
                         ),
                         onClick = { model.changeEmployeeStatus(employee) },
                         isLoading = state.isRejectLoading
@@ -278,8 +278,8 @@ object AppointmentCreateUtils {
             title = getStringResource(R.string.attention),
             body = getStringResource(R.string.mycompany_popup_remove_employee_message_body),
             firstButtonTitle = getStringResource(R.string.mycompany_popup_button_remove_employee),
-            backgroundColor = AppTheme.colors().accent.surface(),
-            titleColor = AppTheme.colors().accent.negative(),
+            backgroundColor = AppTheme.colors.surface.muted,
+            titleColor = AppTheme.colors.status.error,
             onFirstLeftClick = {model.closeRemoveEmployeePopup()},
             onFirstRightClick = { model.openMyCompany() },
             onDismiss = { model.closeRemoveEmployeePopup() }
@@ -307,7 +307,7 @@ object AppointmentCreateUtils {
                     textFieldHint = getStringResource(R.string.mycompany_employee_to_company_reject_dialog_placeholder),
                     positiveButtonText = getStringResource(R.string.mycompany_employee_to_company_reject_dialog_ok),
                     negativeButtonText = getStringResource(R.string.mycompany_employee_to_company_reject_dialog_cancel),
-                    textFieldBackgroundColor = AppTheme.colors().input.background(),
+                    textFieldBackgroundColor = AppTheme.colors.background.secondary,
                     isCancelable = true,
                     onDismiss = { model.closeRejection() },
                     onPositiveButtonClick = { model.sendRejection() },

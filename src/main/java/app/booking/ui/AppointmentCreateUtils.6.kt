@@ -32,7 +32,7 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.R
-import buttons.PrimaryButton
+import ru.evdalio.uikit.components.PrimaryButton
 import checkbox.CheckboxRow
 import company.CompanyItem
 import components.InputField
@@ -45,8 +45,8 @@ import menu.MenuItemRow
 import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
 import search.SearchTopBar
 import selection.SelectionStyle
-import styles.ButtonType
-import theme.appColors
+import ru.evdalio.uikit.components.ButtonType
+import ru.evdalio.uikit.theme.AppTheme
 import toolbar.EmptyAction
 import toolbar.SearchConfig
 import typography.labelStyle
@@ -282,7 +282,7 @@ fun EmployeeListScreen() {
             Text(
                 text = getStringResource(R.string.mycompany_search_all_in_employees),
                 modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.mycompany_buttons_padding)),
-                color = appColors().palette.secondaryText(),
+                color = AppTheme.colors.text.secondary,
                 style = MaterialTheme.typography.labelStyle
             )
         }
@@ -313,7 +313,7 @@ fun EmployeeListScreen() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .align(Alignment.Center),
-                    color = appColors().palette.secondaryText(),
+                    color = AppTheme.colors.text.secondary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.messageStyle
                 )

@@ -1,6 +1,7 @@
 package app.booking.ui
 
 import androidx.compose.foundation.background
+import ru.evdalio.uikit.theme.AppTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -154,7 +155,7 @@ fun showPantryInfoScreen(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.current.colors.screenBackground()),
+            .background(AppTheme.colors.background.screen),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {

@@ -44,7 +44,7 @@ import app.ui.dialogs.confirmDialog
 import app.ui.dialogs.editDialog
 import app.ui.kit.R as UiKitR
 import app.ui.lifecycle.LifecycleObserver
-import app.ui.theme.appColors
+import ru.evdalio.uikit.theme.AppTheme
 import app.ui.toolbar.ToolbarAction
 import app.ui.toolbar.toolbarTitle
 import app.ui2.VisibilityHelper
@@ -101,7 +101,7 @@ fun ProfileScreen(args: Any?) {
     ScreenComposables.ApartmentEvents(viewModel)
 
     Column(
-        modifier = Modifier.background(appColors().backgrounds.screen()),
+        modifier = Modifier.background(AppTheme.colors.background.screen),
         horizontalAlignment = Alignment.Start
     ) {
         if (showHeader) {
@@ -262,9 +262,9 @@ fun BoxScope.ApartmentSelectorToolbar(modifier: Modifier = Modifier) {
             shape = RoundedCornerShape(dimensionResource(UiKitR.dimen.primary_card_corner_radius)),
             border = BorderStroke(
                 dimensionResource(UiKitR.dimen.primary_card_border_width),
-                appColors().borders.card()
+                AppTheme.colors.stroke.primary
             ),
-            color = appColors().backgrounds.card(),
+            color = AppTheme.colors.surface.card,
             elevation = 0
         ) {
             ComposeScreens.toolbarContent(screenState)

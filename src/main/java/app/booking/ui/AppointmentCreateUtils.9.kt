@@ -43,7 +43,7 @@ import passes.PassMarker
 import textfield.TextInputState
 import textinput.TextInput
 
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 
 import typography.bodyMdRegular
 import typography.bodySmRegular

@@ -12,7 +12,7 @@ import app.di.ApartmentsFilterStrings
 import app.ui.compose.LocalConfigurationValue
 import app.ui.compose.TextComponent
 import app.ui.shared.UiHelpers
-import app.ui.theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.ujin20.feature.preMainScreen.filter.viewModel.EstateObjectsFilterViewModel
 
 /**
@@ -49,7 +49,7 @@ internal class FilterSectionItem(
                 ),
                 text = titleText,
                 style = LocalConfigurationValue.current.resolveTextStyle(),
-                color = AppTheme.current().colors.titleText()
+                color = AppTheme.colors.text.title
             )
 
             // The handler gets the mapped index from sectionInfo rather than the raw sectionIndex,

@@ -2,7 +2,7 @@ package app.navigation.args
 
 import app.compose.screens.Result2
 import app.ui.shared.PageIndexHelper
-import f0.q_2
+import androidx.compose.runtime.Composer as q_2
 import kotlin.jvm.internal.Lambda
 import placeholders.PlaceholderContent
 import flags.FlagContent

@@ -3,7 +3,7 @@ package app.smarthome.scenario
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import cards.Cards
-import composelambdas.ComposableLambdas
+import androidx.compose.runtime.internal.composableLambda
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
 import scenariomodel.ScenarioItem
 
@@ -29,7 +29,7 @@ class ScenarioItemLambda(
                 } else {
                     Cards.itemCard(
                         ScenarioCardLambda(1, state, viewModel),
-                        ComposableLambdas.rememberLambda(706219516, composer, ScenarioCardContent(1, state, viewModel)),
+                        composableLambda(composer, 706219516, true, ScenarioCardContent(1, state, viewModel)),
                         composer,
                         48
                     )
@@ -44,7 +44,7 @@ class ScenarioItemLambda(
                 } else {
                     Cards.itemCard(
                         ScenarioCardLambda(3, state, viewModel),
-                        ComposableLambdas.rememberLambda(-1465562075, composer, ScenarioCardContent(3, state, viewModel)),
+                        composableLambda(composer, -1465562075, true, ScenarioCardContent(3, state, viewModel)),
                         composer,
                         48
                     )

@@ -3,7 +3,7 @@ package app.smarthome.scenario
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
 import cards.Cards
-import composelambdas.ComposableLambdas
+import androidx.compose.runtime.internal.composableLambda
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
 import scenariomodel.ScenarioItem
 
@@ -35,7 +35,7 @@ class ScenarioListItemLambda(
                     val item = items[index]
                     Cards.itemCard(
                         ScenarioCardLambda(0, item, viewModel),
-                        ComposableLambdas.rememberLambda(-1076792995, composer, ScenarioCardContent(0, item, viewModel)),
+                        composableLambda(composer, -1076792995, true, ScenarioCardContent(0, item, viewModel)),
                         composer,
                         48
                     )
@@ -57,7 +57,7 @@ class ScenarioListItemLambda(
                     val item = items[index]
                     Cards.itemCard(
                         ScenarioCardLambda(2, item, viewModel),
-                        ComposableLambdas.rememberLambda(-1248634042, composer, ScenarioCardContent(2, item, viewModel)),
+                        composableLambda(composer, -1248634042, true, ScenarioCardContent(2, item, viewModel)),
                         composer,
                         48
                     )

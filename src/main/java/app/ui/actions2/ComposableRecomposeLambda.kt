@@ -3,7 +3,7 @@ package app.ui.actions2
 import clicks.ClickAction
 import kotlin.jvm.internal.Lambda
 import app.actions.ComposableContent
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.RecomposeFlags
 import screens.ComposableDispatcher
 import selection.SelectCallback

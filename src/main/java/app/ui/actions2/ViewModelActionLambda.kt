@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import appointmentfiles.DownloadFileCoroutine
 import composables.TextComposable
 import composables.ValueComposable
-import composelambda.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
 import app.actions2.DisposeDispatcher
 import documentloading.LoadDocumentsCoroutine
 import documents.LoadDocumentsUiStateHolder
@@ -19,7 +19,7 @@ import joinapartment.JoinSmartHomeCoroutine
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import app.actions.ListItemLambda
-import lazylist.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import listcontent.ListItemContentLambda
 import pagedsets.PagedSet
 import paging.PagingEvent

@@ -49,9 +49,9 @@ import app.quickcalls.ListHolder
 import app.quickcalls.QuickCallItem
 import app.quickcalls.ui.QuickCallItemContent
 import app.reset.ResetScope
-import app.runtime.DisposableEffectScope
-import app.runtime.MutableState
-import app.runtime.ReadableState
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State as ReadableState
 import app.tasks.SwitchTask
 import app.ui.actions2.ApartmentSearchTask
 import app.ui.actions2.ChooseType
@@ -60,7 +60,7 @@ import app.ui.back.ContractLauncher
 import app.ui.back.ResultLauncher
 import app.ui.back.effects.CallbackDisposer
 import app.ui.choose.ChooseItem
-import app.ui.compose.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
 import app.ui.compose3.CountersItem
 import app.ui.compose3.ListItemSelector
 import app.ui.content.ListItemContentLambda
@@ -75,14 +75,14 @@ import app.ui.graphics.ColorWrapper
 import app.ui.graphics.GraphicsCanvas
 import app.ui.graphics.LayerScope
 import app.ui.graphics.TextShadow
-import app.ui.grid.GridItemsScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope as GridItemsScope
 import app.ui.grid.ItemCallbackScope
 import app.ui.gridstate.GridEntryState
 import app.ui.gridtypes.GridTypeLambda
 import app.ui.input.SelectionMapper
 import ui.input.commands.SnackbarMessage
 import app.actions.ListItemLambda
-import app.ui.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import app.ui.lists.ItemsBlock
 import app.ui.lists.ItemsBlockKind
 import app.ui.compose.CollapseActionLambda
@@ -302,9 +302,9 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                     for (entry in entries as List<ProfileEntry>) {
                         // Each entry adds two items: the shared presenter content, then the
                         // entry's own row.
-                        LazyListScope.item(scope, null, ProfileTypePresenterLambda.content, 3)
+                        scope.item(content = ProfileTypePresenterLambda.content)
                         val viewModel = thirdCapture as ProfileDataViewModel
-                        LazyListScope.item(scope, null, ComposableLambda(894458301, true, ContextItemBuilder(22, entry, viewModel)), 3)
+                        scope.item(content = ComposableLambda(894458301, true, ContextItemBuilder(22, entry, viewModel)))
                     }
                 }
                 return Unit
@@ -336,7 +336,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             8 -> {
                 val scope = item as LazyListScope
                 // The fixed header item always comes before the rows, even when the list is empty.
-                LazyListScope.item(scope, null, ChooseTypeLambda.content, 3)
+                scope.item(content = ChooseTypeLambda.content)
                 val rows = firstCapture as List<*>
                 val size = rows.size
                 val contentType = ListItemLambda(rows, 27)
@@ -426,7 +426,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         val viewModel = secondCapture as QuickCallsViewModel
                         val context = thirdCapture as Context
                         val content = QuickCallItemContent(call, index, calls, viewModel, context, label)
-                        LazyListScope.item(scope, null, ComposableLambda(-1741990355, true, content), 3)
+                        scope.item(content = ComposableLambda(-1741990355, true, content))
                     }
                 }
                 return Unit
@@ -485,7 +485,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             19 -> {
                 val scope = item as LazyListScope
                 // The header item comes first, so the paged rows follow it in the list.
-                LazyListScope.item(scope, null, PagedHeader.content, 3)
+                scope.item(content = PagedHeader.content)
                 val pagingItems = firstCapture as PagingItems
                 // The row count is taken from the paging items when this block runs, not from a
                 // cached size.
@@ -505,7 +505,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                     val mutableState = state as MutableState<*>
                     val navigator = secondCapture as ActivityLauncher
                     val content = MarketCartItem(20, entry, mutableState, navigator, viewModel)
-                    LazyListScope.item(scope, null, ComposableLambda(-940450688, true, content), 3)
+                    scope.item(content = ComposableLambda(-940450688, true, content))
                 }
                 return Unit
             }
@@ -521,16 +521,16 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         val content = MarketCompanyItem(entry, viewModel, mutableState, 25)
                         // A divider follows every cart item, including the last one, and the
                         // summary blocks come after that.
-                        LazyListScope.item(scope, null, ComposableLambda(1053005463, true, content), 3)
-                        LazyListScope.item(scope, null, MarketDividers.divider, 3)
+                        scope.item(content = ComposableLambda(1053005463, true, content))
+                        scope.item(content = MarketDividers.divider)
                     }
                     val summary = (state.value as MarketCartUiState).summary
                     // The summary is rendered as three blocks, with a spacer between the first and
                     // second.
-                    LazyListScope.item(scope, null, ComposableLambda(299169842, true, MarketSummary(summary, 0)), 3)
-                    LazyListScope.item(scope, null, MarketDividers.spacer, 3)
-                    LazyListScope.item(scope, null, ComposableLambda(-1505854102, true, MarketSummary(summary, 1)), 3)
-                    LazyListScope.item(scope, null, ComposableLambda(-462066133, true, MarketSummary(summary, 2)), 3)
+                    scope.item(content = ComposableLambda(299169842, true, MarketSummary(summary, 0)))
+                    scope.item(content = MarketDividers.spacer)
+                    scope.item(content = ComposableLambda(-1505854102, true, MarketSummary(summary, 1)))
+                    scope.item(content = ComposableLambda(-462066133, true, MarketSummary(summary, 2)))
                 } else {
                     (firstCapture as ActivityLauncher).navigateBack()
                 }
@@ -563,7 +563,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                     val mutableState = state as MutableState<*>
                     val target = secondCapture
                     val content = MarketCartItem(21, target, entry, mutableState, viewModel)
-                    LazyListScope.item(scope, null, ComposableLambda(1092151905, true, content), 3)
+                    scope.item(content = ComposableLambda(1092151905, true, content))
                 }
                 return Unit
             }

@@ -7,7 +7,7 @@ import Ao.DisposeCallback
 import Be.ItemKeyLambda
 import H5.CalendarKt
 import Mo.NavHostContentLambda
-import N.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import O0.Placeable
 import O0.PlacementScope
 import Oc.FileNameResolver
@@ -21,8 +21,8 @@ import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.ui.actions2.StateContentLambda
-import f0.MutableState
-import f0.MutableStateCell
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState as MutableStateCell
 import app.feature.actions.ContentTypeLambda
 import ho.MarketItemsContent
 import kc.EquipmentChip
@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import mj.GuestPassInitTask
 import mq.Navigation
 import mq.ScreenNavigator
-import n0.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
 import app.ui.compose2.ComposeScreens
 import nj.GuestPassesDocumentTypeState
 import nj.GuestPassesEnterpriseState

@@ -66,14 +66,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.paging.compose.collectAsLazyPagingItems
 import avatars.avatarGradientColors
-import buttons.ButtonType
+import ru.evdalio.uikit.components.ButtonType
 import com.google.accompanist.pager.rememberPagerState
 import components.LinkButton
 import components.ScreenToolbar
 import components.TopBarSpacer
-import controls.ButtonState
+import ru.evdalio.uikit.components.ButtonState
 import core.DefaultNavigationOptions
-import core.LoadingDialog
+import ru.evdalio.uikit.components.LoadingDialog
 import core.LocalNavigator
 import core.NavigationOptions
 import core.OnboardingPrompt
@@ -84,7 +84,7 @@ import designsystem.UiDrawables
 import designsystem.UiFonts
 import designsystem.UiIntegers
 import designsystem.UiStrings
-import dialogs.MessageDialog
+import ru.evdalio.uikit.components.AppAlertDialog as MessageDialog
 import events.EmptyStateText
 import events.HandleErrors
 import events.HandleEvents
@@ -140,7 +140,7 @@ import textstyles.heading4
 import textstyles.note
 import textstyles.sectionTitle
 import textstyles.userName
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 import theme.LocalAppConfig
 import viewmodels.BindLifecycle
 import widgets.ClickableCard

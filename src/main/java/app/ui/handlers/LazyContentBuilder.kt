@@ -4,19 +4,19 @@ import A.D_2
 import A.G_2
 import H.K0_2
 import H.L0_2
-import N.h_2
+import androidx.compose.foundation.lazy.LazyListScope as h_2
 import O0.U_2
 import O0.V_2
 import binders.ItemBinder
 import composables.IndexedItemLambda
 import f0.F_2
-import f0.a0
+import androidx.compose.runtime.MutableState as a0
 import f0.q0_2
 import f0.s
 import f0.v_2
 import kotlin.jvm.internal.Lambda
 import app.actions.ListItemLambda
-import n0.l_2
+import androidx.compose.runtime.internal.composableLambdaInstance as l_2
 import navigation.ActivityLauncher
 import app.feature.actions.LazyItemKeys
 
@@ -40,7 +40,7 @@ class LazyContentBuilder(
             2 -> {
                 val argVal = arg1 as h_2
                 val header = IndexedItemLambda(itemId, itemsId as String, target as a0, 1)
-                h_2.o(argVal, null, l_2(71344469, true, header), 3)
+                argVal.item(content = l_2(71344469, true, header))
                 return Unit
             }
             1 -> {
@@ -139,7 +139,7 @@ class LazyContentBuilder(
                 val key = if (keyProvider != null) LazyItemsBuilder(keyProvider, itemsVal, 0) else null
                 val contentType = ListItemLambda(itemsVal, 2)
                 val itemLambda = ItemBinder(itemsVal, itemId, target as ActivityLauncher, 2)
-                itemsLambda.p(size, key, contentType, l_2(-1091073711, true, itemLambda))
+                itemsLambda.items(size, key, contentType, l_2(-1091073711, true, itemLambda))
                 return Unit
             }
             else -> {
@@ -148,7 +148,7 @@ class LazyContentBuilder(
                 val size = itemsVal.size
                 val itemsModel = LazyItemKeys(itemsVal, 7)
                 val itemsFactory = ItemBinder(itemsVal, itemId, target as Function1<*, *>, 0)
-                listScope.p(size, null, itemsModel, l_2(-1091073711, true, itemsFactory))
+                listScope.items(size, null, itemsModel, l_2(-1091073711, true, itemsFactory))
                 return Unit
             }
         }

@@ -1,11 +1,11 @@
 package app.ui.handlers
 
-import N.h_2
+import androidx.compose.foundation.lazy.LazyListScope as h_2
 import kotlin.jvm.internal.Lambda
 import lambdas.ItemContentLambda
 import app.actions.ListItemLambda
 import listitems.ItemLambda
-import n0.l_2
+import androidx.compose.runtime.internal.composableLambdaInstance as l_2
 
 class LazyItemsBuilder(
     val items: List<*>,
@@ -31,7 +31,7 @@ class LazyItemsBuilder(
                 val size = items.size
                 val contentType = ListItemLambda(items, 17)
                 val itemContent = ItemLambda(items, itemsId, 0)
-                argVal.p(size, null, contentType, l_2(-1091073711, true, itemContent))
+                argVal.items(size, null, contentType, l_2(-1091073711, true, itemContent))
                 return Unit
             }
             5 -> {
@@ -41,7 +41,7 @@ class LazyItemsBuilder(
                 val contentType = ListItemLambda(childrenVal, 26)
                 // Branch 5 also requires itemsId to be an ItemContentLambda.
                 val itemContent = ItemLambda(childrenVal, itemsId as ItemContentLambda, 1)
-                argVal.p(size, null, contentType, l_2(-1091073711, true, itemContent))
+                argVal.items(size, null, contentType, l_2(-1091073711, true, itemContent))
                 return Unit
             }
             else -> {

@@ -31,8 +31,8 @@ import e1.M_2
 import e1.v_2
 import e1.z_2
 import f0.I_2
-import f0.X0_2
-import f0.a0
+import androidx.compose.runtime.State as X0_2
+import androidx.compose.runtime.MutableState as a0
 import f0.y0_2
 import ui.input.commands.x_2
 import ui.input.commands.y_2
@@ -62,7 +62,7 @@ import mycompanyui.CompanyItemContentLambda
 import mycompanyui.MyCompanyAction
 import mycompanyui.PremiseContentTypes
 import mycompanyvm.SendServiceCommentTask
-import n0.l_2
+import androidx.compose.runtime.internal.composableLambdaInstance as l_2
 import pantrymodel.PantryItem
 import parkingstate.ParkingInfoUiState
 import parkingui.ParkingContentTypes
@@ -87,7 +87,7 @@ import ru.evdalio.ujin20.feature.profile.viewModel.parking.ParkingInfoScreenView
 import ru.evdalio.ujin20.feature.profile.viewModel.parking.ResidentsToParkingViewModel
 import sheets.SheetActions
 import sheets.SheetController
-import uicomponents.ButtonState
+import ru.evdalio.uikit.components.ButtonState
 import viewstate.ViewState
 import w0.r_2
 import y0.J_2
@@ -167,13 +167,13 @@ class MultiActionLambda(
     }
 
     private fun buildPagedList(argument: Any?): Any? {
-        val listScope = argument as N.h_2
+        val listScope = argument as androidx.compose.foundation.lazy.LazyListScope
         val companies = first as List<*>
         val size = companies.size
         // Items have no keys, and there is one item per company in list order.
         val contentType = LazyItemKeys(companies, 5)
         val itemContent = CompanyItemContentLambda(companies, second as ProfileMyCompanyViewModel, 1)
-        listScope.p(size, null, contentType, l_2(-1091073711, true, itemContent))
+        listScope.items(size, null, contentType, l_2(-1091073711, true, itemContent))
         return Unit
     }
 
@@ -875,9 +875,9 @@ class MultiActionLambda(
             }
 
             18 -> {
-                val listScope = p1 as N.h_2
+                val listScope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val six1 = first as List<*>
-                listScope.p(
+                listScope.items(
                     six1.size, null,
                     ContentTypeLambda(RentContentTypes.ITEM, six1, 16),
                     l_2(-632812321, true, RentItemContentLambda(4, six1, second as MyRentHomeViewModel))
@@ -935,10 +935,10 @@ class MultiActionLambda(
             }
 
             21 -> {
-                val six_ = p1 as N.h_2
+                val six_ = p1 as androidx.compose.foundation.lazy.LazyListScope
                 // first must be CompanyDetails here, or the cast throws.
                 val list = ((first as ViewState) as CompanyDetails).premises.items
-                six_.p(
+                six_.items(
                     list.size, null,
                     ContentTypeLambda(PremiseContentTypes.PREMISE, list, 17),
                     l_2(-632812321, true, CompanyItemContentLambda(list, second as ProfileMyCompanyViewModel, 0))
@@ -980,18 +980,18 @@ class MultiActionLambda(
             else -> {
                 // Owner items come before resident items. Both sizes are read from the current
                 // state, and first must also be an a0 for the resident content.
-                val listScope = p1 as N.h_2
+                val listScope = p1 as androidx.compose.foundation.lazy.LazyListScope
                 val two = first as X0_2
                 val eStateList_ = (two.value as ParkingInfoUiState).owners
                 val ownerContentType = ContentTypeLambda(ParkingContentTypes.OWNER, eStateList_, 25)
                 val ownerContent = ListItemContentLambda(eStateList_, 11)
-                listScope.p(eStateList_.size, null, ownerContentType, l_2(-632812321, true, ownerContent))
+                listScope.items(eStateList_.size, null, ownerContentType, l_2(-632812321, true, ownerContent))
                 val dividerEState_3 = (two.value as ParkingInfoUiState).residents
                 val residentContentType = ContentTypeLambda(ParkingContentTypes.RESIDENT, dividerEState_3, 26)
                 val viewModel = second as ParkingInfoScreenViewModel
                 val selection = two as a0
                 val residentContent = ItemContentLambda(dividerEState_3, selection, viewModel, 21)
-                listScope.p(dividerEState_3.size, null, residentContentType, l_2(-632812321, true, residentContent))
+                listScope.items(dividerEState_3.size, null, residentContentType, l_2(-632812321, true, residentContent))
                 return Unit
             }
         }

@@ -16,10 +16,10 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import app.R
 import app.navigation.LocalNavigator
-import app.ui.buttons.PrimaryButton
+import ru.evdalio.uikit.components.PrimaryButton
 import app.ui.color.rememberColorPickerState
 import app.ui.sheet.SheetHeader
-import app.ui.style.ButtonType
+import ru.evdalio.uikit.components.ButtonType
 
 import ru.evdalio.smarthome.domain.entity.deviceInfo.SignalType
 

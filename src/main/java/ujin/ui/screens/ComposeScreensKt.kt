@@ -73,7 +73,7 @@ import androidx.navigation.NavigatorProvider
 import androidx.paging.compose.collectAsLazyPagingItems
 import bounds.Finite
 import bounds.NavArgumentKind
-import buttons.PrimaryButton
+import ru.evdalio.uikit.components.PrimaryButton
 import checkbox.LabeledCheckbox
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
@@ -81,7 +81,7 @@ import com.google.accompanist.pager.rememberPagerState
 import common.VehicleNumberField
 import common.formatPrice
 import components.AppCard
-import components.LoadingOverlay
+import ru.evdalio.uikit.components.FullScreenLoader as LoadingOverlay
 import components.ScreenToolbar
 import components.SheetToolbar
 import components.TabsPager
@@ -98,12 +98,12 @@ import effects.CollectEvents
 import events.EventInfo
 import events.EventSupertype
 import features.R as FeaturesR
-import fields.AppTextField
+import textfields.AppTextField
 import app.permissions.AndroidPermissions
 import guestpasses.GuestPassUser
 import indicators.BannersPagerIndicator
-import inputtypes.PhoneInputType
-import inputtypes.TextInputType
+import inputtypes.PhoneInput
+import inputtypes.TextInput
 import java.util.Calendar
 import kotlinx.coroutines.launch
 import messages.ObserveMessages
@@ -135,7 +135,7 @@ import states.ObserveErrors
 import subaccounts.ComposeScreensBound
 import subaccounts.SubAccountsList
 import tabs.TabPage
-import theme.appPalette
+import ru.evdalio.uikit.theme.appPalette
 import ticketbar.TicketsTopBar
 import tickets.TicketsListType
 import toolbar.BackToolbarAction
@@ -184,7 +184,7 @@ fun profileRadioRow(
             Column(Modifier.weight(1f), verticalArrangement = Arrangement.Center) {
                 Text(
                     text,
-                    color = appPalette().text.primary(),
+                    color = appPalette().text.primary,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = integerResource(R.integer.profile_row_title_max_lines),
                     style = MaterialTheme.typography.profileRowTitle,
@@ -194,7 +194,7 @@ fun profileRadioRow(
                     Text(
                         rowSubtitle,
                         modifier = Modifier,
-                        color = appPalette().text.secondary(),
+                        color = appPalette().text.secondary,
                         textAlign = TextAlign.Start,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = integerResource(R.integer.profile_row_secondary_text_max_lines),
@@ -207,9 +207,9 @@ fun profileRadioRow(
                 onCheckedChange = { onCheckClick() },
                 modifier = Modifier.size(dimensionResource(R.dimen.profile_row_radio_size)),
                 colors = CheckboxDefaults.colors(
-                    checkedColor = appPalette().accent.primary(),
-                    uncheckedColor = appPalette().stroke.primary(),
-                    checkmarkColor = appPalette().background.surface(),
+                    checkedColor = appPalette().accent.primary,
+                    uncheckedColor = appPalette().stroke.primary,
+                    checkmarkColor = appPalette().background.surface,
                 ),
             )
         }
@@ -296,7 +296,7 @@ fun phoneEditSheet(currentPhone: String, editedPhone: (String) -> Unit) {
     Column(
         Modifier
             .fillMaxSize()
-            .background(appPalette().background.screen(), RectangleShape)
+            .background(appPalette().background.screen, RectangleShape)
     ) {
         SheetToolbar(
             NoToolbarAction,
@@ -314,7 +314,7 @@ fun phoneEditSheet(currentPhone: String, editedPhone: (String) -> Unit) {
                 .focusRequester(focusRequester),
             hint = stringResource(FeaturesR.string.market_make_order_phone_hint),
             value = textState.value,
-            inputType = PhoneInputType,
+            inputType = PhoneInput,
             readOnly = false,
             onValueChange = { textState.value = it },
         )
@@ -359,7 +359,7 @@ fun messageTextField(
         },
         modifier = modifier,
         enabled = enabled,
-        textStyle = MaterialTheme.typography.messageInput.copy(color = appPalette().text.primary()),
+        textStyle = MaterialTheme.typography.messageInput.copy(color = appPalette().text.primary),
         keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Sentences),
         decorationBox = { innerTextField ->
             MessageFieldDecoration(
@@ -386,7 +386,7 @@ fun pollCell(poll: PollListCell, onSelected: Boolean, onClick: () -> Unit) {
             end = dimensionResource(R.dimen.poll_cell_padding),
             bottom = dimensionResource(R.dimen.poll_cell_padding),
         ),
-        backgroundColor = appPalette().background.surface(),
+        backgroundColor = appPalette().background.surface,
         onClick = { onClick() },
     ) {
         PollCellContent(poll, onSelected)
@@ -402,17 +402,17 @@ fun priceText(value: Float) {
         val kopecks = rubles.substringAfter(".")
         Text(
             rubles.substringBefore("."),
-            color = appPalette().text.primary(),
+            color = appPalette().text.primary,
             style = MaterialTheme.typography.priceInteger,
         )
         Text(
             stringResource(R.string.receipts_decimal_delimiter) + kopecks,
-            color = appPalette().text.secondary(),
+            color = appPalette().text.secondary,
             style = MaterialTheme.typography.priceFraction,
         )
         Text(
             " ₽",
-            color = appPalette().text.secondary(),
+            color = appPalette().text.secondary,
             style = MaterialTheme.typography.priceCurrency,
         )
     }
@@ -429,7 +429,7 @@ fun ticketsListScreen() {
     Column(
         Modifier
             .fillMaxSize()
-            .background(appPalette().background.screen(), RectangleShape)
+            .background(appPalette().background.screen, RectangleShape)
             .systemBarsPadding()
     ) {
         TicketsTopBar(
@@ -459,7 +459,7 @@ fun selectRentAreaTypesScreen() {
     Column(
         Modifier
             .fillMaxSize()
-            .background(appPalette().background.screen(), RectangleShape)
+            .background(appPalette().background.screen, RectangleShape)
             .systemBarsPadding()
     ) {
         ScreenToolbar(title, onBackClick = { viewModel.onBackClick() })
@@ -528,8 +528,8 @@ fun chatSendMessageBar(
             isVoiceCommand,
             onVoiceToggle,
         )
-        val gradientStart = appPalette().accent.primary()
-        val gradientEnd = appPalette().accent.primary()
+        val gradientStart = appPalette().accent.primary
+        val gradientEnd = appPalette().accent.primary
         // remember has no key, so the brush keeps the first colors seen. Both ends are the same
         // color, which gives a flat fill.
         val sendBrush = remember { Brush.horizontalGradient(listOf(gradientStart, gradientEnd)) }
@@ -547,7 +547,7 @@ fun infoCard(title: String? = "", text: String, onClick: () -> Unit) {
     val cardClick: () -> Unit = {}
     AppCard(
         modifier = Modifier,
-        backgroundColor = appPalette().status.info().copy(alpha = 0.1f),
+        backgroundColor = appPalette().status.info.copy(alpha = 0.1f),
         shape = MediumCardShape,
         onClick = cardClick,
     ) {
@@ -593,7 +593,7 @@ fun smartHomeAddDeviceScreen(modifier: Modifier, params: List<Any>) {
     // The screen always fills the window; the passed modifier is not applied.
     Scaffold(
         modifier = Modifier.fillMaxSize(),
-        backgroundColor = appPalette().background.screen(),
+        backgroundColor = appPalette().background.screen,
     ) {
         AddToRoomContent(isEditMode, roomState, navigator, connectViewModel)
     }
@@ -622,7 +622,7 @@ fun profileSubAccountsScreen(readOnly: Boolean) {
             NoToolbarAction
         }
     }
-    Column(Modifier.filledBackground(appPalette().background.screen(), RectangleShape, 1f)) {
+    Column(Modifier.filledBackground(appPalette().background.screen, RectangleShape, 1f)) {
         SheetToolbar(
             BackToolbarAction {
                 // In read-only mode the screen is inside a sheet, so back hides the sheet instead
@@ -750,7 +750,7 @@ fun uniserviceReceiptScreen(obj: Any?) {
                             Column(
                                 Modifier
                                     .fillMaxWidth()
-                                    .background(appPalette().background.screen(), RectangleShape),
+                                    .background(appPalette().background.screen, RectangleShape),
                                 verticalArrangement = Arrangement.spacedBy(
                                     dimensionResource(FeaturesR.dimen.uniservice_receipts_group_title_padding)
                                 ),
@@ -768,7 +768,7 @@ fun uniserviceReceiptScreen(obj: Any?) {
                                 if (comment.isNotBlank()) {
                                     Text(
                                         receipt.comment,
-                                        color = appPalette().text.secondary(),
+                                        color = appPalette().text.secondary,
                                         textAlign = TextAlign.Center,
                                         style = MaterialTheme.typography.receiptComment,
                                     )
@@ -806,7 +806,7 @@ fun profileVehicleCreateForm(
                 title = stringResource(FeaturesR.string.profile_vehicles_create_new_model_field_title),
                 hint = stringResource(FeaturesR.string.profile_vehicles_create_new_model_field_hint),
                 value = modelText,
-                inputType = TextInputType,
+                inputType = TextInput,
                 isError = showVehicleNumber,
                 readOnly = false,
                 onValueChange = { onModelTextChange(it) },
