@@ -56,8 +56,8 @@ object AccountRoutes {
 
         // Records
         fun records(call: Call) = s.records.filter { it.userId == call.userId }
-        r.route("PUT", "records/{recordId}") { call ->
-            val id = call.p("recordId")
+        r.route("PUT", "records") { call ->
+            val id = call.q("recordId")
             val rec = records(call).firstOrNull { it.id == id } ?: BackendStore.Record(id, call.userId, 0, "").also { s.records += it }
             rec.timestamp = call.qLong("timestamp")
             rec.payload = call.q("payload")
@@ -77,7 +77,7 @@ object AccountRoutes {
             }
             mapOf("name" to call.q("name"), "metric" to metric, "value" to value, "count" to values.size)
         }
-        r.route("GET", "records/{itemId}") { call -> records(call).firstOrNull { it.id == call.p("itemId") } ?: notFound("record") }
+        r.route("GET", "records/item") { call -> records(call).firstOrNull { it.id == call.q("itemId") } ?: notFound("record") }
         r.route("GET", "records") { call ->
             val start = call.qLong("start")
             val from = call.qIntOrNull("fromDay") ?: 1
@@ -162,7 +162,7 @@ object AccountRoutes {
                 }.equals(value, ignoreCase = true)
             }
         }
-        r.route("GET", "vehicles/{vehicleId}") { call -> vehicle(call, call.pLong("vehicleId")) }
+        r.route("GET", "vehicles/item") { call -> vehicle(call, call.qLong("vehicleId")) }
         r.route("DELETE", "vehicles/{itemId}") { call ->
             val v = vehicle(call, call.pLong("itemId"))
             if (v.updatedAt > call.qLong("timestamp")) throw ApiError(409, "vehicle changed since")
@@ -209,8 +209,8 @@ object AccountRoutes {
             val type = call.q("type")
             s.pantries.filter { it.ownerId == call.qLong("userId") && it.type == type }
         }
-        r.route("GET", "pantries/{pantryId}") { call ->
-            val p = s.pantries.firstOrNull { it.id == call.pLong("pantryId") } ?: notFound("pantry")
+        r.route("GET", "pantries/item") { call ->
+            val p = s.pantries.firstOrNull { it.id.toString() == call.q("pantryId") } ?: notFound("pantry")
             if (p.ownerId != call.userId && call.userId !in p.residents) forbidden()
             p
         }

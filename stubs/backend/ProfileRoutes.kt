@@ -69,7 +69,7 @@ object ProfileRoutes {
             if (s.employees.any { it.companyId == c.id && it.userId == call.userId }) throw ApiError(409, "already an employee")
             join(c, call.userId, "pending", emptyList())
         }
-        r.route("GET", "company/{id}") { call -> memberOf(call, call.pLong("id")) }
+        r.route("GET", "company/info") { call -> memberOf(call, call.qLong("id")) }
 
         // Properties
         fun propertyKey(call: Call) = "${call.q("companyId")}/${call.q("propertyId")}/${call.q("role")}"
@@ -116,29 +116,29 @@ object ProfileRoutes {
             e.roles = b.getAsJsonArray("roles")?.map { it.asString } ?: e.roles
             touch(e)
         }
-        r.route("GET", "company/employees/{id}") { call -> employee(call, call.pLong("id")) }
-        r.route("POST", "company/employees/{employeeId}/note") { call ->
-            val e = employee(call, call.pLong("employeeId"))
+        r.route("GET", "company/employee") { call -> employee(call, call.qLong("id")) }
+        r.route("POST", "company/employees/note") { call ->
+            val e = employee(call, call.qLongOrNull("employeeId") ?: notFound("employee"))
             e.comment = call.q("note")
             touch(e)
         }
-        r.route("GET", "company/{companyId}/employees") { call ->
-            val c = memberOf(call, companyOf(call.p("companyId")).id)
+        r.route("GET", "company/employees") { call ->
+            val c = memberOf(call, companyOf(call.q("companyId")).id)
             val active = call.qOrNull("active")?.toBooleanStrict()
             val since = call.qLongOrNull("updatedAt")
             page(s.employees.filter { it.companyId == c.id && (active == null || it.active == active) && (since == null || it.updatedAt >= since) }, call.qIntOrNull("page"))
         }
-        r.route("GET", "company/{companyId}/employees/{employeeId}") { call ->
-            employeeIn(memberOf(call, companyOf(call.p("companyId")).id), call.p("employeeId"))
+        r.route("GET", "company/employees/details") { call ->
+            employeeIn(memberOf(call, companyOf(call.q("companyId")).id), call.q("employeeId"))
         }
-        r.route("POST", "company/{companyId}/employees/search") { call ->
-            val c = memberOf(call, companyOf(call.p("companyId")).id)
+        r.route("POST", "company/employees/search") { call ->
+            val c = memberOf(call, companyOf(call.q("companyId")).id)
             val b = call.body(JsonObject::class.java)
             val text = b.get("query")?.takeIf { !it.isJsonNull }?.asString.orEmpty()
             page(s.employees.filter { it.companyId == c.id && matches(it, text) }, b.get("page")?.takeIf { !it.isJsonNull }?.asInt)
         }
-        r.route("POST", "company/{companyId}/employees/verify") { call ->
-            val c = memberOf(call, companyOf(call.p("companyId")).id)
+        r.route("POST", "company/employees/verify") { call ->
+            val c = memberOf(call, companyOf(call.q("companyId")).id)
             val b = call.body(JsonObject::class.java)
             val status = b.get("status")?.takeIf { !it.isJsonNull }?.asString
             if (status != "verified" && status != "rejected") badRequest("status must be verified or rejected")
@@ -147,8 +147,8 @@ object ProfileRoutes {
             e.comment = b.get("comment")?.asString
             touch(e)
         }
-        r.route("POST", "company/{companyId}/employees/reset") { call ->
-            val c = memberOf(call, companyOf(call.p("companyId")).id)
+        r.route("POST", "company/employees/reset") { call ->
+            val c = memberOf(call, companyOf(call.q("companyId")).id)
             val b = call.body(JsonObject::class.java)
             val e = employeeIn(c, b.get("employeeId").asString)
             e.status = "pending"

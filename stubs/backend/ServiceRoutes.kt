@@ -20,8 +20,8 @@ object ServiceRoutes {
             counter.readings += BackendStore.Reading(value, System.currentTimeMillis())
             counter
         }
-        r.route("GET", "counters/{code}/readings") { call ->
-            val counter = counters(call).firstOrNull { it.code == call.p("code") } ?: notFound("counter")
+        r.route("GET", "counters/readings") { call ->
+            val counter = counters(call).firstOrNull { it.code == call.q("code") } ?: notFound("counter")
             val from = call.qLong("from"); val to = call.qLong("to")
             val min = call.qOrNull("min").orEmpty().toDoubleOrNull() ?: Double.NEGATIVE_INFINITY
             val max = call.qOrNull("max").orEmpty().toDoubleOrNull() ?: Double.POSITIVE_INFINITY
@@ -30,7 +30,7 @@ object ServiceRoutes {
         r.route("DELETE", "counters") { call -> counters(call).toList().also { counters(call).clear() } }
 
         // Pass credentials
-        fun pass(call: Call) = s.passes.firstOrNull { it.id == call.pLong("passId") && it.userId == call.userId } ?: notFound("pass")
+        fun pass(call: Call) = s.passes.firstOrNull { it.id == call.qLong("passId") && it.userId == call.userId } ?: notFound("pass")
         r.route("POST", "mypass") { call ->
             val type = call.q("type").ifBlank { badRequest("type missing") }
             BackendStore.PassCredential(
@@ -39,8 +39,8 @@ object ServiceRoutes {
             ).also { s.passes += it }
         }
         r.route("GET", "mypass") { call -> s.passes.filter { it.userId == call.userId } }
-        r.route("GET", "mypass/{passId}") { call -> pass(call) }
-        r.route("DELETE", "mypass/{passId}") { call -> pass(call).also { s.passes -= it } }
+        r.route("GET", "mypass/item") { call -> pass(call) }
+        r.route("DELETE", "mypass") { call -> pass(call).also { s.passes -= it } }
 
         // Feeds
         r.route("GET", "feeds/{label}") { call ->
@@ -85,8 +85,8 @@ object ServiceRoutes {
             }
             s.orderItems.filter { it.userId == call.userId && it.orderId == orderId }
         }
-        r.route("DELETE", "market/orders/items/{productId}") { call ->
-            s.orderItems.filter { it.userId == call.userId && it.itemId == call.p("productId") }.also { s.orderItems.removeAll(it) }
+        r.route("DELETE", "market/orders/items") { call ->
+            s.orderItems.filter { it.userId == call.userId && it.itemId == call.q("productId") }.also { s.orderItems.removeAll(it) }
         }
 
         // Reports
@@ -97,13 +97,13 @@ object ServiceRoutes {
 
         // Phones: sent before sign-in, so no credentials.
         fun device(id: String) = s.devices.firstOrNull { it.deviceId == id }
-        r.route("PUT", "devices/{deviceId}", public = true) { call ->
-            val d = device(call.p("deviceId")) ?: BackendStore.Device(call.p("deviceId"), "", "", "", "", 0, null, null).also { s.devices += it }
+        r.route("PUT", "devices", public = true) { call ->
+            val d = device(call.q("deviceId")) ?: BackendStore.Device(call.q("deviceId"), "", "", "", "", 0, null, null).also { s.devices += it }
             d.platform = call.q("platform"); d.appVersion = call.q("appVersion"); d.osVersion = call.q("osVersion"); d.locale = call.q("locale")
             d
         }
-        r.route("POST", "devices/{deviceId}/status", public = true) { call ->
-            val d = device(call.p("deviceId")) ?: notFound("device")
+        r.route("POST", "devices/status", public = true) { call ->
+            val d = device(call.q("deviceId")) ?: notFound("device")
             d.lastSeen = maxOf(d.lastSeen, call.qLong("timestamp"))
             d
         }
@@ -123,16 +123,16 @@ object ServiceRoutes {
             s.user(call.userId).keyValues.filterKeys { it.contains(call.q("query"), ignoreCase = true) }
                 .map { setting(it.key, it.value) }.drop((call.qInt("page") - 1).coerceAtLeast(0) * size).take(size)
         }
-        r.route("GET", "user-settings/{key}") { call ->
-            val key = call.p("key")
+        r.route("GET", "user-settings/item") { call ->
+            val key = call.q("key")
             setting(key, s.user(call.userId).keyValues[key] ?: notFound("setting $key"))
         }
-        r.route("POST", "user-settings/{code}") { call ->
-            s.user(call.userId).keyValues[call.p("code")] = "1"
-            setting(call.p("code"), "1")
+        r.route("POST", "user-settings") { call ->
+            s.user(call.userId).keyValues[call.q("code")] = "1"
+            setting(call.q("code"), "1")
         }
-        r.route("DELETE", "user-settings/{key}") { call ->
-            val key = call.p("key")
+        r.route("DELETE", "user-settings") { call ->
+            val key = call.q("key")
             setting(key, s.user(call.userId).keyValues.remove(key) ?: notFound("setting $key"))
         }
 
@@ -189,17 +189,17 @@ object ServiceRoutes {
             p.sentTo = call.q("phone")
             p
         }
-        r.route("GET", "guest-passes/{id}") { call -> owner(call, call.qLong("userId")); guestPass(call, call.pLong("id")) }
-        r.route("POST", "guest-passes/{id}/cancel") { call ->
+        r.route("GET", "guest-passes/item") { call -> owner(call, call.qLong("userId")); guestPass(call, call.qLong("id")) }
+        r.route("POST", "guest-passes/cancel") { call ->
             owner(call, call.qLong("userId"))
-            val p = guestPass(call, call.pLong("id"))
+            val p = guestPass(call, call.qLong("id"))
             if (p.status != 1) badRequest("the pass is not active")
             p.status = 2
             p
         }
-        r.route("POST", "guest-passes/{id}/revoke") { call ->
+        r.route("POST", "guest-passes/revoke") { call ->
             owner(call, call.qLong("userId"))
-            guestPass(call, call.pLong("id")).also { it.status = 3 }
+            guestPass(call, call.qLong("id")).also { it.status = 3 }
         }
     }
 }

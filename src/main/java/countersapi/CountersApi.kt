@@ -5,7 +5,6 @@ import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.evdalio.network.entity.response.Response
 import ru.evdalio.profile.data.entity.response.counters.CounterApi
@@ -30,11 +29,11 @@ interface CountersApi {
      * The counter's readings taken between the two times whose values lie between [filterStart]
      * and [filterEnd] (an empty bound is open).
      */
-    @GET("counters/{code}/readings")
+    @GET("counters/readings")
     suspend fun submitCounters(
         @Query("vk") vk: String,
         @Query("token") token: String,
-        @Path("code") counterCode: String,
+        @Query("code") counterCode: String,
         @Query("from") fromTime: Long,
         @Query("to") toTime: Long,
         @Query("min") filterStart: String,

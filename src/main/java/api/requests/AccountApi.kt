@@ -22,11 +22,11 @@ interface AccountApi {
         @Query("top") top: Int,
     ): Response<List<VehicleApi>>
 
-    @GET("vehicles/{vehicleId}")
+    @GET("vehicles/item")
     suspend fun getVehicle(
         @Query("vk") vk: String,
         @Query("os") os: String,
-        @Path("vehicleId") vehicleId: Long,
+        @Query("vehicleId") vehicleId: Long,
     ): Response<VehicleApi>
 
     /** The user's vehicles whose field [key] ("plate", "brand", "vin" …) equals [value]. */
@@ -60,10 +60,10 @@ interface AccountApi {
         @Query("vk") vk: String,
     ): Response<ParkingApi>
 
-    @GET("pantries/{pantryId}")
+    @GET("pantries/item")
     suspend fun getProfileDetail(
         @Query("token") token: String,
-        @Path("pantryId") pantryId: String,
+        @Query("pantryId") pantryId: String,
         @Query("vk") vk: String,
     ): Response<PantryInfoApi>
 }

@@ -37,7 +37,7 @@ object ApiClient {
 
     fun <T> create(service: Class<T>, session: UserSession?): T = create(service) { session }
 
-    /** Map-valued query parameters go out as JSON objects. */
+    /** Map-valued query parameters (declared as maps or as Any) go out as JSON objects. */
     private object MapQueryConverter : Converter.Factory() {
         override fun stringConverter(
             type: Type,
@@ -45,7 +45,9 @@ object ApiClient {
             retrofit: Retrofit,
         ): Converter<*, String>? {
             val raw = Converter.Factory.getRawType(type)
-            return if (Map::class.java.isAssignableFrom(raw)) Converter<Any, String> { gson.toJson(it) } else null
+            return if (Map::class.java.isAssignableFrom(raw) || raw == Any::class.java) {
+                Converter<Any, String> { if (it is Map<*, *>) gson.toJson(it) else it.toString() }
+            } else null
         }
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.JsonObject
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
-import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.evdalio.network.entity.response.Response
 import ru.evdalio.profile.data.entity.response.documents.DocumentApi
@@ -28,18 +27,18 @@ interface ApiService {
     @GET("profile")
     suspend fun fetchUser(@Query("vk") vk: String): Response<ProfileInfoApi>
 
-    @PUT("records/{recordId}")
+    @PUT("records")
     suspend fun updateRecord(
         @Query("vk") vk: String,
-        @Path("recordId") recordId: String,
+        @Query("recordId") recordId: String,
         @Query("timestamp") timestamp: Long,
         @Query("payload") payload: String,
     ): Response<RecordApi>
 
-    @GET("records/{itemId}")
+    @GET("records/item")
     suspend fun fetchItem(
         @Query("vk") vk: String,
-        @Path("itemId") itemId: Long,
+        @Query("itemId") itemId: Long,
     ): Response<RecordApi>
 
     /** Records from [startTime] on whose day of month (UTC) lies between [fromDay] and [toDay], where given. */

@@ -45,10 +45,10 @@ interface EmployeeApi {
         @Body body: CreateCompanyBody,
     ): Response<CompanyInfoApi>
 
-    @GET("company/{id}")
+    @GET("company/info")
     suspend fun getById(
         @Query("vk") vk: String,
-        @Path("id") id: Long,
+        @Query("id") id: Long,
         @Query("token") token: String,
     ): Response<CompanyInfoApi>
 
@@ -59,18 +59,18 @@ interface EmployeeApi {
         @Body body: CompanyEmployeeJoinRequestBody,
     ): Response<EmployeeInfoApi>
 
-    @GET("company/employees/{id}")
+    @GET("company/employee")
     suspend fun getByLongId(
         @Query("vk") vk: String,
-        @Path("id") id: Long,
+        @Query("id") id: Long,
         @Query("token") token: String,
     ): Response<EmployeeInfoApi>
 
-    @GET("company/{companyId}/employees/{employeeId}")
+    @GET("company/employees/details")
     suspend fun getEmployeeDetails(
         @Query("vk") vk: String,
-        @Path("employeeId") employeeId: String,
-        @Path("companyId") companyId: String,
+        @Query("employeeId") employeeId: String,
+        @Query("companyId") companyId: String,
     ): Response<EmployeeInfoApi>
 
     /** Employees of the user's company: the one with [employeeId], or, when it is empty, those whose names, phone or e-mail contain [note]. */
@@ -82,26 +82,26 @@ interface EmployeeApi {
     ): Response<List<EmployeeInfoApi>>
 
     /** Saves [note] on the employee and returns the employee with its verification status. */
-    @POST("company/employees/{employeeId}/note")
+    @POST("company/employees/note")
     suspend fun getEmployeeStatus(
         @Query("vk") vk: String,
-        @Path("employeeId") employeeId: String,
+        @Query("employeeId") employeeId: String,
         @Query("note") note: String,
     ): Response<EmployeeInfoApi>
 
-    @GET("company/{companyId}/employees")
+    @GET("company/employees")
     suspend fun searchEmployees(
         @Query("vk") vk: String,
-        @Path("companyId") companyId: String,
+        @Query("companyId") companyId: String,
         @Query("active") active: Boolean?,
         @Query("updatedAt") updatedAt: Long?,
         @Query("page") page: Int?,
     ): Response<List<EmployeeInfoApi>>
 
-    @POST("company/{companyId}/employees/search")
+    @POST("company/employees/search")
     suspend fun searchMyCompany(
         @Query("vk") vk: String,
-        @Path("companyId") companyId: String,
+        @Query("companyId") companyId: String,
         @Body body: SearchMyCompanyBody,
     ): Response<List<EmployeeInfoApi>>
 
@@ -117,17 +117,17 @@ interface EmployeeApi {
         @Body body: UpdateEmployeeBody,
     ): Response<EmployeeInfoApi>
 
-    @POST("company/{companyId}/employees/verify")
+    @POST("company/employees/verify")
     suspend fun verifyEmployee(
         @Query("vk") vk: String,
-        @Path("companyId") companyId: String,
+        @Query("companyId") companyId: String,
         @Body body: VerifyOrRejectEmployeeBody,
     ): Response<EmployeeInfoApi>
 
-    @POST("company/{companyId}/employees/reset")
+    @POST("company/employees/reset")
     suspend fun resetEmployeeVerification(
         @Query("vk") vk: String,
-        @Path("companyId") companyId: String,
+        @Query("companyId") companyId: String,
         @Body body: VerifyOrRejectEmployeeBody,
     ): Response<EmployeeInfoApi>
 

@@ -4,7 +4,6 @@ import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
-import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.evdalio.guestPasses.data.entity.request.GuestPassDeleteRequestApi
 import ru.evdalio.guestPasses.data.entity.request.GuestPassEditRequestApi
@@ -36,18 +35,18 @@ interface GuestPassApi {
         @Query("pageSize") pageSize: Int,
     ): Response<List<GuestPassResponseApi>>
 
-    @POST("guest-passes/{id}/cancel")
+    @POST("guest-passes/cancel")
     suspend fun cancelGuestPass(
         @Query("clientServer") clientServer: String,
         @Query("userId") userId: Long,
-        @Path("id") passId: Long,
+        @Query("id") passId: Long,
     ): Response<GuestPassResponseApi>
 
-    @POST("guest-passes/{id}/revoke")
+    @POST("guest-passes/revoke")
     suspend fun revokeGuestPass(
         @Query("clientServer") clientServer: String,
         @Query("userId") userId: Long,
-        @Path("id") passId: Long,
+        @Query("id") passId: Long,
     ): Response<GuestPassResponseApi>
 
     /** Sends the pass [guestId] to the guest's phone. */

@@ -2,7 +2,6 @@ package app.guestpass
 
 import retrofit2.http.GET
 import retrofit2.http.POST
-import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.evdalio.guestPasses.data.entity.response.GuestPassResponseApi
 import ru.evdalio.network.entity.response.Response
@@ -21,10 +20,10 @@ interface GuestPassApiUtils {
         @Query("email") email: String,
     ): Response<GuestPassResponseApi>
 
-    @GET("guest-passes/{id}")
+    @GET("guest-passes/item")
     suspend fun loadGuestPass(
         @Query("clientServer") clientServer: String,
         @Query("userId") userId: Long,
-        @Path("id") guestPassId: Long,
+        @Query("id") guestPassId: Long,
     ): Response<GuestPassResponseApi>
 }

@@ -12,7 +12,7 @@ import ru.evdalio.network.entity.response.Response
 interface NorthmizaApi {
     /**
      * The catalogue's products that match all the filters given (null ones are left out):
-     * [query] in the title, [filter] among the tags, [extras] among the attributes; sorted by
+     * [query] in the title, [filter] among the tags, [extras] (a map, sent as JSON) among the attributes; sorted by
      * [sortField] ("price", "title", "id") in [sortOrder] ("asc", "desc"), [limit] a page (20 when
      * null), pages counting from 1.
      */
@@ -30,7 +30,7 @@ interface NorthmizaApi {
         @Query("brand") brand: String?,
         @Query("color") color: String?,
         @Query("size") size: String?,
-        @Query("extras") extras: Map<*, *>?,
+        @Query("extras") extras: Any?,
         @Query("limit") limit: Int?,
         @Query("filter") filter: String?,
     ): Response<List<MarketProductApi>>
@@ -46,11 +46,11 @@ interface NorthmizaApi {
     ): Response<List<OrderItemApi>>
 
     /** Takes the product out of all the user's orders. Returns the lines removed. */
-    @DELETE("market/orders/items/{productId}")
+    @DELETE("market/orders/items")
     suspend fun deleteItem(
         @Query("vendor") vendor: String,
         @Query("token") token: String,
-        @Path("productId") productId: String,
+        @Query("productId") productId: String,
     ): Response<List<OrderItemApi>>
 
     @POST("reports")
@@ -62,20 +62,20 @@ interface NorthmizaApi {
         @Query("platform") platform: String,
     ): Response<ReportApi>
 
-    @PUT("devices/{deviceId}")
+    @PUT("devices")
     suspend fun deviceInfo(
         @Query("vendor") vendor: String,
-        @Path("deviceId") deviceId: String,
+        @Query("deviceId") deviceId: String,
         @Query("platform") platform: String,
         @Query("appVersion") appVersion: String,
         @Query("osVersion") osVersion: String,
         @Query("locale") locale: String,
     ): Response<DeviceApi>
 
-    @POST("devices/{deviceId}/status")
+    @POST("devices/status")
     suspend fun deviceStatus(
         @Query("vendor") vendor: String,
-        @Path("deviceId") deviceId: String,
+        @Query("deviceId") deviceId: String,
         @Query("platform") platform: String,
         @Query("timestamp") timestamp: Long,
     ): Response<DeviceApi>
@@ -89,10 +89,10 @@ interface NorthmizaApi {
         @Query("token") token: String,
     ): Response<DeviceApi>
 
-    @DELETE("user-settings/{key}")
+    @DELETE("user-settings")
     suspend fun deleteSetting(
         @Query("vendor") vendor: String,
         @Query("token") token: String,
-        @Path("key") key: String,
+        @Query("key") key: String,
     ): Response<SettingApi>
 }

@@ -2,7 +2,6 @@ package app.verify
 
 import retrofit2.http.DELETE
 import retrofit2.http.GET
-import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.evdalio.network.entity.response.Response
 import ru.evdalio.profile.data.entity.response.passes.PassCredentialApi
@@ -15,17 +14,17 @@ interface MyPassApi {
         @Query("token") token: String,
     ): Response<List<PassCredentialApi>>
 
-    @GET("mypass/{passId}")
+    @GET("mypass/item")
     suspend fun fetchPassById(
         @Query("clientId") clientId: String,
         @Query("token") token: String,
-        @Path("passId") passId: Long,
+        @Query("passId") passId: Long,
     ): Response<PassCredentialApi>
 
-    @DELETE("mypass/{passId}")
+    @DELETE("mypass")
     suspend fun deletePassById(
         @Query("clientId") clientId: String,
         @Query("token") token: String,
-        @Path("passId") passId: Long,
+        @Query("passId") passId: Long,
     ): Response<PassCredentialApi>
 }
