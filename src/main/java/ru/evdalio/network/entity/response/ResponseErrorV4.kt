@@ -1,7 +1,7 @@
 package ru.evdalio.network.entity.response
 
 /**
- * Both fields are nullable, as in ResponseErrorV2.
+ * The error of a ResponseV4 envelope, with the same fields as ResponseErrorV2.
  */
 data class ResponseErrorV4(
     val code: String?,
