@@ -1,8 +1,8 @@
 package api.requests
 
 import appdata.AppData
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import ru.evdalio.network.entity.NetworkApiResult
+import ru.evdalio.network.entity.response.Response
 import session.UserSession
 
 /** The user's data service and profile calls. */
@@ -14,6 +14,6 @@ class ApiContext(private val session: UserSession) {
 
     fun session(): AppData = session
 
-    /** Runs a profile call off the main thread. */
-    suspend fun <T> callProfileApi(call: suspend () -> T): T = withContext(Dispatchers.IO) { call() }
+    /** Runs the call off the main thread and turns its answer into a NetworkApiResult. */
+    suspend fun <T> callProfileApi(call: suspend () -> Response<T>): NetworkApiResult<T> = callApi(call)
 }

@@ -1,8 +1,8 @@
 package api.requests
 
 import appdata.AppData
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import ru.evdalio.network.entity.NetworkApiResult
+import ru.evdalio.network.entity.response.Response
 import session.UserSession
 
 /** The company and employee calls, and the account calls made from the profile. */
@@ -19,6 +19,6 @@ class ProfileRepository(private val session: UserSession) {
 
     fun session(): UserSession = session
 
-    /** Runs an employees call off the main thread. */
-    suspend fun <T> callEmployeesApi(call: suspend () -> T): T = withContext(Dispatchers.IO) { call() }
+    /** Runs the call off the main thread and turns its answer into a NetworkApiResult. */
+    suspend fun <T> callEmployeesApi(call: suspend () -> Response<T>): NetworkApiResult<T> = callApi(call)
 }
