@@ -1,0 +1,12 @@
+package ru.evdalio.chats.chatlibsdk.domain.interactor.channel
+
+import javax.inject.Inject
+import ru.evdalio.chats.chatlibsdk.data.repository.channel.ChannelRepo
+import ru.evdalio.chats.chatlibsdk.domain.model.Answer
+import ru.evdalio.chats.chatlibsdk.domain.model.answerOf
+import ru.evdalio.chats.chatlibsdk.domain.model.channel.ChannelModel
+
+class PinChannelUseCase @Inject constructor(private val channelRepo: ChannelRepo) {
+    suspend operator fun invoke(channelId: Int, pinned: Boolean): Answer<ChannelModel> =
+        answerOf { channelRepo.pin(channelId, pinned) }
+}

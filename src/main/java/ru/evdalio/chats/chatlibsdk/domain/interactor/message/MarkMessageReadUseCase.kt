@@ -1,0 +1,12 @@
+package ru.evdalio.chats.chatlibsdk.domain.interactor.message
+
+import javax.inject.Inject
+import ru.evdalio.chats.chatlibsdk.data.repository.message.MessageRepo
+import ru.evdalio.chats.chatlibsdk.domain.model.Answer
+import ru.evdalio.chats.chatlibsdk.domain.model.answerOf
+
+class MarkMessageReadUseCase @Inject constructor(private val messageRepo: MessageRepo) {
+    /** Marks the channel read up to and including [messageId]. */
+    suspend operator fun invoke(channelId: Int, messageId: Int): Answer<Unit> =
+        answerOf { messageRepo.markRead(channelId, messageId) }
+}
