@@ -1,12 +1,12 @@
 package ru.evdalio.abto.log;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import http.Retrofit;
+import retrofit2.Retrofit;
 
-import navigation.ScreenNavigator;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies LogApi by delegating to NetworkModule.logApi with a Retrofit taken from the provider.
@@ -35,7 +35,7 @@ public final class NetworkModule_LogApiFactory implements Factory<LogApi> {
   public static LogApi logApi(NetworkModule instance, Retrofit retrofit) {
     LogApi logApi = instance.logApi(retrofit);
     // A null from the module method fails here, so get() never returns null.
-    ScreenNavigator.checkNotNullFromProvides(logApi);
+    Preconditions.checkNotNullFromProvides(logApi);
     return logApi;
   }
 }

@@ -1,34 +1,33 @@
 package ru.evdalio.abto.sip;
 
-import errors.WrappedException;
+import androidx.media3.exoplayer.ExoTimeoutException;
 
-import allocation.Allocator;
-import allocation.Allocators;
-import allocation.Rate;
+import androidx.media3.common.Format;
+import com.google.common.collect.ImmutableList;
+import java.util.List;
 
-import dispatch.MapDispatcher;
+import androidx.activity.result.ActivityResultCallback;
 
-import modules.Module;
-import modules.ModuleProvider;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 
-import retry.RetryPolicy;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
 
-import app.ui.actions2.ApartmentsScreenType;
+import androidx.media3.extractor.text.SubtitleParser;
 
-import mapping.Mapper;
+import com.google.common.base.Function;
 
 import java.io.Serializable;
 import java.util.Map;
 
-import players.Listener;
-import players.Player;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.Player;
 
 import org.welrivel.sdk.OnToneReceivedListener;
 
-import events.Clock;
-import events.Event;
-import events.EventCallback;
-import events.Invoker;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.ListenerSet;
+import androidx.media3.common.util.TimestampAdjuster;
 
 import ru.evdalio.abto.ui.BaseCallActivity;
 import ru.evdalio.abto.ui.LoginActivity;
@@ -36,25 +35,23 @@ import ru.evdalio.abto.ui.MainActivity;
 import ru.evdalio.abto.ui.settings.SettingsActivity;
 import ru.evdalio.abto.ui.tabs.dialpad.DialpadFragment;
 
-import defaults.Defaults;
 
-import playback.PlaybackException;
+import androidx.media3.exoplayer.ExoPlaybackException;
 
-import media.AudioModule;
-import media.MetadataModule;
-import media.Source;
-import media.TextModule;
-import media.VideoModule;
+import androidx.media3.extractor.flac.FlacExtractor;
+import androidx.media3.extractor.ogg.OggExtractor;
+import androidx.media3.extractor.ts.TsExtractor;
+import androidx.media3.extractor.ts.AdtsExtractor;
+import androidx.media3.extractor.ts.PsExtractor;
 
-import analytics.AnalyticsCollector;
-import analytics.Session;
-import analytics.SessionState;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 
 /**
  * One class serves several callback interfaces. The type field picks the branch each method takes,
  * so an instance is meaningful only for the interface its type belongs to.
  */
-public final class SipCallbackRouter implements OnToneReceivedListener, Mapper, MapDispatcher, EventCallback, ModuleProvider, Invoker {
+public final class SipCallbackRouter implements OnToneReceivedListener, Function, ActivityResultCallback, ListenerSet.IterationFinishedEvent, ExtractorsFactory, ListenerSet.Event {
     // Selects which behaviour the shared callback methods perform.
     public final int type;
 
@@ -65,21 +62,21 @@ public final class SipCallbackRouter implements OnToneReceivedListener, Mapper, 
     /**
      * The session state and value are not stored; this form always sets type 20.
      */
-    public SipCallbackRouter(SessionState sessionState, long value) {
+    public SipCallbackRouter(AnalyticsListener.EventTime sessionState, long value) {
         this.type = 20;
     }
 
     /**
      * Only the type is kept; the session state and payload are dropped.
      */
-    public SipCallbackRouter(SessionState sessionState, Serializable payload, int type) {
+    public SipCallbackRouter(AnalyticsListener.EventTime sessionState, Serializable payload, int type) {
         this.type = type;
     }
 
     /**
      * None of the arguments are stored; this form always sets type 22.
      */
-    public SipCallbackRouter(SessionState sessionState, String text, long first, long second) {
+    public SipCallbackRouter(AnalyticsListener.EventTime sessionState, String text, long first, long second) {
         this.type = 22;
     }
 
@@ -90,13 +87,13 @@ public final class SipCallbackRouter implements OnToneReceivedListener, Mapper, 
     }
 
     @Override
-    public void onEvent(Object value, Listener listener) {
+    public void invoke(Object value, FlagSet listener) {
         // The cast throws ClassCastException for any value that is not a Session.
-        Session session = (Session) value;
+        AnalyticsListener session = (AnalyticsListener) value;
     }
 
     @Override
-    public void dispatch(Object result) {
+    public void onActivityResult(Object result) {
         // Types 1 to 4 each go to one screen. Any other value, including 0 and the types used by
         // the other methods, goes to DialpadFragment.
         int type = this.type;
@@ -127,85 +124,85 @@ public final class SipCallbackRouter implements OnToneReceivedListener, Mapper, 
         // so another target type throws ClassCastException.
         switch (this.type) {
             case 7:
-                Player player = (Player) target;
+                Player.Listener player = (Player.Listener) target;
                 // The timeout is sent to the player as a PlaybackException event, so invoke
                 // returns normally.
-                WrappedException wrappedException = new WrappedException("Player release timed out.", 14);
-                player.emitEvent(new PlaybackException(wrappedException, 2, 1003));
+                ExoTimeoutException wrappedException = new ExoTimeoutException(ExoTimeoutException.TIMEOUT_OPERATION_RELEASE);
+                player.onPlayerError(ExoPlaybackException.createForUnexpected(wrappedException, 1003));
                 return;
             case 8:
-                ((Player) target).release();
+                ((Player.Listener) target).onRenderedFirstFrame();
                 return;
             case 14:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 15:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 16:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 17:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 18:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 19:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 20:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 21:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 22:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 23:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 24:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 25:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 26:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             case 27:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
             default:
-                ((Session) target).getClass();
+                ((AnalyticsListener) target).getClass();
                 return;
         }
     }
 
     @Override
-    public Module[] createModules() {
+    public Extractor[] createExtractors() {
         // Types 9 to 12 each return a one-element array of one module kind. Every other type
         // builds a Source.
         switch (this.type) {
             case 9:
-                return new Module[]{new AudioModule()};
+                return new Extractor[]{new AdtsExtractor()};
             case 10:
-                return new Module[]{new VideoModule()};
+                return new Extractor[]{new PsExtractor()};
             case 11:
-                return new Module[]{new TextModule()};
+                return new Extractor[]{new OggExtractor()};
             case 12:
-                return new Module[]{new MetadataModule()};
+                return new Extractor[]{new FlacExtractor()};
             default:
-                ApartmentsScreenType screenType = Defaults.screenType;
+                SubtitleParser.Factory screenType = SubtitleParser.Factory.UNSUPPORTED;
                 // The Source gets a clock starting at 0 and a RetryPolicy of 0 with the default
                 // rate.
-                Clock clock = new Clock(0L);
-                Allocator allocator = Allocators.DEFAULT;
-                Rate rate = Rate.DEFAULT;
-                RetryPolicy retryPolicy = new RetryPolicy(0, rate);
-                return new Module[]{new Source(1, 1, screenType, clock, retryPolicy)};
+                TimestampAdjuster clock = new TimestampAdjuster(0L);
+                List<Format> allocator = ImmutableList.of();
+                List<Format> rate = allocator;
+                DefaultTsPayloadReaderFactory retryPolicy = new DefaultTsPayloadReaderFactory(0, rate);
+                return new Extractor[]{new TsExtractor(1, 1, screenType, clock, retryPolicy, TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES)};
         }
     }
 
@@ -213,6 +210,6 @@ public final class SipCallbackRouter implements OnToneReceivedListener, Mapper, 
     public Object apply(Object input) {
         // Builds a new collector for each input; input that is not an Event throws
         // ClassCastException.
-        return new AnalyticsCollector((Event) input);
+        return new DefaultAnalyticsCollector((Clock) input);
     }
 }

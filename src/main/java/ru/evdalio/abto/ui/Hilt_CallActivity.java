@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.screens2.ComposeScreens;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import managers.ComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import generated.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for CallActivity that builds its component lazily and injects its fields once.
  */
 public abstract class Hilt_CallActivity extends BaseCallActivity implements GeneratedComponentManager<Object> {
-    private volatile ComponentManager componentManager;
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
     private SavedStateHandleHolder savedStateHandleHolder;
@@ -32,7 +32,7 @@ public abstract class Hilt_CallActivity extends BaseCallActivity implements Gene
         return componentManagerInternal();
     }
 
-    public final ComponentManager componentManagerInternal() {
+    public final ActivityComponentManager componentManagerInternal() {
         // Double-checked locking. The volatile field lets later reads skip the lock, and the
         // second check stops two threads from each creating a manager.
         if (this.componentManager == null) {
@@ -45,8 +45,8 @@ public abstract class Hilt_CallActivity extends BaseCallActivity implements Gene
         return this.componentManager;
     }
 
-    public ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
@@ -92,7 +92,7 @@ public abstract class Hilt_CallActivity extends BaseCallActivity implements Gene
         // Dropping the extras on destroy stops the holder from keeping this activity's extras.
         SavedStateHandleHolder savedStateHandleHolder = this.savedStateHandleHolder;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.extras = null;
+            savedStateHandleHolder.clear();
         }
     }
 
@@ -103,8 +103,8 @@ public abstract class Hilt_CallActivity extends BaseCallActivity implements Gene
             SavedStateHandleHolder savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
             this.savedStateHandleHolder = savedStateHandleHolder;
             // Extras that are already set are kept, not replaced.
-            if (savedStateHandleHolder.extras == null) {
-                savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.isInvalid()) {
+                savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }

@@ -1,0 +1,94 @@
+package ru.evdalio.abto.sip
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import org.welrivel.sdk.OnCallStateListener
+import org.welrivel.sdk.OnRegistrationListener
+import org.welrivel.sdk.SipPhone
+import java.util.concurrent.Executor
+
+/**
+ * Runs the SIP phone for the intercom calls. Registering and unregistering go to [executor] as
+ * [SipManagerTask]s (mode 0: [runPrimary], else [runSecondary]); the phone's callbacks feed
+ * [CallManager], DTMF tones through a [SipCallbackRouter].
+ */
+class SipManager(
+    val phone: SipPhone,
+    private val executor: Executor,
+) : OnCallStateListener, OnRegistrationListener {
+
+    data class Account(val user: String, val domain: String, val password: String)
+
+    enum class Registration { UNREGISTERED, REGISTERING, REGISTERED, FAILED }
+
+    @Volatile
+    var account: Account? = null
+        private set
+
+    private val mutableRegistration = MutableStateFlow(Registration.UNREGISTERED)
+    val registration: StateFlow<Registration> = mutableRegistration.asStateFlow()
+
+    /** Registers [account] with the SIP server, on the executor. */
+    fun start(account: Account) {
+        this.account = account
+        mutableRegistration.value = Registration.REGISTERING
+        executor.execute(SipManagerTask(this, 0))
+    }
+
+    /** Ends the calls and unregisters, on the executor. */
+    fun stop() {
+        executor.execute(SipManagerTask(this, 1))
+    }
+
+    /** Calls [remoteContact]; returns the call id, or -1 when the phone is not registered. */
+    fun call(remoteContact: String): Int {
+        val id = phone.startCall(remoteContact)
+        if (id >= 0) CallManager.onOutgoing(id, remoteContact)
+        return id
+    }
+
+    fun answer(callId: Int): Boolean = phone.answerCall(callId)
+
+    fun hangUp(callId: Int) = phone.hangUp(callId)
+
+    fun sendTone(callId: Int, tone: Char): Boolean = phone.sendTone(callId, tone)
+
+    override fun onIncomingCall(callId: Int, remoteContact: String) =
+        CallManager.onIncoming(callId, remoteContact)
+
+    override fun onCallConnected(callId: Int, remoteContact: String) = CallManager.onConnected(callId)
+
+    override fun onCallDisconnected(callId: Int, remoteContact: String, statusCode: Int) =
+        CallManager.onDisconnected(callId, statusCode)
+
+    override fun onRegistered(account: String) {
+        mutableRegistration.value = Registration.REGISTERED
+    }
+
+    override fun onRegistrationFailed(account: String, statusCode: Int, reason: String) {
+        mutableRegistration.value = Registration.FAILED
+    }
+
+    override fun onUnregistered(account: String) {
+        mutableRegistration.value = Registration.UNREGISTERED
+    }
+
+    companion object {
+        /** Hooks the listeners to the phone and registers the account. */
+        @JvmStatic
+        fun runPrimary(manager: SipManager) {
+            val account = manager.account ?: return
+            manager.phone.setToneReceivedListener(SipCallbackRouter(0))
+            manager.phone.setCallStateListener(manager)
+            manager.phone.setRegistrationListener(manager)
+            manager.phone.register(account.user, account.domain, account.password)
+        }
+
+        /** Ends the calls and unregisters. */
+        @JvmStatic
+        fun runSecondary(manager: SipManager) {
+            manager.phone.unregister()
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ru.evdalio.abto.sip
+
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import org.welrivel.sdk.SipPhone
+import java.util.concurrent.Executors
+import javax.inject.Singleton
+
+/** The app-wide SIP phone and its manager, which runs the registration on its own thread. */
+@Module
+@InstallIn(SingletonComponent::class)
+object SipModule {
+    @Provides
+    @Singleton
+    fun sipPhone(): SipPhone = SipPhone()
+
+    @Provides
+    @Singleton
+    fun sipManager(phone: SipPhone): SipManager = SipManager(phone, Executors.newSingleThreadExecutor())
+}
