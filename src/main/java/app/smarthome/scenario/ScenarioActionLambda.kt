@@ -27,7 +27,7 @@ import geometry.BoundsRect
 import geometry.PackedOffset
 import httpwidgets.HttpCallWidget
 import intercom.IntercomItem
-import intercomlist.IntercomsState
+import intercoms.state.IntercomsState
 import kotlinx.coroutines.launch
 import layout.NodeCoordinates
 import layout.PlacingScope
