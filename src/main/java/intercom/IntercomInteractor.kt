@@ -5,6 +5,7 @@ import api.requests.ApiSettings
 import dooropening.OpenMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import ru.evdalio.network.entity.NetworkApiResult
 import ru.evdalio.network.entity.NetworkApiResultWithoutData
 import ru.evdalio.network.entity.response.Response
@@ -28,7 +29,11 @@ class IntercomInteractor(private val session: () -> UserSession?) {
         }
 
     suspend fun loadStreamUrl(intercomId: Long): NetworkApiResult<String> =
-        call({ api.fetchStream(intercomId, ApiSettings.appName) }) { it.url.orEmpty() }
+        call({ api.fetchStream(intercomId, ApiSettings.appName) }) { stream ->
+            // A relative address is taken from the API's own address.
+            val url = stream.url.orEmpty()
+            ApiSettings.baseUrl.toHttpUrl().resolve(url)?.toString() ?: url
+        }
 
     private fun IntercomApiEntity.toItem() = IntercomItem(
         id = id,

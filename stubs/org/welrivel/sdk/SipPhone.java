@@ -36,12 +36,22 @@ public class SipPhone {
   }
 
   private final Map<Integer, Call> calls = new LinkedHashMap<>();
+  private final StringBuilder log = new StringBuilder();
   private final Map<String, String> serverAccounts = new LinkedHashMap<>();
   private int nextCallId = 0;
   private String registeredAccount;
   private OnToneReceivedListener toneListener;
   private OnCallStateListener callStateListener;
   private OnRegistrationListener registrationListener;
+
+  /** The stack's log of registrations and calls, one event a line. */
+  public synchronized String getLog() {
+    return log.toString();
+  }
+
+  private void log(String event) {
+    log.append(System.currentTimeMillis()).append(' ').append(event).append('\n');
+  }
 
   public void setToneReceivedListener(OnToneReceivedListener listener) {
     this.toneListener = listener;
@@ -66,9 +76,11 @@ public class SipPhone {
     String known = serverAccounts.get(account);
     if (known != null && known.equals(password)) {
       registeredAccount = account;
+      log("REGISTER " + account + " 200");
       if (registrationListener != null) registrationListener.onRegistered(account);
     } else {
       registeredAccount = null;
+      log("REGISTER " + account + " 401");
       if (registrationListener != null) {
         registrationListener.onRegistrationFailed(account, STATUS_UNAUTHORIZED, "Unauthorized");
       }
@@ -81,6 +93,7 @@ public class SipPhone {
       if (call.state != CallState.DISCONNECTED) end(call, STATUS_REQUEST_TERMINATED);
     }
     registeredAccount = null;
+    if (account != null) log("UNREGISTER " + account);
     if (account != null && registrationListener != null) registrationListener.onUnregistered(account);
   }
 
@@ -93,6 +106,7 @@ public class SipPhone {
     if (registeredAccount == null) return -1;
     Call call = new Call(nextCallId++, remoteContact, false, CallState.CALLING);
     calls.put(call.id, call);
+    log("CALL " + call.id + " OUT " + remoteContact);
     return call.id;
   }
 
@@ -100,6 +114,7 @@ public class SipPhone {
     Call call = calls.get(callId);
     if (call == null || call.state != CallState.INCOMING) return false;
     call.state = CallState.CONNECTED;
+    log("CONNECTED " + call.id);
     if (callStateListener != null) callStateListener.onCallConnected(call.id, call.remoteContact);
     return true;
   }
@@ -130,6 +145,7 @@ public class SipPhone {
     if (registeredAccount == null) return -1;
     Call call = new Call(nextCallId++, remoteContact, true, CallState.INCOMING);
     calls.put(call.id, call);
+    log("CALL " + call.id + " IN " + remoteContact);
     if (callStateListener != null) callStateListener.onIncomingCall(call.id, remoteContact);
     return call.id;
   }
@@ -139,6 +155,7 @@ public class SipPhone {
     Call call = calls.get(callId);
     if (call == null || call.state != CallState.CALLING) return;
     call.state = CallState.CONNECTED;
+    log("CONNECTED " + call.id);
     if (callStateListener != null) callStateListener.onCallConnected(call.id, call.remoteContact);
   }
 
@@ -158,6 +175,7 @@ public class SipPhone {
 
   private void end(Call call, int statusCode) {
     call.state = CallState.DISCONNECTED;
+    log("DISCONNECTED " + call.id + " " + statusCode);
     if (callStateListener != null) {
       callStateListener.onCallDisconnected(call.id, call.remoteContact, statusCode);
     }

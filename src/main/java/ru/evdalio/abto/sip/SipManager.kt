@@ -6,6 +6,11 @@ import kotlinx.coroutines.flow.asStateFlow
 import org.welrivel.sdk.OnCallStateListener
 import org.welrivel.sdk.OnRegistrationListener
 import org.welrivel.sdk.SipPhone
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import ru.evdalio.abto.log.LogApi
+import java.io.IOException
 import java.util.concurrent.Executor
 
 /**
@@ -16,6 +21,7 @@ import java.util.concurrent.Executor
 class SipManager(
     val phone: SipPhone,
     private val executor: Executor,
+    private val logApi: LogApi? = null,
 ) : OnCallStateListener, OnRegistrationListener {
 
     data class Account(val user: String, val domain: String, val password: String)
@@ -59,8 +65,24 @@ class SipManager(
 
     override fun onCallConnected(callId: Int, remoteContact: String) = CallManager.onConnected(callId)
 
-    override fun onCallDisconnected(callId: Int, remoteContact: String, statusCode: Int) =
+    override fun onCallDisconnected(callId: Int, remoteContact: String, statusCode: Int) {
         CallManager.onDisconnected(callId, statusCode)
+        // The stack's log goes to the log backend after each call, off the caller's thread.
+        if (logApi != null) executor.execute { uploadLog(logApi) }
+    }
+
+    /** Sends the SIP stack's log to the log backend; true when it took it. */
+    fun uploadLog(logApi: LogApi): Boolean {
+        val body = phone.log.toRequestBody("text/plain".toMediaType())
+        val part = MultipartBody.Part.createFormData("file", "sip.log", body)
+        return try {
+            val response = logApi.uploadLog(part).execute()
+            response.body()?.close()
+            response.isSuccessful
+        } catch (e: IOException) {
+            false
+        }
+    }
 
     override fun onRegistered(account: String) {
         mutableRegistration.value = Registration.REGISTERED

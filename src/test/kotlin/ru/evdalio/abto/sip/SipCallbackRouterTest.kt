@@ -15,7 +15,7 @@ class SipCallbackRouterTest {
     @Test
     fun dtmfTonesFromTheIntercomReachTheCallManager() {
         val phone = SipPhone().apply { addServerAccount("flat12", "sip.local", "secret") }
-        val manager = SipManager(phone) { it.run() }
+        val manager = SipManager(phone, { it.run() })
         manager.start(SipManager.Account("flat12", "sip.local", "secret"))
         assertEquals(SipManager.Registration.REGISTERED, manager.registration.value)
 
