@@ -54,8 +54,6 @@ class ActivityLauncher(val navController: NavHostController) {
      */
     fun navigate(graph: String, route: String) = navigate(route)
 
-    fun navigateTo(route: String, argument: Any? = null) = navigate(route, argument)
-
     fun openItem(route: String, id: Any?) = navigate(route, id)
 
     fun openDestination(route: String) = navigate(route)
@@ -130,3 +128,6 @@ class ActivityLauncher(val navController: NavHostController) {
             @Composable get() = LocalNavigator.current
     }
 }
+
+/** Opens [route] over the current destination, handing it [argument]. */
+fun ActivityLauncher.navigateTo(route: String, argument: Any? = null) = navigate(route, argument)
