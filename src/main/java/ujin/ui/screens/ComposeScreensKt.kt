@@ -108,7 +108,7 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 import messages.ObserveMessages
 import modifiers.filledBackground
-import navigation.LocalScreenNavigator
+import navigation.LocalNavigator as LocalScreenNavigator
 import navigation.ObserveConnectionResult
 import pager.loopedPageIndex
 import permissions.R as PermissionsR
