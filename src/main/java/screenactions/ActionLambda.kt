@@ -41,7 +41,7 @@ import layernodes.GraphicsNode
 import layernodes.LayerNode
 import lazylist.LazyListScope
 import listkeys.LazyItemWrapper
-import app.elements.ComposedModifier
+import androidx.compose.ui.Modifier as ComposedModifier
 import navdestinations.NavDestinations
 import navgraph.AnimBuilder
 import navgraph.BackStackUtils

@@ -1,17 +1,25 @@
 package app.elements
 
+import androidx.compose.ui.Modifier as ComposedModifier
+
 /**
  * Combines two modifiers. fold visits outer before inner, and equals and hashCode depend on that
  * order.
  */
 class CombinedElements(val outer: ComposedModifier, val inner: ComposedModifier) : ComposedModifier {
-    override fun <R> fold(initial: R, operation: (R, ComposedModifier) -> R): R =
-        inner.fold(outer.fold(initial, operation), operation)
+    override fun <R> foldIn(initial: R, operation: (R, ComposedModifier.Element) -> R): R =
+        inner.foldIn(outer.foldIn(initial, operation), operation)
+
+    override fun <R> foldOut(initial: R, operation: (ComposedModifier.Element, R) -> R): R =
+        outer.foldOut(inner.foldOut(initial, operation), operation)
+
+    override fun any(predicate: (ComposedModifier.Element) -> Boolean): Boolean =
+        outer.any(predicate) || inner.any(predicate)
 
     /**
      * If outer fails, inner is never checked.
      */
-    override fun all(predicate: (ComposedModifier) -> Boolean): Boolean =
+    override fun all(predicate: (ComposedModifier.Element) -> Boolean): Boolean =
         outer.all(predicate) && inner.all(predicate)
 
     override fun equals(other: Any?): Boolean =
@@ -21,5 +29,5 @@ class CombinedElements(val outer: ComposedModifier, val inner: ComposedModifier)
         outer.hashCode() + 31 * inner.hashCode()
 
     override fun toString(): String =
-        "[" + fold("") { acc, element -> acc } + "]"
+        "[" + foldIn("") { acc, element -> if (acc.isEmpty()) element.toString() else "$acc, $element" } + "]"
 }

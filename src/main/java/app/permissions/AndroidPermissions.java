@@ -85,4 +85,9 @@ public abstract class AndroidPermissions {
         EXACT_ALARM_SETTINGS = "android.settings.REQUEST_SCHEDULE_EXACT_ALARM";
         LOCATION_SETTINGS = "android.settings.LOCATION_SOURCE_SETTINGS";
     }
+
+    // The names that the permission dialogs read: the same lists as STORAGE and BLUETOOTH.
+    public static final List storagePermissions = STORAGE;
+
+    public static final List bluetoothPermissions = BLUETOOTH;
 }

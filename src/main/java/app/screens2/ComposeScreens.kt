@@ -74,7 +74,7 @@ import appnavigation.toSchemaAction
 import appnavigation.toSchemaActionFromStorage
 import appnavigation.toSchemaActionStorage
 import authcode.AuthType
-import bluetooth.bluetoothPermissions
+import app.permissions.AndroidPermissions.bluetoothPermissions
 import bottomnav.BottomNavStyle
 import buttons.PrimaryButton
 import buttonstates.ButtonState

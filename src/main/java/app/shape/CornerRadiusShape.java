@@ -8,7 +8,7 @@ import units.DpValues;
  * Corner style described only by its radius. Two instances are equal when DpValues.areEqual
  * accepts their radii.
  */
-public final class CornerRadiusShape extends CornerStyle {
+public final class CornerRadiusShape extends ShapeType {
 
     public final float cornerRadius;
 

@@ -6,7 +6,7 @@ import hashing.HashUtils
 import holders.NamedHolder
 import kotlin.jvm.internal.Intrinsics
 import layout.ModifierUtils
-import app.elements.ComposedModifier
+import androidx.compose.ui.Modifier as ComposedModifier
 import paging.PagingKey
 import palette.ColorPalette
 import app.ui.shared.UiHelpers as ResourceUtils

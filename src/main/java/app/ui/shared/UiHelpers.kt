@@ -25,4 +25,10 @@ object UiHelpers {
         val px = locals[LocalContext].resources.getDimension(resId)
         return (px / locals[LocalDensity].density).dp
     }
+
+    /** The X.509 encoding of a public key. */
+    @JvmStatic
+    @Throws(java.io.IOException::class)
+    fun createPublicKeyInfo(params: keyparams.PublicKeyParams): keyparams.KeyInfo =
+        keyparams.KeyInfo.publicKeyInfo(params)
 }

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * An analytics event (app.tracking.PlainEvent, app.stories.events.CommonEvent).
+ */
+abstract class BaseEvent
