@@ -64,7 +64,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import appbar.Toolbar
+import ru.evdalio.uikit.components.Toolbar
 import appnavigation.AppNavController
 import appnavigation.FilePickerHandler
 import ru.evdalio.uikit.components.LoadingDialog
@@ -91,7 +91,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.internal.ClientSettings
 import common.NavBottomSheet
 import common.permissionDialog
-import controls.LinkButton
+import ru.evdalio.uikit.components.TextActionButton as LinkButton
 import controls.StartScreenTopBar
 import curves.AnsiCurves
 import curves.BrainpoolCurves

@@ -2,6 +2,8 @@ package app.booking.ui
 
 import androidx.compose.foundation.background
 import ru.evdalio.uikit.theme.AppTheme
+import ru.evdalio.uikit.components.FullScreenLoader as LoaderContainer
+import ru.evdalio.uikit.components.PrimaryButton
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues

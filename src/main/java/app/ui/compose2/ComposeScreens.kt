@@ -68,9 +68,9 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import avatars.avatarGradientColors
 import ru.evdalio.uikit.components.ButtonType
 import com.google.accompanist.pager.rememberPagerState
-import components.LinkButton
-import components.ScreenToolbar
-import components.TopBarSpacer
+import ru.evdalio.uikit.components.TextActionButton as LinkButton
+import ru.evdalio.uikit.components.ScreenToolbar
+import ru.evdalio.uikit.components.TopBarSpacer
 import ru.evdalio.uikit.components.ButtonState
 import core.DefaultNavigationOptions
 import ru.evdalio.uikit.components.LoadingDialog
@@ -128,7 +128,7 @@ import shared.PaymentProgress
 import shared.RequestPermissions
 import storage.DocumentsHolder
 import storage.StoragePath
-import tabs.TabItem
+import tabs.TabPage as TabItem
 import textstyles.amount
 import textstyles.bodyText
 import textstyles.buttonText
@@ -143,10 +143,10 @@ import textstyles.userName
 import ru.evdalio.uikit.theme.AppTheme
 import theme.LocalAppConfig
 import viewmodels.BindLifecycle
-import widgets.ClickableCard
-import widgets.DetailsToolbar
-import widgets.LoadingIndicator
-import widgets.TabsPager
+import ru.evdalio.uikit.components.AppCard as ClickableCard
+import ru.evdalio.uikit.components.ScreenToolbar as DetailsToolbar
+import ru.evdalio.uikit.components.LoadingIndicator
+import ru.evdalio.uikit.components.TabsPager
 
 
 /**
@@ -211,7 +211,7 @@ fun InAppUpdateScreen(
                         top = dimensionResource(ApartmentsFilterResIds.in_app_update_screen_vertical_padding)
                     ),
                     text = stringResource(ApartmentsFilterStrings.in_app_update_button_delay),
-                    textColor = AppTheme.colors.accent.primary,
+                    color = AppTheme.colors.accent.primary,
                     onClick = { onCancelButtonClick() }
                 )
             }

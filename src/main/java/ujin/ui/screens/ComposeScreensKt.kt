@@ -80,12 +80,12 @@ import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import common.VehicleNumberField
 import common.formatPrice
-import components.AppCard
+import ru.evdalio.uikit.components.AppCard
 import ru.evdalio.uikit.components.FullScreenLoader as LoadingOverlay
-import components.ScreenToolbar
-import components.SheetToolbar
-import components.TabsPager
-import design.SheetContainer
+import ru.evdalio.uikit.components.ScreenToolbar
+import ru.evdalio.uikit.components.Toolbar as SheetToolbar
+import ru.evdalio.uikit.components.TabsPager
+import ru.evdalio.uikit.components.SheetContainer
 import design.messageInput
 import design.priceCurrency
 import design.priceFraction
@@ -462,7 +462,7 @@ fun selectRentAreaTypesScreen() {
             .background(appPalette().background.screen, RectangleShape)
             .systemBarsPadding()
     ) {
-        ScreenToolbar(title, onBackClick = { viewModel.onBackClick() })
+        ScreenToolbar(title, onBack = { viewModel.onBackClick() })
         val areaTypes = state.areaTypes
         if (areaTypes.isNotEmpty()) {
             SheetContainer(
@@ -716,7 +716,7 @@ fun uniserviceReceiptScreen(obj: Any?) {
     ) {
         ScreenToolbar(
             stringResource(FeaturesR.string.uniservice_receipts_details_title),
-            onBackClick = { navigator.pop() },
+            onBack = { navigator.pop() },
         )
         if (state.isLoading) {
             LoadingOverlay()
