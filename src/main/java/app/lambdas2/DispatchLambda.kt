@@ -94,7 +94,7 @@ import sheets.ModalSheetSemanticsAction
 import sheets.ModalSheetState
 import app.ui.compose.MutableStateHolder
 import sheets.SheetAnchors
-import app.ui.compose.SheetValue
+import androidx.compose.material.ModalBottomSheetValue as SheetValue
 import sizes.SizeCenter
 import spacing.CombinedInsets
 import spacing.Insets

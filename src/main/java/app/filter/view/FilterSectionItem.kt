@@ -10,7 +10,7 @@ import app.booking.ui.AppointmentCreateUtils
 import app.di.ApartmentsFilterResIds
 import app.di.ApartmentsFilterStrings
 import app.ui.compose.LocalConfigurationValue
-import app.ui.compose.TextComponent
+import androidx.compose.material.Text as TextComponent
 import app.ui.shared.UiHelpers
 import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.ujin20.feature.preMainScreen.filter.viewModel.EstateObjectsFilterViewModel

@@ -141,7 +141,7 @@ import textstyles.note
 import textstyles.sectionTitle
 import textstyles.userName
 import ru.evdalio.uikit.theme.AppTheme
-import theme.LocalAppConfig
+import ru.evdalio.uikit.theme.LocalAppConfig
 import viewmodels.BindLifecycle
 import ru.evdalio.uikit.components.AppCard as ClickableCard
 import ru.evdalio.uikit.components.ScreenToolbar as DetailsToolbar
