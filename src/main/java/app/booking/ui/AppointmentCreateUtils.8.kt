@@ -43,7 +43,7 @@ import app.ui.cards.ContentCard
 import app.ui.dialogs.confirmDialog
 import app.ui.dialogs.editDialog
 import app.ui.kit.R as UiKitR
-import app.ui.lifecycle.LifecycleObserver
+import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as LifecycleObserver
 import ru.evdalio.uikit.theme.AppTheme
 import app.ui.toolbar.ToolbarAction
 import app.ui.toolbar.toolbarTitle

@@ -142,7 +142,7 @@ import textstyles.sectionTitle
 import textstyles.userName
 import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.uikit.theme.LocalAppConfig
-import viewmodels.BindLifecycle
+import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as BindLifecycle
 import ru.evdalio.uikit.components.AppCard as ClickableCard
 import ru.evdalio.uikit.components.ScreenToolbar as DetailsToolbar
 import ru.evdalio.uikit.components.LoadingIndicator
