@@ -68,7 +68,7 @@ import ru.evdalio.uikit.components.Toolbar
 import appnavigation.AppNavController
 import appnavigation.FilePickerHandler
 import ru.evdalio.uikit.components.LoadingDialog
-import appnavigation.LocalNavigator
+import navigation.LocalNavigator
 import appnavigation.closeBottomSheet
 import appnavigation.toSchemaAction
 import appnavigation.toSchemaActionFromStorage
