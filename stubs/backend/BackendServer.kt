@@ -1,8 +1,8 @@
 // Stands in for the app's backend HTTP API (the server behind api.requests.*, countersapi,
 // app.verify, app.company, app.network, app.network2 and app.guestpass), which cannot be had here.
 // A small HTTP server on 127.0.0.1 (a free port) that does the work of each endpoint the app calls
-// on in-memory data (BackendStore). Every call but the device and app-config-free ones needs a
-// session's credential: the token (query "token", form field "auth[token]" or the header
+// on in-memory data (BackendStore). Every call but the phone registrations (devices, push tokens)
+// needs a session's credential: the token (query "token", form field "auth[token]" or the header
 // "Authorization: Bearer …") or the session id (query "sessionId"); a missing or wrong one gets
 // HTTP 401. Answers are the app's envelope {"data":…, "error":0, "message":""}; a refused
 // request (not found, not yours, bad input) has data null, a non-zero error and a message.

@@ -15,9 +15,10 @@ import java.lang.reflect.Type
  */
 object ApiClient {
     private val gson = Gson()
+    private val http = OkHttpClient()
 
     fun <T> create(service: Class<T>, session: () -> UserSession?): T {
-        val client = OkHttpClient.Builder()
+        val client = http.newBuilder()
             .addInterceptor { chain ->
                 val token = session()?.token()
                 val request = if (token == null) chain.request()
