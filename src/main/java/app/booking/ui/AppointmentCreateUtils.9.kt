@@ -21,7 +21,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 
 import booking.R
-import app.booking.ui.getStringResource as formatStringResource
 
 import buttons.ButtonComponent
 
@@ -44,7 +43,7 @@ import passes.PassMarker
 import textfield.TextInputState
 import textinput.TextInput
 
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 
 import typography.bodyMdRegular
 import typography.bodySmRegular

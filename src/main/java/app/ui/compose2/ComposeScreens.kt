@@ -66,16 +66,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.paging.compose.collectAsLazyPagingItems
 import avatars.avatarGradientColors
-import buttons.ButtonType
+import ru.evdalio.uikit.components.ButtonType
 import com.google.accompanist.pager.rememberPagerState
 import components.LinkButton
 import components.ScreenToolbar
 import components.TopBarSpacer
-import controls.ButtonState
-import core.DefaultNavigationOptions
-import core.LoadingDialog
-import core.LocalNavigator
-import core.NavigationOptions
+import ru.evdalio.uikit.components.ButtonState
+import navigation.AdditionalAction.None as DefaultNavigationOptions
+import ru.evdalio.uikit.components.LoadingDialog
+import navigation.LocalNavigator
+import navigation.AdditionalAction as NavigationOptions
 import core.OnboardingPrompt
 import core.SubAccountForm
 import core.rememberOnboardingShown
@@ -84,12 +84,12 @@ import designsystem.UiDrawables
 import designsystem.UiFonts
 import designsystem.UiIntegers
 import designsystem.UiStrings
-import dialogs.MessageDialog
+import ru.evdalio.uikit.components.AppAlertDialog as MessageDialog
 import events.EmptyStateText
 import events.HandleErrors
 import events.HandleEvents
 import favorites.FavoriteType
-import focus.FocusScale
+import app.navigation.DeferredCallbackHolder as FocusScale
 import formatting.formatAmount
 import app.ui.shared.DateFormatter
 import guestpasses.GuestPassUser
@@ -114,7 +114,7 @@ import receipts.ReceiptItem
 import app.di.ApartmentsFilterResIds
 import app.di.ApartmentsFilterStrings
 import app.di.DrawableKeys
-import routing.ComposeNavigation
+import navigation.ActionSink as ComposeNavigation
 import ru.evdalio.guestPasses.data.entity.response.GuestPassStrategyTypesResponseApi
 import ru.evdalio.polls.data.response.PollApi
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
@@ -140,7 +140,7 @@ import textstyles.heading4
 import textstyles.note
 import textstyles.sectionTitle
 import textstyles.userName
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 import theme.LocalAppConfig
 import viewmodels.BindLifecycle
 import widgets.ClickableCard
