@@ -42,7 +42,7 @@ class IntercomsViewModel(
 
     private val streamClient by lazy { OkHttpClient() }
 
-    override fun clear() {
+    override fun clearEvents() {
         eventChannel.clear()
     }
 
