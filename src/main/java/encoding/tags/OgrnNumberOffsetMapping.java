@@ -2,13 +2,13 @@ package encoding.tags;
 
 import androidx.lifecycle.Y_2;
 
-import ui.input.commands.OffsetMapper;
+import androidx.compose.ui.text.input.OffsetMapping;
 
 /**
  * Offset mapping for lengths up to 15. One-character separators follow raw digits 1, 3 and 5, and
  * a fourth follows raw digit 12 or 14. Longer lengths map offsets unchanged.
  */
-public final class OgrnNumberOffsetMapping implements OffsetMapper {
+public final class OgrnNumberOffsetMapping implements OffsetMapping {
     public final int length;
 
     public OgrnNumberOffsetMapping(int length) {
@@ -18,7 +18,7 @@ public final class OgrnNumberOffsetMapping implements OffsetMapper {
     // Maps a position in the formatted text back to the position in the raw digits.
     @Override
 
-    public final int toRawOffset(int offset) {
+    public final int transformedToOriginal(int offset) {
 
         int total = this.length;
 
@@ -42,7 +42,7 @@ public final class OgrnNumberOffsetMapping implements OffsetMapper {
             return offset - 4;
 
         } else {
-            // Offsets pass through unchanged, matching toFormattedOffset for the same length.
+            // Offsets pass through unchanged, matching originalToTransformed for the same length.
             return offset;
         }
 
@@ -69,7 +69,7 @@ public final class OgrnNumberOffsetMapping implements OffsetMapper {
     // Maps a position in the raw digits to the position in the formatted text.
     @Override
 
-    public final int toFormattedOffset(int offset) {
+    public final int originalToTransformed(int offset) {
 
         int total = this.length;
 
@@ -79,7 +79,7 @@ public final class OgrnNumberOffsetMapping implements OffsetMapper {
             if (offset <= 3) return offset + 1;
             if (offset <= 5) return offset + 2;
             // Raw 6 to 12 shift by three. For example, raw 12 maps to formatted 15, and
-            // toRawOffset maps it back.
+            // transformedToOriginal maps it back.
             if (offset <= 12) return offset + 3;
             return offset + 4;
 
