@@ -1,7 +1,7 @@
 package ui.input.commands
 
 import editable.EditableText
-import richtext.AnnotatedString
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * An [EditCommand] that sets the composing text and sets the cursor position.
