@@ -139,7 +139,7 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeCreateNe
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.state.TicketAttachmentData2
-import screenevents.ViewModelErrorsHandler
+import ru.evdalio.uikit.effects.ViewModelErrorEffect as ViewModelErrorsHandler
 import app.ui.sheet.SheetHeader
 import stories.StoryButton
 import stories.StoryImage

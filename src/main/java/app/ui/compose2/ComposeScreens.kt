@@ -86,7 +86,7 @@ import designsystem.UiIntegers
 import designsystem.UiStrings
 import ru.evdalio.uikit.components.AppAlertDialog as MessageDialog
 import events.EmptyStateText
-import events.HandleErrors
+import ru.evdalio.uikit.effects.ViewModelErrorEffect as HandleErrors
 import events.HandleEvents
 import favorites.FavoriteType
 import app.navigation.DeferredCallbackHolder as FocusScale

@@ -131,7 +131,7 @@ import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptV
 import shapes.MediumCardShape
 import sheets.LocalSheetNavigator
 import states.EmptyStateText
-import states.ObserveErrors
+import ru.evdalio.uikit.effects.ViewModelErrorEffect as ObserveErrors
 import subaccounts.ComposeScreensBound
 import subaccounts.SubAccountsList
 import tabs.TabPage
