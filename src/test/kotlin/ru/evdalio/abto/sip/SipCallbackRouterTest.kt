@@ -8,6 +8,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLog
 import org.welrivel.sdk.SipPhone
+import api.requests.ApiClient
+import api.requests.ApiSettings
+import ru.evdalio.abto.log.LogApi
+import session.UserSession
+import stubs.backend.BackendServer
+import stubs.backend.IntercomRoutes
 
 @RunWith(RobolectricTestRunner::class)
 class SipCallbackRouterTest {
@@ -27,6 +33,29 @@ class SipCallbackRouterTest {
         val call = CallManager.call(callId)!!
         assertEquals(CallManager.CallStatus.CONNECTED, call.status)
         assertEquals("1#", call.tones)
+    }
+
+    @Test
+    fun theCallLogGoesToTheLogBackendWhenTheCallEnds() {
+        val server = BackendServer.start()
+        try {
+            ApiSettings.baseUrl = server.url
+            val s = server.openSession("resident")
+            val logApi = ApiClient.create(LogApi::class.java, UserSession(s.token, s.sessionId, s.userId, s.companyId))
+            val phone = SipPhone().apply { addServerAccount("flat12", "sip.local", "secret") }
+            val manager = SipManager(phone, { it.run() }, logApi)
+            manager.start(SipManager.Account("flat12", "sip.local", "secret"))
+
+            val callId = manager.call("intercom-1@sip.local")
+            phone.remoteAnswer(callId)
+            phone.remoteHangUp(callId, SipPhone.STATUS_OK)
+
+            assertEquals(CallManager.CallStatus.ENDED, CallManager.call(callId)!!.status)
+            val log = IntercomRoutes.data(server.store).callLogs.getValue(s.userId).single()
+            assertTrue(log.contains("CALL $callId OUT intercom-1@sip.local") && log.contains("DISCONNECTED $callId 200"))
+        } finally {
+            server.stop()
+        }
     }
 
     @Test
