@@ -44,6 +44,7 @@ import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.DisabledViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.LaunchViewModel
 import ru.evdalio.ujin20.feature.main.MainActivity
+import ru.evdalio.ujin20.feature.main.appUpdateViewModel
 import ru.evdalio.ujin20.feature.myPass.velviLio.viewModel.MyPassVelviLioViewModel
 import ru.evdalio.ujin20.feature.preMainScreen.favorites.viewModel.FavoritesEstateObjectsViewModel
 import ru.evdalio.ujin20.feature.preMainScreen.filter.viewModel.EstateObjectsFilterViewModel

@@ -51,8 +51,6 @@ import tickets.TicketScreenContent;
 
 import n0.l_2;
 
-import routing.RouteKey;
-import routing.RouteMap;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -105,6 +105,7 @@ import curves.NistCurves
 import curves.SecCurves
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import di.ViewModelComponentBuilderImpl
 import dialogs.AppAlertDialog
 import inputtypes.EmailInput
@@ -1030,7 +1031,7 @@ abstract class ComposeScreens {
             // This throws ClassCastException if the entry point is not an ActivityComponentImpl.
             val entryPoint = EntryPoints.get(
                 activity,
-                HiltViewModelFactory.ActivityCreatorEntryPoint::class.java
+                HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint::class.java
             ) as ActivityComponentImpl
             val keys = entryPoint.viewModelKeys()
             val builder = ViewModelComponentBuilderImpl(8, entryPoint.singletonComponent, entryPoint.activityRetainedComponent)

@@ -57,6 +57,7 @@ import ru.evdalio.stuffPasses.presentation.stuffPassesCreate.viewmodel.StuffPass
 import ru.evdalio.stuffPasses.presentation.stuffPassesCreate.viewmodel.StuffPassesPhoneContactsViewModel
 import ru.evdalio.ujin20.feature.camerasAndPassages.intercomList.viewModel.IntercomsViewModel
 import ru.evdalio.ujin20.feature.main.MainActivity
+import ru.evdalio.ujin20.feature.main.appUpdateViewModel
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
 import ru.evdalio.ujin20.feature.myPass.accessBluetooth.viewModel.MyPassAccessBluetoothReaderViewModel
 import ru.evdalio.ujin20.feature.myPass.accessCard.viewModel.MyPassAccessCardViewModel
@@ -250,7 +251,7 @@ class DispatchLambda : () -> Any? {
             }
             12 -> {
                 (owner as UriHandler).openUri(target as String)
-                val viewModel = (source as MainActivity).appUpdateViewModel
+                val viewModel = (source as MainActivity).appUpdateViewModel.value
                 // Resets the update state after the link has been handed to the URI handler.
                 viewModel.uiState.value = UpdateState()
             }

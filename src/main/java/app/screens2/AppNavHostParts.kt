@@ -1,0 +1,174 @@
+package app.screens2
+
+import android.app.Activity
+import android.util.Log
+import androidx.activity.compose.BackHandler
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.BottomNavigation
+import androidx.compose.material.BottomNavigationItem
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.animation.core.MutableTransitionState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import appnavigation.AppNavController
+import appnavigation.closeBottomSheet
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import tech.ujin.core.navigation.jetpackCompose.state.ActivityCommand
+import tech.ujin.core.navigation.jetpackCompose.state.BottomSheetEntry
+import tech.ujin.core.navigation.jetpackCompose.state.BottomSheetState
+import tech.ujin.core.navigation.jetpackCompose.state.NavCommand
+import tech.ujin.core.navigation.jetpackCompose.state.NavigationState
+
+// The pieces that AppNavHost (ComposeScreens.kt) calls: it collects the navigator's flows and
+// hands them here.
+
+private const val TAG = "AppNavHost"
+
+/**
+ * Applies the navigator's queued back-stack commands to [navHostController], oldest first, each
+ * once: a command leaves the queue when it has been applied. Runs for as long as AppNavHost does.
+ */
+suspend fun observeCommands(
+    commands: State<List<NavCommand>>,
+    appNavController: AppNavController,
+    navHostController: NavHostController,
+) {
+    snapshotFlow { commands.value.firstOrNull() }.filterNotNull().collect { command ->
+        applyCommand(command, appNavController, navHostController)
+        appNavController.navigator().consumed(command)
+    }
+}
+
+private fun applyCommand(command: NavCommand, appNavController: AppNavController, navHostController: NavHostController) {
+    when (command) {
+        is NavCommand.Navigate -> {
+            // A route that no table of this build holds is not opened.
+            if (navHostController.graph.findNode(command.route) == null) {
+                Log.w(TAG, "no destination for route ${command.route}")
+                return
+            }
+            val current = navHostController.currentDestination?.route
+            navHostController.navigate(command.route) {
+                if (command.replace && current != null) popUpTo(current) { inclusive = true }
+            }
+            navHostController.currentBackStackEntry?.let { appNavController.putPayload(it.id, command.payload) }
+        }
+        // Leaving the last destination closes the Activity.
+        is NavCommand.Back -> if (!navHostController.popBackStack()) appNavController.finishActivity()
+        is NavCommand.PopTo -> navHostController.popBackStack(command.route, inclusive = false)
+    }
+}
+
+/** Runs the Activity request of [navigationState], once per request; nothing without an Activity. */
+fun handleActivityCommand(activity: Activity?, navigationState: State<NavigationState>) {
+    when (val command = navigationState.value.activityCommand) {
+        is ActivityCommand.Start -> activity?.startActivity(command.intent)
+        is ActivityCommand.Finish -> activity?.finish()
+        null -> Unit
+    }
+}
+
+/**
+ * Brings [navHostController] to the top-level graph (tab) of [navigationState]: the tab's own back
+ * stack is kept and restored, as a bottom bar does.
+ */
+fun syncNavigation(navigationState: State<NavigationState>, navHostController: NavHostController) {
+    val route = navigationState.value.route ?: return
+    if (navHostController.currentDestination?.route == route || navHostController.graph.findNode(route) == null) return
+    navHostController.navigate(route) {
+        popUpTo(navHostController.graph.findStartDestination().id) { saveState = true }
+        launchSingleTop = true
+        restoreState = true
+    }
+}
+
+/** The bottom bar: one item per tab of [appNavController]; none when it has no tabs. */
+@Composable
+fun AppBottomBar(
+    commands: State<List<NavCommand>>,
+    appNavController: AppNavController,
+    navigationState: State<NavigationState>,
+) {
+    if (appNavController.tabs.isEmpty()) return
+    BottomNavigation {
+        appNavController.tabs.forEach { tab ->
+            BottomNavigationItem(
+                selected = navigationState.value.route == tab,
+                onClick = { appNavController.selectTab(tab) },
+                icon = {},
+                label = { Text(tab) },
+            )
+        }
+    }
+}
+
+/**
+ * The NavHost: every route of every table of [appNavController] is a destination, drawn by the
+ * table's content; [topGraphName] is the first. Back closes the top sheet while one is open.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun AppNavHostContent(
+    padding: PaddingValues,
+    activity: Activity?,
+    commands: State<List<NavCommand>>,
+    navigationState: State<NavigationState>,
+    bottomSheetState: State<BottomSheetState>,
+    topGraphName: String,
+    appNavController: AppNavController,
+    navHostController: NavHostController,
+) {
+    Box(Modifier.padding(padding)) {
+        NavHost(navHostController, startDestination = topGraphName) {
+            appNavController.routeMaps.forEach { table ->
+                table.getRoutes().forEach { (key, content) ->
+                    composable(key.route, content = content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+                }
+            }
+        }
+    }
+    BackHandler(enabled = bottomSheetState.value.sheets.isNotEmpty()) { closeBottomSheet(appNavController) }
+}
+
+/**
+ * Mirrors the navigator's sheets into [sheets], the list AppNavHost draws: a new sheet is added and
+ * slides in; a closed one slides out first and leaves [sheets] when its animation has ended.
+ * [sheetStates] holds each shown sheet's MutableTransitionState by id.
+ */
+@Suppress("UNCHECKED_CAST")
+fun syncBottomSheets(
+    scope: CoroutineScope,
+    sheets: SnapshotStateList<BottomSheetEntry>,
+    bottomSheetState: State<BottomSheetState>,
+    sheetStates: LinkedHashMap<String, Any>,
+) {
+    val wanted = bottomSheetState.value.sheets
+    wanted.filter { entry -> sheets.none { it.id == entry.id } }.forEach { entry ->
+        sheetStates[entry.id] = MutableTransitionState(false).apply { targetState = true }
+        sheets.add(entry)
+    }
+    sheets.filter { entry -> wanted.none { it.id == entry.id } }.forEach { entry ->
+        val state = sheetStates[entry.id] as MutableTransitionState<Boolean>
+        state.targetState = false
+        scope.launch {
+            snapshotFlow { state.isIdle && !state.currentState }.filter { it }.first()
+            sheets.remove(entry)
+            sheetStates.remove(entry.id)
+        }
+    }
+}

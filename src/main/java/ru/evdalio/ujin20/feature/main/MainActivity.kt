@@ -1,0 +1,58 @@
+package ru.evdalio.ujin20.feature.main
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import appnavigation.AppNavController
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.internal.GeneratedComponentManager
+import ru.evdalio.ujin20.ActivityComponentImpl
+import ru.evdalio.ujin20.ActivityRetainedComponentImpl
+import ru.evdalio.ujin20.MainApplication
+
+/**
+ * The launcher Activity. It is the component manager of its own component
+ * ([ActivityComponentImpl], under the Application's app-wide one), builds its view models with
+ * Hilt's view-model factory over that component, and shows the root NavHost
+ * ([MainRoot], AppNavHost over [appNavController]) opened at [FIRST_ROUTE].
+ */
+class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+
+    val appNavController = AppNavController(routeMaps = ROUTE_TABLES)
+
+    private val component by lazy {
+        val singleton = (application as MainApplication).singletonComponent
+        ActivityComponentImpl(singleton, retainedComponent(singleton), this)
+    }
+
+    override fun generatedComponent(): Any = component
+
+    // The same factory as ComposeScreens.provideViewModelFactory builds, from the library.
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltViewModelFactory.createInternal(this, super.defaultViewModelProviderFactory)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { MainRoot(appNavController) }
+    }
+
+    /** The retained component lives in this Activity's ViewModelStore, so it outlives a rotation. */
+    private fun retainedComponent(singleton: Any?): ActivityRetainedComponentImpl {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+                RetainedComponentHolder(ActivityRetainedComponentImpl(singleton)) as T
+        }
+        return ViewModelProvider(viewModelStore, factory)[RetainedComponentHolder::class.java].component
+    }
+
+    private class RetainedComponentHolder(val component: ActivityRetainedComponentImpl) : ViewModel()
+
+    companion object {
+        /** The route the app opens at: the splash of the launch flow (LaunchViewModel). */
+        const val FIRST_ROUTE = "splash"
+    }
+}
