@@ -15,9 +15,10 @@ import java.lang.reflect.Type
  */
 object ApiClient {
     private val gson = Gson()
+    private val http = OkHttpClient()
 
     fun <T> create(service: Class<T>, session: () -> UserSession?): T {
-        val client = OkHttpClient.Builder()
+        val client = http.newBuilder()
             .addInterceptor { chain ->
                 val token = session()?.token()
                 val request = if (token == null) chain.request()
@@ -37,7 +38,7 @@ object ApiClient {
 
     fun <T> create(service: Class<T>, session: UserSession?): T = create(service) { session }
 
-    /** Map-valued query parameters go out as JSON objects. */
+    /** Map-valued query parameters (declared as maps or as Any) go out as JSON objects. */
     private object MapQueryConverter : Converter.Factory() {
         override fun stringConverter(
             type: Type,
@@ -45,7 +46,9 @@ object ApiClient {
             retrofit: Retrofit,
         ): Converter<*, String>? {
             val raw = Converter.Factory.getRawType(type)
-            return if (Map::class.java.isAssignableFrom(raw)) Converter<Any, String> { gson.toJson(it) } else null
+            return if (Map::class.java.isAssignableFrom(raw) || raw == Any::class.java) {
+                Converter<Any, String> { if (it is Map<*, *>) gson.toJson(it) else it.toString() }
+            } else null
         }
     }
 }

@@ -64,20 +64,20 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import appbar.Toolbar
+import ru.evdalio.uikit.components.Toolbar
 import appnavigation.AppNavController
 import appnavigation.FilePickerHandler
-import appnavigation.LoadingDialog
-import appnavigation.LocalNavigator
+import ru.evdalio.uikit.components.LoadingDialog
+import navigation.LocalNavigator
 import appnavigation.closeBottomSheet
 import appnavigation.toSchemaAction
 import appnavigation.toSchemaActionFromStorage
 import appnavigation.toSchemaActionStorage
 import authcode.AuthType
-import bluetooth.bluetoothPermissions
+import app.permissions.AndroidPermissions.bluetoothPermissions
 import bottomnav.BottomNavStyle
-import buttons.PrimaryButton
-import buttonstates.ButtonState
+import ru.evdalio.uikit.components.PrimaryButton
+import ru.evdalio.uikit.components.ButtonState
 import cells.InfoCell
 import cellstyles.CellStyle
 import chatattachments.AttachmentTypeItem
@@ -91,7 +91,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.internal.ClientSettings
 import common.NavBottomSheet
 import common.permissionDialog
-import controls.LinkButton
+import ru.evdalio.uikit.components.TextActionButton as LinkButton
 import controls.StartScreenTopBar
 import curves.AnsiCurves
 import curves.BrainpoolCurves
@@ -107,7 +107,7 @@ import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import di.ViewModelComponentBuilderImpl
-import dialogs.AppAlertDialog
+import ru.evdalio.uikit.components.AppAlertDialog
 import inputtypes.EmailInput
 import inputtypes.InputType
 import inputtypes.NumberInput
@@ -141,7 +141,7 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.state.TicketAttachmentData2
 import screenevents.ViewModelErrorsHandler
-import sheets.SheetHeader
+import app.ui.sheet.SheetHeader
 import stories.StoryButton
 import stories.StoryImage
 import tech.ujin.core.navigation.jetpackCompose.state.BottomNavConfiguration
@@ -149,7 +149,7 @@ import tech.ujin.core.navigation.jetpackCompose.state.BottomSheetEntry
 import tech.ujin.core.navigation.jetpackCompose.state.BottomSheetState
 import textfields.AppTextArea
 import textfields.AppTextField
-import theme.AppTheme
+import ru.evdalio.uikit.theme.AppTheme
 import toolbarconfig.ToolbarBackButton
 import toolbarconfig.ToolbarCloseButton
 import toolbarconfig.ToolbarNoButton
@@ -328,7 +328,7 @@ abstract class ComposeScreens {
 
             Box(
                 modifier = Modifier.fillMaxSize(1.0f)
-                    .background(AppTheme.colors.background.screen())
+                    .background(AppTheme.colors.background.screen)
                     .systemBarsPadding()
             ) {
                 Column(modifier = Modifier.fillMaxSize(1.0f).imePadding()) {
@@ -350,7 +350,7 @@ abstract class ComposeScreens {
                             hint,
                             Modifier.padding(top = dimensionResource(R.dimen.start_screens_elements_padding))
                                 .align(Alignment.Start),
-                            color = AppTheme.colors.text.primary(),
+                            color = AppTheme.colors.text.primary,
                             style = MaterialTheme.typography.bodyRegular
                         )
                         AppTextField(
@@ -369,9 +369,9 @@ abstract class ComposeScreens {
                                 checked = state.value.isAgreementChecked,
                                 onCheckedChange = { viewModel.onAgreementChanged(it) },
                                 colors = CheckboxDefaults.colors(
-                                    checkedColor = AppTheme.colors.accent.main(),
-                                    uncheckedColor = AppTheme.colors.icon.inactive(),
-                                    checkmarkColor = AppTheme.colors.background.surface()
+                                    checkedColor = AppTheme.colors.accent.main,
+                                    uncheckedColor = AppTheme.colors.icon.inactive,
+                                    checkmarkColor = AppTheme.colors.background.surface
                                 )
                             )
                             d(Modifier, 5)
@@ -421,7 +421,7 @@ abstract class ComposeScreens {
             ViewModelErrorsHandler(viewModel)
             LaunchedEffect(Unit) { focusRequester.requestFocus() }
             Column(
-                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen())
+                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen)
             ) {
                 Toolbar(
                     ToolbarNoButton,
@@ -435,7 +435,7 @@ abstract class ComposeScreens {
                 Text(
                     stringResource(R.string.market_suggestions_title),
                     Modifier.padding(dimensionResource(R.dimen.market_offers_cell_padding)),
-                    color = AppTheme.colors.text.secondary(),
+                    color = AppTheme.colors.text.secondary,
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodyRegular
                 )
@@ -479,7 +479,7 @@ abstract class ComposeScreens {
                 }
             }
             Column(
-                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen())
+                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen)
             ) {
                 Toolbar(
                     ToolbarBackButton {
@@ -582,7 +582,7 @@ abstract class ComposeScreens {
                             start = dimensionResource(R.dimen.start_screens_common_padding_start),
                             end = dimensionResource(R.dimen.start_screens_common_padding_end)
                         ),
-                        color = AppTheme.colors.text.primary(),
+                        color = AppTheme.colors.text.primary,
                         style = MaterialTheme.typography.titleBold
                     )
                     Text(
@@ -592,7 +592,7 @@ abstract class ComposeScreens {
                             top = dimensionResource(R.dimen.start_screens_elements_padding),
                             end = dimensionResource(R.dimen.start_screens_common_padding_end)
                         ),
-                        color = AppTheme.colors.text.secondary(),
+                        color = AppTheme.colors.text.secondary,
                         style = MaterialTheme.typography.bodyRegular
                     )
                     Column(
@@ -633,7 +633,7 @@ abstract class ComposeScreens {
                                 top = dimensionResource(R.dimen.start_screens_elements_padding),
                                 end = dimensionResource(R.dimen.start_screens_common_padding_end)
                             ),
-                            color = AppTheme.colors.text.secondary(),
+                            color = AppTheme.colors.text.secondary,
                             style = MaterialTheme.typography.captionRegular
                         )
                     }
@@ -737,7 +737,7 @@ abstract class ComposeScreens {
                 }
             }
             Column(
-                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen())
+                modifier = Modifier.fillMaxSize(1.0f).background(AppTheme.colors.background.screen)
             ) {
                 SheetHeader(
                     title = stringResource(R.string.my_rent_filter_sheet_filter),
@@ -777,7 +777,7 @@ abstract class ComposeScreens {
             ViewModelErrorsHandler(viewModel)
             Scaffold(
                 modifier = Modifier.fillMaxSize(1.0f),
-                backgroundColor = AppTheme.colors.background.screen()
+                backgroundColor = AppTheme.colors.background.screen
             ) { padding ->
                 CreateRoomContent(padding, navigator, state, viewModel)
             }
@@ -822,7 +822,7 @@ abstract class ComposeScreens {
             // While loading, the loading dialog takes precedence over a file-picker request.
             // Dismissing the dialog cancels the upload.
             if (state.isLoading) {
-                LoadingDialog(onDismissRequest = { viewModel.cancelUpload() })
+                LoadingDialog(onDismiss = { viewModel.cancelUpload() })
             } else if (state.isFilePickerRequested) {
                 viewModel.setFilePickerVisible(true)
             }
@@ -830,7 +830,7 @@ abstract class ComposeScreens {
 
             Column(
                 modifier = Modifier.fillMaxSize(1.0f)
-                    .background(AppTheme.colors.background.screen())
+                    .background(AppTheme.colors.background.screen)
                     .systemBarsPadding()
             ) {
                 Toolbar(
