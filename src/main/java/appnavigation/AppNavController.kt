@@ -1,8 +1,10 @@
 package appnavigation
 
 import androidx.compose.runtime.Composable
-import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.navigation.RouteMap
+import navigation.ActivityLauncher
+import navigation.NavigationEvent
 import tech.ujin.core.navigation.jetpackCompose.state.ActivityCommand
 import tech.ujin.core.navigation.jetpackCompose.state.NavCommand
 import tech.ujin.core.navigation.jetpackCompose.state.Navigator
@@ -11,7 +13,8 @@ import tech.ujin.core.navigation.jetpackCompose.state.Navigator
  * The app's navigation controller, owned by MainActivity and handed to AppNavHost: it keeps the
  * [navigator] whose flows the NavHost follows, the route tables the NavHost is built from
  * ([routeMaps]), how a sheet's screen object is drawn ([sheetContent]) and the bottom bar's tabs
- * ([tabs], top-level graph routes; none: no bar).
+ * ([tabs], top-level graph routes; none: no bar). The view models' navigation events come in
+ * through [handle]; the screens' navigator over the NavHost's controller is [launcher].
  */
 class AppNavController(
     val routeMaps: List<RouteMap> = emptyList(),
@@ -19,14 +22,20 @@ class AppNavController(
     val sheetContent: @Composable (screen: Any) -> Unit = {},
 ) {
     private val navigator = Navigator()
-    private val payloads = HashMap<String, Any?>()
+    private var launcher: ActivityLauncher? = null
 
     fun navigator(): Navigator = navigator
+
+    /** The screens' navigator (LocalNavigator) over [navHostController], one per controller. */
+    fun launcher(navHostController: NavHostController): ActivityLauncher =
+        launcher?.takeIf { it.navController === navHostController }
+            ?: ActivityLauncher(navHostController).also { launcher = it }
 
     /** Pushes [route] (replacing the current destination with [replace]), handing it [payload]. */
     fun navigate(route: String, payload: Any? = null, replace: Boolean = false) =
         navigator.send(NavCommand.Navigate(route, payload, replace))
 
+    /** Closes the top sheet if one is open, else leaves the current destination. */
     fun popBackStack() = navigator.send(NavCommand.Back())
 
     fun popBackStackTo(route: String) = navigator.send(NavCommand.PopTo(route))
@@ -36,17 +45,26 @@ class AppNavController(
 
     fun showBottomSheet(screen: Any, fraction: Float? = null): String = navigator.showSheet(screen, fraction)
 
-    fun closeBottomSheet(id: String? = null) = navigator.closeSheet(id)
-
-    /** What was handed to the destination [entry] when it was opened (null: nothing). */
-    fun payload(entry: NavBackStackEntry): Any? = payloads[entry.id]
-
-    /** Keeps [payload] for the back-stack entry [entryId] (see [payload]). */
-    fun putPayload(entryId: String, payload: Any?) {
-        payloads[entryId] = payload
+    /** Closes the sheet [id] (the top one when null); a sheet the screens' navigator opened is closed there too. */
+    fun closeBottomSheet(id: String? = null) {
+        val sheets = navigator.bottomSheetState().value.sheets
+        val closing = if (id == null) sheets.lastOrNull() else sheets.firstOrNull { it.id == id }
+        navigator.closeSheet(closing?.id ?: return)
+        launcher?.let { if (it.sheet != null && it.sheet === closing.screen) it.back() }
     }
 
     fun finishActivity() = navigator.requestActivity(ActivityCommand.Finish())
+
+    /** Does what a view model's navigator asked (a [NavigationEvent]). */
+    fun handle(event: Any?) {
+        when (event) {
+            // A graph name comes with the route to open inside it; routes are unique across graphs.
+            is NavigationEvent.Open -> navigate(event.argument ?: event.route, event.payload, event.replace)
+            NavigationEvent.Back -> popBackStack()
+            is NavigationEvent.Reset -> popBackStackTo(event.route)
+            is NavigationEvent.ShowSheet -> showBottomSheet(event.screen, event.fraction)
+        }
+    }
 }
 
 /** Closes the top sheet. */

@@ -11,6 +11,8 @@ import androidx.compose.material.BottomNavigation
 import androidx.compose.material.BottomNavigationItem
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.animation.core.MutableTransitionState
@@ -24,6 +26,8 @@ import androidx.navigation.compose.composable
 import appnavigation.AppNavController
 import appnavigation.closeBottomSheet
 import kotlinx.coroutines.CoroutineScope
+import navigation.ActionSink
+import navigation.LocalNavigator
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
@@ -55,6 +59,7 @@ suspend fun observeCommands(
 }
 
 private fun applyCommand(command: NavCommand, appNavController: AppNavController, navHostController: NavHostController) {
+    val launcher = appNavController.launcher(navHostController)
     when (command) {
         is NavCommand.Navigate -> {
             // A route that no table of this build holds is not opened.
@@ -62,15 +67,14 @@ private fun applyCommand(command: NavCommand, appNavController: AppNavController
                 Log.w(TAG, "no destination for route ${command.route}")
                 return
             }
-            val current = navHostController.currentDestination?.route
-            navHostController.navigate(command.route) {
-                if (command.replace && current != null) popUpTo(current) { inclusive = true }
-            }
-            navHostController.currentBackStackEntry?.let { appNavController.putPayload(it.id, command.payload) }
+            launcher.navigate(command.route, command.payload, replace = command.replace)
         }
-        // Leaving the last destination closes the Activity.
-        is NavCommand.Back -> if (!navHostController.popBackStack()) appNavController.finishActivity()
-        is NavCommand.PopTo -> navHostController.popBackStack(command.route, inclusive = false)
+        // An open sheet closes first; leaving the last destination closes the Activity.
+        is NavCommand.Back -> when {
+            appNavController.navigator().bottomSheetState().value.sheets.isNotEmpty() -> appNavController.closeBottomSheet()
+            !navHostController.popBackStack() -> appNavController.finishActivity()
+        }
+        is NavCommand.PopTo -> if (navHostController.graph.findNode(command.route) != null) launcher.reset(command.route)
     }
 }
 
@@ -119,7 +123,10 @@ fun AppBottomBar(
 
 /**
  * The NavHost: every route of every table of [appNavController] is a destination, drawn by the
- * table's content; [topGraphName] is the first. Back closes the top sheet while one is open.
+ * table's content; [topGraphName] is the first. The screens get the navigator over
+ * [navHostController] as LocalNavigator; a sheet they open with it joins the sheet stack. Each
+ * destination's view models that navigate (ActionSink) hand their events to [appNavController].
+ * Back closes the top sheet while one is open.
  */
 @Suppress("UNCHECKED_CAST")
 @Composable
@@ -133,16 +140,41 @@ fun AppNavHostContent(
     appNavController: AppNavController,
     navHostController: NavHostController,
 ) {
-    Box(Modifier.padding(padding)) {
-        NavHost(navHostController, startDestination = topGraphName) {
-            appNavController.routeMaps.forEach { table ->
-                table.getRoutes().forEach { (key, content) ->
-                    composable(key.route, content = content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)
+    val launcher = appNavController.launcher(navHostController)
+    CompositionLocalProvider(LocalNavigator provides launcher) {
+        Box(Modifier.padding(padding)) {
+            NavHost(navHostController, startDestination = topGraphName) {
+                appNavController.routeMaps.forEach { table ->
+                    table.getRoutes().forEach { (key, content) ->
+                        composable(key.route) { entry ->
+                            (content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)(this, entry)
+                            ForwardNavigationEvents(entry, appNavController)
+                        }
+                    }
                 }
             }
         }
     }
+    // The sheet the screens' navigator shows is one of the stack while it is shown.
+    LaunchedEffect(launcher) {
+        var shown: String? = null
+        snapshotFlow { launcher.sheet to launcher.sheetFraction }.collect { (screen, fraction) ->
+            shown?.let { appNavController.closeBottomSheet(it) }
+            shown = screen?.let { appNavController.showBottomSheet(it, fraction) }
+        }
+    }
     BackHandler(enabled = bottomSheetState.value.sheets.isNotEmpty()) { closeBottomSheet(appNavController) }
+}
+
+/** Hands the navigation events of [entry]'s view models (those made while it is first drawn) to [appNavController]. */
+@Composable
+private fun ForwardNavigationEvents(entry: NavBackStackEntry, appNavController: AppNavController) {
+    LaunchedEffect(entry) {
+        val store = entry.viewModelStore
+        store.keys().mapNotNull { store[it] as? ActionSink }.forEach { sink ->
+            launch { sink.navigationEvents.collect { appNavController.handle(it) } }
+        }
+    }
 }
 
 /**

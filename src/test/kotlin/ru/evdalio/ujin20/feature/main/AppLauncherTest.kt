@@ -13,9 +13,11 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import api.requests.ApiSettings
 import java.io.File
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,10 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import ru.evdalio.ujin20.ActivityComponentImpl
 import ru.evdalio.ujin20.MainApplication
+import stubs.backend.BackendServer
 
 /**
- * Starts the app as a phone would (MainActivity under MainApplication, from the manifest) and lets
- * a person drive it through system properties:
+ * Starts the app as a phone would (MainActivity under MainApplication, from the manifest), with the
+ * backend stand-in on 127.0.0.1 behind the app's base URL, and lets a person drive it through
+ * system properties:
  * - app.route: a route to open after the start (a route of the route tables);
  * - app.type: text typed into the first text field on screen;
  * - app.tap: texts to tap, in order, separated by `|`.
@@ -37,8 +41,15 @@ import ru.evdalio.ujin20.MainApplication
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncherTest {
 
+    // The backend stand-in (stubs/backend) starts first, and the app's base-URL setting points at it
+    // before the rule starts the app.
+    private val backend = BackendServer.start().also { ApiSettings.baseUrl = it.url }
+
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
+
+    @After
+    fun stopBackend() = backend.stop()
 
     @Test
     fun startsAndShowsTheFirstScreen() {
