@@ -164,6 +164,13 @@ class BackendStore {
     val reports = mutableListOf<Report>()
     val guestPassTypes = mutableListOf<GuestPassType>()
     val guestPasses = mutableListOf<GuestPass>()
+    /** Sign-in (AuthRoutes): passwords by login, one-time codes by login, what was sent to whom. */
+    class OneTimeCode(val code: String, val type: String, var attemptsLeft: Int)
+    val passwords = mutableMapOf<String, String>()
+    val codes = mutableMapOf<String, OneTimeCode>()
+    val outbox = mutableListOf<Pair<String, String>>()
+    val ratings = mutableListOf<Pair<Long, Boolean>>()
+    val openCycles = mutableMapOf<Long, Int>()
 
     init {
         // The reference tables a backend starts with.
@@ -192,6 +199,9 @@ class BackendStore {
     @Synchronized
     fun addFeedItem(label: String, title: String, text: String, createdAt: Long = System.currentTimeMillis()): Long =
         newId().also { feeds += FeedItem(it, label, title, text, createdAt) }
+
+    @Synchronized
+    fun addAccount(login: String, password: String) { passwords[login] = password }
 
     @Synchronized
     fun addParking(title: String): Long = newId().also { parking += Parking(it, title, null) }

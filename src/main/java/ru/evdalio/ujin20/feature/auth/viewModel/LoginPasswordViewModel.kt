@@ -1,6 +1,9 @@
 package ru.evdalio.ujin20.feature.auth.viewModel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
 import auth.AuthInteractor
 import authflow.NoAccountFlagCollector
 import authstate.LoginPasswordState
@@ -67,6 +70,20 @@ class LoginPasswordViewModel(
                 ConnectionStatus.DISABLED
             }
         )
+    }
+
+    /** Signs in with the login typed before and the password typed here; a refusal is shown as a message. */
+    fun signIn() {
+        viewModelScope.launch {
+            uiStateFlow.value = uiStateFlow.value.copy(buttonStatus = ConnectionStatus.LOADING)
+            val result = interactor.login(interactor.login, uiStateFlow.value.login)
+            updateButtonState()
+            when (result) {
+                is NetworkApiResult.Success -> continueLogin()
+                is NetworkApiResult.Failure -> eventBus.postMessage(result.serverErrorMessage)
+                is NetworkApiResult.ExceptionError -> eventBus.postError(result.exception)
+            }
+        }
     }
 
     override fun goBack() = screenRouter.n()

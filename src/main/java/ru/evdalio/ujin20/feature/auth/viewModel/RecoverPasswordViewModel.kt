@@ -1,6 +1,11 @@
 package ru.evdalio.ujin20.feature.auth.viewModel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import navigationext.navigateWithArgs
+import ru.evdalio.network.entity.NetworkApiResult
+import uitext.PlainText
 import auth.AuthInteractor
 import authstate.RecoverPasswordState
 import com.google.android.gms.internal.measurement.m1_2
@@ -80,6 +85,30 @@ class RecoverPasswordViewModel(
         uiStateFlow.value = uiStateFlow.value.copy(connectionStatus = ConnectionStatus.DEFAULT)
         interactor.recoverLogin = ""
         loading.value = false
+    }
+
+    /** Asks the server to send a new password for the typed login; once sent, the next step opens. */
+    fun recoverPassword() {
+        val login = pendingLogin
+        interactor.recoverLogin = login
+        loading.value = true
+        uiStateFlow.value = uiStateFlow.value.copy(connectionStatus = ConnectionStatus.LOADING, loadingStatus = LoadingStatus.LOADING)
+        pendingJob = RecoverPasswordJob(login, viewModelScope.launch {
+            val result = interactor.recoverPassword()
+            val sent = result is NetworkApiResult.Success
+            uiStateFlow.value = uiStateFlow.value.copy(
+                connectionStatus = ConnectionStatus.DEFAULT,
+                loadingStatus = if (sent) LoadingStatus.SUCCESS else LoadingStatus.ERROR,
+                loginError = !sent,
+                isSent = sent,
+            )
+            loading.value = false
+            when (result) {
+                is NetworkApiResult.Success -> navigateWithArgs("recoveryPasswordStep2", login)
+                is NetworkApiResult.Failure -> showMessage(PlainText(result.serverErrorMessage))
+                is NetworkApiResult.ExceptionError -> eventBus.postError(result.exception)
+            }
+        })
     }
 
     /**

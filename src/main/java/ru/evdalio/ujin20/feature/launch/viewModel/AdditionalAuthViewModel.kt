@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import screenmode.ScreenMode
 import navigation.ActionSink
-import launchdomain.LaunchInteractor
+import launchinfo.LaunchInteractor
 
 class AdditionalAuthViewModel(
-    private val passcodeInteractor: ActionFlowHolder,
-    private val launchInteractor: LaunchInteractor,
+    val passcodeInteractor: ActionFlowHolder,
+    val launchInteractor: LaunchInteractor,
 ) : ViewModel(), ActionSink by m1_2(15) {
 
     /**

@@ -4,7 +4,7 @@ import launchdata.LaunchSettings
 import launchstate.AppTermsState
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
-import launchdomain.LaunchInteractor
+import launchinfo.LaunchInteractor
 
 class AppTermsViewModel(
     launchInteractor: LaunchInteractor,

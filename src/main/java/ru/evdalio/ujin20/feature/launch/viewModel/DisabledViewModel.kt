@@ -8,10 +8,10 @@ import com.google.android.gms.internal.measurement.m1_2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import navigation.ActionSink
-import launchdomain.LaunchInteractor
+import launchinfo.LaunchInteractor
 
 class DisabledViewModel(
-    private val launchInteractor: LaunchInteractor,
+    val launchInteractor: LaunchInteractor,
 ) : ViewModel(), ActionSink by m1_2(15) {
 
     /**

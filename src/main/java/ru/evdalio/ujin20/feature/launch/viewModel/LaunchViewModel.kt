@@ -9,6 +9,9 @@ import launchloading.LaunchUserLoader
 import launchstate.LaunchContent
 import launchstate.LaunchState
 import launchstate.LaunchStatus
+import launchstate.OnboardingState
+import navigationext.navigateTo
+import ru.evdalio.network.entity.NetworkApiResult
 import appdata.AppData
 import metrics.MetricsInteractor
 import androidx.lifecycle.ViewModel
@@ -25,14 +28,14 @@ import events.EventSource
 import navigation.ActionSink
 import user.UserInteractor
 import profile.ProfileInteractor
-import launchdomain.LaunchInteractor
+import launchinfo.LaunchInteractor
 
 class LaunchViewModel(
     val launchInteractor: LaunchInteractor,
-    private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor,
+    val userInteractor: UserInteractor,
+    val profileInteractor: ProfileInteractor,
     val appData: AppData,
-    private val metricsInteractor: MetricsInteractor,
+    val metricsInteractor: MetricsInteractor,
 ) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
 
     /**
@@ -96,5 +99,30 @@ class LaunchViewModel(
 
     fun openStart() {
         navigateWithArgs("start")
+    }
+
+    /** The onboarding screen's pages (page 0 is its cover). */
+    val uiState = MutableStateFlow(OnboardingState())
+
+    fun loadOnboarding() {
+        viewModelScope.launch {
+            val info = launchInteractor.launchInfo.value
+                ?: (launchInteractor.loadLaunchInfo() as? NetworkApiResult.Success)?.data
+            uiState.value = OnboardingState(info?.onboarding.orEmpty())
+        }
+    }
+
+    fun onOnboardingStarted() {
+        isOnboardingShown.value = true
+    }
+
+    fun skipOnboarding() = openNextScreen()
+
+    fun finishOnboarding(page: Int) = openNextScreen()
+
+    /** After sign-out: back to the splash, which routes again. */
+    fun relaunch() {
+        navigateTo("splash")
+        loadInitialData()
     }
 }

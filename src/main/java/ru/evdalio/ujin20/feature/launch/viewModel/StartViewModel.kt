@@ -18,17 +18,17 @@ import kotlinx.coroutines.launch
 import events.EventSource
 import navigation.ActionSink
 import auth.AuthInteractor
-import auth.UserStateSource
+import userdata.UserStateSource
 import user.UserInteractor
 import profile.ProfileInteractor
-import launchdomain.LaunchInteractor
+import launchinfo.LaunchInteractor
 
 class StartViewModel(
-    private val authInteractor: AuthInteractor,
-    private val profileInteractor: ProfileInteractor,
-    private val userInteractor: UserInteractor,
-    private val pushMessagesInteractor: PushMessagesInteractor,
-    private val launchInteractor: LaunchInteractor,
+    val authInteractor: AuthInteractor,
+    val profileInteractor: ProfileInteractor,
+    val userInteractor: UserInteractor,
+    val pushMessagesInteractor: PushMessagesInteractor,
+    val launchInteractor: LaunchInteractor,
 ) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
 
     /**

@@ -20,11 +20,11 @@ import passcodestate.CreatePasscodeUiState
 
 import profile.ProfileInteractor
 
-import startup.LaunchInteractor
+import launchinfo.LaunchInteractor
 
 class CreatePasscodeViewModel(
     private val passcodeInteractor:                 ActionFlowHolder,
-    private val launchInteractor:                   LaunchInteractor,
+    val launchInteractor:                           LaunchInteractor,
     private val profileInteractor:                  ProfileInteractor
 ) : ViewModel(), ActionSink by m1_2(15) {
 
@@ -41,4 +41,18 @@ class CreatePasscodeViewModel(
         else                                    navigateTo("apartmentChoose")
     }
 
+    /** The passcode interactor (the screen sets the code length on its repository). */
+    val interactor get() = passcodeInteractor
+
+    /** A full code typed: first the new code, then the same again; a match is saved and the flow goes on. */
+    fun onCodeEntered(code: String, enablePush: Boolean) {
+        val current = uiState.value
+        if (!current.isConfirmStep) {
+            uiState.value = CreatePasscodeUiState(code = code, isConfirmStep = true)
+        } else if (code != current.code || !passcodeInteractor.repository.save(code)) {
+            uiState.value = CreatePasscodeUiState(isError = true)
+        } else {
+            navigateAfterPasscode(enablePush)
+        }
+    }
 }

@@ -1,0 +1,4 @@
+package rating
+
+/** The user's answer to "rate the app". */
+enum class RateChoice { Positive, Negative }

@@ -1,0 +1,46 @@
+package auth
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import api.requests.ApiSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import launchdata.PreferencesStorage
+import launchinfo.LaunchInteractor
+import metrics.MetricsInteractor
+import passcode.PasscodeRepository
+import profile.ProfileInteractor
+import stubs.backend.BackendServer
+import user.UserInteractor
+
+/** The interactors as the app joins them, on the app's preferences, against the backend stand-in. */
+class AuthFixture {
+    val server = BackendServer.start().also { ApiSettings.baseUrl = it.url; Dispatchers.setMain(Dispatchers.Unconfined) }
+    val prefs = PreferencesStorage(ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app", 0))
+    val sessions = SessionStorage(prefs)
+    val passcode = PasscodeRepository(prefs.preferences)
+    val auth = AuthInteractor(sessions, passcode)
+    val profile = ProfileInteractor(sessions)
+    val user = UserInteractor(sessions)
+    val launch = LaunchInteractor(prefs, sessions)
+    val metrics = MetricsInteractor(sessions)
+
+    fun close() {
+        server.stop()
+        Dispatchers.resetMain()
+    }
+}
+
+/** Starts waiting for the flow's next value that [accept]s before [action] runs, then returns it. */
+suspend fun <T> CoroutineScope.nextOf(flow: Flow<T>, accept: (T) -> Boolean = { true }, action: () -> Unit): T {
+    val next = async(start = CoroutineStart.UNDISPATCHED) { flow.first(accept) }
+    action()
+    return withTimeout(5000) { next.await() }
+}
