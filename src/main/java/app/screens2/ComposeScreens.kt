@@ -64,7 +64,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import appbar.Toolbar
+import ru.evdalio.uikit.components.Toolbar
 import appnavigation.AppNavController
 import appnavigation.FilePickerHandler
 import ru.evdalio.uikit.components.LoadingDialog
@@ -74,7 +74,7 @@ import appnavigation.toSchemaAction
 import appnavigation.toSchemaActionFromStorage
 import appnavigation.toSchemaActionStorage
 import authcode.AuthType
-import bluetooth.bluetoothPermissions
+import app.permissions.AndroidPermissions.bluetoothPermissions
 import bottomnav.BottomNavStyle
 import ru.evdalio.uikit.components.PrimaryButton
 import ru.evdalio.uikit.components.ButtonState
@@ -91,7 +91,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.internal.ClientSettings
 import common.NavBottomSheet
 import common.permissionDialog
-import controls.LinkButton
+import ru.evdalio.uikit.components.TextActionButton as LinkButton
 import controls.StartScreenTopBar
 import curves.AnsiCurves
 import curves.BrainpoolCurves
@@ -105,6 +105,7 @@ import curves.NistCurves
 import curves.SecCurves
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import di.ViewModelComponentBuilderImpl
 import ru.evdalio.uikit.components.AppAlertDialog
 import inputtypes.EmailInput
@@ -139,7 +140,7 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeCreateNe
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.state.TicketAttachmentData2
-import screenevents.ViewModelErrorsHandler
+import ru.evdalio.uikit.effects.ViewModelErrorEffect as ViewModelErrorsHandler
 import app.ui.sheet.SheetHeader
 import stories.StoryButton
 import stories.StoryImage
@@ -1030,7 +1031,7 @@ abstract class ComposeScreens {
             // This throws ClassCastException if the entry point is not an ActivityComponentImpl.
             val entryPoint = EntryPoints.get(
                 activity,
-                HiltViewModelFactory.ActivityCreatorEntryPoint::class.java
+                HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint::class.java
             ) as ActivityComponentImpl
             val keys = entryPoint.viewModelKeys()
             val builder = ViewModelComponentBuilderImpl(8, entryPoint.singletonComponent, entryPoint.activityRetainedComponent)
