@@ -10,8 +10,7 @@ import app.navigation.core.Screen
 
 /**
  * The screens' navigator: opens routes on the app's NavController and shows one sheet at a time
- * over the current destination. Screens get it from [LocalNavigator]; the root NavHost also hands
- * it the view models' navigation events ([handle]).
+ * over the current destination. Screens get it from [LocalNavigator].
  *
  * A value handed to a route (an id, a list of values) is kept for the back-stack entry it opened
  * and read back with [argument].
@@ -108,17 +107,6 @@ class ActivityLauncher(val navController: NavHostController) {
         sheetFraction = null
         if (!navController.popBackStack(route, inclusive = false)) {
             navController.navigate(route) { popUpTo(navController.graph.id) { inclusive = true } }
-        }
-    }
-
-    /** Does what a view model's navigator asked ([NavigationEvent]). */
-    fun handle(event: Any?) {
-        when (event) {
-            is NavigationEvent.Open ->
-                navigate(event.argument ?: event.route, event.payload, event.additionalAction, event.replace)
-            NavigationEvent.Back -> back()
-            is NavigationEvent.Reset -> reset(event.route)
-            is NavigationEvent.ShowSheet -> openSheet(event.screen, event.fraction)
         }
     }
 
