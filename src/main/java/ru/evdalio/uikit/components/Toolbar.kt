@@ -60,8 +60,8 @@ fun Toolbar(
     ) {
         var startWidth by remember { mutableStateOf(0.dp) }
         var endWidth by remember { mutableStateOf(0.dp) }
-        ToolbarSide(start as? ToolbarItem, Alignment.CenterStart) { startWidth = it }
-        ToolbarSide(end as? ToolbarItem, Alignment.CenterEnd) { endWidth = it }
+        ToolbarSide(start, Alignment.CenterStart) { startWidth = it }
+        ToolbarSide(end, Alignment.CenterEnd) { endWidth = it }
         val sidePadding = maxOf(startWidth, endWidth) + 16.dp
         when (center) {
             ToolbarCenter.None -> Unit
@@ -129,18 +129,18 @@ fun ScreenToolbar(title: String, onBack: () -> Unit) {
 }
 
 /**
- * One side of the toolbar. It reports its laid-out width in dp through [onWidthChanged]; an
- * absent item reports zero, a placeholder keeps the last width.
+ * One side of the toolbar. It reports its laid-out width in dp through [onWidthChanged]; [ToolbarItem.None]
+ * reports zero, a placeholder keeps the last width.
  */
 @Composable
-private fun BoxScope.ToolbarSide(item: ToolbarItem?, alignment: Alignment, onWidthChanged: (Dp) -> Unit) {
+private fun BoxScope.ToolbarSide(item: ToolbarItem, alignment: Alignment, onWidthChanged: (Dp) -> Unit) {
     val density = LocalDensity.current
     val measured = Modifier
         .fillMaxHeight()
         .align(alignment)
         .onGloballyPositioned { onWidthChanged(with(density) { it.size.width.toDp() }) }
     when (item) {
-        null, ToolbarItem.None -> onWidthChanged(0.dp)
+        ToolbarItem.None -> onWidthChanged(0.dp)
         ToolbarItem.Placeholder -> Box(Modifier.align(alignment)) { ToolbarPlaceholder() }
         ToolbarItem.Loading -> Box(measured.padding(16.dp), contentAlignment = Alignment.Center) { Loader() }
         is ToolbarItem.Back -> IconButton(onClick = item.onClick, modifier = measured) { ToolbarBackIcon() }

@@ -7,14 +7,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 
-/** What may stand at the start of a toolbar. */
-interface ToolbarStartItem
+/**
+ * What may stand at the start of a toolbar. The toolbar hands its start and end items to the same
+ * side-item code, and screens pass any [ToolbarItem] as either, so both are [ToolbarItem].
+ */
+typealias ToolbarStartItem = ToolbarItem
 
-/** What may stand at the end of a toolbar. */
-interface ToolbarEndItem
+/** What may stand at the end of a toolbar; see [ToolbarStartItem]. */
+typealias ToolbarEndItem = ToolbarItem
 
 /** A toolbar side item; every kind may stand at either side. */
-sealed class ToolbarItem : ToolbarStartItem, ToolbarEndItem {
+sealed class ToolbarItem {
     /** An icon button. */
     data class Icon(
         @DrawableRes val icon: Int,
