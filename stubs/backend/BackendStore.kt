@@ -17,7 +17,14 @@ class BackendStore {
         val targetOptions = mutableMapOf<String, Map<String, String>>()
         /** The vendor-service settings (app.network2), values under keys. */
         val keyValues = sortedMapOf<String, String>()
+        /** The user's properties by residential complex, and the keys (lc, apartmentId) of the active one. */
+        val propertyGroups = mutableListOf<PropertyGroup>()
+        var activeProperty: Map<String, String> = emptyMap()
     }
+
+    class Property(val id: Long, val address: String, val flatNumber: String?, val ls: String?, val type: String, val status: String, val lc: String, val apartmentId: String)
+
+    class PropertyGroup(val title: String, val note: String, val properties: List<Property>)
 
     class Company(val id: Long, var name: String, var inn: String?, val code: String, val ownerId: Long)
 

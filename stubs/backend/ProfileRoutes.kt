@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer.kt): the profile, the user's company and its
-// employees (api.requests.EmployeeApi and ProfileApi, app.company.ManagementCompanyApi).
+// employees, the user's properties (api.requests.EmployeeApi and ProfileApi, app.company.ManagementCompanyApi).
 package stubs.backend
 
 import com.google.gson.JsonObject
@@ -170,6 +170,20 @@ object ProfileRoutes {
             val target = b.get("targetId")?.asString ?: badRequest("targetId missing")
             s.user(call.userId).targetOptions[target] = b.getAsJsonObject("options")?.entrySet()?.associate { it.key to it.value.asString } ?: emptyMap()
             profile(call)
+        }
+        r.route("GET", "profile/apartments") { call ->
+            mapOf("groups" to s.user(call.userId).propertyGroups.map {
+                mapOf("header" to mapOf("title" to it.title), "footer" to mapOf("title" to it.note), "properties" to it.properties)
+            })
+        }
+        r.route("GET", "profile/apartment") { call -> s.user(call.userId).activeProperty }
+        r.route("PUT", "profile/apartment") { call ->
+            val b = call.body(JsonObject::class.java)
+            val u = s.user(call.userId)
+            val p = u.propertyGroups.flatMap { it.properties }
+                .firstOrNull { it.lc == b.get("lc")?.asString && it.apartmentId == b.get("apartmentId")?.asString } ?: notFound("property")
+            u.activeProperty = mapOf("lc" to p.lc, "apartmentId" to p.apartmentId)
+            u.activeProperty
         }
         r.route("GET", "management-company") { call -> myCompany(call) }
         r.route("GET", "management-company/fallback") { _ -> s.companies.firstOrNull() ?: notFound("company") }

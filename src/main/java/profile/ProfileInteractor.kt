@@ -5,6 +5,7 @@ import api.requests.ApiSettings
 import api.requests.AuthApi
 import api.requests.ProfileApi
 import api.requests.callApi
+import apartmentgroups.ApartmentGroups
 import auth.SessionStorage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -25,4 +26,10 @@ class ProfileInteractor(val sessions: SessionStorage) {
     fun profileFlow(): Flow<NetworkApiResult<ProfileInfoApi>> = flow { emit(callApi { profileApi.loadProfile(ApiSettings.appName) }) }
 
     fun isAuthUser(): Flow<Boolean> = flowOf(sessions.session() != null)
+
+    suspend fun loadApartments(): NetworkApiResult<ApartmentGroups> = callApi { profileApi.loadApartments() }
+
+    /** Makes the property named by [lc] and [apartmentId] the active one. */
+    suspend fun selectApartment(lc: String, apartmentId: String) =
+        callApi { profileApi.selectApartment(mapOf("lc" to lc, "apartmentId" to apartmentId)) }
 }

@@ -9,7 +9,7 @@ import apartmentgroups.PropertyType
 import apartmentmode.ApartmentMode
 import apartmentstate.ApartmentKey
 import apartmentstate.SelectState
-import authinteractor.UserStateSource
+import userdata.UserStateSource
 import status.ConnectionStatus
 import app.navigation.DeferredCallbackHolder
 import com.google.android.gms.internal.measurement.m1_2
@@ -20,12 +20,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import pantry.PantryGroup
 import pantry.PantryItem
-import profileinteractor.ProfileInteractor
-import userinteractor.UserInteractor
+import profile.ProfileInteractor
+import user.UserInteractor
 
 public class ProfileSelectApartmentViewModel(
     private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource, ActionSink {
     public companion object {
         /**

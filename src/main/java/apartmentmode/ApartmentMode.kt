@@ -1,0 +1,4 @@
+package apartmentmode
+
+/** The property chooser's selection kind: one property. */
+object ApartmentMode

@@ -1,0 +1,37 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.security
+
+import auth.AuthFixture
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import status.ConnectionStatus
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileSecurityChangePasswordViewModelTest {
+    private val app = AuthFixture()
+
+    @After
+    fun close() = app.close()
+
+    @Test
+    fun changedPasswordReachesTheServerOnceAllFieldsAreFilled() = runBlocking {
+        app.server.store.addAccount("anna", "secret1")
+        app.auth.login("anna", "secret1")
+        val vm = ProfileSecurityChangePasswordViewModel(app.auth)
+
+        vm.password.value = vm.password.value.copy(currentPassword = "secret1", newPassword = "secret2")
+        vm.updateButtonState()
+        assertEquals(ConnectionStatus.DISABLED, vm.password.value.buttonState)
+        vm.password.value = vm.password.value.copy(confirmPassword = "secret2")
+        vm.updateButtonState()
+        assertEquals(ConnectionStatus.DEFAULT, vm.password.value.buttonState)
+
+        vm.changePassword()
+        withTimeout(5000) { while (app.server.store.passwords["anna"] != "secret2") delay(20) }
+    }
+}
