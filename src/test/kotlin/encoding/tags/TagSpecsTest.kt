@@ -20,4 +20,14 @@ class TagSpecsTest {
         assertEquals(KeyboardOptions.Default, TagSpecJ.INSTANCE.tag.keyboardOptions)
         assertEquals(KeyboardOptions(keyboardType = KeyboardType.Number), TagSpecN0.INSTANCE.tag.keyboardOptions)
     }
+
+    @Test
+    fun ogrnMappingSkipsTheSeparators() {
+        // 13 digits show as "1 02 77 0013219 5": separators after raw digits 1, 3, 5 and 12.
+        val ogrn = OgrnNumberOffsetMapping(13)
+        assertEquals(listOf(0, 1, 3, 4, 6, 7, 9, 15, 17), listOf(0, 1, 2, 3, 4, 5, 6, 12, 13).map(ogrn::originalToTransformed))
+        assertEquals((0..13).toList(), (0..13).map { ogrn.transformedToOriginal(ogrn.originalToTransformed(it)) })
+        assertEquals(listOf(17, 19, 20), listOf(14, 15, 16).map(OgrnNumberOffsetMapping(15)::originalToTransformed))
+        assertEquals(20, OgrnNumberOffsetMapping(16).transformedToOriginal(20))
+    }
 }
