@@ -70,7 +70,10 @@ class ChannelListRepoImpl @Inject constructor(
                 }
                 ChatEvent.NewMessage(message)
             }
-            is MessageDeletedApiEntity -> ChatEvent.MessageDeleted(event.channelId, event.messageId)
+            is MessageDeletedApiEntity -> {
+                messageRepo.removeCached(event.messageId)
+                ChatEvent.MessageDeleted(event.channelId, event.messageId)
+            }
             is MessagesReadApiEntity -> {
                 if (userRepo.getCurrentUser()?.id == event.userId) {
                     withContext(Dispatchers.IO) { channelDao.resetUnread(event.channelId) }

@@ -19,6 +19,9 @@ interface MessageRepo {
     suspend fun rate(channelId: Int, rating: Int, comment: String?)
     suspend fun clear(channelId: Int)
 
+    /** Drops a message that the socket reports deleted from the cache. */
+    suspend fun removeCached(messageId: Int)
+
     /** Caches a message that came from the socket. */
     suspend fun save(message: MessageApiEntity): MessageModel
 }

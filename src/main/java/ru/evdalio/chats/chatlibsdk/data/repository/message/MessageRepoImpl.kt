@@ -74,10 +74,7 @@ class MessageRepoImpl @Inject constructor(
 
     override suspend fun delete(channelId: Int, messageId: Int) {
         messageApi.delete(channelId, messageId)
-        withContext(Dispatchers.IO) {
-            messageDao.delete(messageId)
-            attachmentDao.deleteByMessage(messageId)
-        }
+        removeCached(messageId)
     }
 
     override suspend fun markRead(channelId: Int, messageId: Int) {
@@ -91,6 +88,11 @@ class MessageRepoImpl @Inject constructor(
 
     override suspend fun clear(channelId: Int) = withContext(Dispatchers.IO) {
         messageDao.deleteByChannel(channelId)
+    }
+
+    override suspend fun removeCached(messageId: Int) = withContext(Dispatchers.IO) {
+        messageDao.delete(messageId)
+        attachmentDao.deleteByMessage(messageId)
     }
 
     override suspend fun save(message: MessageApiEntity): MessageModel = withContext(Dispatchers.IO) { store(message) }

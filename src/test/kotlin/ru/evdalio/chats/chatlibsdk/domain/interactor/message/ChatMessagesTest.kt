@@ -82,4 +82,21 @@ class ChatMessagesTest {
         // A file that cannot be read is an error, not an upload (the tickets skip such files).
         assertNotNull(UploadFileUseCase(chat.context, chat.fileRepo)(Uri.fromFile(File(photo.parent, "gone.jpg"))).error)
     }
+
+    @Test
+    fun readAndDeleteFollowTheBackendsRules() = runBlocking {
+        chat.auth("resident-token")
+        val mine = SendMessageUseCase(chat.messageRepo)(chat.channel, "Wrong channel, sorry").data!!
+        val theirs = chat.server.postMessage(chat.manager, chat.channel, "Meeting at 7")
+        assertEquals(listOf(false, false), LoadRemoteChannelMessage(chat.messageRepo)(chat.channel).data!!.map { it.isRead })
+
+        assertNull(MarkMessageReadUseCase(chat.messageRepo)(chat.channel, theirs).error)
+        assertEquals(listOf(true, false), LoadCachedChannelMessage(chat.messageRepo)(chat.channel).map { it.isRead })
+
+        // Only the author may delete a message.
+        assertNotNull(DeleteMessageUseCase(chat.messageRepo)(chat.channel, theirs).error)
+        assertNull(DeleteMessageUseCase(chat.messageRepo)(chat.channel, mine.id).error)
+        assertEquals(listOf(theirs), LoadRemoteChannelMessage(chat.messageRepo)(chat.channel).data!!.map { it.id })
+        assertEquals(listOf(theirs), LoadCachedChannelMessage(chat.messageRepo)(chat.channel).map { it.id })
+    }
 }

@@ -68,7 +68,8 @@ interface MessageDao {
     @Query("DELETE FROM messages WHERE channelId = ?")
     fun deleteByChannel(channelId: Int)
 
-    @Query("UPDATE messages SET isRead = 1 WHERE channelId = ? AND id <= ?")
+    /** Marks the others' messages read; the user's own are read when the others read them. */
+    @Query("UPDATE messages SET isRead = 1 WHERE channelId = ? AND id <= ? AND authorId NOT IN (SELECT id FROM users)")
     fun markRead(channelId: Int, upToId: Int)
 }
 

@@ -235,7 +235,8 @@ class MessageDao_Impl(private val __db: RoomDatabase) : MessageDao {
         override fun createQuery(): String = "DELETE FROM messages WHERE channelId = ?"
     }
     private val __preparedStmtOfMarkRead = object : SharedSQLiteStatement(__db) {
-        override fun createQuery(): String = "UPDATE messages SET isRead = 1 WHERE channelId = ? AND id <= ?"
+        override fun createQuery(): String =
+            "UPDATE messages SET isRead = 1 WHERE channelId = ? AND id <= ? AND authorId NOT IN (SELECT id FROM users)"
     }
 
     override fun getByChannel(channelId: Int): List<MessageDbEntity> =
