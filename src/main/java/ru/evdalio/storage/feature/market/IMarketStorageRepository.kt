@@ -1,0 +1,4 @@
+package ru.evdalio.storage.feature.market
+
+/** The market's local storage, as the market repository sees it (MarketStorageRepository). */
+interface IMarketStorageRepository
