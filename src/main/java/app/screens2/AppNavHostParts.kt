@@ -52,6 +52,8 @@ suspend fun observeCommands(
     appNavController: AppNavController,
     navHostController: NavHostController,
 ) {
+    // Commands wait until the NavHost has set its graph and opened the first destination.
+    navHostController.currentBackStackEntryFlow.first()
     snapshotFlow { commands.value.firstOrNull() }.filterNotNull().collect { command ->
         applyCommand(command, appNavController, navHostController)
         appNavController.navigator().consumed(command)
