@@ -15,7 +15,6 @@ object AuthRoutes {
         }
         fun body(call: Call) = call.body(JsonObject::class.java)
         fun JsonObject.str(name: String) = get(name)?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty()
-        fun supportPhone() = s.config.lastOrNull { it.key == "support_phone" }?.value
 
         r.route("POST", "auth/login", public = true) { call ->
             val b = body(call)
@@ -55,10 +54,10 @@ object AuthRoutes {
             val b = body(call)
             val login = b.str("login")
             val code = s.codes[login] ?: notFound("code")
-            if (code.attemptsLeft <= 0) throw ApiError(429, supportPhone() ?: "too many attempts")
+            if (code.attemptsLeft <= 0) throw ApiError(429, "too many attempts")
             if (code.code != b.str("code")) {
                 code.attemptsLeft--
-                throw ApiError(if (code.attemptsLeft <= 0) 429 else 400, if (code.attemptsLeft <= 0) supportPhone() ?: "too many attempts" else "wrong code")
+                throw ApiError(if (code.attemptsLeft <= 0) 429 else 400, if (code.attemptsLeft <= 0) "too many attempts" else "wrong code")
             }
             s.codes -= login
             if (login !in s.passwords) s.passwords[login] = ""

@@ -23,7 +23,7 @@ interface AuthApi {
     @POST("auth/code")
     suspend fun sendCode(@Body body: Map<String, String>): Response<Map<String, String>>
 
-    /** Error 429 means too many wrong codes; its message is then the support phone. */
+    /** Error 429: too many wrong codes, the login must call support (the launch info's phone). */
     @POST("auth/code/confirm")
     suspend fun confirmCode(@Body body: Map<String, String>): Response<AuthSessionApi>
 

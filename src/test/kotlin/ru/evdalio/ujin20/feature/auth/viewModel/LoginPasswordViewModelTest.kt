@@ -2,7 +2,11 @@ package ru.evdalio.ujin20.feature.auth.viewModel
 
 import auth.AuthFixture
 import auth.nextOf
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import ru.evdalio.uikit.components.ButtonState
 import navigation.NavigationEvent.Open
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +63,29 @@ class LoginPasswordViewModelTest {
         assertEquals("recoveryPasswordStep2" to "anna", open.route to open.payload)
         val sent = app.server.store.outbox.last { it.first == "anna" }.second
         assertTrue(app.auth.login("anna", sent) is ru.evdalio.network.entity.NetworkApiResult.Success)
+    }
+
+    @Test
+    fun codeLoginSignsInOrAfterTooManyWrongCodesOffersSupport() = runBlocking {
+        app.server.store.addAccount("anna", "secret1")
+        app.server.store.config += stubs.backend.BackendStore.ConfigEntry(1, "northmiza", "support_phone", "+70000000000", 0)
+        app.auth.login = "anna"
+        val vm = LoginCodeViewModel(app.auth, app.profile, app.launch)
+        fun sent() = app.server.store.outbox.lastOrNull { it.first == "anna" }?.second
+        withTimeout(5000) { vm.init(authcode.AuthType.SMS); while (sent() == null) delay(20) }
+        vm.onAgreementChanged(true)
+
+        repeat(stubs.backend.AuthRoutes.CODE_ATTEMPTS) {
+            vm.onCodeChanged("x${sent()}")
+            vm.onNextClick()
+            withTimeout(5000) { vm.state.first { it.buttonState != ButtonState.LOADING } }
+        }
+        withTimeout(5000) { vm.state.first { it.isAttemptsExceeded } }
+        assertEquals("+70000000000", vm.state.value.supportPhone)
+
+        val first = sent()
+        withTimeout(5000) { vm.init(authcode.AuthType.SMS); while (sent() == first) delay(20) }
+        vm.onCodeChanged(sent()!!)
+        assertEquals("selectProfileType", (nextOf(vm.navigationEvents) { vm.onNextClick() } as Open).route)
     }
 }
