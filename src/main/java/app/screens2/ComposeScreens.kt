@@ -105,6 +105,7 @@ import curves.NistCurves
 import curves.SecCurves
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
 import di.ViewModelComponentBuilderImpl
 import ru.evdalio.uikit.components.AppAlertDialog
 import inputtypes.EmailInput
@@ -139,7 +140,7 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeCreateNe
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.state.TicketAttachmentData2
-import screenevents.ViewModelErrorsHandler
+import ru.evdalio.uikit.effects.ViewModelErrorEffect as ViewModelErrorsHandler
 import app.ui.sheet.SheetHeader
 import stories.StoryButton
 import stories.StoryImage
@@ -1030,7 +1031,7 @@ abstract class ComposeScreens {
             // This throws ClassCastException if the entry point is not an ActivityComponentImpl.
             val entryPoint = EntryPoints.get(
                 activity,
-                HiltViewModelFactory.ActivityCreatorEntryPoint::class.java
+                HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint::class.java
             ) as ActivityComponentImpl
             val keys = entryPoint.viewModelKeys()
             val builder = ViewModelComponentBuilderImpl(8, entryPoint.singletonComponent, entryPoint.activityRetainedComponent)
