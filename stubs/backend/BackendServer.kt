@@ -38,6 +38,7 @@ class BackendServer private constructor(private val http: HttpServer, val store:
             ProfileRoutes.register(router, store)
             AccountRoutes.register(router, store)
             ServiceRoutes.register(router, store)
+            SmartHomeRoutes.register(router, store)
             http.createContext("/") { exchange -> router.handle(exchange) }
             http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             http.start()

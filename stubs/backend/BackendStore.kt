@@ -157,6 +157,7 @@ class BackendStore {
     /** Meter counters by user id. */
     val counters = mutableMapOf<Long, MutableList<Counter>>()
     val passes = mutableListOf<PassCredential>()
+    val smartHome = SmartHomeStore()
     val feeds = mutableListOf<FeedItem>()
     val products = mutableListOf<Product>()
     val orderItems = mutableListOf<OrderItem>()

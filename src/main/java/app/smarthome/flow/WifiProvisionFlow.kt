@@ -41,6 +41,7 @@ class WifiProvisionFlow(
             val bluetoothConnected = connectDevice()
             if (!bluetoothConnected) {
                 collector.emit(ProvisionError(Exception()))
+                return@coroutineScope
             }
 
             collector.emit(ProvisionStatus.Bluetooth)
@@ -87,6 +88,7 @@ class WifiProvisionFlow(
             val writeWifi = writeCredentials(deviceId, resultCipher)
             if (!writeWifi) {
                 collector.emit(ProvisionError(Exception()))
+                return@coroutineScope
             }
 
             val token = provisioner.userStorage.getUserToken()

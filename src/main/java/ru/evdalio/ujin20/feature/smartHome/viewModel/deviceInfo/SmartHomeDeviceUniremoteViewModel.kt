@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
 import deviceinfo.DeviceUniremoteState
 import deviceinfo.DocumentsHolder
-import domain.SmartHomeInteractor
+import interactors.SmartHomeInteractor
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.internal.measurement.m1_2
 import deviceinfo.SignalKeyListState
-import domain.SmartHomeInteractor
+import interactors.SmartHomeInteractor
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
 import deviceinfo.SignalsRenameState
-import domain.SmartHomeInteractor
+import interactors.SmartHomeInteractor
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableStateFlow

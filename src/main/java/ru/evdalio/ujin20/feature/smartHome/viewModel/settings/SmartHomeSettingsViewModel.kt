@@ -19,12 +19,12 @@ import settingsitems.ErrorRow
 import settingsitems.FailureRow
 import settingsitems.ScenarioAccessState
 import settingsitems.SettingsRowClick
-import settingsitems.SettingsValue
+import settings.SettingsValue
 import settingsitems.SwitchRow
 import settingsstate.SettingsUiState
 import settingsstate.SwitchRowJob
 import settingsstate.UpdateAutoSwitchingJob
-import smarthome.SmartHomeInteractor
+import interactors.SmartHomeInteractor
 import app.di.ApartmentsFilterStrings
 import app.navigation.args.TypeInformationParams
 import uitext.PlainText

@@ -1,0 +1,6 @@
+package deviceinfo
+
+/** A device signal being renamed: [initialName] as loaded, [name] as typed. */
+data class SignalRename(val id: String, val initialName: String, val name: String)
+
+data class SignalsRenameState(val signals: List<SignalRename>, val isLoading: Boolean, val isSaveEnabled: Boolean)

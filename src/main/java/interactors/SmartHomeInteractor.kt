@@ -1,0 +1,26 @@
+package interactors
+
+import api.requests.ApiClient
+import api.requests.callApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import ru.evdalio.network.entity.NetworkApiResult
+import ru.evdalio.smarthome.data.SmartHomeApi
+import rooms.RoomEntity
+import session.UserSession
+
+/** The smart home's rooms and device signals on the backend (also imported as domain. and smarthome.). */
+class SmartHomeInteractor(session: UserSession) {
+    private val api = ApiClient.create(SmartHomeApi::class.java, session)
+
+    suspend fun addDevicesToRoom(room: RoomEntity?, deviceIds: List<Int>): NetworkApiResult<List<Int>>? =
+        room?.let { callApi { api.addDevices(it.id, deviceIds) } }
+
+    suspend fun removeDevicesFromRoom(room: RoomEntity?, deviceIds: List<Int>): NetworkApiResult<List<Int>>? =
+        room?.let { callApi { api.removeDevices(it.id, deviceIds) } }
+
+    /** Emits once: whether the signal [id] of the device [query] now has [name]. */
+    fun renameSignal(query: String, name: String, id: String): Flow<Boolean> = flow {
+        emit(callApi { api.renameSignal(query, id, name) } is NetworkApiResult.Success)
+    }
+}

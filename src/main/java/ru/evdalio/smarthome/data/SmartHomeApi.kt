@@ -1,0 +1,34 @@
+package ru.evdalio.smarthome.data
+
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+import ru.evdalio.network.entity.response.Response
+import ru.evdalio.smarthome.data.entity.response.devices.DeviceConnectTimeApi
+
+/** The smart-home service: rooms and their devices, device signals, device check-ins. */
+interface SmartHomeApi {
+    /** Moves the devices into the room (out of any other). Returns the ids of the room's devices. */
+    @PUT("smarthome/rooms/{roomId}/devices")
+    suspend fun addDevices(@Path("roomId") roomId: Int, @Query("ids") ids: List<Int>): Response<List<Int>>
+
+    /** Takes the devices out of the room. Returns the ids of the room's devices left. */
+    @DELETE("smarthome/rooms/{roomId}/devices")
+    suspend fun removeDevices(@Path("roomId") roomId: Int, @Query("ids") ids: List<Int>): Response<List<Int>>
+
+    /** Renames a signal of the device [device] (its serial or id). Returns the signal. */
+    @PUT("smarthome/devices/{device}/signals/{signalId}")
+    suspend fun renameSignal(
+        @Path("device") device: String,
+        @Path("signalId") signalId: String,
+        @Query("name") name: String,
+    ): Response<SignalApi>
+
+    /** When the device of this product key last reported to the cloud. */
+    @GET("smarthome/devices/connect-time")
+    suspend fun connectTime(@Query("token") token: String, @Query("productKey") productKey: String): Response<DeviceConnectTimeApi>
+}
+
+data class SignalApi(val id: String, val name: String, val value: String?)

@@ -1,0 +1,47 @@
+package settingsstate
+
+import kotlinx.coroutines.CoroutineScope
+import ru.evdalio.network.entity.NetworkApiResult
+import ru.evdalio.ujin20.feature.smartHome.viewModel.settings.SmartHomeSettingsViewModel
+import settingsdata.SettingsInteractor
+import settingsitems.SettingsRow
+import settingsitems.SwitchRow
+import uitext.PlainText
+import uitext.UiText
+import kotlin.coroutines.Continuation
+
+data class SettingsUiState(
+    val rows: List<SettingsRow>,
+    val isSwitchChecked: Boolean,
+    val isSwitchLoading: Boolean,
+    val title: UiText,
+    val subtitle: UiText,
+    val autoSwitching: Boolean,
+    val isLoading: Boolean,
+    val isRefreshing: Boolean,
+)
+
+/** Saves the switch row's new position; a refused save puts the switch back and says why. */
+class SwitchRowJob(private val vm: SmartHomeSettingsViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val row = vm.state.value.rows.filterIsInstance<SwitchRow>().firstOrNull() ?: return
+        val checked = vm.state.value.isSwitchChecked
+        val result = if (checked) vm.settingsInteractor.enable(row.code) else vm.settingsInteractor.disable(row.code)
+        vm.state.value = vm.state.value.copy(isSwitchLoading = false)
+        if (result is NetworkApiResult.Failure) {
+            vm.state.value = vm.state.value.copy(isSwitchChecked = !checked)
+            vm.eventHolder.showMessage(PlainText(result.serverErrorMessage))
+        }
+    }
+}
+
+/** Turns on automatic switching on the backend, then shows it on. */
+class UpdateAutoSwitchingJob(private val vm: SmartHomeSettingsViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        when (val result = vm.settingsInteractor.enable(SettingsInteractor.AUTO_SWITCHING)) {
+            is NetworkApiResult.Success -> vm.state.value = vm.state.value.copy(autoSwitching = true)
+            is NetworkApiResult.Failure -> vm.eventHolder.showMessage(PlainText(result.serverErrorMessage))
+            is NetworkApiResult.ExceptionError -> vm.eventHolder.showMessage(PlainText(result.exception.message.orEmpty()))
+        }
+    }
+}

@@ -1,0 +1,57 @@
+// Part of the backend stand-in (see BackendServer.kt): the smart home's rooms, devices, device
+// signals and the devices' cloud check-ins (ru.evdalio.smarthome.data.SmartHomeApi).
+package stubs.backend
+
+class SmartHomeStore {
+    class Room(val id: Int, val userId: Long, var name: String, var position: Int, val createdAt: Long)
+    class Signal(val id: String, var name: String, var value: String?)
+    class Device(val id: Int, val userId: Long, val serial: String, val productKey: String, var name: String, var roomId: Int?) {
+        val signals = mutableListOf<Signal>()
+        var lastSeen: Long? = null
+    }
+
+    val rooms = mutableListOf<Room>()
+    val devices = mutableListOf<Device>()
+    private var nextId = 1
+
+    fun addRoom(userId: Long, name: String) = Room(nextId++, userId, name, rooms.count { it.userId == userId }, System.currentTimeMillis()).also { rooms += it }
+
+    fun addDevice(userId: Long, serial: String, productKey: String, name: String) = Device(nextId++, userId, serial, productKey, name, null).also { devices += it }
+}
+
+object SmartHomeRoutes {
+    fun register(r: Router, s: BackendStore) {
+        val home = s.smartHome
+        fun room(call: Call) = home.rooms.firstOrNull { it.id.toLong() == call.pLong("roomId") && it.userId == call.userId } ?: notFound("room")
+        fun devices(call: Call) = call.qInts("ids").map { id -> home.devices.firstOrNull { it.id == id && it.userId == call.userId } ?: notFound("device $id") }
+        fun inRoom(room: SmartHomeStore.Room) = home.devices.filter { it.roomId == room.id }.map { it.id }
+
+        r.route("PUT", "smarthome/rooms/{roomId}/devices") { call ->
+            val room = room(call)
+            devices(call).forEach { it.roomId = room.id }
+            inRoom(room)
+        }
+        r.route("DELETE", "smarthome/rooms/{roomId}/devices") { call ->
+            val room = room(call)
+            devices(call).filter { it.roomId == room.id }.forEach { it.roomId = null }
+            inRoom(room)
+        }
+        r.route("PUT", "smarthome/devices/{device}/signals/{signalId}") { call ->
+            val key = call.p("device")
+            val device = home.devices.firstOrNull { (it.serial == key || it.id.toString() == key) && it.userId == call.userId } ?: notFound("device")
+            val signal = device.signals.firstOrNull { it.id == call.p("signalId") } ?: notFound("signal")
+            signal.name = call.q("name").trim().ifEmpty { badRequest("name is blank") }
+            signal
+        }
+        r.route("GET", "smarthome/devices/connect-time") { call ->
+            val device = home.devices.firstOrNull { it.productKey == call.q("productKey") && it.userId == call.userId } ?: notFound("device")
+            mapOf("secondsAgo" to device.lastSeen?.let { (System.currentTimeMillis() - it) / 1000 })
+        }
+        // A device that has joined a Wi-Fi network reports here (no user session: it signs with its serial).
+        r.route("POST", "smarthome/devices/checkin", public = true) { call ->
+            val device = home.devices.firstOrNull { it.serial == call.q("serial") && it.productKey == call.q("productKey") } ?: notFound("device")
+            device.lastSeen = System.currentTimeMillis()
+            mapOf("id" to device.id)
+        }
+    }
+}
