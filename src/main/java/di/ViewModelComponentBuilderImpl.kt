@@ -8,6 +8,13 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import ru.evdalio.ujin20.SingletonComponentImpl
+import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
+import ru.evdalio.ujin20.feature.launch.viewModel.ApartmentAutoSwitchViewModel
+import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
+import ru.evdalio.ujin20.feature.launch.viewModel.DisabledViewModel
+import ru.evdalio.ujin20.feature.launch.viewModel.LaunchViewModel
+import ru.evdalio.ujin20.feature.launch.viewModel.StartViewModel
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -16,7 +23,7 @@ import javax.inject.Provider
  */
 class ViewModelComponentBuilderImpl(
     val kind: Int,
-    val singletonComponent: Any?,
+    val singletonComponent: SingletonComponentImpl,
     val activityRetainedComponent: Any?,
 ) : ViewModelComponentBuilder {
     private var savedStateHandle: SavedStateHandle? = null
@@ -32,12 +39,13 @@ class ViewModelComponentBuilderImpl(
 
 /**
  * One view model's component: the view models it can build ([getHiltViewModelMap], each from its
- * real dependencies taken from [singletonComponent]), keyed by class. A class that is not here is
+ * real dependencies taken from [singletonComponent]), keyed by class. Each feature's view models
+ * join the map as they come into the build. A class that is not here is
  * built by HiltViewModelFactory's delegate (no-argument, Application or SavedStateHandle
  * constructors).
  */
 class ViewModelComponentImpl(
-    val singletonComponent: Any?,
+    val singletonComponent: SingletonComponentImpl,
     val activityRetainedComponent: Any?,
     val savedStateHandle: SavedStateHandle,
     val viewModelLifecycle: ViewModelLifecycle,
@@ -47,10 +55,26 @@ class ViewModelComponentImpl(
 
     override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
 
-    private val providers: Map<Class<*>, Provider<ViewModel>> = linkedMapOf()
+    private val providers: Map<Class<*>, Provider<ViewModel>> = singletonComponent.run {
+        linkedMapOf(
+            LaunchViewModel::class.java to Provider { LaunchViewModel(launchInteractor, userInteractor, profileInteractor, appData, metricsInteractor) },
+            StartViewModel::class.java to Provider { StartViewModel(authInteractor, profileInteractor, userInteractor, pushMessagesInteractor, launchInteractor) },
+            ApartmentAutoSwitchViewModel::class.java to Provider { ApartmentAutoSwitchViewModel(userInteractor, profileInteractor) },
+            AppTermsViewModel::class.java to Provider { AppTermsViewModel(launchInteractor) },
+            DisabledViewModel::class.java to Provider { DisabledViewModel(launchInteractor) },
+            AppUpdateViewModel::class.java to Provider { AppUpdateViewModel(launchInteractor) },
+        )
+    }
 
     companion object {
         /** The classes [getHiltViewModelMap] builds, as HiltViewModelFactory's key set (all true). */
-        val viewModelKeys: Map<Class<*>, Boolean> = linkedMapOf()
+        val viewModelKeys: Map<Class<*>, Boolean> = listOf(
+            LaunchViewModel::class.java,
+            StartViewModel::class.java,
+            ApartmentAutoSwitchViewModel::class.java,
+            AppTermsViewModel::class.java,
+            DisabledViewModel::class.java,
+            AppUpdateViewModel::class.java,
+        ).associateWith { true }
     }
 }

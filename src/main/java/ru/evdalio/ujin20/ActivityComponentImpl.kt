@@ -13,7 +13,7 @@ import di.ViewModelComponentImpl
  * under the app-wide [singletonComponent] and the Activity's [activityRetainedComponent].
  */
 class ActivityComponentImpl(
-    val singletonComponent: Any?,
+    val singletonComponent: SingletonComponentImpl,
     val activityRetainedComponent: ActivityRetainedComponentImpl,
     val activity: Activity,
 ) : GeneratedComponent, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
@@ -31,4 +31,4 @@ class ActivityComponentImpl(
  * ActivityRetainedComponent): one per Activity instance as the user sees it, kept in the
  * Activity's ViewModelStore.
  */
-class ActivityRetainedComponentImpl(val singletonComponent: Any?) : GeneratedComponent
+class ActivityRetainedComponentImpl(val singletonComponent: SingletonComponentImpl) : GeneratedComponent

@@ -12,6 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import ru.evdalio.ujin20.ActivityComponentImpl
 import ru.evdalio.ujin20.ActivityRetainedComponentImpl
 import ru.evdalio.ujin20.MainApplication
+import ru.evdalio.ujin20.SingletonComponentImpl
 
 /**
  * The launcher Activity. It is the component manager of its own component
@@ -40,7 +41,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
     }
 
     /** The retained component lives in this Activity's ViewModelStore, so it outlives a rotation. */
-    private fun retainedComponent(singleton: Any?): ActivityRetainedComponentImpl {
+    private fun retainedComponent(singleton: SingletonComponentImpl): ActivityRetainedComponentImpl {
         val factory = object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performTextInput
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import api.requests.ApiSettings
 import java.io.File
+import launchinfo.LaunchInteractor
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -57,6 +58,8 @@ class AppLauncherTest {
         assertTrue(activity.application is MainApplication)
         assertTrue(activity.generatedComponent() is ActivityComponentImpl)
         assertTrue(activity.defaultViewModelProviderFactory is HiltViewModelFactory)
+        // The Activity's view models come from the app's component, with their real dependencies.
+        assertTrue(activity.appUpdateViewModel.value.repository is LaunchInteractor)
 
         System.getProperty("app.route")?.takeIf { it.isNotEmpty() }?.let { route ->
             compose.runOnIdle { activity.appNavController.navigate(route) }

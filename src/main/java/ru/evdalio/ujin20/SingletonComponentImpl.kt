@@ -1,0 +1,36 @@
+package ru.evdalio.ujin20
+
+import android.content.Context
+import appdata.AppData
+import auth.AuthInteractor
+import auth.SessionStorage
+import launchdata.PreferencesStorage
+import launchinfo.LaunchInteractor
+import metrics.MetricsInteractor
+import passcode.PasscodeRepository
+import profile.ProfileInteractor
+import push.PushMessagesInteractor
+import user.UserInteractor
+
+/**
+ * The app-wide component: one of each interactor the view models take, over the app's
+ * preferences ("app") and the signed-in user's session ([sessions]), made when first asked for.
+ * It holds what app/di/ChatComponent.java does not (the launch and auth interactors); ChatComponent
+ * joins it once it compiles.
+ */
+class SingletonComponentImpl(context: Context) {
+    val preferences = PreferencesStorage(context.getSharedPreferences("app", Context.MODE_PRIVATE))
+    val sessions = SessionStorage(preferences)
+    val passcodeRepository by lazy { PasscodeRepository(preferences.preferences) }
+    val authInteractor by lazy { AuthInteractor(sessions, passcodeRepository) }
+    val launchInteractor by lazy { LaunchInteractor(preferences, sessions) }
+    val userInteractor by lazy { UserInteractor(sessions) }
+    val profileInteractor by lazy { ProfileInteractor(sessions) }
+    val metricsInteractor by lazy { MetricsInteractor(sessions) }
+    val pushMessagesInteractor by lazy { PushMessagesInteractor(preferences) }
+
+    /** What the app knows about the user: the session while one is open. */
+    val appData: AppData get() = sessions.session() ?: NoSession
+
+    private object NoSession : AppData
+}
