@@ -977,7 +977,7 @@ public final class ChatComponent implements p8.c_2, p8.i_2, r8.a_2, InjectorEntr
      * providers with new ones.
      */
     public final void initLazyFields() {
-        ChatComponent component;
+        ChatComponent component = this.self;
         // component is this.self, which is the same object as this. Every SwitchingProvider in
         // this method is created with it.
         this.provider195 = s8.a_2.a(new SwitchingProvider(component = this.self, 195));
