@@ -44,7 +44,7 @@ class ChatTestGraph : AutoCloseable {
 
     val db: ChatDb = StorageModule_ProvidesDatabaseFactory.providesDatabase(StorageModule(), context)
     private val userRepo = UserRepoImpl_Factory.newInstance(db.userDao(), UserMapperImpl(), db)
-    private val bridge = ChatBridgeRepoImpl_Factory.newInstance(context, userRepo, db.socketTokenDao())
+    val bridge = ChatBridgeRepoImpl_Factory.newInstance(context, userRepo, db.socketTokenDao())
         .also { it.baseUrl = server.url }
     private val network = NetworkModule()
     private val retrofit = NetworkModule_ProvideRetrofitChatFactory.provideRetrofitChat(

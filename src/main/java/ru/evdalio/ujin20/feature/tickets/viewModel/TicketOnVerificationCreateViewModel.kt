@@ -79,7 +79,7 @@ class TicketOnVerificationCreateViewModel(
     }
 
     private fun generatePhotoFileName(): String {
-        return "photo_${UUID.randomUUID().hashCode().toString(16).S()}.jpg"
+        return "photo_${UUID.randomUUID().hashCode().toString(16)}.jpg"
     }
 
     /** Uploads every attachment and returns the ids of the uploads that succeeded. */

@@ -21,7 +21,7 @@ import kotlin.collections.emptyList
 import kotlin.collections.emptySet
 
 class ObjectsMainViewModel(
-    private val interactor: ReceiptsInteractor
+    val interactor: ReceiptsInteractor
 ) : ViewModel(), EventSource {
 
     private val eventChannel                        = ActionFlowHolder(14)

@@ -1,0 +1,3 @@
+package paymenthistory
+
+data class PaymentHistoryUiState(val page: Int, val payments: List<Any>)
