@@ -158,6 +158,7 @@ class BackendStore {
     val counters = mutableMapOf<Long, MutableList<Counter>>()
     val passes = mutableListOf<PassCredential>()
     val smartHome = SmartHomeStore()
+    val mainScreen = MainScreenStore()
     val feeds = mutableListOf<FeedItem>()
     val products = mutableListOf<Product>()
     val orderItems = mutableListOf<OrderItem>()

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class CurrentNewsViewModel(
-    private val newsInteractor: NewsInteractor,
+    val newsInteractor: NewsInteractor,
     private val announcementInteractor: AnnouncementsInteractor
 ) : ViewModel() {
 
@@ -49,7 +49,7 @@ class CurrentNewsViewModel(
             is CurrentNewsLoaded -> {
                 // A new value is assigned because StateFlow emits only when the value changes by
                 // equals.
-                uiState.value = CurrentNewsLoaded(state.news.copy(isNew = true))
+                uiState.value = CurrentNewsLoaded(state.news.copy(isNew = false))
             }
 
             else -> {}

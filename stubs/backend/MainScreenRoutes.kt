@@ -1,0 +1,32 @@
+// Part of the backend stand-in (see BackendServer.kt): the main screen's favourites and the news
+// with who has read them (api.requests.MainScreenApi).
+package stubs.backend
+
+class MainScreenStore {
+    class Favorite(@Transient val userId: Long, val type: String, val id: String)
+    class News(val id: Long, val title: String, val text: String) {
+        @Transient val readBy = mutableSetOf<Long>()
+    }
+
+    val favorites = mutableListOf<Favorite>()
+    val news = mutableListOf<News>()
+
+    fun addNews(title: String, text: String) = News(news.size + 1L, title, text).also { news += it }
+}
+
+object MainScreenRoutes {
+    fun register(r: Router, s: BackendStore) {
+        val main = s.mainScreen
+        fun news(call: Call) = main.news.firstOrNull { it.id == call.pLong("id") } ?: notFound("news")
+
+        r.route("GET", "favorites") { call ->
+            val type = call.qOrNull("type")
+            main.favorites.filter { it.userId == call.userId && (type == null || it.type == type) }
+        }
+        r.route("GET", "news/{id}") { call ->
+            val n = news(call)
+            mapOf("id" to n.id, "title" to n.title, "text" to n.text, "isNew" to (call.userId !in n.readBy))
+        }
+        r.route("POST", "news/{id}/read") { call -> news(call).readBy.add(call.userId); true }
+    }
+}
