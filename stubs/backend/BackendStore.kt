@@ -166,6 +166,7 @@ class BackendStore {
     val passes = mutableListOf<PassCredential>()
     val smartHome = SmartHomeStore()
     val tickets = TicketStore()
+    val mainScreen = MainScreenStore()
     val feeds = mutableListOf<FeedItem>()
     val products = mutableListOf<Product>()
     val orderItems = mutableListOf<OrderItem>()
