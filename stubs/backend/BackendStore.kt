@@ -90,7 +90,7 @@ class BackendStore {
         val image: String?,
         val fingerIndex: Int?,
         val template: String?,
-        val code: String?,
+        var code: String?,
         val status: Int?,
     )
 

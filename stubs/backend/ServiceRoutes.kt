@@ -41,6 +41,10 @@ object ServiceRoutes {
         r.route("GET", "mypass") { call -> s.passes.filter { it.userId == call.userId } }
         r.route("GET", "mypass/item") { call -> pass(call) }
         r.route("DELETE", "mypass") { call -> pass(call).also { s.passes -= it } }
+        // Access PIN: the credential of that type holds it in code; a reset clears it.
+        fun pinPass(call: Call) = pass(call).takeIf { it.type == call.q("type") } ?: notFound("pin")
+        r.route("POST", "mypass/pin/verify") { call -> pinPass(call).takeIf { it.code != null && it.code == call.q("pin") } ?: forbidden("wrong pin") }
+        r.route("DELETE", "mypass/pin") { call -> pinPass(call).also { it.code = null } }
 
         // Feeds
         r.route("GET", "feeds/{label}") { call ->
