@@ -97,7 +97,7 @@ class BackendStore {
         val image: String?,
         val fingerIndex: Int?,
         val template: String?,
-        val code: String?,
+        var code: String?,
         val status: Int?,
     )
 
