@@ -43,6 +43,10 @@ class BackendServer private constructor(private val http: HttpServer, val store:
             IntercomRoutes.register(router, store)
             AuthRoutes.register(router, store)
             MainScreenRoutes.register(router, store)
+            SubAccountRoutes.register(router, store)
+            JoinRoutes.register(router, store)
+            PantryResidentRoutes.register(router, store)
+            FileRoutes.register(router, store)
             http.createContext("/") { exchange -> router.handle(exchange) }
             http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             http.start()
@@ -152,7 +156,7 @@ class Router(private val store: BackendStore) {
                 if (!route.public) call.session
                 route.handler(call)
             }
-            send(exchange, 200, envelope(data, 0, ""))
+            if (data is ByteArray) sendBytes(exchange, data) else send(exchange, 200, envelope(data, 0, ""))
         } catch (e: ApiError) {
             send(exchange, e.httpStatus, envelope(null, e.code, e.message ?: ""))
         } catch (e: Exception) {
@@ -178,6 +182,13 @@ class Router(private val store: BackendStore) {
         val bytes = body.toByteArray(Charsets.UTF_8)
         exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
         exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    /** A file's own bytes, for a download route. */
+    private fun sendBytes(exchange: HttpExchange, bytes: ByteArray) {
+        exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 

@@ -16,7 +16,7 @@ class VehicleCreateFieldUpdater(
             0 -> {
                 val vm = viewModel
                 val text = p as String
-                vm.uiStateFlow.value = vm.uiStateFlow.value.copy(brandName = text)
+                vm.uiStateFlow.value = vm.uiStateFlow.value.copy(plate = text)
                 vm.validate()
                 return Unit
             }
@@ -24,7 +24,7 @@ class VehicleCreateFieldUpdater(
             1 -> {
                 val vm = viewModel
                 val text = p as String
-                vm.uiStateFlow.value = vm.uiStateFlow.value.copy(modelName = text)
+                vm.uiStateFlow.value = vm.uiStateFlow.value.copy(vin = text)
                 vm.validate()
                 return Unit
             }
@@ -32,7 +32,7 @@ class VehicleCreateFieldUpdater(
             else -> {
                 // Unlike the text branches, this one does not call validate.
                 val isEmpty = p as Boolean
-                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(modelName = "", isModelEmpty = isEmpty)
+                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(vin = "", useVin = isEmpty)
                 return Unit
             }
         }

@@ -16,7 +16,7 @@ class VehicleEditFieldUpdater(
             0 -> {
                 val vm = viewModel
                 val text = p as String
-                vm.uiState.value = vm.uiState.value.copy(brandName = text)
+                vm.uiStateFlow.value = vm.uiStateFlow.value.copy(plate = text)
                 vm.updateSaveEnabled()
                 return Unit
             }
@@ -24,7 +24,7 @@ class VehicleEditFieldUpdater(
             1 -> {
                 val vm = viewModel
                 val text = p as String
-                vm.uiState.value = vm.uiState.value.copy(modelName = text)
+                vm.uiStateFlow.value = vm.uiStateFlow.value.copy(vin = text)
                 vm.updateSaveEnabled()
                 return Unit
             }
@@ -32,7 +32,7 @@ class VehicleEditFieldUpdater(
             else -> {
                 // Unlike the text branches, this one skips updateSaveEnabled.
                 val isEmpty = p as Boolean
-                viewModel.uiState.value = viewModel.uiState.value.copy(modelName = "", isModelEmpty = isEmpty)
+                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(vin = "", useVin = isEmpty)
                 return Unit
             }
         }

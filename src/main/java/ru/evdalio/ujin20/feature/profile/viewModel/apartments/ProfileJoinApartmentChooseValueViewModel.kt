@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import profileinteractor.ProfileInteractor
+import profile.ProfileInteractor
 
 /**
  * Drives the choose-a-value step of joining an apartment. It starts idle, with no items and the
@@ -20,7 +20,7 @@ import profileinteractor.ProfileInteractor
  */
 public class ProfileJoinApartmentChooseValueViewModel(
     public val application: Application,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource {
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
 

@@ -8,8 +8,8 @@ import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import profileinteractor.ProfileInteractor
-import userinteractor.UserInteractor
+import profile.ProfileInteractor
+import user.UserInteractor
 
 /**
  * Final step of manual commercial joining. It starts not loading, with the action disabled and an
@@ -17,7 +17,7 @@ import userinteractor.UserInteractor
  */
 public class ProfileJoinApartmentCommerceManualFinalViewModel(
     private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource {
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
 

@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.profile.viewModel.apartments
 import androidx.lifecycle.ViewModel
 import apartmentstate.ManualState
 import kotlinx.coroutines.flow.MutableStateFlow
-import userinteractor.UserInteractor
+import user.UserInteractor
 
 /**
  * Holds only a default ManualState and exposes no event flow.

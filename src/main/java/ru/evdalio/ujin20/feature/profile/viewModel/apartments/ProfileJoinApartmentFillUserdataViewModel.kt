@@ -7,12 +7,12 @@ import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import profileinteractor.ProfileInteractor
-import userinteractor.UserInteractor
+import profile.ProfileInteractor
+import user.UserInteractor
 
 public class ProfileJoinApartmentFillUserdataViewModel(
     private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource {
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
 

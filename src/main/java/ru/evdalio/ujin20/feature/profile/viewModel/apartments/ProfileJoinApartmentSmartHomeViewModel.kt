@@ -6,8 +6,8 @@ import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import profileinteractor.ProfileInteractor
-import userinteractor.UserInteractor
+import profile.ProfileInteractor
+import user.UserInteractor
 
 /**
  * uiState is the same mutable flow as _uiState, so anything holding it can write the state
@@ -15,7 +15,7 @@ import userinteractor.UserInteractor
  */
 public class ProfileJoinApartmentSmartHomeViewModel(
     private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource {
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
 

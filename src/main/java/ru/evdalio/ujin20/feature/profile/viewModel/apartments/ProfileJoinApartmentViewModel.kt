@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import apartmentmode.ApartmentMode
 import apartmentmode.SelectionKind
 import apartmentstate.JoinState
-import authinteractor.AuthInteractor
+import auth.AuthInteractor
 import status.ConnectionStatus
 import app.navigation.DeferredCallbackHolder
 import com.google.android.gms.internal.measurement.m1_2
@@ -16,9 +16,9 @@ import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import profileinteractor.ProfileInteractor
+import profile.ProfileInteractor
 import app.profile.domain.ProfileTypeDomain
-import userinteractor.UserInteractor
+import user.UserInteractor
 
 /**
  * Drives joining an apartment. Navigation calls from ActionSink are all forwarded to navigator.
@@ -26,7 +26,7 @@ import userinteractor.UserInteractor
 public class ProfileJoinApartmentViewModel(
     private val authInteractor: AuthInteractor,
     private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource, ActionSink {
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
     public val navigator: m1_2 = m1_2(15)

@@ -12,6 +12,9 @@ import parkingitems.VehicleItem
 import residentitems.ResidentItem
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
 
 import eventflow.ActionFlowHolder
 
@@ -27,6 +30,13 @@ class ParkingInfoScreenViewModel(
 
     private val _info = MutableStateFlow(ParkingInfoState())
     val info = _info
+
+    /** Loads the user's parking into [info]. */
+    fun loadInfo() {
+        viewModelScope.launch {
+            (interactor.loadInfo() as? NetworkApiResult.Success)?.let { _info.value = it.data.toScreenState() }
+        }
+    }
 
     /**
      * Maps an interactor result into screen state. A missing profile or name gives an empty title.

@@ -12,13 +12,13 @@ import events.EventSource
 
 import user.UserInteractor
 
-import interactors.ProfileInteractor
+import profile.ProfileInteractor
 
 /**
  * Holds the privacy screen state.
  */
 internal class PrivacyViewModel(
-    private val userInteractor: UserInteractor,
+    internal val userInteractor: UserInteractor,
     private val profileInteractor: ProfileInteractor,
 ) : ViewModel(), EventSource by ActionFlowHolder(14) {
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import status.ConnectionStatus
 import choose.ChooseItem
 import events.EventSource
-import interactors.ProfileInteractor
+import profile.ProfileInteractor
 import interactors.SubAccountsInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,17 +8,17 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import events.EventSource
 import status.ConnectionStatus
-import profiledomain.ProfileInteractor
+import profile.ProfileInteractor
 
 /**
  * Validation for a new vehicle form. The Save status is only enabled once both the plate and the
  * vehicle field pass their checks.
  */
 class ProfileVehicleCreateViewModel(
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource
 {
-    private val eventHolder = ActionFlowHolder(14)
+    internal val eventHolder = ActionFlowHolder(14)
     // Starts DISABLED because both fields start empty and so cannot yet pass validation.
     private val uiState = MutableStateFlow(VehicleCreateState(plate = "", vin = "", status = ConnectionStatus.DISABLED, useVin = false))
     val uiStateFlow = uiState

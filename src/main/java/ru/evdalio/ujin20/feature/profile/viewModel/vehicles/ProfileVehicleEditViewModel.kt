@@ -12,8 +12,8 @@ import navigation.AdditionalAction
 import navigation.ActionSink
 import app.navigation.DeferredCallbackHolder
 import status.ConnectionStatus
-import profiledomain.ProfileInteractor
-import userdomain.UserInteractor
+import profile.ProfileInteractor
+import user.UserInteractor
 
 /**
  * Edit form for an existing vehicle. Save needs valid input that also differs from the values the
@@ -21,10 +21,10 @@ import userdomain.UserInteractor
  */
 class ProfileVehicleEditViewModel(
     private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource, ActionSink
 {
-    private val eventHolder = ActionFlowHolder(14)
+    internal val eventHolder = ActionFlowHolder(14)
     private val navigator = m1_2(15)
     // Original and current values all start empty, so the form counts as unmodified until they
     // diverge.

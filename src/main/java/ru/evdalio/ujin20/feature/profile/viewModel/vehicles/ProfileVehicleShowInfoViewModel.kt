@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import events.EventSource
-import userdomain.UserInteractor
-import profiledomain.ProfileInteractor
+import user.UserInteractor
+import profile.ProfileInteractor
 
 class ProfileVehicleShowInfoViewModel(
     private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource
 {
-    private val eventHolder = ActionFlowHolder(14)
+    internal val eventHolder = ActionFlowHolder(14)
     private val uiState = MutableStateFlow(ScheduleStatus())
     val uiStateFlow = uiState
 

@@ -13,16 +13,16 @@ import events.EventSource
 import navigation.AdditionalAction
 import navigation.ActionSink
 import app.navigation.DeferredCallbackHolder
-import userdomain.UserInteractor
-import profiledomain.ProfileInteractor
+import user.UserInteractor
+import profile.ProfileInteractor
 
 class ProfileVehiclesListViewModel(
     private val userInteractor: UserInteractor,
-    private val profileInteractor: ProfileInteractor
+    internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), ActionSink, EventSource
 {
     private val navigator = m1_2(15)
-    private val eventHolder = ActionFlowHolder(14)
+    internal val eventHolder = ActionFlowHolder(14)
     private val uiState = MutableStateFlow(VehiclesListState(listOf(), false))
     val uiStateFlow = uiState
     override fun navigateBack() = navigator.n()

@@ -1,0 +1,4 @@
+package app.profile.domain2
+
+/** Who a resident is at the property. */
+enum class ProfileResidentType { OWNER, RESIDENT }

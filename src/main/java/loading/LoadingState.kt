@@ -1,0 +1,3 @@
+package loading
+
+enum class LoadingState { INITIAL, LOADING, LOADED, ERROR }

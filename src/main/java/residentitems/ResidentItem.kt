@@ -1,0 +1,3 @@
+package residentitems
+
+data class ResidentItem(val name: String, val phone: String)

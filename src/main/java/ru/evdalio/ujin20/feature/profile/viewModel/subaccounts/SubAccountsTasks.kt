@@ -1,0 +1,39 @@
+package ru.evdalio.ujin20.feature.profile.viewModel.subaccounts
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
+import status.ConnectionStatus
+import uitext.PlainText
+
+private fun eventFor(result: NetworkApiResult<*>): Any? = when (result) {
+    is NetworkApiResult.Failure -> PlainText(result.serverErrorMessage)
+    is NetworkApiResult.ExceptionError -> result.exception
+    else -> null
+}
+
+/** Loads the first page of sub-accounts, and whether there are requests (the second tab). */
+internal fun ProfileSubAccountsListViewModel.load() {
+    viewModelScope.launch {
+        mutableState.value = mutableState.value.copy(isLoading = true)
+        val requests = interactor.loadRequests()
+        val page = interactor.loadSubAccounts(1)
+        mutableState.value = mutableState.value.copy(
+            isLoading = false, hasRequests = (requests as? NetworkApiResult.Success)?.data?.isNotEmpty() == true,
+        )
+        if (page is NetworkApiResult.Success) ProfileSubAccountsListViewModel.updateList(this@load, page.data)
+        eventFor(page)?.let { actionFlowHolder.flow.tryEmit(it) }
+    }
+}
+
+/** Sends the filled form; SUCCESS when the server made the sub-account. */
+internal fun ProfileSubAccountsCreateViewModel.create() {
+    viewModelScope.launch {
+        mutableState.value = mutableState.value.copy(status = ConnectionStatus.LOADING)
+        val result = interactor.create(mutableState.value)
+        mutableState.value = mutableState.value.copy(
+            status = if (result is NetworkApiResult.Success) ConnectionStatus.SUCCESS else ConnectionStatus.DEFAULT,
+        )
+        eventFor(result)?.let { actionFlowHolder.flow.tryEmit(it) }
+    }
+}
