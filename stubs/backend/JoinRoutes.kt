@@ -19,6 +19,8 @@ object JoinRoutes {
         val complexes = mutableListOf<Complex>()
         /** buildingId -> its objects. */
         val objects = mutableMapOf<Long, MutableList<Obj>>()
+        /** The code on each object's QR sticker -> the object's id. */
+        val qrCodes = mutableMapOf<String, Long>()
 
         fun addCity(name: String) = synchronized(store) { City(store.newId(), name).also { cities += it } }
 
@@ -29,8 +31,13 @@ object JoinRoutes {
         }
 
         fun addObject(buildingId: Long, number: String, type: String) = synchronized(store) {
-            Obj(store.newId(), "$type $number", number, type).also { objects.getOrPut(buildingId) { mutableListOf() } += it }
+            Obj(store.newId(), "$type $number", number, type).also {
+                objects.getOrPut(buildingId) { mutableListOf() } += it
+                qrCodes[java.util.UUID.randomUUID().toString().take(8).uppercase()] = it.id
+            }
         }
+
+        fun qrCode(objectId: Long): String = synchronized(store) { qrCodes.entries.first { it.value == objectId }.key }
     }
 
     private val data = WeakHashMap<BackendStore, Data>()
@@ -52,6 +59,10 @@ object JoinRoutes {
         r.route("GET", "join/objects") { call ->
             val type = call.qOrNull("type").orEmpty()
             d.objects[call.qLong("buildingId")].orEmpty().filter { type.isEmpty() || it.type == type }
+        }
+        r.route("GET", "join/qr") { call ->
+            val id = d.qrCodes[call.q("code").uppercase()] ?: notFound("object with this code")
+            d.objects.values.flatten().first { it.id == id }
         }
         r.route("POST", "join") { call ->
             val b = call.body(JsonObject::class.java)

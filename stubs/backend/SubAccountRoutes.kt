@@ -36,7 +36,8 @@ object SubAccountRoutes {
             val page = call.qInt("page").coerceAtLeast(1)
             mapOf("items" to mine.drop((page - 1) * PAGE).take(PAGE), "page" to page, "pageCount" to maxOf(1, (mine.size + PAGE - 1) / PAGE))
         }
-        r.route("POST", "sub-accounts") { call ->
+        /** The sub-account the body describes, as [id] of the caller; the phone must be free among the caller's others. */
+        fun parse(call: Call, id: Long): SubAccount {
             val b = call.body(JsonObject::class.java)
             fun f(name: String) = b.get(name)?.takeIf { !it.isJsonNull }?.asString.orEmpty().trim()
             fun date(name: String) = b.get(name)?.takeIf { !it.isJsonNull }?.asLong
@@ -46,14 +47,22 @@ object SubAccountRoutes {
             val from = date("dateFrom"); val to = date("dateTo")
             if (from != null && to != null && to < from) badRequest("access ends before it starts")
             val rules = f("rules").takeIf { it == "Full" || it == "Restricted" } ?: badRequest("rules must be Full or Restricted")
-            if (d.subAccounts.any { it.ownerId == call.userId && it.phone == "7$phone" }) throw ApiError(409, "already shared with this phone")
+            if (d.subAccounts.any { it.ownerId == call.userId && it.phone == "7$phone" && it.id != id }) throw ApiError(409, "already shared with this phone")
             val now = System.currentTimeMillis()
-            SubAccount(
-                s.newId(), call.userId, "7$phone", f("surname"), f("name"), f("patronymic"), "7$phone",
+            return SubAccount(
+                id, call.userId, "7$phone", f("surname"), f("name"), f("patronymic"), "7$phone",
                 (from == null || from <= now) && (to == null || now <= to), from, to, rules,
-                b.getAsJsonArray("sections")?.map { it.asString }.orEmpty(),
-            ).also { d.subAccounts += it }
+                if (rules == "Full") emptyList() else b.getAsJsonArray("sections")?.map { it.asString }.orEmpty(),
+            )
         }
+        fun mine(call: Call) = d.subAccounts.firstOrNull { it.id == call.pLong("id") && it.ownerId == call.userId } ?: notFound("sub-account")
+
+        r.route("POST", "sub-accounts") { call -> parse(call, s.newId()).also { d.subAccounts += it } }
         r.route("GET", "sub-accounts/requests") { call -> d.requests.filter { it.ownerId == call.userId && it.status == "new" } }
+        r.route("GET", "sub-accounts/{id}") { call -> mine(call) }
+        r.route("PUT", "sub-accounts/{id}") { call ->
+            val old = mine(call)
+            parse(call, old.id).also { d.subAccounts[d.subAccounts.indexOf(old)] = it }
+        }
     }
 }

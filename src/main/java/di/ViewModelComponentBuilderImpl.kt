@@ -9,6 +9,33 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
 import ru.evdalio.ujin20.SingletonComponentImpl
+import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehiclesListViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehicleCreateViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehicleEditViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehicleShowInfoViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.parking.ParkingInfoScreenViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.parking.ParkingAccessTypeViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.parking.ResidentsToParkingViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.parking.VehiclesToParkingViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.privacy.PrivacyViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsListViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsCreateViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsEditViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsShowInfoViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsChooseValueViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileRequestsShowInfoViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileRequestsUserSettingsViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentChooseValueViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentBmsManualViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentFillUserdataViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentSmartHomeViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualFinalViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApartmentViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.pantry.PantryInfoScreenViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.documents.ProfileDocumentsViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.ApartmentAutoSwitchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
@@ -63,6 +90,33 @@ class ViewModelComponentImpl(
             AppTermsViewModel::class.java to Provider { AppTermsViewModel(launchInteractor) },
             DisabledViewModel::class.java to Provider { DisabledViewModel(launchInteractor) },
             AppUpdateViewModel::class.java to Provider { AppUpdateViewModel(launchInteractor) },
+            ProfileVehiclesListViewModel::class.java to Provider { ProfileVehiclesListViewModel(userInteractor, profileInteractor) },
+            ProfileVehicleCreateViewModel::class.java to Provider { ProfileVehicleCreateViewModel(profileInteractor) },
+            ProfileVehicleEditViewModel::class.java to Provider { ProfileVehicleEditViewModel(userInteractor, profileInteractor) },
+            ProfileVehicleShowInfoViewModel::class.java to Provider { ProfileVehicleShowInfoViewModel(userInteractor, profileInteractor) },
+            ParkingInfoScreenViewModel::class.java to Provider { ParkingInfoScreenViewModel(parkingInteractor) },
+            ParkingAccessTypeViewModel::class.java to Provider { ParkingAccessTypeViewModel(parkingInteractor) },
+            ResidentsToParkingViewModel::class.java to Provider { ResidentsToParkingViewModel(parkingInteractor) },
+            VehiclesToParkingViewModel::class.java to Provider { VehiclesToParkingViewModel(parkingInteractor) },
+            PrivacyViewModel::class.java to Provider { PrivacyViewModel(userInteractor, profileInteractor) },
+            ProfileSubAccountsListViewModel::class.java to Provider { ProfileSubAccountsListViewModel(subAccountsInteractor) },
+            ProfileSubAccountsCreateViewModel::class.java to Provider { ProfileSubAccountsCreateViewModel(subAccountsInteractor) },
+            ProfileSubAccountsEditViewModel::class.java to Provider { ProfileSubAccountsEditViewModel(subAccountsInteractor) },
+            ProfileSubAccountsShowInfoViewModel::class.java to Provider { ProfileSubAccountsShowInfoViewModel(subAccountsInteractor) },
+            ProfileSubAccountsChooseValueViewModel::class.java to Provider { ProfileSubAccountsChooseValueViewModel(profileInteractor, subAccountsInteractor) },
+            ProfileRequestsShowInfoViewModel::class.java to Provider { ProfileRequestsShowInfoViewModel(subAccountsInteractor) },
+            ProfileRequestsUserSettingsViewModel::class.java to Provider { ProfileRequestsUserSettingsViewModel(subAccountsInteractor) },
+            ProfileJoinApartmentViewModel::class.java to Provider { ProfileJoinApartmentViewModel(authInteractor, userInteractor, profileInteractor) },
+            ProfileJoinApartmentChooseValueViewModel::class.java to Provider { ProfileJoinApartmentChooseValueViewModel(context.applicationContext as android.app.Application, profileInteractor) },
+            ProfileJoinApartmentBmsManualViewModel::class.java to Provider { ProfileJoinApartmentBmsManualViewModel(profileInteractor) },
+            ProfileJoinApartmentFillUserdataViewModel::class.java to Provider { ProfileJoinApartmentFillUserdataViewModel(userInteractor, profileInteractor) },
+            ProfileJoinApartmentSmartHomeViewModel::class.java to Provider { ProfileJoinApartmentSmartHomeViewModel(userInteractor, profileInteractor) },
+            ProfileJoinApartmentCommerceManualViewModel::class.java to Provider { ProfileJoinApartmentCommerceManualViewModel(userInteractor) },
+            ProfileJoinApartmentCommerceManualFinalViewModel::class.java to Provider { ProfileJoinApartmentCommerceManualFinalViewModel(userInteractor, profileInteractor) },
+            ProfileSelectApartmentViewModel::class.java to Provider { ProfileSelectApartmentViewModel(userInteractor, profileInteractor) },
+            PantryInfoScreenViewModel::class.java to Provider { PantryInfoScreenViewModel(profileInteractor) },
+            ProfileDocumentsViewModel::class.java to Provider { ProfileDocumentsViewModel(context.applicationContext as android.app.Application, profileInteractor) },
+            ProfileMyCompanyViewModel::class.java to Provider { ProfileMyCompanyViewModel(profileInteractor) },
         )
     }
 
@@ -75,6 +129,33 @@ class ViewModelComponentImpl(
             AppTermsViewModel::class.java,
             DisabledViewModel::class.java,
             AppUpdateViewModel::class.java,
+            ProfileVehiclesListViewModel::class.java,
+            ProfileVehicleCreateViewModel::class.java,
+            ProfileVehicleEditViewModel::class.java,
+            ProfileVehicleShowInfoViewModel::class.java,
+            ParkingInfoScreenViewModel::class.java,
+            ParkingAccessTypeViewModel::class.java,
+            ResidentsToParkingViewModel::class.java,
+            VehiclesToParkingViewModel::class.java,
+            PrivacyViewModel::class.java,
+            ProfileSubAccountsListViewModel::class.java,
+            ProfileSubAccountsCreateViewModel::class.java,
+            ProfileSubAccountsEditViewModel::class.java,
+            ProfileSubAccountsShowInfoViewModel::class.java,
+            ProfileSubAccountsChooseValueViewModel::class.java,
+            ProfileRequestsShowInfoViewModel::class.java,
+            ProfileRequestsUserSettingsViewModel::class.java,
+            ProfileJoinApartmentViewModel::class.java,
+            ProfileJoinApartmentChooseValueViewModel::class.java,
+            ProfileJoinApartmentBmsManualViewModel::class.java,
+            ProfileJoinApartmentFillUserdataViewModel::class.java,
+            ProfileJoinApartmentSmartHomeViewModel::class.java,
+            ProfileJoinApartmentCommerceManualViewModel::class.java,
+            ProfileJoinApartmentCommerceManualFinalViewModel::class.java,
+            ProfileSelectApartmentViewModel::class.java,
+            PantryInfoScreenViewModel::class.java,
+            ProfileDocumentsViewModel::class.java,
+            ProfileMyCompanyViewModel::class.java,
         ).associateWith { true }
     }
 }

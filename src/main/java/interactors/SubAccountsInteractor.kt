@@ -8,6 +8,7 @@ import api.requests.UpdateUserSettingsCall
 import api.requests.callApi
 import auth.SessionStorage
 import profilestate.ProfileSubAccountsCreateState
+import profilestate.ProfileSubAccountsEditState
 import rules.RulesType
 import ru.evdalio.network.entity.NetworkApiResult
 import ru.evdalio.profile.data.entity.response.subaccounts.ProfileUserSettingsApi
@@ -34,6 +35,19 @@ class SubAccountsInteractor(val sessions: SessionStorage) {
                 form.surname.trim(), form.name.trim(), form.patronymic.trim(), form.phone, form.dateFrom, form.dateTo,
                 (draft.rules ?: RulesType.Full).name, draft.sections.orEmpty(),
             )
+        )
+    }
+
+    suspend fun loadSubAccount(id: Long) = callApi { api.loadSubAccount(id) }
+
+    /** Saves the edited sub-account with the draft's rules (the ones it had when none was chosen). */
+    suspend fun update(form: ProfileSubAccountsEditState) = callApi {
+        api.updateSubAccount(
+            form.id,
+            CreateSubAccountBody(
+                form.lastName.trim(), form.firstName.trim(), form.middleName.trim(), form.phone, form.dateFrom, form.dateTo,
+                (draft.rules ?: form.role ?: RulesType.Full).name, draft.sections ?: form.access.orEmpty(),
+            ),
         )
     }
 

@@ -68,6 +68,8 @@ class ProfileInteractor(val sessions: SessionStorage) {
 
     suspend fun loadObjects(buildingId: Long, type: String) = callApi { joinApi.loadObjects(buildingId, type) }
 
+    suspend fun findObjectByCode(code: String) = callApi { joinApi.findObjectByCode(code) }
+
     /** Asks to join the drafted object as [status] under the given name. */
     suspend fun joinApartment(lastName: String, firstName: String, middleName: String, status: String) = callApi {
         joinApi.join(mapOf(

@@ -3,6 +3,7 @@ package profilestate
 import choose.ChooseItem
 import loading.LoadingState
 import rules.RulesType
+import ru.evdalio.uikit.components.ButtonState
 import status.ConnectionStatus
 import subaccountmodels.SubAccountRequest
 import uitext.UiText
@@ -41,18 +42,27 @@ data class ProfileSubAccountsCreateState(
     val dateTo: Long?,
 )
 
+/** The edit form of sub-account [id]; [role] and [access] are its rules and, when restricted, its sections. */
 data class ProfileSubAccountsEditState(
     val status: ConnectionStatus,
     val id: Long,
-    val name: String,
-    val surname: String,
-    val patronymic: String,
+    val lastName: String,
+    val firstName: String,
+    val middleName: String,
     val phone: String,
+    val role: RulesType?,
+    val access: List<String>?,
     val dateFrom: Long?,
     val dateTo: Long?,
-    val rules: RulesType?,
-    val sections: List<String>?,
-)
+) {
+    /** [status] as the save button shows it. */
+    val buttonState: ButtonState get() = when (status) {
+        ConnectionStatus.LOADING -> ButtonState.LOADING
+        ConnectionStatus.SUCCESS -> ButtonState.SUCCESS
+        ConnectionStatus.DISABLED -> ButtonState.DISABLED
+        else -> ButtonState.DEFAULT
+    }
+}
 
 data class ProfileSubAccountListItem(val id: Long, val fullName: String, val phone: String, val active: Boolean)
 

@@ -16,6 +16,7 @@ data class SubAccount(
     val dateFrom: Long?,
     val dateTo: Long?,
     val rules: String,
+    val sections: List<String> = emptyList(),
 )
 
 /** A request by another user to share the user's property. */

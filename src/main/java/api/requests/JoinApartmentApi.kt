@@ -29,4 +29,8 @@ interface JoinApartmentApi {
     /** Asks to join the object; the property waits for the managing company's check. */
     @POST("join")
     suspend fun join(@Body body: Map<String, String>): Response<Map<String, Any>>
+
+    /** The object whose QR sticker carries [code]. */
+    @GET("join/qr")
+    suspend fun findObjectByCode(@Query("code") code: String): Response<ProfileObjectInBuildingDomain>
 }

@@ -3,6 +3,8 @@ package api.requests
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.evdalio.network.entity.response.Response
 import subaccountmodels.CreateSubAccountBody
@@ -20,4 +22,10 @@ interface SubAccountsApi {
 
     @GET("sub-accounts/requests")
     suspend fun loadRequests(): Response<List<SubAccountRequest>>
+
+    @GET("sub-accounts/{id}")
+    suspend fun loadSubAccount(@Path("id") id: Long): Response<SubAccount>
+
+    @PUT("sub-accounts/{id}")
+    suspend fun updateSubAccount(@Path("id") id: Long, @Body body: CreateSubAccountBody): Response<SubAccount>
 }

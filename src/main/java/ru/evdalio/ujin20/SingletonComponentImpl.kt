@@ -4,6 +4,8 @@ import android.content.Context
 import appdata.AppData
 import auth.AuthInteractor
 import auth.SessionStorage
+import interactors.ParkingInteractor
+import interactors.SubAccountsInteractor
 import launchdata.PreferencesStorage
 import launchinfo.LaunchInteractor
 import metrics.MetricsInteractor
@@ -18,7 +20,7 @@ import user.UserInteractor
  * It holds what app/di/ChatComponent.java does not (the launch and auth interactors); ChatComponent
  * joins it once it compiles.
  */
-class SingletonComponentImpl(context: Context) {
+class SingletonComponentImpl(val context: Context) {
     val preferences = PreferencesStorage(context.getSharedPreferences("app", Context.MODE_PRIVATE))
     val sessions = SessionStorage(preferences)
     val passcodeRepository by lazy { PasscodeRepository(preferences.preferences) }
@@ -28,6 +30,8 @@ class SingletonComponentImpl(context: Context) {
     val profileInteractor by lazy { ProfileInteractor(sessions) }
     val metricsInteractor by lazy { MetricsInteractor(sessions) }
     val pushMessagesInteractor by lazy { PushMessagesInteractor(preferences) }
+    val subAccountsInteractor by lazy { SubAccountsInteractor(sessions) }
+    val parkingInteractor by lazy { ParkingInteractor(sessions) }
 
     /** What the app knows about the user: the session while one is open. */
     val appData: AppData get() = sessions.session() ?: NoSession

@@ -3,7 +3,9 @@ package ru.evdalio.ujin20.feature.profile.viewModel.subaccounts
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.evdalio.network.entity.NetworkApiResult
+import rules.RulesType
 import status.ConnectionStatus
+import subaccountmodels.SubAccountDraft
 import uitext.PlainText
 
 private fun eventFor(result: NetworkApiResult<*>): Any? = when (result) {
@@ -34,6 +36,38 @@ internal fun ProfileSubAccountsCreateViewModel.create() {
         mutableState.value = mutableState.value.copy(
             status = if (result is NetworkApiResult.Success) ConnectionStatus.SUCCESS else ConnectionStatus.DEFAULT,
         )
+        eventFor(result)?.let { actionFlowHolder.flow.tryEmit(it) }
+    }
+}
+
+/** Fills the form with sub-account [id]; its rules become the draft the rules screen changes. */
+fun ProfileSubAccountsEditViewModel.load(id: Long) {
+    viewModelScope.launch {
+        val result = interactor.loadSubAccount(id)
+        if (result is NetworkApiResult.Success) {
+            val a = result.data
+            val role = RulesType.entries.firstOrNull { it.name == a.rules }
+            interactor.draft = SubAccountDraft(role, a.sections)
+            mutableState.value = mutableState.value.copy(
+                status = ConnectionStatus.DEFAULT, id = a.id, lastName = a.surname, firstName = a.name, middleName = a.patronymic,
+                phone = a.phone, role = role, access = a.sections, dateFrom = a.dateFrom, dateTo = a.dateTo,
+            )
+        }
+        eventFor(result)?.let { actionFlowHolder.flow.tryEmit(it) }
+    }
+}
+
+/** Saves the form; SUCCESS once the server has it, after which the screen goes back. */
+fun ProfileSubAccountsEditViewModel.save() {
+    viewModelScope.launch {
+        mutableState.value = mutableState.value.copy(status = ConnectionStatus.LOADING)
+        val result = interactor.update(mutableState.value)
+        if (result is NetworkApiResult.Success) {
+            val role = RulesType.entries.firstOrNull { it.name == result.data.rules }
+            mutableState.value = mutableState.value.copy(status = ConnectionStatus.SUCCESS, role = role, access = result.data.sections)
+        } else {
+            mutableState.value = mutableState.value.copy(status = ConnectionStatus.DEFAULT)
+        }
         eventFor(result)?.let { actionFlowHolder.flow.tryEmit(it) }
     }
 }

@@ -36,7 +36,7 @@ class ProfileJoinApartmentTest {
         val city = dir.addCity("Kazan")
         val complex = dir.addComplex(city.id, "Park")
         val building = dir.addBuilding(complex.id, "Building 2")
-        dir.addObject(building.id, "7", "parking")
+        val parking = dir.addObject(building.id, "7", "parking")
         val flat = dir.addObject(building.id, "12", "flat")
 
         val join = ProfileJoinApartmentViewModel(app.auth, app.user, app.profile)
@@ -68,5 +68,15 @@ class ProfileJoinApartmentTest {
         assertEquals(ConnectionStatus.SUCCESS, userdata.uiState.value.disabledAction)
         val property = app.server.store.users.first { it.login == "anna" }.propertyGroups.single().properties.single()
         assertEquals(listOf("12", "waiting_verification_owner", flat.id.toString()), listOf(property.flatNumber, property.status, property.apartmentId))
+
+        val qr = ProfileJoinApartmentBmsQRCodeViewModel(app.profile)
+        qr.uiState.value = qr.uiState.value.copy(code = "nothing")
+        qr.joinApartment()
+        assertEquals(flat.id, app.profile.joinDraft.objectId)
+        qr.uiState.value = qr.uiState.value.copy(code = dir.qrCode(parking.id).lowercase())
+        qr.joinApartment()
+        assertEquals(parking.id, app.profile.joinDraft.objectId)
+        userdata.submitUserdata()
+        assertEquals(2, app.server.store.users.first { it.login == "anna" }.propertyGroups.single().properties.size)
     }
 }

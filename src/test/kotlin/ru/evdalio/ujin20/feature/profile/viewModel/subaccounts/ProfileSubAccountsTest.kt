@@ -11,6 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import rules.RulesType
+import ru.evdalio.uikit.components.ButtonState
 import status.ConnectionStatus
 import stubs.backend.SubAccountRoutes
 
@@ -51,5 +53,15 @@ class ProfileSubAccountsTest {
         assertEquals(listOf("Petrov Ivan Ilyich", "+7 (912) 345-67-89", "false"), listOf(item.fullName, item.phone, item.active.toString()))
         assertEquals(true, list.mutableState.value.hasRequests)
         assertEquals("Restricted", SubAccountRoutes.data(app.server.store).subAccounts.single().rules)
+
+        val edit = ProfileSubAccountsEditViewModel(interactor)
+        edit.load(item.id)
+        until { edit.mutableState.value.id == item.id }
+        assertEquals(RulesType.Restricted, edit.mutableState.value.role)
+        chooseSubAccount(0, ProfileSubAccountsChooseValueViewModel(app.profile, interactor))
+        edit.mutableState.value = edit.mutableState.value.copy(firstName = "Ivan ")
+        edit.save()
+        until { edit.mutableState.value.buttonState == ButtonState.SUCCESS }
+        assertEquals(listOf("Full", "Ivan"), SubAccountRoutes.data(app.server.store).subAccounts.single().let { listOf(it.rules, it.name) })
     }
 }
