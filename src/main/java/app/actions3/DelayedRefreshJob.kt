@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import navigation.ActivityLauncher
 import status.ConnectionStatus
-import vehicles.VehicleCreateState
+import vehiclestate.VehicleCreateState
 
 class DelayedRefreshJob(
     private val viewModel: ActivityLauncher,
