@@ -10,11 +10,19 @@ class SmartHomeStore {
         var lastSeen: Long? = null
     }
 
+    class Event(val id: Long, val userId: Long, val date: Long, val title: String, val supertypeId: Int, val supertypeTitle: String, val deviceTitle: String?)
+    class AutoModes(var name: String = "", var interval: Int = 15)
+
     val rooms = mutableListOf<Room>()
+    val events = mutableListOf<Event>()
+    val autoModes = mutableMapOf<Long, AutoModes>()
     val devices = mutableListOf<Device>()
     private var nextId = 1
 
     fun addRoom(userId: Long, name: String) = Room(nextId++, userId, name, rooms.count { it.userId == userId }, System.currentTimeMillis()).also { rooms += it }
+
+    fun addEvent(userId: Long, date: Long, title: String, supertypeId: Int, supertypeTitle: String, deviceTitle: String? = null) =
+        Event(nextId++.toLong(), userId, date, title, supertypeId, supertypeTitle, deviceTitle).also { events += it }
 
     fun addDevice(userId: Long, serial: String, productKey: String, name: String) = Device(nextId++, userId, serial, productKey, name, null).also { devices += it }
 }
@@ -46,6 +54,33 @@ object SmartHomeRoutes {
         r.route("GET", "smarthome/devices/connect-time") { call ->
             val device = home.devices.firstOrNull { it.productKey == call.q("productKey") && it.userId == call.userId } ?: notFound("device")
             mapOf("secondsAgo" to device.lastSeen?.let { (System.currentTimeMillis() - it) / 1000 })
+        }
+        r.route("GET", "smarthome/events") { call ->
+            val from = call.qLongOrNull("dateFrom")
+            val to = call.qLongOrNull("dateTo")
+            val kinds = call.qInts("supertypes")
+            home.events.filter { e ->
+                e.userId == call.userId && (from == null || e.date >= from) && (to == null || e.date <= to) &&
+                    (kinds.isEmpty() || e.supertypeId in kinds)
+            }.sortedByDescending { it.date }
+                .map { mapOf("id" to it.id, "date" to it.date, "title" to it.title, "supertypeId" to it.supertypeId, "supertypeTitle" to it.supertypeTitle, "deviceTitle" to it.deviceTitle) }
+        }
+        // Auto modes: switching is on while the user's setting smart_home_auto_switching is "1"; it can be used once the home has a device.
+        fun autoModes(call: Call): Map<String, Any> {
+            val m = home.autoModes.getOrPut(call.userId) { SmartHomeStore.AutoModes() }
+            return mapOf(
+                "enabled" to (s.user(call.userId).keyValues["smart_home_auto_switching"] == "1"),
+                "available" to home.devices.any { it.userId == call.userId },
+                "name" to m.name,
+                "interval" to m.interval,
+            )
+        }
+        r.route("GET", "smarthome/auto-modes") { call -> autoModes(call) }
+        r.route("PUT", "smarthome/auto-modes") { call ->
+            val m = home.autoModes.getOrPut(call.userId) { SmartHomeStore.AutoModes() }
+            call.qOrNull("name")?.let { m.name = it.trim().ifEmpty { badRequest("name is blank") } }
+            call.qIntOrNull("interval")?.let { m.interval = it.takeIf { it in 1..60 } ?: badRequest("interval out of 1..60") }
+            autoModes(call)
         }
         // A device that has joined a Wi-Fi network reports here (no user session: it signs with its serial).
         r.route("POST", "smarthome/devices/checkin", public = true) { call ->

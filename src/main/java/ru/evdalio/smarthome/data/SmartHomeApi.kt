@@ -29,6 +29,33 @@ interface SmartHomeApi {
     /** When the device of this product key last reported to the cloud. */
     @GET("smarthome/devices/connect-time")
     suspend fun connectTime(@Query("token") token: String, @Query("productKey") productKey: String): Response<DeviceConnectTimeApi>
+
+    /** The home's events, newest first; the bounds are epoch seconds, no supertypes means all. */
+    @GET("smarthome/events")
+    suspend fun events(
+        @Query("dateFrom") dateFrom: Long?,
+        @Query("dateTo") dateTo: Long?,
+        @Query("supertypes") supertypes: List<Int>?,
+    ): Response<List<SmartHomeEventApi>>
+
+    /** The automatic switching between the "we came" and "we gone" modes. */
+    @GET("smarthome/auto-modes")
+    suspend fun autoModes(): Response<AutoModesApi>
+
+    /** Changes the name of the home mode or the interval (minutes) between presence checks. */
+    @PUT("smarthome/auto-modes")
+    suspend fun updateAutoModes(@Query("name") name: String?, @Query("interval") interval: Int?): Response<AutoModesApi>
 }
+
+data class SmartHomeEventApi(
+    val id: Long,
+    val date: Long,
+    val title: String,
+    val supertypeId: Int,
+    val supertypeTitle: String,
+    val deviceTitle: String?,
+)
+
+data class AutoModesApi(val enabled: Boolean, val available: Boolean, val name: String, val interval: Int)
 
 data class SignalApi(val id: String, val name: String, val value: String?)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 internal class SmartHomeEventsViewModel(
-    private val interactor: EventsInteractor,
+    val interactor: EventsInteractor,
 ) : ViewModel(), EventSource by ActionFlowHolder(14) {
 
     private val mutableState = MutableStateFlow(

@@ -1,0 +1,56 @@
+package ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes
+
+import android.os.Looper
+import api.requests.ApiSettings
+import autoModes.AutoModesInteractor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.UserSession
+import stubs.backend.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class SmartHomeAutoModesTest {
+    private val server = BackendServer.start().also { ApiSettings.baseUrl = it.url }
+    private val s = server.openSession("resident")
+
+    @After
+    fun stop() = server.stop()
+
+    private fun await(done: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun loadsTheModesThenChangesTheIntervalAndName() {
+        server.store.smartHome.addDevice(s.userId, "SN1", "pk1", "Lamp")
+        server.store.user(s.userId).keyValues["smart_home_auto_switching"] = "1"
+        val vm = SmartHomeAutoModesViewModel(
+            RuntimeEnvironment.getApplication(),
+            AutoModesInteractor(UserSession(s.token, s.sessionId, s.userId, s.companyId)),
+        )
+        await { !vm.stateFlow.value.interactionError }
+        val loaded = vm.stateFlow.value
+        assertEquals(listOf(true, true, 15), listOf(loaded.interactionEnabled, loaded.avaControlAutoModes, loaded.newValue))
+
+        vm.setInterval(30)
+        await { vm.stateFlow.value.newValue == 30 }
+        vm.setModeName("Evening")
+        val modes = server.store.smartHome.autoModes.getValue(s.userId)
+        await { modes.name == "Evening" }
+        assertEquals("Evening" to 30, modes.name to vm.stateFlow.value.newValue)
+
+        // Robolectric's power manager does not exempt the app from battery optimizations.
+        vm.updateBatteryOptimization()
+        assertTrue(vm.stateFlow.value.batteryOptimization)
+    }
+}
