@@ -11,11 +11,16 @@ class SmartHomeStore {
     }
 
     class Event(val id: Long, val userId: Long, val date: Long, val title: String, val supertypeId: Int, val supertypeTitle: String, val deviceTitle: String?)
+    class Scenario(val id: Long, val userId: Long, var title: String, var enabled: Boolean, var order: Int, val mode: String?)
     class AutoModes(var name: String = "", var interval: Int = 15)
 
     val rooms = mutableListOf<Room>()
     val events = mutableListOf<Event>()
     val autoModes = mutableMapOf<Long, AutoModes>()
+    val scenarios = mutableListOf<Scenario>()
+
+    fun addScenario(userId: Long, title: String, mode: String? = null) =
+        Scenario(nextId++.toLong(), userId, title, true, scenarios.count { it.userId == userId }, mode).also { scenarios += it }
     val devices = mutableListOf<Device>()
     private var nextId = 1
 
@@ -81,6 +86,23 @@ object SmartHomeRoutes {
             call.qOrNull("name")?.let { m.name = it.trim().ifEmpty { badRequest("name is blank") } }
             call.qIntOrNull("interval")?.let { m.interval = it.takeIf { it in 1..60 } ?: badRequest("interval out of 1..60") }
             autoModes(call)
+        }
+        // Scenarios: ids not the caller's are refused; a reorder lists every scenario left, each once.
+        fun scenarios(call: Call) = home.scenarios.filter { it.userId == call.userId }
+        r.route("DELETE", "smarthome/scenarios") { call ->
+            val ids = call.query["ids"].orEmpty().map { it.toLongOrNull() ?: badRequest("ids is not a number") }
+            if (ids.isEmpty()) badRequest("ids missing")
+            ids.forEach { id -> scenarios(call).firstOrNull { it.id == id } ?: notFound("scenario $id") }
+            home.scenarios.removeAll { it.id in ids }
+            ids
+        }
+        r.route("PUT", "smarthome/scenarios/order") { call ->
+            val list = call.json?.asJsonObject?.getAsJsonArray("list") ?: badRequest("list missing")
+            val order = list.map { it.asJsonObject.get("id").asLong to it.asJsonObject.get("order").asInt }
+            val mine = scenarios(call)
+            if (order.map { it.first }.sorted() != mine.map { it.id }.sorted()) badRequest("the order must list every scenario once")
+            order.forEach { (id, place) -> mine.first { it.id == id }.order = place }
+            mine.sortedBy { it.order }.map { it.id }
         }
         // A device that has joined a Wi-Fi network reports here (no user session: it signs with its serial).
         r.route("POST", "smarthome/devices/checkin", public = true) { call ->

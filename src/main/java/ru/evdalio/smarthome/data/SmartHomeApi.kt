@@ -1,11 +1,13 @@
 package ru.evdalio.smarthome.data
 
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.evdalio.network.entity.response.Response
+import ru.evdalio.smarthome.data.entity.request.autoScripts.AutoScriptsShuffleListApi
 import ru.evdalio.smarthome.data.entity.response.devices.DeviceConnectTimeApi
 
 /** The smart-home service: rooms and their devices, device signals, device check-ins. */
@@ -45,6 +47,14 @@ interface SmartHomeApi {
     /** Changes the name of the home mode or the interval (minutes) between presence checks. */
     @PUT("smarthome/auto-modes")
     suspend fun updateAutoModes(@Query("name") name: String?, @Query("interval") interval: Int?): Response<AutoModesApi>
+
+    /** Deletes the user's scenarios. Returns the ids deleted. */
+    @DELETE("smarthome/scenarios")
+    suspend fun removeScenarios(@Query("token") token: String, @Query("ids") ids: List<Long>): Response<List<Long>>
+
+    /** Sets the scenarios' order. Returns the ids in their new order. */
+    @PUT("smarthome/scenarios/order")
+    suspend fun reorderScenarios(@Query("token") token: String, @Body list: AutoScriptsShuffleListApi): Response<List<Long>>
 }
 
 data class SmartHomeEventApi(

@@ -1,0 +1,64 @@
+package app.smarthome.flow
+
+import api.requests.ApiClient
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import model.ScenarioOrderItem
+import ru.evdalio.network.entity.SimpleInteractorEntity
+import ru.evdalio.smarthome.data.SmartHomeApi
+import scenariomodel.ScenarioItem
+import session.UserSession
+import smarthome.ScenarioIdle
+import smarthome.ScenarioSelectionState
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * What the scenario screens share: the user and place ([apartmentId]) they work for, the scenario
+ * calls to the backend, the scenarios kept on the phone, and the pending "we came / we gone" pick.
+ */
+class SmartHomeDependencies(session: UserSession, apartmentId: Long) {
+    val userStorage = SmartHomeUserStorage(SmartHomeUser(session.token(), session.userId(), apartmentId))
+    val autoScriptsUseCase = AutoScriptsUseCase(ApiClient.create(SmartHomeApi::class.java, session), Dispatchers.IO)
+    val smartHomeAutoScriptsStorage = ScenarioStorage()
+
+    @Volatile
+    var selectionState: ScenarioSelectionState = ScenarioIdle
+
+    /** Deletes [withDeleteIds], then puts the scenarios in the order of [shuffleList]. */
+    fun reorderScenarios(shuffleList: ArrayList<Long>, withDeleteIds: List<Long>): Flow<SimpleInteractorEntity> =
+        ReorderAutoScriptsFlow(this, withDeleteIds, shuffleList.mapIndexed { i, id -> ScenarioOrderItem(id, i) })
+}
+
+data class SmartHomeUser(val token: String, val id: Long, val apartmentId: Long)
+
+class SmartHomeUserStorage(private val user: SmartHomeUser?) {
+    fun getUser(): SmartHomeUser? = user
+}
+
+/** The scenario calls and the context they run on. */
+class AutoScriptsUseCase(val api: SmartHomeApi, val coroutinesContext: CoroutineContext)
+
+/** The scenarios last loaded, kept in memory by user and place. */
+class ScenarioStorage {
+    private val scenarios = mutableMapOf<Pair<Long, Long>, MutableList<ScenarioItem>>()
+
+    @Synchronized
+    fun get(userId: Long, placeId: Long): List<ScenarioItem> = scenarios[userId to placeId].orEmpty().sortedBy { it.order }
+
+    @Synchronized
+    fun put(userId: Long, placeId: Long, items: List<ScenarioItem>) {
+        scenarios[userId to placeId] = items.toMutableList()
+    }
+
+    @Synchronized
+    fun removeScenario(userId: Long, placeId: Long, scenarioId: Long) {
+        scenarios[userId to placeId]?.removeAll { it.id == scenarioId }
+    }
+
+    @Synchronized
+    fun updateScenarioOrder(userId: Long, placeId: Long, scenarioId: Long, order: Int) {
+        val list = scenarios[userId to placeId] ?: return
+        val i = list.indexOfFirst { it.id == scenarioId }
+        if (i >= 0) list[i] = list[i].copy(order = order)
+    }
+}
