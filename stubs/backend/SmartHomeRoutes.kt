@@ -8,6 +8,8 @@ class SmartHomeStore {
     class Device(val id: Int, val userId: Long, val serial: String, val productKey: String, var name: String, var roomId: Int?) {
         val signals = mutableListOf<Signal>()
         var lastSeen: Long? = null
+        var firmware = "1.0.0"
+        var scriptPublished = false
     }
 
     class Event(val id: Long, val userId: Long, val date: Long, val title: String, val supertypeId: Int, val supertypeTitle: String, val deviceTitle: String?)
@@ -18,6 +20,8 @@ class SmartHomeStore {
     val events = mutableListOf<Event>()
     val autoModes = mutableMapOf<Long, AutoModes>()
     val scenarios = mutableListOf<Scenario>()
+    /** The newest firmware version by device model (product key). */
+    val latestFirmware = mutableMapOf<String, String>()
 
     fun addScenario(userId: Long, title: String, mode: String? = null) =
         Scenario(nextId++.toLong(), userId, title, true, scenarios.count { it.userId == userId }, mode).also { scenarios += it }
@@ -86,6 +90,18 @@ object SmartHomeRoutes {
             call.qOrNull("name")?.let { m.name = it.trim().ifEmpty { badRequest("name is blank") } }
             call.qIntOrNull("interval")?.let { m.interval = it.takeIf { it in 1..60 } ?: badRequest("interval out of 1..60") }
             autoModes(call)
+        }
+        // A device's firmware and script, by its serial.
+        fun bySerial(call: Call) = home.devices.firstOrNull { it.serial == call.p("serial") && it.userId == call.userId } ?: notFound("device")
+        r.route("POST", "smarthome/devices/{serial}/firmware") { call ->
+            val device = bySerial(call)
+            device.firmware = home.latestFirmware[device.productKey] ?: badRequest("no firmware for ${device.productKey}")
+            "Firmware ${device.firmware} installed"
+        }
+        r.route("PUT", "smarthome/devices/{serial}/script") { call ->
+            val device = bySerial(call)
+            device.scriptPublished = when (call.q("enabled")) { "1" -> true; "0" -> false; else -> badRequest("enabled must be 1 or 0") }
+            device.scriptPublished
         }
         // Scenarios: ids not the caller's are refused; a reorder lists every scenario left, each once.
         fun scenarios(call: Call) = home.scenarios.filter { it.userId == call.userId }

@@ -5,7 +5,8 @@ import app.device.state.ScriptFailureEvent
 import app.device.state.ScriptSuccessEvent
 import app.network2.ScriptUpdateUseCase
 import dispatch.ScriptUpdateDispatcher
-import kotlinx.coroutines.flow.flow
+import app.device.state.ScriptEvent
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import ru.evdalio.network.entity.NetworkApiResult
 
@@ -13,7 +14,7 @@ fun SetScriptEnabledFlow(
     repositories: FirmwareRepository,
     enabled: Boolean,
     scriptId: String
-) = flow {
+): suspend FlowCollector<ScriptEvent>.() -> Unit = {
     val repository = repositories.script
     val token = repositories.userStorage.getUserToken()
     // The flag is sent as text: true becomes "1" and false becomes "0".
