@@ -1,5 +1,5 @@
 // Part of the backend stand-in (see BackendServer.kt): the main screen's favourites and the news
-// with who has read them (api.requests.MainScreenApi).
+// with who has read them, the building's elevator that the HTTP-call buttons call (api.requests.MainScreenApi).
 package stubs.backend
 
 class MainScreenStore {
@@ -10,6 +10,9 @@ class MainScreenStore {
 
     val favorites = mutableListOf<Favorite>()
     val news = mutableListOf<News>()
+
+    /** The floor each user's elevator was last called to. */
+    val elevatorCalls = mutableMapOf<Long, Int>()
 
     fun addNews(title: String, text: String) = News(news.size + 1L, title, text).also { news += it }
 }
@@ -28,5 +31,13 @@ object MainScreenRoutes {
             mapOf("id" to n.id, "title" to n.title, "text" to n.text, "isNew" to (call.userId !in n.readBy))
         }
         r.route("POST", "news/{id}/read") { call -> news(call).readBy.add(call.userId); true }
+
+        // The elevator widget's HTTP-call button: {"floor": n} calls the car to floor n (0 parking ... 12 roof).
+        r.route("POST", "elevator/call") { call ->
+            val floor = call.json?.asJsonObject?.get("floor")?.asInt ?: badRequest("floor missing")
+            if (floor !in 0..12) badRequest("no floor $floor")
+            main.elevatorCalls[call.userId] = floor
+            mapOf("floor" to floor)
+        }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui2
 
 import android.app.Activity
@@ -15,14 +17,14 @@ import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.graphics.vector.AnimatedImageVector
 import androidx.compose.foundation.BorderStroke
-import androidx.compose.foundation.ContextMenuPopup
-import androidx.compose.foundation.ContextMenuPopupPositionProvider
-import androidx.compose.foundation.ContextMenuScope
-import androidx.compose.foundation.ContextMenuState
+import androidx.compose.foundation.contextmenu.ContextMenuPopup
+import androidx.compose.foundation.contextmenu.ContextMenuPopupPositionProvider
+import androidx.compose.foundation.contextmenu.ContextMenuScope
+import androidx.compose.foundation.contextmenu.ContextMenuState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.contextMenuGestures
+import androidx.compose.foundation.contextmenu.contextMenuGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -107,7 +109,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.evdalio.chats.features.rating.viewModel.ChatRatingViewModel
 import ru.evdalio.chats.features.rating.chatRatingItems
-import ru.evdalio.core.crypto.ByteDigest
+import java.security.MessageDigest as ByteDigest
 import ru.evdalio.core.path.formatPathSegment
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionType

@@ -5,7 +5,7 @@ import ujin.ui.screens.DevicesState
 /**
  * activeTo may be null. voteResult reuses DevicesState to hold the vote outcome.
  */
-data class PollListCellUI(
+data class PollListCell(
 
     /**
      * Айди голосования

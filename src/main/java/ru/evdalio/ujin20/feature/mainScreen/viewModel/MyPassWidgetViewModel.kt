@@ -1,14 +1,14 @@
 package ru.evdalio.ujin20.feature.mainScreen.viewModel
 
-import app.navigation.args.MyPassQrSheet
+import app.navigation.args.MyPassQRSheet
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
 import eventflow.ActionFlowHolder
 import mainstate.PassesState
 import passes.PassItem
 import passes.PassMarker
-import passes.PinItem
-import passes.QrPassItem
+import passes.PassItem.PinPass as PinItem
+import passes.PassItem.QrPass as QrPassItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -56,7 +56,7 @@ class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
                     // The sheet opens while the list is being mapped, once for each matching QR
                     // item.
                     openScreen(
-                        screen = MyPassQrSheet(screenData = item.screenData),
+                        screen = MyPassQRSheet(qrCode = item.screenData),
                         percent = 0.9f
                     )
                     item
