@@ -658,7 +658,7 @@ fun ChatRatingScreen(chatId: String, rating: Int) {
 }
 
 @Composable
-fun ContextMenu(
+internal fun ContextMenu(
     state: ContextMenuState,
     onDismiss: () -> Unit,
     modifier: Modifier = Modifier,
@@ -675,7 +675,7 @@ fun ContextMenu(
 }
 
 @Composable
-fun ContextMenuArea(
+internal fun ContextMenuArea(
     state: ContextMenuState,
     onDismiss: () -> Unit,
     contextMenuBuilderBlock: ContextMenuScope.() -> Unit,
