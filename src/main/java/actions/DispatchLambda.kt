@@ -53,7 +53,7 @@ import platform.DismissHandler
 import app.lambdas2.InputHandler
 import platform.ViewListener
 import pooling.ViewExtensions
-import prefs.PreferenceKeys
+import app.preferences.PreferenceKeys
 import profile.ProfileUiState
 import profiledata.ProfileDataAction
 import rating.RateChoice

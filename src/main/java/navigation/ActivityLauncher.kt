@@ -57,6 +57,9 @@ class ActivityLauncher(val navController: NavHostController) {
 
     fun openDestination(route: String) = navigate(route)
 
+    /** Opens the settings screen [name] (a route). */
+    fun openSettings(name: String) = navigate(name)
+
     /** Opens [route] in the tab graph [graph], handing it [argument]. */
     fun navigateInTab(graph: String, route: String, argument: Any?) = navigate(route, argument)
 

@@ -23,7 +23,7 @@ import navigation.ScheduleNode
 import networkdevices.AvailableDeviceItem
 import networks.NetworkListState
 import app.poll.list.PollListCell
-import preferences.PreferenceKeys
+import app.preferences.PreferenceKeys
 import receipts.ReceiptsHolder
 import app.di.ApartmentsFilterResIds
 import ru.evdalio.chats.features.chat.viewModel.ChatViewModel
