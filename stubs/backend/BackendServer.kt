@@ -43,6 +43,7 @@ class BackendServer private constructor(private val http: HttpServer, val store:
             IntercomRoutes.register(router, store)
             AuthRoutes.register(router, store)
             MainScreenRoutes.register(router, store)
+            StuffPassRoutes.register(router, store)
             http.createContext("/") { exchange -> router.handle(exchange) }
             http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             http.start()

@@ -11,7 +11,7 @@ class ConnectionCallback(
     /**
      * Success is reported whatever the type.
      */
-    fun onBonded(device: BluetoothDevice) {
+    override fun onBonded(device: BluetoothDevice) {
         manager.exchangeResult(ExchangeSuccess)
     }
 

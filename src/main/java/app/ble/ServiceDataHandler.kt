@@ -3,12 +3,13 @@ package app.ble
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
+import bledata.DataCallback
 import bledata.ResponseData
 import no.nordicsemi.android.ble.y_2
 
-class ServiceDataHandler(val manager: GattManager, val service: BluetoothGattService) {
+class ServiceDataHandler(val manager: GattManager, val service: BluetoothGattService) : DataCallback {
 
-    fun onDataReceived(device: BluetoothDevice, data: ResponseData) {
+    override fun onDataReceived(device: BluetoothDevice, data: ResponseData) {
         val rawBytes = data.value
         // Only a non-null, empty value triggers the subscribe; a null value falls through to
         // toHex.
