@@ -121,7 +121,7 @@ fun employeeInfo(employeeIndex: Int) {
             } else {
                 getStringResource(R.string.mycompany_employee_add_birthday_hint)
             }
-            BirthdayTitleAction(title = birthdayText, onAction = vm::onBirthday)
+            BirthdayTitleAction(text = birthdayText, onClick = vm::onBirthday)
 
             // Телефон
             val phoneText = getStringResource(R.string.mycompany_enter_employee_phone)
@@ -224,8 +224,7 @@ fun employeeInfo(employeeIndex: Int) {
             null,
             isDark,
             { vm.onBirthdaySelected(it) },
-            { vm.onDatePickerDismiss() },
-            28
+            { vm.onDatePickerDismiss() }
         )
     }
 }

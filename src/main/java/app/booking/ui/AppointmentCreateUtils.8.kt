@@ -37,7 +37,6 @@ import app.profile.apartments.EditDialog
 import app.profile.apartments.ErrorDialog
 import app.screens2.ComposeScreens
 import app.sections.SectionConfig
-import app.selection.SelectionState
 import app.ui.buttons.confirmButton
 import app.ui.cards.ContentCard
 import app.ui.dialogs.confirmDialog
@@ -57,7 +56,7 @@ import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApart
  * Reading this before it has been assigned throws UninitializedPropertyAccessException, so it must
  * be set before any code uses it.
  */
-internal lateinit var cache: f_2
+internal lateinit var imageCache: f_2
 
 @Composable
 fun ProfileScreen(args: Any?) {
@@ -231,7 +230,7 @@ fun ScreenScaffold(
     title: String,
     config: SectionConfig,
     items: List<*>,
-    selection: SelectionState,
+    selection: Any?,
     onSelect: (Any?) -> Unit
 ) {
     ContentCard(modifier = modifier) {

@@ -1,4 +1,4 @@
-@file:JvmName("AppointmentCreateUtils")
+// The facade keeps its default JVM name: AppointmentCreateUtils is the object of AppointmentCreateUtils.5.kt.
 
 package app.booking.ui
 
@@ -49,6 +49,71 @@ import ru.evdalio.smarthome.data.entity.response.devices.SmartHomeConnectedDevic
 import ru.evdalio.smarthome.data.entity.response.devices.SmartHomeDeviceSignalApi
 import ru.evdalio.storage.feature.construction.entity.ComplexInfoStorage
 
+import android.content.Context
+import android.content.res.Resources
+import android.support.v4.media.session.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.res.dimensionResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import app.ui.compose2.ComposeScreens
+import ru.evdalio.uikit.components.ButtonType
+import chat.ChatInput
+import chatinput.EmptyChatInputState
+import chatinput.FilledChatInputState
+import chatstate.ChatInputState
+import components.LoadingViews
+import components.ViewUtils
+import dialogs.BookingResultScreen
+import navigation.LocalNavigator
+import profile.UserStatusInfo
+import profile.UserStatusType
+import resources.ApartmentsFilterDimens
+import app.di.ApartmentsFilterStrings
+import ru.evdalio.uikit.theme.AppTheme
+import timeslots.Timeslot
+import ui.currentResources
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateViewModel
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
+import androidx.compose.foundation.layout.IntrinsicSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import app.di.ApartmentsFilterResIds
+import app.ui.shared.getDimenDp
+import app.ui3.DropDownButton
+import common.R
+import components.TitledSection
+import components.titleTextStyle
+import graphics.ImageAsset
+import listing.PhonebookAction
+import listing.SelectionCallback
+import surface.ThemedText
+
 /**
  * Maps construction, smart-home and auto-script API and storage models onto
  * UI models, and resolves UI text.
@@ -64,7 +129,7 @@ fun UiText.resolveText(): String {
     // This reads the composition's Context, so it can only be called from a composable.
     val context = LocalContext.current
     return when (this) {
-        is PlainText -> value
+        is PlainText -> text
         is ResourceId -> context.getString(resId, *args.toTypedArray())
         is PluralText -> context.resources.getQuantityString(resId, quantity, *args.toTypedArray())
     }
@@ -241,4 +306,413 @@ fun AutoScriptsInfoApi.toAutoScript(triggers: List<SignalDevice>): AutoScriptMod
             )
         } ?: emptyList()
     )
+}
+
+fun ChatInput.toChatInputState(): ChatInputState
+{
+    // Whitespace-only text with no attachments still counts as filled.
+    return if (text.length == 0 && !hasAttachments) {
+        EmptyChatInputState
+    } else {
+        FilledChatInputState
+    }
+}
+
+fun UiText.resolveText(context: Context): String {
+    return when (this) {
+        is PlainText -> text
+        is ResourceId -> context.getString(resId, *args.toTypedArray())
+        is PluralText -> context.resources.getQuantityString(resId, quantity, *args.toTypedArray())
+    }
+}
+
+/**
+ * Both 0 and -1 count as no resource, and args and quantity are ignored. Whitespace-only plain
+ * text is not empty.
+ */
+val UiText.isEmptyText: Boolean
+    get() = when (this) {
+        is PlainText -> text.isEmpty()
+        is ResourceId -> resId == -1 || resId == 0
+        is PluralText -> resId == -1 || resId == 0
+    }
+
+val UiText.isNotEmptyText: Boolean
+    get() = !isEmptyText
+
+fun isPunctuation(codePoint: Int): Boolean {
+    // Only the seven Unicode punctuation categories match, so symbols such as '$' or '+' do not.
+    // The check works on code points, so characters outside the BMP are classified too.
+    return when (Character.getType(codePoint)) {
+        Character.CONNECTOR_PUNCTUATION.toInt(), // Pc
+        Character.DASH_PUNCTUATION.toInt(), // Pd
+        Character.END_PUNCTUATION.toInt(), // Pe
+        Character.FINAL_QUOTE_PUNCTUATION.toInt(), // Pf
+        Character.INITIAL_QUOTE_PUNCTUATION.toInt(), // Pi
+        Character.OTHER_PUNCTUATION.toInt(), // Po
+        Character.START_PUNCTUATION.toInt(), // Ps
+        -> true
+        else -> false
+    }
+}
+
+@Composable
+fun getStringResource(id: Int): String {
+    val resources: Resources = currentResources()
+    return resources.getString(id)
+}
+
+@Composable
+fun getStringResource(id: Int, params: Array<out Any>): String {
+    val resources: Resources = currentResources()
+    return resources.getString(id, *params)
+}
+
+/**
+ * This returns Nothing, so it can end an elvis or a when branch.
+ */
+fun throwIllegalArgument(message: String): Nothing {
+
+    throw IllegalArgumentException(message)
+}
+
+@Composable
+fun getUserStatusLabel(complexInfo: UserStatusInfo?): String {
+    val complexInfoStorage: String? = complexInfo?.title
+
+    // No info or no title gives an empty string. A non-empty title wins over the label for the
+    // type.
+    val label = when {
+        complexInfo == null || complexInfoStorage == null -> null
+
+        complexInfoStorage.isNotEmpty() -> complexInfoStorage
+
+        else -> when (complexInfo.type)
+        {
+            UserStatusType.OWNER -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_owner
+            )
+
+            UserStatusType.RESIDENT -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_resident
+            )
+
+            UserStatusType.RENTER -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_renter
+            )
+
+            UserStatusType.FAMILY_MEMBER -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_family_member
+            )
+
+            UserStatusType.CHILD -> getStringResource(
+                ApartmentsFilterStrings.profile_user_status_child
+            )
+        }
+    }
+
+    return label ?: ""
+}
+
+@Composable
+fun AppointmentCreateScreen() {
+    // This throws unless the screen is hosted in an AppCompatActivity. The view model is scoped to
+    // that activity, not to a navigation entry.
+    val activity = LocalContext.current as AppCompatActivity
+    val navigator = LocalNavigator.current
+    val darkTheme = isSystemInDarkTheme()
+    val appointmentCreateViewModel: AppointmentCreateViewModel =
+        hiltViewModel(LocalContext.current as ViewModelStoreOwner)
+    val state by appointmentCreateViewModel.uiState.collectAsState()
+
+    // remember keeps these values only while the screen stays composed, so they reset when the
+    // activity is recreated.
+    var showNoTimeslotDialog by remember {
+        mutableStateOf(false)
+    }
+    var selectedTimeslot by remember {
+        mutableStateOf<Timeslot?>(null)
+    }
+
+    // Loading runs once when the screen enters composition, not on each recomposition.
+    LaunchedEffect(Unit) {
+        appointmentCreateViewModel.loadTimeslots()
+    }
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(AppTheme.colors.background.screen, RectangleShape),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        ViewUtils.Toolbar(
+            title = getStringResource(ApartmentsFilterStrings.appointment_date_title),
+            showBackButton = true,
+            onBackClick = { navigator.back() }
+        )
+
+        // While loading, only the toolbar and the loading text show.
+        if (!state.isLoading)
+        {
+            Column(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .padding(dimensionResource(ApartmentsFilterDimens.appointment_create_column_spacing)),
+                verticalArrangement = Arrangement.SpaceBetween,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                val groupedTimeSlots = state.timeslotSchedule?.slots ?: emptyList()
+
+                val mealSlotText = state.timeslotSectionTitle
+                    ?: getStringResource(ApartmentsFilterStrings.appointment_date_timeslot_section_title)
+
+                ScreenScaffold(
+                    Modifier.weight(1f),
+                    mealSlotText,
+                    { appointmentCreateViewModel.openDatePicker() },
+                    groupedTimeSlots,
+                    selectedTimeslot
+                ) { timeslot -> selectedTimeslot = timeslot }
+
+                ComposeScreens.PrimaryButton(
+                    modifier = Modifier.padding(
+                        top = dimensionResource(ApartmentsFilterDimens.appointment_create_column_spacing)
+                    ),
+                    text = getStringResource(ApartmentsFilterStrings.appointment_executor_choose_button),
+                    type = ButtonType.DEFAULT,
+                    onClick = {
+                        val timeslot = selectedTimeslot
+                        if (timeslot == null) {
+                            showNoTimeslotDialog = true
+                        } else {
+                            appointmentCreateViewModel.chooseExecutor(timeslot, navigator)
+                        }
+                    }
+                )
+            }
+        }
+    }
+
+    if (state.isDatePickerVisible)
+    {
+        // Dates without a calendar are dropped. Picking a date clears the selected timeslot before
+        // the date goes to the view model, so a slot from the previous date can't be submitted.
+        b_2.e(
+            activity,
+            state.availableDates.mapNotNull { it.calendar }.toTypedArray(),
+            darkTheme = darkTheme,
+            onDateSelected = { date ->
+                selectedTimeslot = null
+                appointmentCreateViewModel.onDateSelected(date)
+            },
+            onDismiss = { appointmentCreateViewModel.closeDatePicker() }
+        )
+    }
+
+    if (showNoTimeslotDialog)
+    {
+        BookingResultScreen.Error(
+            title = "",
+            text = getStringResource(ApartmentsFilterStrings.appointment_no_selected_timeslot_dialog),
+            onConfirm = { showNoTimeslotDialog = false },
+            onDismiss = { showNoTimeslotDialog = false }
+        )
+    }
+
+    if (state.isLoading)
+    {
+        LoadingViews.Text()
+    }
+}
+
+@JvmField
+var cachedImage: ImageAsset? = null
+
+@Composable
+fun BackHandler(
+    isEnabled: Boolean = true,
+    onBack: () -> Unit
+) {
+    // Read through the updated state so the callback, which is created only once, always calls the
+    // latest onBack.
+    val currentOnBack by rememberUpdatedState(onBack)
+
+    val backCallback = remember {
+        // Starts with the isEnabled from the first composition; later changes reach it through the
+        // SideEffect below.
+        object : OnBackPressedCallback(isEnabled) {
+            override fun handleOnBackPressed() {
+                currentOnBack()
+            }
+        }
+    }
+
+    // Keep the callback's enabled state in sync after every successful composition
+    SideEffect {
+        backCallback.isEnabled = isEnabled
+    }
+
+    // Throws IllegalStateException when no dispatcher owner is provided, instead of silently
+    // ignoring back presses.
+    val backDispatcher = checkNotNull(LocalOnBackPressedDispatcherOwner.current) {
+        "No OnBackPressedDispatcherOwner was provided via LocalOnBackPressedDispatcherOwner"
+    }.onBackPressedDispatcher
+
+    val lifecycleOwner = LocalLifecycleOwner.current
+
+    // Keyed on both owner and dispatcher: if either changes, the callback is removed and added
+    // again to the new pair.
+    DisposableEffect(lifecycleOwner, backDispatcher) {
+        // With a lifecycle owner, the dispatcher only delivers back presses to this callback while
+        // that lifecycle is at least STARTED. It drops the callback when the lifecycle is
+        // destroyed.
+        backDispatcher.addCallback(lifecycleOwner, backCallback)
+        onDispose {
+            // Removes the callback when this leaves composition, so a hidden screen no longer
+            // handles back presses.
+            backCallback.remove()
+        }
+    }
+}
+
+@Composable
+fun BirthdayTitleAction(
+    text: String,
+    onClick: () -> Unit
+) {
+    Column(
+        verticalArrangement = Arrangement.spacedBy(getDimenDp(ApartmentsFilterResIds.mycompany_title_horizontal_padding)),
+        horizontalAlignment = Alignment.Start
+    ) {
+        Text(
+            text = getStringResource(ApartmentsFilterStrings.mycompany_employee_birthday_title_required),
+            color = AppTheme.colors.text.title,
+            style = titleTextStyle(MaterialTheme.typography),
+            modifier = Modifier.padding(horizontal = getDimenDp(R.dimen.tf_title_horizontal_padding))
+        )
+        DropDownButton(text = text, onClick = onClick)
+    }
+}
+
+@Composable
+fun ListSection(
+    modifier: Modifier,
+    title: String,
+    rows: List<*>,
+    viewAll: Boolean,
+    clearText: Boolean,
+    rowTitle: AppCompatActivity,
+    horizontalScroll: Boolean,
+    textFieldState: SelectionCallback,
+    iconSize: PlainText,
+    counterTextSize: () -> Unit,
+    counterPadding: Map<*, *>,
+    animationDurationMillis: SelectionCallback,
+    fixedHeightItemsCount: String
+) {
+    TitledSection(modifier, title) {
+        SelectableRowsContent(
+            rows,
+            clearText,
+            viewAll,
+            iconSize,
+            counterTextSize,
+            counterPadding,
+            fixedHeightItemsCount,
+            rowTitle,
+            horizontalScroll,
+            textFieldState,
+            animationDurationMillis
+        )
+    }
+}
+
+@Composable
+fun ProfileRow(
+    modifier: Modifier = Modifier,
+    title: String,
+    enabled: Boolean,
+    containerColor: Boolean,
+    rowHeight: Color = AppTheme.colors.text.primary,
+    value: String = "",
+    singleLine: Boolean = true,
+    description: String = "",
+    trailingContent: ((Any?, Any?, Any?) -> Unit)? = null,
+    isClickable: Boolean = false,
+    showChevron: Boolean = true,
+    rounded: Boolean = false,
+    roundedCorners: Boolean = false,
+    showElevationParam: Boolean = true,
+    shadowColor: Boolean = false,
+    onClick: (() -> Unit)? = null
+) {
+    // Top and bottom corners are chosen separately. Rounding one side of the row leaves the other
+    // side at the disabled radius.
+    val topCornerRadius = if (rounded) {
+        getDimenDp(R.dimen.item_corner_radius)
+    } else {
+        getDimenDp(R.dimen.item_corner_radius_disabled)
+    }
+
+    val bottomCornerRadius = if (roundedCorners) {
+        getDimenDp(R.dimen.profile_row_round_corner_radius)
+    } else {
+        getDimenDp(R.dimen.item_corner_radius_disabled)
+    }
+
+    val shape = RoundedCornerShape(
+        topStart = topCornerRadius,
+        topEnd = topCornerRadius,
+        bottomEnd = bottomCornerRadius,
+        bottomStart = bottomCornerRadius
+    )
+
+    // The same shape is used here and in the content, so both get the same corners.
+    ThemedText(
+        modifier = modifier
+            .fillMaxWidth()
+            .height(IntrinsicSize.Min)
+            .heightIn(min = getDimenDp(R.dimen.item_row_height)),
+        shape = shape,
+        color = AppTheme.colors.background.surface,
+        elevation = getDimenDp(R.dimen.item_elevation_default),
+        content = {
+            ProfileRowContent(
+                shape,
+                onClick,
+                rounded,
+                showElevationParam,
+                shadowColor,
+                trailingContent,
+                containerColor,
+                enabled,
+                description,
+                isClickable,
+                showChevron,
+                value,
+                singleLine,
+                title,
+                rowHeight
+            )
+        }
+    )
+}
+
+@Composable
+fun GuestPassesInfo(
+    modifier: Modifier,
+    items: List<*>,
+    itemId: Map<*, *>,
+    group: SelectionCallback,
+    textFieldId: Boolean,
+    guestPassDurationMinutes: PhonebookAction
+) {
+    TitledSection(
+        modifier,
+        getStringResource(ApartmentsFilterStrings.guest_passes_info_user_group_title),
+        getStringResource(ApartmentsFilterStrings.guest_passes_create_guest_data_phonebook_hint),
+        { guestPassDurationMinutes.invoke() }
+    ) {
+        GuestGroupsContent(items, itemId, textFieldId, group)
+    }
 }
