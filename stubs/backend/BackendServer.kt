@@ -43,6 +43,8 @@ class BackendServer private constructor(private val http: HttpServer, val store:
             IntercomRoutes.register(router, store)
             AuthRoutes.register(router, store)
             MainScreenRoutes.register(router, store)
+            BookingRoutes.register(router, store)
+            MarketRoutes.register(router, store)
             http.createContext("/") { exchange -> router.handle(exchange) }
             http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }
             http.start()

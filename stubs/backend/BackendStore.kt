@@ -167,6 +167,8 @@ class BackendStore {
     val smartHome = SmartHomeStore()
     val tickets = TicketStore()
     val mainScreen = MainScreenStore()
+    val booking = BookingStore()
+    val market = MarketStore()
     val feeds = mutableListOf<FeedItem>()
     val products = mutableListOf<Product>()
     val orderItems = mutableListOf<OrderItem>()

@@ -1,0 +1,15 @@
+package marketremote
+
+import api.requests.callApi
+import marketapi.MarketApi
+import ru.evdalio.network.entity.response.Response
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
+
+/** The market calls to the backend, each as a NetworkApiResult; the app component sets [api] and [coroutineContext]. */
+class MarketRemoteDataSource {
+    lateinit var api: MarketApi
+    lateinit var coroutineContext: CoroutineContext
+
+    suspend fun <T> call(request: suspend MarketApi.() -> Response<T>) = withContext(coroutineContext) { callApi { api.request() } }
+}
