@@ -50,6 +50,21 @@ object BookingRoutes {
         }
         r.route("GET", "appointments/timeslots/{id}/executors") { call -> b.freeExecutors(slot(call.pLong("id"))) }
         r.route("GET", "appointments") { call -> b.appointments.filter { it.userId == call.userId } }
+        fun appointment(call: Call) = b.appointments.firstOrNull { it.id == call.pLong("id") && it.userId == call.userId } ?: notFound("appointment")
+        fun info(a: BookingStore.Appointment) = mapOf("id" to a.id, "date" to a.date, "from" to a.from, "to" to a.to, "comment" to a.comment,
+            "status" to a.status, "files" to a.comments.flatMap { c -> c.files.map { mapOf("fileUrl" to it.fileUrl, "fileName" to it.fileName) } })
+        r.route("GET", "appointments/{id}") { call -> info(appointment(call)) }
+        // A cancelled appointment frees its executor in the slot.
+        r.route("POST", "appointments/{id}/cancel") { call ->
+            val a = appointment(call)
+            if (a.status != "booked") badRequest("appointment is ${a.status}")
+            a.status = "cancelled"
+            info(a)
+        }
+        r.route("GET", "appointments/{id}/files/{name}") { call ->
+            val f = appointment(call).comments.flatMap { it.files }.firstOrNull { it.fileUrl.endsWith("/" + call.p("name")) } ?: notFound("file")
+            mapOf("fileName" to f.fileName, "content" to java.util.Base64.getEncoder().encodeToString(f.bytes))
+        }
         // A comment is multipart: its text and the files as file0, file1 ...
         r.route("POST", "appointments/{id}/comments") { call ->
             val a = b.appointments.firstOrNull { it.id == call.pLong("id") && it.userId == call.userId } ?: notFound("appointment")

@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import api.requests.ApiClient
 import api.requests.callApi
 import appointmentcomment.Attachment
+import appointmentmodel.AppointmentInfo
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -13,6 +14,7 @@ import retrofit2.http.POST
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Url
 import ru.evdalio.network.entity.response.Response
 import session.UserSession
 import timeslots.Timeslot
@@ -37,6 +39,9 @@ data class Appointment(
 data class AppointmentComment(val text: String, val files: List<AppointmentFile>)
 
 data class AppointmentFile(val fileName: String, val fileUrl: String)
+
+/** A downloaded file, its bytes in Base64. */
+data class FileContent(val fileName: String, val content: String)
 
 /** The backend's appointment booking. */
 interface AppointmentsApi {
@@ -64,6 +69,16 @@ interface AppointmentsApi {
     @POST("appointments/{id}/comments")
     suspend fun comment(@Path("id") id: Long, @Part text: MultipartBody.Part, @Part files: List<MultipartBody.Part>): Response<AppointmentComment>
 
+    @GET("appointments/{id}")
+    suspend fun info(@Path("id") id: Long): Response<AppointmentInfo>
+
+    @POST("appointments/{id}/cancel")
+    suspend fun cancel(@Path("id") id: Long): Response<AppointmentInfo>
+
+    /** A file of a comment, by the URL the comment gives. */
+    @GET
+    suspend fun file(@Url url: String): Response<FileContent>
+
     /** The user's appointments. */
     @GET("appointments")
     suspend fun appointments(): Response<List<Appointment>>
@@ -82,6 +97,12 @@ class AppointmentsRepository(session: () -> UserSession?, private val resolver: 
     suspend fun create(slot: Timeslot, executor: Executor, comment: String) = callApi { api.create(slot.id, executor.id, comment) }
 
     suspend fun appointments() = callApi { api.appointments() }
+
+    suspend fun info(id: Long) = callApi { api.info(id) }
+
+    suspend fun cancel(id: Long) = callApi { api.cancel(id) }
+
+    suspend fun file(url: String) = callApi { api.file(url) }
 
     /** Sends [text] with the attachments' contents, read through the resolver. */
     suspend fun comment(id: Long, text: String, attachments: List<Attachment>) = callApi {
