@@ -167,6 +167,8 @@ class BackendStore {
     val smartHome = SmartHomeStore()
     val tickets = TicketStore()
     val mainScreen = MainScreenStore()
+    val support = SupportStore()
+    val payments = PaymentStore()
     val feeds = mutableListOf<FeedItem>()
     val products = mutableListOf<Product>()
     val orderItems = mutableListOf<OrderItem>()

@@ -4,12 +4,22 @@ import api.requests.ApiClient
 import api.requests.ReceiptObject
 import api.requests.TicketsApi
 import api.requests.callApi
+import accruals.CategoryDto
+import payment.PaymentItem
+import payment.PaymentLink
 import ru.evdalio.network.entity.NetworkApiResult
 import session.UserSession
 
 /** Receipts and accruals by property. */
 class ReceiptsInteractor(session: UserSession) {
     private val api = ApiClient.create(TicketsApi::class.java, session)
+    private val payments = ApiClient.create(ReceiptsPaymentsApi::class.java, session)
 
     suspend fun loadObjects(): NetworkApiResult<List<ReceiptObject>> = callApi { api.receiptObjects() }
+
+    suspend fun loadAccruals(accountId: Long): NetworkApiResult<List<CategoryDto>> = callApi { payments.accruals(accountId) }
+
+    suspend fun payAccruals(accountId: Long, items: List<PaymentItem>): NetworkApiResult<PaymentLink> = callApi { payments.pay(accountId, items) }
+
+    suspend fun paymentStatus(paymentId: Long): NetworkApiResult<PaymentLink> = callApi { payments.payment(paymentId) }
 }

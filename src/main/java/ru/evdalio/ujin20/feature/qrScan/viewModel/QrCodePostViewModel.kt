@@ -1,6 +1,10 @@
 package ru.evdalio.ujin20.feature.qrScan.viewModel
 
-import qrstate.QrCodePostState
+import qrstate.QrPostUiState as QrCodePostState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import navigation.QrPostRequest
+import ru.evdalio.network.entity.NetworkApiResult
 import androidx.lifecycle.ViewModel
 import navigation.MainNav as TaggedHolder
 import com.google.android.gms.internal.measurement.m1_2
@@ -28,7 +32,7 @@ class QrCodePostViewModel(
     private val scanEvents = TaggedHolder(15)
 
     // All three flags start false.
-    private val uiState = MutableStateFlow(QrCodePostState(false, false, false))
+    val uiState = MutableStateFlow(QrCodePostState(false, false, false))
     val uiStateFlow = uiState
 
     override fun navigateBack() = navigator.n()
@@ -41,4 +45,12 @@ class QrCodePostViewModel(
     // scanEvents.secondary is not a MutableSharedFlow.
     override fun secondaryEventFlow(): SharedFlow<*> = scanEvents.secondary as MutableSharedFlow<*>
     override fun resetEvents() = eventHolder.reset()
+
+    /** Posts the scanned code; the request's handler gets whether the backend took it, then [onDone] runs. */
+    fun submit(request: QrPostRequest, onDone: (() -> Unit)?) {
+        viewModelScope.launch {
+            request.onResult(interactor.postQrCode(request.message) is NetworkApiResult.Success)
+            onDone?.invoke()
+        }
+    }
 }

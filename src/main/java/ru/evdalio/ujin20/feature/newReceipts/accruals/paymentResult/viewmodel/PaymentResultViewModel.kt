@@ -12,6 +12,9 @@ import paymentresult.ErrorKind
 import paymentresult.ErrorUiState
 
 import kotlinx.coroutines.Job
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -40,4 +43,23 @@ class PaymentResultViewModel(
     @Volatile
     private var loadingFlag =           false
     private var job: Job? =             null
+
+    var statusJob: Job?
+        get() = job
+        set(value) { job = value }
+
+    /** Asks whether the payment was paid on its page: SUCCESS if so, else ERROR with the status (or the refusal) as message. */
+    fun checkPayment(paymentId: Long) {
+        statusJob?.cancel()
+        uiState.value = ErrorUiState(ErrorKind.LOADING, "", "")
+        statusJob = viewModelScope.launch {
+            uiState.value = when (val result = interactor.paymentStatus(paymentId)) {
+                is NetworkApiResult.Success ->
+                    if (result.data.status == "paid") ErrorUiState(ErrorKind.SUCCESS, "", result.data.status)
+                    else ErrorUiState(ErrorKind.ERROR, "", result.data.status)
+                is NetworkApiResult.Failure -> ErrorUiState(ErrorKind.ERROR, "", result.serverErrorMessage)
+                else -> ErrorUiState(ErrorKind.ERROR, "", "")
+            }
+        }
+    }
 }

@@ -1,0 +1,24 @@
+package receipts
+
+import accruals.CategoryDto
+import payment.PaymentItem
+import payment.PaymentLink
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+import ru.evdalio.network.entity.response.Response
+
+/** Accruals of a property account and their payment through the payment page. */
+interface ReceiptsPaymentsApi {
+    @GET("receipts/accruals")
+    suspend fun accruals(@Query("accountId") accountId: Long): Response<List<CategoryDto>>
+
+    /** Opens a payment of the given accruals; it is paid on the page of the answer's url. */
+    @POST("receipts/accruals/pay")
+    suspend fun pay(@Query("accountId") accountId: Long, @Body items: List<PaymentItem>): Response<PaymentLink>
+
+    @GET("receipts/payments/{id}")
+    suspend fun payment(@Path("id") id: Long): Response<PaymentLink>
+}

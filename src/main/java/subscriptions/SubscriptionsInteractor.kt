@@ -1,0 +1,30 @@
+package subscriptions
+
+import api.requests.ApiClient
+import api.requests.callApi
+import payment.PaymentLink
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import ru.evdalio.network.entity.NetworkApiResult
+import ru.evdalio.network.entity.response.Response
+import session.UserSession
+
+interface SubscriptionsApi {
+    /** The balance that paid-service subscriptions are paid from. */
+    @GET("subscriptions/balance")
+    suspend fun balance(): Response<Double>
+
+    /** Opens a payment that tops the balance up by [amount] once paid on its page. */
+    @POST("subscriptions/replenish")
+    suspend fun replenish(@Query("amount") amount: Long): Response<PaymentLink>
+}
+
+/** The balance of the user's paid-service subscriptions. */
+class SubscriptionsInteractor(session: UserSession) {
+    private val api = ApiClient.create(SubscriptionsApi::class.java, session)
+
+    suspend fun balance(): NetworkApiResult<Double> = callApi { api.balance() }
+
+    suspend fun replenish(amount: Long): NetworkApiResult<PaymentLink> = callApi { api.replenish(amount) }
+}
