@@ -1,15 +1,21 @@
-// Stands in for the analytics SDK (the app-store metrics service): it keeps what the app reports,
-// in order, in memory; nothing leaves the device.
+// Stands in for the analytics SDK the app reports its events to (it cannot be had here): it keeps
+// the events sent, in memory. The app's calls without data of their own (a log line, a report, an
+// activity that was not found) send the plain event, app.tracking.PlainEvent.
 package analytics
 
+import app.tracking.PlainEvent
+import events.BaseEvent
+
 object Analytics {
-    /** The reports received, by name, oldest first. */
-    val received = mutableListOf<String>()
+    val sent = mutableListOf<BaseEvent>()
 
-    /** No app on the device handles an intent the app sent. */
-    fun onActivityNotFound() { received += "activityNotFound" }
+    fun send(event: BaseEvent) {
+        synchronized(sent) { sent += event }
+    }
 
-    fun report() { received += "report" }
+    fun log() = send(PlainEvent.INSTANCE)
 
-    fun log() { received += "log" }
+    fun report() = send(PlainEvent.INSTANCE)
+
+    fun onActivityNotFound() = send(PlainEvent.INSTANCE)
 }

@@ -169,6 +169,8 @@ class BackendStore {
     val mainScreen = MainScreenStore()
     val booking = BookingStore()
     val market = MarketStore()
+    val support = SupportStore()
+    val payments = PaymentStore()
     val feeds = mutableListOf<FeedItem>()
     val products = mutableListOf<Product>()
     val orderItems = mutableListOf<OrderItem>()
