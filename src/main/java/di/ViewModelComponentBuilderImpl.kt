@@ -8,6 +8,18 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.internal.GeneratedComponent
 import javax.inject.Provider
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channellist.LoadChannelInfoUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channellist.LoadChannelListUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.contact.AddContactToGroupUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.contact.SearchContactUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.message.DeleteMessageUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.message.MarkMessageReadUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.message.SendMessageUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.message.SendRatingUseCase
+import ru.evdalio.chats.features.addContacts.viewModel.AddContactsViewModel
+import ru.evdalio.chats.features.chat.viewModel.ChatViewModel
+import ru.evdalio.chats.features.chatsList.viewModel.ChatsListViewModel
+import ru.evdalio.chats.features.rating.viewModel.ChatRatingViewModel
 import ru.evdalio.ujin20.SingletonComponentImpl
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.ApartmentAutoSwitchViewModel
@@ -63,6 +75,19 @@ class ViewModelComponentImpl(
             AppTermsViewModel::class.java to Provider { AppTermsViewModel(launchInteractor) },
             DisabledViewModel::class.java to Provider { DisabledViewModel(launchInteractor) },
             AppUpdateViewModel::class.java to Provider { AppUpdateViewModel(launchInteractor) },
+            // The chat's view models, over the repositories of the generated component.
+            ChatsListViewModel::class.java to Provider { ChatsListViewModel(LoadChannelListUseCase(chatComponent.createChannelListRepo())) },
+            ChatViewModel::class.java to Provider {
+                val messages = chatComponent.createMessageRepo()
+                ChatViewModel(messages, LoadChannelInfoUseCase(chatComponent.createChannelListRepo()), SendMessageUseCase(messages), MarkMessageReadUseCase(messages), DeleteMessageUseCase(messages))
+            },
+            AddContactsViewModel::class.java to Provider {
+                val contacts = chatComponent.createContactRepo()
+                AddContactsViewModel(SearchContactUseCase(contacts), AddContactToGroupUseCase(contacts))
+            },
+            ChatRatingViewModel::class.java to Provider {
+                ChatRatingViewModel(SendRatingUseCase(chatComponent.createMessageRepo()), LoadChannelInfoUseCase(chatComponent.createChannelListRepo()))
+            },
         )
     }
 
@@ -75,6 +100,10 @@ class ViewModelComponentImpl(
             AppTermsViewModel::class.java,
             DisabledViewModel::class.java,
             AppUpdateViewModel::class.java,
+            ChatsListViewModel::class.java,
+            ChatViewModel::class.java,
+            AddContactsViewModel::class.java,
+            ChatRatingViewModel::class.java,
         ).associateWith { true }
     }
 }

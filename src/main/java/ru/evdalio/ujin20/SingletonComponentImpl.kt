@@ -1,6 +1,7 @@
 package ru.evdalio.ujin20
 
 import android.content.Context
+import app.di.ChatComponent
 import appdata.AppData
 import auth.AuthInteractor
 import auth.SessionStorage
@@ -15,10 +16,12 @@ import user.UserInteractor
 /**
  * The app-wide component: one of each interactor the view models take, over the app's
  * preferences ("app") and the signed-in user's session ([sessions]), made when first asked for.
- * It holds what app/di/ChatComponent.java does not (the launch and auth interactors); ChatComponent
- * joins it once it compiles.
+ * It holds what app/di/ChatComponent.java does not (the launch and auth interactors), and that
+ * generated component ([chatComponent]: the chat repositories, the market, rent and smart-home
+ * storage) over the same preferences.
  */
 class SingletonComponentImpl(context: Context) {
+    val chatComponent: ChatComponent by lazy { newChatComponent(context) }
     val preferences = PreferencesStorage(context.getSharedPreferences("app", Context.MODE_PRIVATE))
     val sessions = SessionStorage(preferences)
     val passcodeRepository by lazy { PasscodeRepository(preferences.preferences) }

@@ -1,0 +1,4 @@
+package marketapi
+
+/** The market's backend API (Retrofit). */
+interface MarketApi

@@ -1,0 +1,4 @@
+package metrics
+
+/** A module of the app-wide component (the metrics bindings). */
+class MetricsEventSerializer

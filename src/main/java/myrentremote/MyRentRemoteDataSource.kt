@@ -1,0 +1,4 @@
+package myrentremote
+
+/** The rent feature's backend calls. */
+class MyRentRemoteDataSource
