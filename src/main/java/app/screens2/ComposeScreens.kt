@@ -118,7 +118,7 @@ import loadingevents.ViewModelLoadingHandler
 import mainnavigation.LocalMainNavigator
 import mainscreen.FavoriteItem
 import mainscreen.FavoriteType
-import media.ByteParser
+import androidx.media3.common.util.ParsableByteArray as ByteParser
 import modifiers.clipRounded
 import ru.evdalio.chats.R as ChatsR
 import ru.evdalio.chats.chatlibsdk.domain.model.fileModel.FileAttachmentModel
@@ -1098,7 +1098,7 @@ abstract class ComposeScreens {
                 (p.readUnsignedByte() and 0x10) == 16
             ) {
                 val bytes = ByteArray(6)
-                p.readBytes(0, 6, bytes)
+                p.readBytes(bytes, 0, 6)
                 // This joins 33 bits: all 8 bits of bytes 0 to 3, shifted by 25, 17, 9 and 1, plus
                 // the top bit of byte 4. With all five bytes at 0xFF the result is 8589934591
                 // (2^33 - 1). Byte 5 is read but never used. Each byte is masked with 0xffL so
