@@ -1,5 +1,7 @@
 package app.state
 
+import androidx.compose.runtime.saveable.SaverScope as StateAction
+
 // Saves the stored values together with the snapshots of the entries that are marked for saving;
 // an entry with an empty snapshot drops its key. Returns null when nothing is left.
 val mergeInstance: Function2<StateAction, StateSnapshot, Map<Any, Any>?> = { _, global ->

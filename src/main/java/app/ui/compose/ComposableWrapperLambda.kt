@@ -1,4 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Shape
 
 /**
  * Captures the arguments so StackedItem.Item can be invoked again with them; composerKey is
@@ -7,24 +15,24 @@ package app.ui.compose
 class ComposableWrapperLambda(
     val enabled: Boolean,
     val onClick: () -> Unit,
-    val modifier: r0.p_2,
+    val modifier: Modifier,
     val checked: Boolean,
-    val shape: L.m_2,
+    val shape: Shape,
     val containerColor: Long,
     val contentColor: Long,
-    content: n0.l_2,
+    content: ComposableLambda,
     val changedFlags: Int,
-) : (f0.q_2, Int) -> Unit {
+) : (Composer, Int) -> Unit {
 
     val content: Function3<*, *, *, *> = content
 
-    override operator fun invoke(composer: f0.q_2, composerKey: Int) {
+    override operator fun invoke(composer: Composer, composerKey: Int) {
         val composer = composer
         // changedFlags is passed on with bit 0 always set.
         val cValue = changedFlags or 0x1
         val containerColorVal = containerColor
         val contentColorVal = contentColor
-        val contentFn = content as n0.l_2
+        val contentFn = content as ComposableLambda
         StackedItem.Item(
             enabled,
             onClick,
@@ -35,7 +43,7 @@ class ComposableWrapperLambda(
             contentColorVal,
             contentFn,
             composer,
-            f0.e_2.P(cValue),
+            updateChangedFlags(cValue),
         )
     }
 }
