@@ -33,3 +33,18 @@ object PhoneInput : InputType(KeyboardType.Phone) {
 object SmsCodeInput : InputType(KeyboardType.NumberPassword) {
     override fun filter(text: String): String = text.filter { it.isDigit() }
 }
+
+/** A login: one line of text. */
+object LoginInputType : InputType(KeyboardType.Text)
+
+/** A password: one line, shown as dots. */
+object PasswordInputType : InputType(KeyboardType.Password)
+
+/** A sum of money: digits and one decimal point (a comma is taken as the point). */
+object AmountInputType : InputType(KeyboardType.Decimal) {
+    override fun filter(text: String): String {
+        val kept = text.replace(',', '.').filter { it.isDigit() || it == '.' }
+        val dot = kept.indexOf('.')
+        return if (dot < 0) kept else kept.substring(0, dot + 1) + kept.substring(dot + 1).replace(".", "")
+    }
+}

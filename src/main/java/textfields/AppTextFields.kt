@@ -13,6 +13,9 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
 import inputtypes.InputType
 import inputtypes.TextInput
@@ -58,6 +61,8 @@ fun AppTextField(
             label = label?.let { { Text(it) } },
             placeholder = hint?.let { { Text(it, color = AppTheme.colors.text.hint) } },
             keyboardOptions = KeyboardOptions(keyboardType = inputType.keyboardType),
+            // A password is shown as dots.
+            visualTransformation = if (inputType.keyboardType == KeyboardType.Password) PasswordVisualTransformation() else VisualTransformation.None,
             shape = RoundedCornerShape(12.dp),
             colors = fieldColors(),
         )

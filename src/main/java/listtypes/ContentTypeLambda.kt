@@ -1,0 +1,4 @@
+package listtypes
+
+/** The contentType of an items(list) call: [app.actions.ListItemLambda]. */
+typealias ContentTypeLambda = app.actions.ListItemLambda
