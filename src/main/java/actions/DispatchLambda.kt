@@ -61,8 +61,8 @@ import render.ScreenEvent
 import rent.RentUiState
 import app.state2.ActionResult
 import screen.ScreenState
-import state.MutableStateCell
-import state.StateValue
+import runtime.MutableStateCell
+import androidx.compose.runtime.State as StateValue
 import status.ErrorKind
 import status.ErrorUiState
 import text.ClickCoordinator

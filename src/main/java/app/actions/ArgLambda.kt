@@ -2,7 +2,7 @@ package app.actions
 
 import androidx.lifecycle.viewModelScope
 import charts.ChartData
-import composition.ComposableBlock
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableBlock
 import dialogs.DeferredCall
 import effects.EffectCleanup
 import effects.EffectDisposal
@@ -26,8 +26,8 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenario
 import scenariojobs.ScenarioLoadJob
 import screens.ScreenActions
 import sections.ListSection
-import snapshots.MutableValue
-import snapshots.ValueState
+import runtime.MutableStateCell as MutableValue
+import runtime.ObservedState as ValueState
 
 /**
  * One-argument action whose use of firstArg, secondArg and thirdArg depends on kind. The extra

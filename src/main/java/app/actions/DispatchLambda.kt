@@ -69,14 +69,14 @@ import eventfilter.DateFilterType
 import eventfilter.FilterCoroutine
 import eventstate.EventFilterItem
 import eventstate.EventFilterState
-import statecells.MutableStateCell
-import statecells.ObservedState
+import runtime.MutableStateCell
+import runtime.ObservedState
 import uitext.ResourceId
 import units.OffsetMath
 import units.SizeValue
 import smarthome.SmartHomeType
 import navigation.ActivityLauncher
-import composition.ComposableBlock
+import androidx.compose.runtime.internal.composableLambdaInstance as ComposableBlock
 import callbacks.DeferredCallbackHolder
 import shapes.FillBrush
 import shapes.PathOutline
@@ -85,7 +85,7 @@ import drawing.CanvasScope
 import placement.PlacedLayer
 import placement.PlacementHost
 import geometry.GeometryUtils
-import lazylist.ListContentScope
+import androidx.compose.foundation.lazy.LazyListScope as ListContentScope
 import ru.evdalio.chats.features.createNew.viewModel.CreateNewViewModel
 import ru.evdalio.ujin20.feature.myPass.accessBluetooth.viewModel.MyPassAccessBluetoothChooseViewModel
 import ru.evdalio.ujin20.feature.myPass.accessBluetooth.viewModel.MyPassAccessBluetoothReaderViewModel

@@ -32,7 +32,7 @@ import keys.ItemKeyLambda
 import layers.ScreenEvent
 import listeners.EnterLambda
 import listeners.ExitLambda
-import lists.LazyListScope
+import androidx.compose.foundation.lazy.LazyListScope
 import maps.MarkerType
 import markers.MarkerEntry
 import markers.MarkerHost
@@ -106,7 +106,7 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : (Any?) -> Any? {
                 // second call finds no connection to release.
                 val token = host.connection; if (token != null) { host.release(token); host.connection = null }
                 val fh = captured as FocusHolder
-                val idx = fh.requesters.indexOfFirst { (it as WeakReference<*>).equals(host) }
+                val idx = fh.requesters.indexOfFirst { (it as WeakReference<*>).get() == host }
                 if (idx >= 0) fh.requesters.removeAt(idx)
                 // onEmpty runs whenever the list is empty after this step, even when no entry
                 // matched.

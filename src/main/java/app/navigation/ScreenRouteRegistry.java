@@ -49,7 +49,7 @@ import parking.ParkingScreenContent;
 
 import tickets.TicketScreenContent;
 
-import n0.l_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 
 import java.util.LinkedHashMap;
@@ -162,7 +162,7 @@ public final class ScreenRouteRegistry implements RouteMap {
                 Pair[] pairArr = new Pair[2];
                 // Same two routes the boolean constructor builds when passed true, but recorded
                 // under kind 4 rather than 1.
-                pairArr[0] = TuplesKt.to(new RouteKey("objectsMain", false), new l_2(-1157117508, true, new ObjectsMainContent(true, 0)));
+                pairArr[0] = TuplesKt.to(new RouteKey("objectsMain", false), new ComposableLambdaImpl(-1157117508, true, new ObjectsMainContent(true, 0)));
                 pairArr[1] = TuplesKt.to(new RouteKey("objectInfo", false), ObjectInfoContent.objectInfo);
                 // With two or more pairs, a later pair replaces an earlier one on an equal key.
                 // The two keys here differ, so both routes are kept.
@@ -181,7 +181,7 @@ public final class ScreenRouteRegistry implements RouteMap {
     public ScreenRouteRegistry(boolean z) {
         this.kind = 1;
         Pair[] pairArr = new Pair[2];
-        pairArr[0] = TuplesKt.to(new RouteKey("objectsMain", false), new l_2(-1157117508, true, new ObjectsMainContent(z, 0)));
+        pairArr[0] = TuplesKt.to(new RouteKey("objectsMain", false), new ComposableLambdaImpl(-1157117508, true, new ObjectsMainContent(z, 0)));
         pairArr[1] = TuplesKt.to(new RouteKey("objectInfo", false), ObjectInfoContent.objectInfo);
         this.routes = MapsKt.mapOf(pairArr);
     }

@@ -13,7 +13,7 @@ import app.ui.shared.UiHelpers as ResourceUtils
 import runtime.CachedValue
 import runtime.ComposeSlot
 import runtime.ComposeUtils
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.MutableStateCell
 import sizing.SizeConverter
 

@@ -45,8 +45,8 @@ import ru.evdalio.ujin20.feature.profile.viewModel.pantry.ResidentsToPantryViewM
 import ru.evdalio.ujin20.feature.profile.viewModel.parking.ResidentsToParkingViewModel
 import selection.SelectionItem
 import app.navigation.args.BalanceChangeSheet
-import state.MutableState
-import state.MutableStateCell
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableState as MutableStateCell
 
 /**
  * A no-argument action shared by several handlers; [type] selects the handler and

@@ -7,8 +7,6 @@ internal class BackCallbackParams(
     onBackClick: ActionDispatchLambda,
 ) : DeferredCallbackHolder(3) {
 
-    /**
-     * Starts null on every instance; the constructor argument does not set it.
-     */
-    var onBackClick: (() -> Unit)? = null
+    /** What back does: the constructor's onBackClick, until something assigns another. */
+    var onBackClick: (() -> Unit)? = onBackClick
 }

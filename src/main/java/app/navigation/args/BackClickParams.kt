@@ -4,11 +4,11 @@ import app.intercom.coroutines.ActionDispatchLambda
 import app.navigation.DeferredCallbackHolder
 
 /**
- * onBackClick below starts null; it runs only after a caller assigns it.
+ * onBackClick below starts as the constructor's; a caller may assign another.
  */
 internal class BackClickParams(
     onBackClick: ActionDispatchLambda,
 ) : DeferredCallbackHolder(3) {
 
-    var onBackClick: (() -> Unit)? = null
+    var onBackClick: (() -> Unit)? = onBackClick
 }

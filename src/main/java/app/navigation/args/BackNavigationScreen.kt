@@ -9,9 +9,6 @@ class BackNavigationScreen(
     val objectId: Long,
     onBackClick: () -> Unit
 ) : Screen(3) {
-    /**
-     * Starts null and stays so until something assigns it after construction. Callers must handle
-     * the null case.
-     */
-    var backClickHandler: (() -> Unit)? = null
+    /** What back does: the constructor's onBackClick, until something assigns another. */
+    var backClickHandler: (() -> Unit)? = onBackClick
 }

@@ -76,7 +76,7 @@ import app.ui.graphics.GraphicsCanvas
 import app.ui.graphics.LayerScope
 import app.ui.graphics.TextShadow
 import androidx.compose.foundation.lazy.grid.LazyGridScope as GridItemsScope
-import app.ui.grid.ItemCallbackScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope as ItemCallbackScope
 import app.ui.gridstate.GridEntryState
 import app.ui.gridtypes.GridTypeLambda
 import app.ui.input.SelectionMapper

@@ -69,7 +69,7 @@ class SwitchLambda(
             Unit
         }
         5 -> (target as SocketConnection).let { holder ->
-            runCatching { (holder.webSocket as WebSocket?)?.close(code = 0, reason = null) }
+            runCatching { (holder.webSocket as WebSocket?)?.close(code = 1000, reason = null) }
             runCatching { (holder.webSocket as WebSocket?)?.cancel() }
             holder.webSocket = null
         }
