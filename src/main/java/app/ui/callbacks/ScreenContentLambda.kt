@@ -4,7 +4,7 @@ import Ak.ItemContentLambda
 import Am.RentDateRangeContent
 import Ao.DisposeAction
 import Ao.DisposeCallback
-import Be.ItemKeyLambda
+import keys.ItemKeyLambda
 import H5.CalendarKt
 import Mo.NavHostContentLambda
 import androidx.compose.foundation.lazy.LazyListScope
