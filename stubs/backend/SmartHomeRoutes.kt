@@ -8,13 +8,30 @@ class SmartHomeStore {
     class Device(val id: Int, val userId: Long, val serial: String, val productKey: String, var name: String, var roomId: Int?) {
         val signals = mutableListOf<Signal>()
         var lastSeen: Long? = null
+        var firmware = "1.0.0"
+        var scriptPublished = false
     }
 
+    class Event(val id: Long, val userId: Long, val date: Long, val title: String, val supertypeId: Int, val supertypeTitle: String, val deviceTitle: String?)
+    class Scenario(val id: Long, val userId: Long, var title: String, var enabled: Boolean, var order: Int, val mode: String?)
+    class AutoModes(var name: String = "", var interval: Int = 15)
+
     val rooms = mutableListOf<Room>()
+    val events = mutableListOf<Event>()
+    val autoModes = mutableMapOf<Long, AutoModes>()
+    val scenarios = mutableListOf<Scenario>()
+    /** The newest firmware version by device model (product key). */
+    val latestFirmware = mutableMapOf<String, String>()
+
+    fun addScenario(userId: Long, title: String, mode: String? = null) =
+        Scenario(nextId++.toLong(), userId, title, true, scenarios.count { it.userId == userId }, mode).also { scenarios += it }
     val devices = mutableListOf<Device>()
     private var nextId = 1
 
     fun addRoom(userId: Long, name: String) = Room(nextId++, userId, name, rooms.count { it.userId == userId }, System.currentTimeMillis()).also { rooms += it }
+
+    fun addEvent(userId: Long, date: Long, title: String, supertypeId: Int, supertypeTitle: String, deviceTitle: String? = null) =
+        Event(nextId++.toLong(), userId, date, title, supertypeId, supertypeTitle, deviceTitle).also { events += it }
 
     fun addDevice(userId: Long, serial: String, productKey: String, name: String) = Device(nextId++, userId, serial, productKey, name, null).also { devices += it }
 }
@@ -46,6 +63,62 @@ object SmartHomeRoutes {
         r.route("GET", "smarthome/devices/connect-time") { call ->
             val device = home.devices.firstOrNull { it.productKey == call.q("productKey") && it.userId == call.userId } ?: notFound("device")
             mapOf("secondsAgo" to device.lastSeen?.let { (System.currentTimeMillis() - it) / 1000 })
+        }
+        r.route("GET", "smarthome/events") { call ->
+            val from = call.qLongOrNull("dateFrom")
+            val to = call.qLongOrNull("dateTo")
+            val kinds = call.qInts("supertypes")
+            home.events.filter { e ->
+                e.userId == call.userId && (from == null || e.date >= from) && (to == null || e.date <= to) &&
+                    (kinds.isEmpty() || e.supertypeId in kinds)
+            }.sortedByDescending { it.date }
+                .map { mapOf("id" to it.id, "date" to it.date, "title" to it.title, "supertypeId" to it.supertypeId, "supertypeTitle" to it.supertypeTitle, "deviceTitle" to it.deviceTitle) }
+        }
+        // Auto modes: switching is on while the user's setting smart_home_auto_switching is "1"; it can be used once the home has a device.
+        fun autoModes(call: Call): Map<String, Any> {
+            val m = home.autoModes.getOrPut(call.userId) { SmartHomeStore.AutoModes() }
+            return mapOf(
+                "enabled" to (s.user(call.userId).keyValues["smart_home_auto_switching"] == "1"),
+                "available" to home.devices.any { it.userId == call.userId },
+                "name" to m.name,
+                "interval" to m.interval,
+            )
+        }
+        r.route("GET", "smarthome/auto-modes") { call -> autoModes(call) }
+        r.route("PUT", "smarthome/auto-modes") { call ->
+            val m = home.autoModes.getOrPut(call.userId) { SmartHomeStore.AutoModes() }
+            call.qOrNull("name")?.let { m.name = it.trim().ifEmpty { badRequest("name is blank") } }
+            call.qIntOrNull("interval")?.let { m.interval = it.takeIf { it in 1..60 } ?: badRequest("interval out of 1..60") }
+            autoModes(call)
+        }
+        // A device's firmware and script, by its serial.
+        fun bySerial(call: Call) = home.devices.firstOrNull { it.serial == call.p("serial") && it.userId == call.userId } ?: notFound("device")
+        r.route("POST", "smarthome/devices/{serial}/firmware") { call ->
+            val device = bySerial(call)
+            device.firmware = home.latestFirmware[device.productKey] ?: badRequest("no firmware for ${device.productKey}")
+            "Firmware ${device.firmware} installed"
+        }
+        r.route("PUT", "smarthome/devices/{serial}/script") { call ->
+            val device = bySerial(call)
+            device.scriptPublished = when (call.q("enabled")) { "1" -> true; "0" -> false; else -> badRequest("enabled must be 1 or 0") }
+            device.scriptPublished
+        }
+        // Scenarios: ids not the caller's are refused; a reorder lists every scenario left, each once.
+        fun scenarios(call: Call) = home.scenarios.filter { it.userId == call.userId }
+        r.route("DELETE", "smarthome/scenarios") { call ->
+            val ids = call.query["ids"].orEmpty().map { it.toLongOrNull() ?: badRequest("ids is not a number") }
+            if (ids.isEmpty()) badRequest("ids missing")
+            ids.forEach { id -> scenarios(call).firstOrNull { it.id == id } ?: notFound("scenario $id") }
+            home.scenarios.removeAll { it.id in ids }
+            ids
+        }
+        r.route("PUT", "smarthome/scenarios/order") { call ->
+            val list = call.json?.asJsonObject?.getAsJsonArray("list") ?: badRequest("list missing")
+            val order = list.map { it.asJsonObject.get("id").asLong to it.asJsonObject.get("order").asInt }
+            val mine = scenarios(call)
+            if (order.map { it.first }.sorted() != mine.map { it.id }.sorted()) badRequest("the order must list every scenario once")
+            order.forEach { (id, place) -> mine.first { it.id == id }.order = place }
+            mine.sortedBy { it.order }.map { it.id }
         }
         // A device that has joined a Wi-Fi network reports here (no user session: it signs with its serial).
         r.route("POST", "smarthome/devices/checkin", public = true) { call ->

@@ -53,7 +53,7 @@ import platform.DismissHandler
 import app.lambdas2.InputHandler
 import platform.ViewListener
 import pooling.ViewExtensions
-import prefs.PreferenceKeys
+import app.preferences.PreferenceKeys
 import profile.ProfileUiState
 import profiledata.ProfileDataAction
 import rating.RateChoice
@@ -61,8 +61,8 @@ import render.ScreenEvent
 import rent.RentUiState
 import app.state2.ActionResult
 import screen.ScreenState
-import state.MutableStateCell
-import state.StateValue
+import runtime.MutableStateCell
+import androidx.compose.runtime.State as StateValue
 import status.ErrorKind
 import status.ErrorUiState
 import text.ClickCoordinator
