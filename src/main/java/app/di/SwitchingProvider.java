@@ -10,6 +10,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideCont
 import dagger.internal.Provider;
 import marketapi.MarketApi;
 import marketremote.MarketRemoteDataSource;
+import myrentremote.MyRentApi;
 import myrentremote.MyRentRemoteDataSource;
 import network.ResponseHandler;
 import passcode.PasscodeRepository;
@@ -107,7 +108,7 @@ public final class SwitchingProvider<T> implements Provider<T> {
             case 216:
                 return (T) new MyRentStorageRepository(database().searchRentDao(), database().myRentBookingDao());
             case 219:
-                return (T) new MyRentRemoteDataSource();
+                return (T) new MyRentRemoteDataSource(ApiClient.INSTANCE.create(MyRentApi.class, (UserSession) null));
             default:
                 throw new AssertionError(id);
         }
