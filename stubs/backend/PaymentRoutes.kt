@@ -1,8 +1,9 @@
 // Part of the backend stand-in (see BackendServer.kt): a property account's accruals and their
-// payment (receipts.ReceiptsPaymentsApi), the subscriptions balance and its top-up
-// (subscriptions.SubscriptionsApi), and a stand-in for the payment page that a payment link
-// opens (the payment provider's web page, which cannot be had). The page answers "not paid" until
-// someone pays on it: a test's own call, POST payment-page/{id}/pay (or PaymentStore.payOnPage).
+// payment, payments towards a property's debt (receipts.ReceiptsPaymentsApi), the subscriptions
+// balance and its top-up (subscriptions.SubscriptionsApi), resource companies' receipts
+// (receipts.UniserviceApi), and a stand-in for the payment page that a payment link opens (the
+// payment provider's web page, which cannot be had). The page answers "not paid" until someone
+// pays on it: a test's own call, POST payment-page/{id}/pay.
 package stubs.backend
 
 import accruals.CategoryDto
@@ -10,13 +11,16 @@ import accruals.ItemDto
 import com.google.gson.reflect.TypeToken
 import payment.PaymentItem
 import payment.PaymentLink
+import receipts.UniserviceReceipt
 
 class PaymentStore {
     class Accrual(val guid: String, val accountId: Long, val userId: Long, val type: String, val code: String, val title: String, val amount: Double, var paid: Boolean = false)
-    class Payment(val id: Long, val userId: Long, val accrualGuids: List<String>, val amount: Double, val replenishment: Boolean = false, var status: String = "not paid")
+    class Payment(val id: Long, val userId: Long, val accrualGuids: List<String>, val amount: Double, val replenishment: Boolean = false, val objectId: Long? = null, var status: String = "not paid")
 
     val accruals = mutableListOf<Accrual>()
     val payments = mutableListOf<Payment>()
+    /** Resource companies' receipts by id, with the user they are issued to. */
+    val uniserviceReceipts = mutableMapOf<String, Pair<Long, UniserviceReceipt>>()
     /** The subscriptions balance by user id. */
     val balances = mutableMapOf<Long, Double>()
     /** The server's own address, where the payment pages are. */
@@ -62,8 +66,19 @@ object PaymentRoutes {
             if (amount <= 0.0) badRequest("amount must be positive")
             ps.link(PaymentStore.Payment(s.newId(), call.userId, picked.map { it.guid }, amount).also { ps.payments += it })
         }
+        r.route("POST", "receipts/objects/{id}/pay") { call ->
+            val o = s.tickets.objects.firstOrNull { it.first == call.userId && it.second.id == call.pLong("id") }?.second ?: notFound("object")
+            val amount = call.q("amount").toDoubleOrNull()?.takeIf { it > 0 } ?: badRequest("amount must be positive")
+            ps.link(PaymentStore.Payment(s.newId(), call.userId, emptyList(), amount, objectId = o.id).also { ps.payments += it })
+        }
         r.route("GET", "receipts/payments/{id}") { call ->
             ps.link(ps.payments.firstOrNull { it.id == call.pLong("id") && it.userId == call.userId } ?: notFound("payment"))
+        }
+        r.route("GET", "receipts/uniservice/{id}") { call ->
+            val (owner, receipt) = ps.uniserviceReceipts[call.p("id")] ?: notFound("receipt")
+            if (owner != call.userId) forbidden()
+            // A receipt without rows is one the company sent no data for.
+            receipt.takeIf { it.rows.isNotEmpty() }
         }
         r.route("GET", "subscriptions/balance") { call -> ps.balances[call.userId] ?: 0.0 }
         r.route("POST", "subscriptions/replenish") { call ->
@@ -73,6 +88,12 @@ object PaymentRoutes {
         }
         // The payment page.
         r.route("GET", "payment-page/{id}", public = true) { call -> ps.link(ps.payments.firstOrNull { it.id == call.pLong("id") } ?: notFound("payment")) }
-        r.route("POST", "payment-page/{id}/pay", public = true) { call -> ps.link(ps.payOnPage(call.pLong("id"))) }
+        r.route("POST", "payment-page/{id}/pay", public = true) { call ->
+            val p = ps.payOnPage(call.pLong("id"))
+            // A payment towards a property's debt lowers it.
+            val i = s.tickets.objects.indexOfFirst { it.second.id == p.objectId }
+            if (i >= 0) s.tickets.objects[i] = s.tickets.objects[i].let { (owner, o) -> owner to o.copy(debt = o.debt - p.amount) }
+            ps.link(p)
+        }
     }
 }

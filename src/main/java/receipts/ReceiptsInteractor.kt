@@ -14,6 +14,7 @@ import session.UserSession
 class ReceiptsInteractor(session: UserSession) {
     private val api = ApiClient.create(TicketsApi::class.java, session)
     private val payments = ApiClient.create(ReceiptsPaymentsApi::class.java, session)
+    private val uniservice = ApiClient.create(UniserviceApi::class.java, session)
 
     suspend fun loadObjects(): NetworkApiResult<List<ReceiptObject>> = callApi { api.receiptObjects() }
 
@@ -22,4 +23,9 @@ class ReceiptsInteractor(session: UserSession) {
     suspend fun payAccruals(accountId: Long, items: List<PaymentItem>): NetworkApiResult<PaymentLink> = callApi { payments.pay(accountId, items) }
 
     suspend fun paymentStatus(paymentId: Long): NetworkApiResult<PaymentLink> = callApi { payments.payment(paymentId) }
+
+    /** The resource company's receipt, or null when it has none (a refused or failed load included). */
+    suspend fun loadUniserviceReceipt(id: String): UniserviceReceipt? = (callApi { uniservice.receipt(id) } as? NetworkApiResult.Success)?.data
+
+    suspend fun payObject(objectId: Long, amount: Double): NetworkApiResult<PaymentLink> = callApi { payments.payObject(objectId, amount) }
 }

@@ -21,4 +21,8 @@ interface ReceiptsPaymentsApi {
 
     @GET("receipts/payments/{id}")
     suspend fun payment(@Path("id") id: Long): Response<PaymentLink>
+
+    /** Opens a payment of [amount] towards the property's debt. */
+    @POST("receipts/objects/{id}/pay")
+    suspend fun payObject(@Path("id") objectId: Long, @Query("amount") amount: Double): Response<PaymentLink>
 }
