@@ -1,11 +1,13 @@
 package ru.evdalio.smarthome.data
 
+import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
 import ru.evdalio.network.entity.response.Response
+import ru.evdalio.smarthome.data.entity.request.autoScripts.AutoScriptsShuffleListApi
 import ru.evdalio.smarthome.data.entity.response.devices.DeviceConnectTimeApi
 
 /** The smart-home service: rooms and their devices, device signals, device check-ins. */
@@ -29,6 +31,41 @@ interface SmartHomeApi {
     /** When the device of this product key last reported to the cloud. */
     @GET("smarthome/devices/connect-time")
     suspend fun connectTime(@Query("token") token: String, @Query("productKey") productKey: String): Response<DeviceConnectTimeApi>
+
+    /** The home's events, newest first; the bounds are epoch seconds, no supertypes means all. */
+    @GET("smarthome/events")
+    suspend fun events(
+        @Query("dateFrom") dateFrom: Long?,
+        @Query("dateTo") dateTo: Long?,
+        @Query("supertypes") supertypes: List<Int>?,
+    ): Response<List<SmartHomeEventApi>>
+
+    /** The automatic switching between the "we came" and "we gone" modes. */
+    @GET("smarthome/auto-modes")
+    suspend fun autoModes(): Response<AutoModesApi>
+
+    /** Changes the name of the home mode or the interval (minutes) between presence checks. */
+    @PUT("smarthome/auto-modes")
+    suspend fun updateAutoModes(@Query("name") name: String?, @Query("interval") interval: Int?): Response<AutoModesApi>
+
+    /** Deletes the user's scenarios. Returns the ids deleted. */
+    @DELETE("smarthome/scenarios")
+    suspend fun removeScenarios(@Query("token") token: String, @Query("ids") ids: List<Long>): Response<List<Long>>
+
+    /** Sets the scenarios' order. Returns the ids in their new order. */
+    @PUT("smarthome/scenarios/order")
+    suspend fun reorderScenarios(@Query("token") token: String, @Body list: AutoScriptsShuffleListApi): Response<List<Long>>
 }
+
+data class SmartHomeEventApi(
+    val id: Long,
+    val date: Long,
+    val title: String,
+    val supertypeId: Int,
+    val supertypeTitle: String,
+    val deviceTitle: String?,
+)
+
+data class AutoModesApi(val enabled: Boolean, val available: Boolean, val name: String, val interval: Int)
 
 data class SignalApi(val id: String, val name: String, val value: String?)
