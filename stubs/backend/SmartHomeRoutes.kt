@@ -60,6 +60,13 @@ object SmartHomeRoutes {
             signal.name = call.q("name").trim().ifEmpty { badRequest("name is blank") }
             signal
         }
+        r.route("POST", "smarthome/devices/{device}/signals/{signalId}/send") { call ->
+            val key = call.p("device")
+            val device = home.devices.firstOrNull { (it.serial == key || it.id.toString() == key) && it.userId == call.userId } ?: notFound("device")
+            val signal = device.signals.firstOrNull { it.id == call.p("signalId") } ?: notFound("signal")
+            signal.value = call.q("value")
+            signal
+        }
         r.route("GET", "smarthome/devices/connect-time") { call ->
             val device = home.devices.firstOrNull { it.productKey == call.q("productKey") && it.userId == call.userId } ?: notFound("device")
             mapOf("secondsAgo" to device.lastSeen?.let { (System.currentTimeMillis() - it) / 1000 })

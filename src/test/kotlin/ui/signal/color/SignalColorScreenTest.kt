@@ -2,6 +2,7 @@ package ui.signal.color
 
 import android.app.Application
 import android.content.ComponentName
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.click
@@ -17,7 +18,14 @@ import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ApplicationProvider
 import navigation.ActivityLauncher
 import navigation.LocalNavigator
+import api.requests.ApiSettings
+import app.smarthome.flow.DeviceSessionRepository
+import org.junit.After
 import org.junit.Assert.assertEquals
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoBlockViewModel
+import session.UserSession
+import stubs.backend.BackendServer
+import stubs.backend.SmartHomeStore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -43,9 +51,27 @@ class SignalColorScreenTest {
         }
     }.around(compose)
 
+    private val server = BackendServer.start().also { ApiSettings.baseUrl = it.url }
+
+    @After
+    fun stop() = server.stop()
+
     @Test
     fun theSignalsColourAndATappedOneAreSentAsRgb() {
+        val s = server.openSession("resident")
+        val lamp = server.store.smartHome.addDevice(s.userId, "SN1", "pk1", "Lamp")
+        val rgb = SmartHomeStore.Signal("rgb", "Lamp colour", "[0,0,0]").also { lamp.signals += it }
+        val block = SmartHomeDeviceInfoBlockViewModel(DeviceSessionRepository(UserSession(s.token, s.sessionId, s.userId, s.companyId)), "SN1")
+        val signal = SignalType.Color("rgb", "Lamp colour", "[0,128,255]")
         val sent = mutableListOf<String>()
+        var frame = 0L
+        fun awaitSent() {
+            for (i in 0 until 250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (block.sending.value.isEmpty()) break
+                Thread.sleep(20)
+            }
+        }
         lateinit var nav: NavHostController
         compose.setContent {
             AppTheme {
@@ -53,7 +79,7 @@ class SignalColorScreenTest {
                 CompositionLocalProvider(LocalNavigator provides ActivityLauncher(nav)) {
                     NavHost(nav, "color") {
                         composable("home") {}
-                        composable("color") { drawSignalColorPicker(SignalType.Color("rgb", "Lamp colour", "[0,128,255]")) { sent += it } }
+                        composable("color") { drawSignalColorPicker(signal) { sent += it; block.sendSignal(signal, it, ++frame) } }
                     }
                 }
             }
@@ -62,8 +88,12 @@ class SignalColorScreenTest {
         // Apply sends the signal's own colour and closes the picker.
         compose.onNodeWithText("Применить").performClick()
         compose.runOnIdle { assertEquals(1, nav.currentBackStack.value.count { it.destination.route == "color" }) }
+        awaitSent()
+        assertEquals("[0,128,255]", synchronized(server.store) { rgb.value })
         // The centre of the palette is white.
         compose.onNodeWithTag("colorPicker").performTouchInput { click(center) }
         assertEquals(listOf("[0,128,255]", "[255,255,255]"), sent)
+        awaitSent()
+        assertEquals("[255,255,255]", synchronized(server.store) { rgb.value })
     }
 }

@@ -3,6 +3,7 @@ package ru.evdalio.smarthome.data
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -26,6 +27,15 @@ interface SmartHomeApi {
         @Path("device") device: String,
         @Path("signalId") signalId: String,
         @Query("name") name: String,
+    ): Response<SignalApi>
+
+    /** Sends [value] to the signal [signalId] of the device [device] (its serial or id). Returns the signal. */
+    @POST("smarthome/devices/{device}/signals/{signalId}/send")
+    suspend fun sendSignal(
+        @Path("device") device: String,
+        @Path("signalId") signalId: String,
+        @Query("token") token: String,
+        @Query("value") value: String,
     ): Response<SignalApi>
 
     /** When the device of this product key last reported to the cloud. */
