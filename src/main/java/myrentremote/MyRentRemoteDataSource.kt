@@ -1,9 +1,11 @@
 package myrentremote
 
+import api.requests.ApiClient
 import api.requests.callApi
+import session.UserSession
 
-/** The rent calls to the backend, each as a NetworkApiResult. */
-class MyRentRemoteDataSource(private val api: MyRentApi) {
+/** The rent calls to the backend, each as a NetworkApiResult (the app component makes it without arguments, as it does the market's API). */
+class MyRentRemoteDataSource @JvmOverloads constructor(private val api: MyRentApi = ApiClient.create(MyRentApi::class.java, null as UserSession?)) {
     suspend fun areaTypes() = callApi { api.areaTypes() }
 
     suspend fun areas(typeIds: List<Long>, date: String?, maxPrice: Int?) = callApi { api.areas(typeIds, date, maxPrice) }
