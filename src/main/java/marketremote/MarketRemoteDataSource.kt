@@ -7,7 +7,7 @@ import ru.evdalio.network.entity.response.Response
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
-/** The market calls to the backend, each as a NetworkApiResult; the app component sets the fields. */
+/** The market calls to the backend, each as a NetworkApiResult; the app component sets [api], [coroutineContext] and [responseHandler]. */
 class MarketRemoteDataSource {
     lateinit var api: MarketApi
     lateinit var coroutineContext: CoroutineContext
