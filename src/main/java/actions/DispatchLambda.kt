@@ -36,8 +36,8 @@ import loading.LoadMode
 import market.DurationHolder
 import market.MarketItemRef
 import market.MarketOfferRef
-import market.PassItem
-import market.PassMarker
+import passes.PassItem
+import passes.PassMarker
 import navigation.ActivityLauncher
 import navigation.goBack
 import navigation.open

@@ -8,7 +8,7 @@ import usertasks.observeSelectedId
 import usertasks.observeTimerTick
 import userstate.ApartmentState
 import appdata.AppData
-import automodes.AutoModesInteractor
+import autoModes.AutoModesInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import userdomain.UserInteractor
+import user.UserInteractor
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
 import userdata.UserStateSource
 import userresult.UserLoaded
