@@ -34,6 +34,7 @@ import ru.evdalio.storage.Database;
 import ru.evdalio.storage.feature.auth.data.UserStorageRepository;
 import ru.evdalio.storage.feature.market.data.MarketStorageRepository;
 import ru.evdalio.storage.feature.myRent.data.MyRentStorageRepository;
+import ru.evdalio.ujin20.MainApplication;
 import session.UserSession;
 import transactions.TransactionRunner;
 
@@ -95,7 +96,7 @@ public final class SwitchingProvider<T> implements Provider<T> {
                 return (T) remoteDataSource;
             }
             case 209:
-                return (T) ApiClient.INSTANCE.create(MarketApi.class, (UserSession) null);
+                return (T) ApiClient.INSTANCE.create(MarketApi.class, this::session);
             case 210: {
                 MarketStorageRepository storageRepository = new MarketStorageRepository();
                 ChatComponent.injectMarketStorage(c, storageRepository);
@@ -108,10 +109,15 @@ public final class SwitchingProvider<T> implements Provider<T> {
             case 216:
                 return (T) new MyRentStorageRepository(database().searchRentDao(), database().myRentBookingDao());
             case 219:
-                return (T) new MyRentRemoteDataSource(ApiClient.INSTANCE.create(MyRentApi.class, (UserSession) null));
+                return (T) new MyRentRemoteDataSource(ApiClient.INSTANCE.create(MyRentApi.class, this::session));
             default:
                 throw new AssertionError(id);
         }
+    }
+
+    /** The signed-in user's session, as the app-wide component holds it, read at each call. */
+    private UserSession session() {
+        return ((MainApplication) context()).getSingletonComponent().getSessions().session();
     }
 
     private Context context() {
