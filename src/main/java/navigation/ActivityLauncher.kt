@@ -75,6 +75,12 @@ class ActivityLauncher(val navController: NavHostController) {
 
     fun launch(screen: Screen) = openSheet(screen)
 
+    /** Opens the current destination afresh, so that its screen loads again. */
+    fun launch() {
+        val route = navController.currentDestination?.route ?: return
+        navigate(route, navController.currentBackStackEntry?.let(::argument), replace = true)
+    }
+
     /** Closes the sheet if one is shown, else leaves the current destination. */
     fun back() {
         if (sheet != null) {

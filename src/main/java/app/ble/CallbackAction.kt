@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import camerastate.CameraCardEmptyState
 import chatsettings.jobs.ChatSettingsLoader
 import chatstate.ChatSettingsOption
-import common.ActivityLauncher
+import navigation.ActivityLauncher
 import docjobs.ProfileDocumentsLoader
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
