@@ -48,6 +48,21 @@ import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApart
 import ru.evdalio.ujin20.feature.profile.viewModel.pantry.PantryInfoScreenViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.documents.ProfileDocumentsViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChangePinCodeViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityRemovePinCodeViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecuritySetPinCodeViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecuritySettingsViewModel
+import ru.evdalio.ujin20.feature.appointments.data.AppointmentsRepository
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateViewModel
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateCommentViewModel
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentInfoViewModel
+import ru.evdalio.ujin20.feature.myRent.rentBooking.viewmodel.RentBookingViewModel
+import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketCompanyCartViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketCategoriesAndCompaniesViewModel
+import app.di.ChatComponent
+import market.MarketRepository
+import myrent.MyRentRepository
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.ApartmentAutoSwitchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
@@ -129,6 +144,18 @@ class ViewModelComponentImpl(
             PantryInfoScreenViewModel::class.java to Provider { PantryInfoScreenViewModel(profileInteractor) },
             ProfileDocumentsViewModel::class.java to Provider { ProfileDocumentsViewModel(context.applicationContext as android.app.Application, profileInteractor) },
             ProfileMyCompanyViewModel::class.java to Provider { ProfileMyCompanyViewModel(profileInteractor) },
+            ProfileSecuritySettingsViewModel::class.java to Provider { ProfileSecuritySettingsViewModel(launchInteractor, passcodeInteractor, userInteractor) },
+            ProfileSecuritySetPinCodeViewModel::class.java to Provider { ProfileSecuritySetPinCodeViewModel(passcodeInteractor, launchInteractor) },
+            ProfileSecurityChangePinCodeViewModel::class.java to Provider { ProfileSecurityChangePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
+            ProfileSecurityRemovePinCodeViewModel::class.java to Provider { ProfileSecurityRemovePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
+            // Market and rent over the app component's repositories (its remote sources carry the signed-in session).
+            MarketCategoriesAndCompaniesViewModel::class.java to Provider { MarketCategoriesAndCompaniesViewModel(marketRepository()) },
+            MarketCompanyCartViewModel::class.java to Provider { MarketCompanyCartViewModel(marketRepository()) },
+            RentBookingViewModel::class.java to Provider { RentBookingViewModel(myRentRepository()) },
+            SelectRentAreaTypeViewModel::class.java to Provider { SelectRentAreaTypeViewModel(myRentRepository()) },
+            AppointmentCreateViewModel::class.java to Provider { AppointmentCreateViewModel(appointmentsRepository()) },
+            AppointmentCreateCommentViewModel::class.java to Provider { AppointmentCreateCommentViewModel(appointmentsRepository()) },
+            AppointmentInfoViewModel::class.java to Provider { AppointmentInfoViewModel(appointmentsRepository(), context.cacheDir) },
             // The chat's view models, over the repositories of the generated component.
             ChatsListViewModel::class.java to Provider { ChatsListViewModel(LoadChannelListUseCase(chatComponent.createChannelListRepo())) },
             ChatViewModel::class.java to Provider {
@@ -144,6 +171,12 @@ class ViewModelComponentImpl(
             },
         )
     }
+
+    private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
+
+    private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
+
+    private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
     companion object {
         /** The classes [getHiltViewModelMap] builds, as HiltViewModelFactory's key set (all true). */
@@ -181,6 +214,17 @@ class ViewModelComponentImpl(
             PantryInfoScreenViewModel::class.java,
             ProfileDocumentsViewModel::class.java,
             ProfileMyCompanyViewModel::class.java,
+            ProfileSecuritySettingsViewModel::class.java,
+            ProfileSecuritySetPinCodeViewModel::class.java,
+            ProfileSecurityChangePinCodeViewModel::class.java,
+            ProfileSecurityRemovePinCodeViewModel::class.java,
+            MarketCategoriesAndCompaniesViewModel::class.java,
+            MarketCompanyCartViewModel::class.java,
+            RentBookingViewModel::class.java,
+            SelectRentAreaTypeViewModel::class.java,
+            AppointmentCreateViewModel::class.java,
+            AppointmentCreateCommentViewModel::class.java,
+            AppointmentInfoViewModel::class.java,
             ChatsListViewModel::class.java,
             ChatViewModel::class.java,
             AddContactsViewModel::class.java,

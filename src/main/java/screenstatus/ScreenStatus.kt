@@ -2,7 +2,7 @@ package screenstatus
 
 /** The outcome a screen shows for its request; NONE until there is one. */
 enum class ScreenStatus {
-    NONE;
+    NONE, SUCCESS, ERROR;
 
     companion object {
         /** [NONE], under the name the passcode screen uses. */

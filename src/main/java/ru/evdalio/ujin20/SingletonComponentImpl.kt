@@ -27,6 +27,7 @@ class SingletonComponentImpl(val context: Context) {
     val preferences = PreferencesStorage(context.getSharedPreferences("app", Context.MODE_PRIVATE))
     val sessions = SessionStorage(preferences)
     val passcodeRepository by lazy { PasscodeRepository(preferences.preferences) }
+    val passcodeInteractor by lazy { app.ui.actions2.ActionFlowHolder(passcode.PasscodeSettings(preferences.preferences), passcodeRepository) }
     val authInteractor by lazy { AuthInteractor(sessions, passcodeRepository) }
     val launchInteractor by lazy { LaunchInteractor(preferences, sessions) }
     val userInteractor by lazy { UserInteractor(sessions) }

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.internal.measurement.m1_2
 
-import eventflow.ActionFlowHolder
+import app.ui.actions2.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ import launchinfo.LaunchInteractor
 internal class ProfileSecurityChangePinCodeViewModel(
     private val authInteractor: AuthInteractor,
     private val launchInteractor: LaunchInteractor,
-    private val passcodeInteractor: ActionFlowHolder,
+    val passcodeInteractor: ActionFlowHolder,
 ) : ViewModel(), ActionSink by m1_2(15) {
 
     /**

@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.internal.measurement.m1_2
 
-import eventflow.ActionFlowHolder
+import app.ui.actions2.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import launchinfo.LaunchInteractor
 internal class ProfileSecurityRemovePinCodeViewModel(
     private val authInteractor: AuthInteractor,
     private val launchInteractor: LaunchInteractor,
-    private val passcodeInteractor: ActionFlowHolder,
+    val passcodeInteractor: ActionFlowHolder,
 ) : ViewModel(), ActionSink by m1_2(15) {
 
     /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 import com.google.android.gms.internal.measurement.m1_2
 
-import eventflow.ActionFlowHolder
+import app.ui.actions2.ActionFlowHolder
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -15,7 +15,7 @@ import navigation.ActionSink
 import launchinfo.LaunchInteractor
 
 internal class ProfileSecuritySetPinCodeViewModel(
-    private val passcodeInteractor: ActionFlowHolder,
+    val passcodeInteractor: ActionFlowHolder,
     private val launchInteractor: LaunchInteractor,
 ) : ViewModel(), ActionSink by m1_2(15) {
 

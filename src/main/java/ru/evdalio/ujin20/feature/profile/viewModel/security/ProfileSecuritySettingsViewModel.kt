@@ -21,8 +21,8 @@ import user.UserInteractor
 import launchinfo.LaunchInteractor
 
 internal class ProfileSecuritySettingsViewModel(
-    private val launchInteractor: LaunchInteractor,
-    private val passcodeInteractor: ActionFlowHolder,
+    val launchInteractor: LaunchInteractor,
+    val passcodeInteractor: app.ui.actions2.ActionFlowHolder,
     private val userInteractor: UserInteractor,
 ) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
 
