@@ -18,6 +18,13 @@ import ru.evdalio.chats.chatlibsdk.domain.interactor.message.SendMessageUseCase
 import ru.evdalio.chats.chatlibsdk.domain.interactor.message.SendRatingUseCase
 import ru.evdalio.chats.features.addContacts.viewModel.AddContactsViewModel
 import ru.evdalio.chats.features.chat.viewModel.ChatViewModel
+import ru.evdalio.chats.features.chatSettings.viewModel.ChatSettingsViewModel
+import ru.evdalio.chats.features.createNew.viewModel.CreateNewViewModel
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channel.ChangeChannelImageUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channel.ChangeChannelNotificationTypeUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channel.ChangeChannelTitleUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channel.CreateChannelUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.message.UploadFileUseCase
 import ru.evdalio.chats.features.chatsList.viewModel.ChatsListViewModel
 import ru.evdalio.chats.features.rating.viewModel.ChatRatingViewModel
 import ru.evdalio.ujin20.SingletonComponentImpl
@@ -142,6 +149,17 @@ class ViewModelComponentImpl(
             ChatRatingViewModel::class.java to Provider {
                 ChatRatingViewModel(SendRatingUseCase(chatComponent.createMessageRepo()), LoadChannelInfoUseCase(chatComponent.createChannelListRepo()))
             },
+            CreateNewViewModel::class.java to Provider {
+                CreateNewViewModel(SearchContactUseCase(chatComponent.createContactRepo()), CreateChannelUseCase(app.di.ChatComponent.provideChannelRepo(chatComponent)))
+            },
+            ChatSettingsViewModel::class.java to Provider {
+                val channels = app.di.ChatComponent.provideChannelRepo(chatComponent)
+                ChatSettingsViewModel(
+                    LoadChannelInfoUseCase(chatComponent.createChannelListRepo()),
+                    UploadFileUseCase(context.applicationContext, chatComponent.createFileRepo()),
+                    ChangeChannelImageUseCase(channels), ChangeChannelTitleUseCase(channels), ChangeChannelNotificationTypeUseCase(channels),
+                )
+            },
         )
     }
 
@@ -185,6 +203,8 @@ class ViewModelComponentImpl(
             ChatViewModel::class.java,
             AddContactsViewModel::class.java,
             ChatRatingViewModel::class.java,
+            CreateNewViewModel::class.java,
+            ChatSettingsViewModel::class.java,
         ).associateWith { true }
     }
 }

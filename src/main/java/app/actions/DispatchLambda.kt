@@ -55,7 +55,7 @@ import favoritestate.FavoritesState
 import favoritestate.SortOrder
 import filteritems.FilterItemBuilder
 import analytics.Analytics
-import contacts.ContactRef
+import app.contacts.createnew.ContactRef
 import contacts.CreateNewState
 import accesscard.AccessCardState
 import app.di.ApartmentsFilterStrings

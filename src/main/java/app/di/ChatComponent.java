@@ -1,5 +1,6 @@
 package app.di;
 
+import ru.evdalio.chats.chatlibsdk.data.repository.attach.FileRepoImpl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -965,6 +966,11 @@ public final class ChatComponent implements SingletonComponent, GeneratedCompone
      * Each call creates a new ContactRepoImpl and a new ContactMapperImpl. The ContactApi comes
      * from id 74, and the DAO is built from ChatDb.
      */
+    /** The chat's file repository (uploads and downloads), one per app. */
+    public final FileRepoImpl createFileRepo() {
+        return new SwitchingProvider<FileRepoImpl>(this, 0).chatFileRepo();
+    }
+
     public final ContactRepoImpl createContactRepo() {
         return new ContactRepoImpl((ContactApi) this.contactApiProvider.get(), StorageModule_ProvidesContactDaoFactory.providesContactDao(this.storageModule, (ChatDb) this.chatDbProvider.get()), new ContactMapperImpl());
     }

@@ -27,6 +27,8 @@ import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo;
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory;
 import ru.evdalio.chats.chatlibsdk.di.NetworkModule;
 import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideRestChatApiFactory;
+import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideChatApiFactory;
+import ru.evdalio.chats.chatlibsdk.data.repository.attach.FileRepoImpl;
 import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideRetrofitChatFactory;
 import ru.evdalio.chats.chatlibsdk.di.StorageModule_ProvidesDatabaseFactory;
 import ru.evdalio.chats.chatlibsdk.domain.model.time.ChannelListTimeFormat;
@@ -134,6 +136,15 @@ public final class SwitchingProvider<T> implements Provider<T> {
             NetworkModule network = component.networkModule;
             Retrofit retrofit = NetworkModule_ProvideRetrofitChatFactory.provideRetrofitChat(network, network.provideGson(), network.provideOkHttp(chatBridge()));
             return NetworkModule_ProvideRestChatApiFactory.provideRestChatApi(network, retrofit);
+        });
+    }
+
+    /** The chat's file upload and download API (ChatApi) over the same Retrofit client settings. */
+    FileRepoImpl chatFileRepo() {
+        return component.scopeHolder.scoped("chatFileRepo", () -> {
+            NetworkModule network = component.networkModule;
+            Retrofit retrofit = NetworkModule_ProvideRetrofitChatFactory.provideRetrofitChat(network, network.provideGson(), network.provideOkHttp(chatBridge()));
+            return new FileRepoImpl(NetworkModule_ProvideChatApiFactory.provideChatApi(network, retrofit), context());
         });
     }
 
