@@ -1,6 +1,8 @@
 package ru.evdalio.ujin20.feature.profile.viewModel.security
 
+import androidx.lifecycle.viewModelScope
 import auth.AuthFixture
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -33,5 +35,7 @@ class ProfileSecurityChangePasswordViewModelTest {
 
         vm.changePassword()
         withTimeout(5000) { while (app.server.store.passwords["anna"] != "secret2") delay(20) }
+        // The call ends on Main: let it end before the fixture resets Main.
+        vm.viewModelScope.coroutineContext[Job]!!.children.forEach { it.join() }
     }
 }
