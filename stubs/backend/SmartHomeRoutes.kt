@@ -10,6 +10,8 @@ class SmartHomeStore {
         var lastSeen: Long? = null
         var firmware = "1.0.0"
         var scriptPublished = false
+        var networkName: String? = null
+        var pinned = false
     }
 
     class Event(val id: Long, val userId: Long, val date: Long, val title: String, val supertypeId: Int, val supertypeTitle: String, val deviceTitle: String?)
@@ -126,6 +128,15 @@ object SmartHomeRoutes {
             if (order.map { it.first }.sorted() != mine.map { it.id }.sorted()) badRequest("the order must list every scenario once")
             order.forEach { (id, place) -> mine.first { it.id == id }.order = place }
             mine.sortedBy { it.order }.map { it.id }
+        }
+        // The networks list: the user's devices, pinned first, each with the Wi-Fi network it joined.
+        fun networks(call: Call) = home.devices.filter { it.userId == call.userId }.sortedByDescending { it.pinned }
+            .map { mapOf("id" to it.id, "name" to it.name, "serialNumber" to it.serial, "networkName" to it.networkName, "isPinned" to it.pinned) }
+        r.route("GET", "smarthome/networks") { call -> networks(call) }
+        r.route("PUT", "smarthome/networks/{id}/pin") { call ->
+            val device = home.devices.firstOrNull { it.id.toLong() == call.pLong("id") && it.userId == call.userId } ?: notFound("device")
+            device.pinned = when (call.q("pinned")) { "1" -> true; "0" -> false; else -> badRequest("pinned must be 1 or 0") }
+            networks(call)
         }
         // A device that has joined a Wi-Fi network reports here (no user session: it signs with its serial).
         r.route("POST", "smarthome/devices/checkin", public = true) { call ->

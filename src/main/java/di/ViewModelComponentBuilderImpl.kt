@@ -42,6 +42,8 @@ import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartme
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentBmsManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentFillUserdataViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentSmartHomeViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.changeNetwork.SmartHomeDeviceNetworksViewModel
+import ru.evdalio.smarthome.data.SmartHomeApi
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualFinalViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApartmentViewModel
@@ -129,6 +131,7 @@ class ViewModelComponentImpl(
             PantryInfoScreenViewModel::class.java to Provider { PantryInfoScreenViewModel(profileInteractor) },
             ProfileDocumentsViewModel::class.java to Provider { ProfileDocumentsViewModel(context.applicationContext as android.app.Application, profileInteractor) },
             ProfileMyCompanyViewModel::class.java to Provider { ProfileMyCompanyViewModel(profileInteractor) },
+            SmartHomeDeviceNetworksViewModel::class.java to Provider { SmartHomeDeviceNetworksViewModel(api.requests.ApiClient.create(SmartHomeApi::class.java) { sessions.session() }) },
             // The chat's view models, over the repositories of the generated component.
             ChatsListViewModel::class.java to Provider { ChatsListViewModel(LoadChannelListUseCase(chatComponent.createChannelListRepo())) },
             ChatViewModel::class.java to Provider {
@@ -181,6 +184,7 @@ class ViewModelComponentImpl(
             PantryInfoScreenViewModel::class.java,
             ProfileDocumentsViewModel::class.java,
             ProfileMyCompanyViewModel::class.java,
+            SmartHomeDeviceNetworksViewModel::class.java,
             ChatsListViewModel::class.java,
             ChatViewModel::class.java,
             AddContactsViewModel::class.java,

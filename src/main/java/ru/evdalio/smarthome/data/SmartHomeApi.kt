@@ -10,6 +10,7 @@ import retrofit2.http.Query
 import ru.evdalio.network.entity.response.Response
 import ru.evdalio.smarthome.data.entity.request.autoScripts.AutoScriptsShuffleListApi
 import ru.evdalio.smarthome.data.entity.response.devices.DeviceConnectTimeApi
+import networks.NetworkDeviceItem
 
 /** The smart-home service: rooms and their devices, device signals, device check-ins. */
 interface SmartHomeApi {
@@ -65,6 +66,14 @@ interface SmartHomeApi {
     /** Sets the scenarios' order. Returns the ids in their new order. */
     @PUT("smarthome/scenarios/order")
     suspend fun reorderScenarios(@Query("token") token: String, @Body list: AutoScriptsShuffleListApi): Response<List<Long>>
+
+    /** The user's Wi-Fi devices with their networks, pinned ones first. */
+    @GET("smarthome/networks")
+    suspend fun networks(): Response<List<NetworkDeviceItem>>
+
+    /** Pins (1) or unpins (0) the device on the networks list. Returns the list in its new order. */
+    @PUT("smarthome/networks/{id}/pin")
+    suspend fun pinNetworkDevice(@Path("id") id: Int, @Query("pinned") pinned: Int): Response<List<NetworkDeviceItem>>
 }
 
 data class SmartHomeEventApi(
