@@ -49,6 +49,8 @@ import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartme
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentBmsManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentFillUserdataViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentSmartHomeViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.changeNetwork.SmartHomeDeviceNetworksViewModel
+import ru.evdalio.smarthome.data.SmartHomeApi
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualFinalViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApartmentViewModel
@@ -151,6 +153,7 @@ class ViewModelComponentImpl(
             PantryInfoScreenViewModel::class.java to Provider { PantryInfoScreenViewModel(profileInteractor) },
             ProfileDocumentsViewModel::class.java to Provider { ProfileDocumentsViewModel(context.applicationContext as android.app.Application, profileInteractor) },
             ProfileMyCompanyViewModel::class.java to Provider { ProfileMyCompanyViewModel(profileInteractor) },
+            SmartHomeDeviceNetworksViewModel::class.java to Provider { SmartHomeDeviceNetworksViewModel(api.requests.ApiClient.create(SmartHomeApi::class.java) { sessions.session() }) },
             ProfileSecuritySettingsViewModel::class.java to Provider { ProfileSecuritySettingsViewModel(launchInteractor, passcodeInteractor, userInteractor) },
             ProfileSecuritySetPinCodeViewModel::class.java to Provider { ProfileSecuritySetPinCodeViewModel(passcodeInteractor, launchInteractor) },
             ProfileSecurityChangePinCodeViewModel::class.java to Provider { ProfileSecurityChangePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
@@ -232,6 +235,7 @@ class ViewModelComponentImpl(
             PantryInfoScreenViewModel::class.java,
             ProfileDocumentsViewModel::class.java,
             ProfileMyCompanyViewModel::class.java,
+            SmartHomeDeviceNetworksViewModel::class.java,
             ProfileSecuritySettingsViewModel::class.java,
             ProfileSecuritySetPinCodeViewModel::class.java,
             ProfileSecurityChangePinCodeViewModel::class.java,
