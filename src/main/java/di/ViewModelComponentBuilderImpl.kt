@@ -54,6 +54,19 @@ import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.DisabledViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.LaunchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.StartViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
+import interactors.TicketInteractor
+import ru.evdalio.chats.chatlibsdk.domain.interactor.message.UploadFileUseCase
+import session.UserSession
+import android.content.Context
+import app.di.ChatComponent
+import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
+import ru.evdalio.chats.chatlibsdk.data.repository.attach.FileRepoImpl
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
+import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideChatApiFactory
+import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideRetrofitChatFactory
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -142,6 +155,9 @@ class ViewModelComponentImpl(
             ChatRatingViewModel::class.java to Provider {
                 ChatRatingViewModel(SendRatingUseCase(chatComponent.createMessageRepo()), LoadChannelInfoUseCase(chatComponent.createChannelListRepo()))
             },
+            // The ticket form, over the signed-in user's session; files upload through the chat module.
+            TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatFileRepo(chatComponent, context))) },
         )
     }
 
@@ -185,6 +201,18 @@ class ViewModelComponentImpl(
             ChatViewModel::class.java,
             AddContactsViewModel::class.java,
             ChatRatingViewModel::class.java,
+            TicketCreateViewModel::class.java,
+            TicketFilesAttachViewModel::class.java,
         ).associateWith { true }
     }
+}
+
+/** The chat's file repository over the component's chat bridge (the same scoped one SwitchingProvider's APIs use). */
+private fun chatFileRepo(chat: ChatComponent, context: Context): FileRepoImpl {
+    val bridge = chat.scopeHolder.scoped("chatBridge") {
+        ChatBridgeRepoImpl_Factory.newInstance(context, chat.createUserRepo(), (chat.chatDbProvider.get() as ChatDb).socketTokenDao()) as ChatBridgeRepo
+    }
+    val network = chat.networkModule
+    val retrofit = NetworkModule_ProvideRetrofitChatFactory.provideRetrofitChat(network, network.provideGson(), network.provideOkHttp(bridge))
+    return FileRepoImpl(NetworkModule_ProvideChatApiFactory.provideChatApi(network, retrofit), context)
 }

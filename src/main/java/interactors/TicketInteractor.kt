@@ -29,6 +29,11 @@ class TicketInteractor(session: UserSession) {
         if (result is NetworkApiResult.Success) emit(result.data)
     }
 
+    /** The user's tickets whose text holds [query] (any case); [chatOnly] keeps those with a chat. */
+    suspend fun searchTickets(query: String, chatOnly: Boolean): List<Ticket> =
+        ((callApi { api.getTickets() } as? NetworkApiResult.Success)?.data ?: emptyList())
+            .filter { it.text.contains(query, ignoreCase = true) && (!chatOnly || it.chatId != null) }
+
     suspend fun openTicket(ticket: Ticket): NetworkApiResult<Ticket> = callApi { api.openTicket(ticket.id) }
 }
 

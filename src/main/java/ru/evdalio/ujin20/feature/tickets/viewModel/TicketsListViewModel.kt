@@ -17,12 +17,13 @@ import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
 import profile.ProfileInteractor
 import app.navigation.DeferredCallbackHolder
 import uistate.TicketsListState
+import navigation.ActivityLauncher
 
 /**
  * Holds the tickets list state and relays navigation and messages.
  */
 class TicketsListViewModel(
-    private val interactor: TicketInteractor,
+    val interactor: TicketInteractor,
     private val commerceInteractor: CommerceInteractor,
     private val profileInteractor: ProfileInteractor,
     private val userInteractor: UserInteractor,
@@ -50,7 +51,7 @@ class TicketsListViewModel(
     /**
      * Chooses which pair of checks loadTickets runs.
      */
-    private var isChatLinked = false
+    var isChatLinked = false
 
     /**
      * Updates only isLoading and keeps the other fields.
@@ -115,6 +116,10 @@ class TicketsListViewModel(
         }
         return result
     }
+
+    fun onSearchClick() = pushScreen("searchTickets", null, null, AdditionalAction.None)
+
+    fun onCreateClick(destination: ActivityLauncher) = destination.navigate("ticketNew")
 
     override fun pushScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
         navigator.a(screen, resultKey, extras, additionalAction)

@@ -24,6 +24,19 @@ import ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainVi
 import session.UserSession
 import stubs.backend.BackendServer
 import uistate.TicketAttachment
+import android.content.Context
+import android.net.Uri
+import androidx.navigation.compose.ComposeNavigator
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.createGraph
+import app.tickets.searchTicketsUnlinked
+import auth.SessionStorage
+import launchdata.PreferencesStorage
+import navigation.ActivityLauncher
+import profile.ProfileInteractor
+import user.UserInteractor
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class TicketsJobsTest {
@@ -82,5 +95,46 @@ class TicketsJobsTest {
         waitFor { vm.uiState.value.isLoaded }
         assertEquals(listOf("Flat 1", "Flat 2"), vm.uiState.value.objects.map { it.address })
         assertEquals(listOf("Flat 2"), vm.uiState.value.debtors.map { it.address })
+    }
+
+    @Test
+    fun ticketsAreSearchedByTheirText() {
+        synchronized(server.store) { t.addTicket(s.userId, "Leak in the kitchen", emptyList()); t.addTicket(s.userId, "Door", emptyList()); t.addTicket(99, "Leak", emptyList()) }
+        val prefs = SessionStorage(PreferencesStorage(ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app", 0)))
+        ChatTestGraph().use { chat ->
+            val vm = TicketsListViewModel(TicketInteractor(session), CommerceInteractor(session), ProfileInteractor(prefs), UserInteractor(prefs), chat.bridge)
+            runBlocking { searchTicketsUnlinked(vm, "LEAK") }
+            assertEquals(listOf("Leak in the kitchen"), vm.state.value.tickets?.map { it.text })
+            assertEquals("LEAK", vm.state.value.query)
+        }
+    }
+
+    @Test
+    fun pickedFilesAreUploadedAndSentWithTheNewTicket() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val nav = NavHostController(app).apply {
+            navigatorProvider.addNavigator(ComposeNavigator())
+            graph = createGraph(startDestination = "ticketNew") { composable("ticketNew") {}; composable("ticketAttachFiles") {} }
+            navigate("ticketAttachFiles")
+        }
+        val photo = File(app.filesDir, "meter.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        ChatTestGraph().use { chat ->
+            runBlocking { chat.auth("resident-token") }
+            val form = TicketCreateViewModel(TicketInteractor(session))
+            form.selectField("default_field_id")
+            val vm = TicketFilesAttachViewModel(UploadFileUseCase(chat.context, chat.fileRepo))
+            vm.init("Meter", emptyList())
+            vm.onAddFileClick()
+            vm.setFilePickerVisible(true)
+            vm.onFilesPicked(listOf(Uri.fromFile(photo) to "meter.jpg", Uri.fromFile(File(app.filesDir, "gone.jpg")) to "gone.jpg"))
+            waitFor { !vm.state.value.isLoading }
+            assertEquals(listOf(false, true), vm.state.value.attachments.map { it.hasError })
+            assertFalse(vm.state.value.isDoneEnabled)
+            vm.onDoneClick(form, ActivityLauncher(nav))
+            assertEquals("ticketNew", nav.currentDestination?.route)
+            assertEquals(listOf("meter.jpg"), form.state.value.attachments["default_field_id"]?.map { it.fileName })
+            assertTrue(runBlocking { form.send("Meter") })
+            assertEquals(listOf("meter.jpg"), t.tickets.single().second.files)
+        }
     }
 }
