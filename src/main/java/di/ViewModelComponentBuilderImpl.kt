@@ -18,6 +18,13 @@ import ru.evdalio.chats.chatlibsdk.domain.interactor.message.SendMessageUseCase
 import ru.evdalio.chats.chatlibsdk.domain.interactor.message.SendRatingUseCase
 import ru.evdalio.chats.features.addContacts.viewModel.AddContactsViewModel
 import ru.evdalio.chats.features.chat.viewModel.ChatViewModel
+import ru.evdalio.chats.features.chatSettings.viewModel.ChatSettingsViewModel
+import ru.evdalio.chats.features.createNew.viewModel.CreateNewViewModel
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channel.ChangeChannelImageUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channel.ChangeChannelNotificationTypeUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channel.ChangeChannelTitleUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.channel.CreateChannelUseCase
+import ru.evdalio.chats.chatlibsdk.domain.interactor.message.UploadFileUseCase
 import ru.evdalio.chats.features.chatsList.viewModel.ChatsListViewModel
 import ru.evdalio.chats.features.rating.viewModel.ChatRatingViewModel
 import ru.evdalio.ujin20.SingletonComponentImpl
@@ -42,12 +49,28 @@ import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartme
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentBmsManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentFillUserdataViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentSmartHomeViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.changeNetwork.SmartHomeDeviceNetworksViewModel
+import ru.evdalio.smarthome.data.SmartHomeApi
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualFinalViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApartmentViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.pantry.PantryInfoScreenViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.documents.ProfileDocumentsViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChangePinCodeViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityRemovePinCodeViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecuritySetPinCodeViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecuritySettingsViewModel
+import ru.evdalio.ujin20.feature.appointments.data.AppointmentsRepository
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateViewModel
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateCommentViewModel
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentInfoViewModel
+import ru.evdalio.ujin20.feature.myRent.rentBooking.viewmodel.RentBookingViewModel
+import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketCompanyCartViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketCategoriesAndCompaniesViewModel
+import market.MarketRepository
+import myrent.MyRentRepository
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.ApartmentAutoSwitchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
@@ -57,16 +80,8 @@ import ru.evdalio.ujin20.feature.launch.viewModel.StartViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import interactors.TicketInteractor
-import ru.evdalio.chats.chatlibsdk.domain.interactor.message.UploadFileUseCase
 import session.UserSession
-import android.content.Context
 import app.di.ChatComponent
-import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
-import ru.evdalio.chats.chatlibsdk.data.repository.attach.FileRepoImpl
-import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
-import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
-import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideChatApiFactory
-import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideRetrofitChatFactory
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -142,6 +157,19 @@ class ViewModelComponentImpl(
             PantryInfoScreenViewModel::class.java to Provider { PantryInfoScreenViewModel(profileInteractor) },
             ProfileDocumentsViewModel::class.java to Provider { ProfileDocumentsViewModel(context.applicationContext as android.app.Application, profileInteractor) },
             ProfileMyCompanyViewModel::class.java to Provider { ProfileMyCompanyViewModel(profileInteractor) },
+            SmartHomeDeviceNetworksViewModel::class.java to Provider { SmartHomeDeviceNetworksViewModel(api.requests.ApiClient.create(SmartHomeApi::class.java) { sessions.session() }) },
+            ProfileSecuritySettingsViewModel::class.java to Provider { ProfileSecuritySettingsViewModel(launchInteractor, passcodeInteractor, userInteractor) },
+            ProfileSecuritySetPinCodeViewModel::class.java to Provider { ProfileSecuritySetPinCodeViewModel(passcodeInteractor, launchInteractor) },
+            ProfileSecurityChangePinCodeViewModel::class.java to Provider { ProfileSecurityChangePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
+            ProfileSecurityRemovePinCodeViewModel::class.java to Provider { ProfileSecurityRemovePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
+            // Market and rent over the app component's repositories (its remote sources carry the signed-in session).
+            MarketCategoriesAndCompaniesViewModel::class.java to Provider { MarketCategoriesAndCompaniesViewModel(marketRepository()) },
+            MarketCompanyCartViewModel::class.java to Provider { MarketCompanyCartViewModel(marketRepository()) },
+            RentBookingViewModel::class.java to Provider { RentBookingViewModel(myRentRepository()) },
+            SelectRentAreaTypeViewModel::class.java to Provider { SelectRentAreaTypeViewModel(myRentRepository()) },
+            AppointmentCreateViewModel::class.java to Provider { AppointmentCreateViewModel(appointmentsRepository()) },
+            AppointmentCreateCommentViewModel::class.java to Provider { AppointmentCreateCommentViewModel(appointmentsRepository()) },
+            AppointmentInfoViewModel::class.java to Provider { AppointmentInfoViewModel(appointmentsRepository(), context.cacheDir) },
             // The chat's view models, over the repositories of the generated component.
             ChatsListViewModel::class.java to Provider { ChatsListViewModel(LoadChannelListUseCase(chatComponent.createChannelListRepo())) },
             ChatViewModel::class.java to Provider {
@@ -155,11 +183,28 @@ class ViewModelComponentImpl(
             ChatRatingViewModel::class.java to Provider {
                 ChatRatingViewModel(SendRatingUseCase(chatComponent.createMessageRepo()), LoadChannelInfoUseCase(chatComponent.createChannelListRepo()))
             },
+            CreateNewViewModel::class.java to Provider {
+                CreateNewViewModel(SearchContactUseCase(chatComponent.createContactRepo()), CreateChannelUseCase(app.di.ChatComponent.provideChannelRepo(chatComponent)))
+            },
+            ChatSettingsViewModel::class.java to Provider {
+                val channels = app.di.ChatComponent.provideChannelRepo(chatComponent)
+                ChatSettingsViewModel(
+                    LoadChannelInfoUseCase(chatComponent.createChannelListRepo()),
+                    UploadFileUseCase(context.applicationContext, chatComponent.createFileRepo()),
+                    ChangeChannelImageUseCase(channels), ChangeChannelTitleUseCase(channels), ChangeChannelNotificationTypeUseCase(channels),
+                )
+            },
             // The ticket form, over the signed-in user's session; files upload through the chat module.
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
-            TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatFileRepo(chatComponent, context))) },
+            TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
         )
     }
+
+    private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
+
+    private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
+
+    private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
     companion object {
         /** The classes [getHiltViewModelMap] builds, as HiltViewModelFactory's key set (all true). */
@@ -197,22 +242,27 @@ class ViewModelComponentImpl(
             PantryInfoScreenViewModel::class.java,
             ProfileDocumentsViewModel::class.java,
             ProfileMyCompanyViewModel::class.java,
+            SmartHomeDeviceNetworksViewModel::class.java,
+            ProfileSecuritySettingsViewModel::class.java,
+            ProfileSecuritySetPinCodeViewModel::class.java,
+            ProfileSecurityChangePinCodeViewModel::class.java,
+            ProfileSecurityRemovePinCodeViewModel::class.java,
+            MarketCategoriesAndCompaniesViewModel::class.java,
+            MarketCompanyCartViewModel::class.java,
+            RentBookingViewModel::class.java,
+            SelectRentAreaTypeViewModel::class.java,
+            AppointmentCreateViewModel::class.java,
+            AppointmentCreateCommentViewModel::class.java,
+            AppointmentInfoViewModel::class.java,
             ChatsListViewModel::class.java,
             ChatViewModel::class.java,
             AddContactsViewModel::class.java,
             ChatRatingViewModel::class.java,
+            CreateNewViewModel::class.java,
+            ChatSettingsViewModel::class.java,
             TicketCreateViewModel::class.java,
             TicketFilesAttachViewModel::class.java,
         ).associateWith { true }
     }
 }
 
-/** The chat's file repository over the component's chat bridge (the same scoped one SwitchingProvider's APIs use). */
-private fun chatFileRepo(chat: ChatComponent, context: Context): FileRepoImpl {
-    val bridge = chat.scopeHolder.scoped("chatBridge") {
-        ChatBridgeRepoImpl_Factory.newInstance(context, chat.createUserRepo(), (chat.chatDbProvider.get() as ChatDb).socketTokenDao()) as ChatBridgeRepo
-    }
-    val network = chat.networkModule
-    val retrofit = NetworkModule_ProvideRetrofitChatFactory.provideRetrofitChat(network, network.provideGson(), network.provideOkHttp(bridge))
-    return FileRepoImpl(NetworkModule_ProvideChatApiFactory.provideChatApi(network, retrofit), context)
-}
