@@ -69,7 +69,6 @@ import ru.evdalio.ujin20.feature.myRent.rentBooking.viewmodel.RentBookingViewMod
 import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCompanyCartViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCategoriesAndCompaniesViewModel
-import app.di.ChatComponent
 import market.MarketRepository
 import myrent.MyRentRepository
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
@@ -78,6 +77,11 @@ import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.DisabledViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.LaunchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.StartViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
+import interactors.TicketInteractor
+import session.UserSession
+import app.di.ChatComponent
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -190,6 +194,9 @@ class ViewModelComponentImpl(
                     ChangeChannelImageUseCase(channels), ChangeChannelTitleUseCase(channels), ChangeChannelNotificationTypeUseCase(channels),
                 )
             },
+            // The ticket form, over the signed-in user's session; files upload through the chat module.
+            TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
         )
     }
 
@@ -253,6 +260,9 @@ class ViewModelComponentImpl(
             ChatRatingViewModel::class.java,
             CreateNewViewModel::class.java,
             ChatSettingsViewModel::class.java,
+            TicketCreateViewModel::class.java,
+            TicketFilesAttachViewModel::class.java,
         ).associateWith { true }
     }
 }
+
