@@ -1,6 +1,7 @@
 package auth
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import api.requests.ApiSettings
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
+import org.robolectric.Shadows.shadowOf
 import launchdata.PreferencesStorage
 import launchinfo.LaunchInteractor
 import metrics.MetricsInteractor
@@ -43,4 +45,13 @@ suspend fun <T> CoroutineScope.nextOf(flow: Flow<T>, accept: (T) -> Boolean = { 
     val next = async(start = CoroutineStart.UNDISPATCHED) { flow.first(accept) }
     action()
     return withTimeout(5000) { next.await() }
+}
+
+/** Runs the main looper, then checks [done], until it holds or five seconds have passed. */
+fun awaitMain(done: () -> Boolean) {
+    repeat(250) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        Thread.sleep(20)
+    }
 }

@@ -1,6 +1,6 @@
 package ru.evdalio.chats.features.addContacts.viewModel
 
-import android.os.Looper
+import auth.awaitMain
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.evdalio.chats.chatlibsdk.ChatTestGraph
 import ru.evdalio.chats.chatlibsdk.domain.interactor.contact.AddContactToGroupUseCase
 import ru.evdalio.chats.chatlibsdk.domain.interactor.contact.SearchContactUseCase
@@ -22,14 +21,6 @@ class AddContactsViewModelTest {
 
     @After
     fun tearDown() = chat.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun foundContactIsAddedToTheChat() {

@@ -1,6 +1,6 @@
 package ru.evdalio.chats.features.chat.viewModel
 
-import android.os.Looper
+import auth.awaitMain
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.evdalio.chats.chatlibsdk.ChatTestGraph
 import ru.evdalio.chats.chatlibsdk.domain.interactor.channellist.LoadChannelInfoUseCase
 import ru.evdalio.chats.chatlibsdk.domain.interactor.message.DeleteMessageUseCase
@@ -24,14 +23,6 @@ class ChatViewModelTest {
 
     @After
     fun tearDown() = chat.close()
-
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun chatIsLoadedAnsweredAndAMessageDeleted() {

@@ -1,17 +1,16 @@
 package ru.evdalio.chats.features.rating.viewModel
 
-import android.os.Looper
+import auth.awaitMain
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.evdalio.chats.chatlibsdk.ChatTestGraph
 import ru.evdalio.chats.chatlibsdk.domain.interactor.channellist.LoadChannelInfoUseCase
 import ru.evdalio.chats.chatlibsdk.domain.interactor.message.SendRatingUseCase
-import kotlinx.coroutines.runBlocking
 
 /** Rating a chat from the rating screen's view model, against the chat backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,13 +22,6 @@ class ChatRatingViewModelTest {
     fun tearDown() = chat.close()
 
     /** Runs the main looper (the view model's scope) until [done], for at most five seconds. */
-    private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun ratingIsSentWithTheComment() {

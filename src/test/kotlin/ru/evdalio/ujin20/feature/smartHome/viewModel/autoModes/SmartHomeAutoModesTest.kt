@@ -1,7 +1,7 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes
 
-import android.os.Looper
 import api.requests.ApiSettings
+import auth.awaitMain
 import autoModes.AutoModesInteractor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,7 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import session.UserSession
 import stubs.backend.BackendServer
 
@@ -22,14 +21,6 @@ class SmartHomeAutoModesTest {
     @After
     fun stop() = server.stop()
 
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun loadsTheModesThenChangesTheIntervalAndName() {
         server.store.smartHome.addDevice(s.userId, "SN1", "pk1", "Lamp")
@@ -38,15 +29,15 @@ class SmartHomeAutoModesTest {
             RuntimeEnvironment.getApplication(),
             AutoModesInteractor(UserSession(s.token, s.sessionId, s.userId, s.companyId)),
         )
-        await { !vm.stateFlow.value.interactionError }
+        awaitMain { !vm.stateFlow.value.interactionError }
         val loaded = vm.stateFlow.value
         assertEquals(listOf(true, true, 15), listOf(loaded.interactionEnabled, loaded.avaControlAutoModes, loaded.newValue))
 
         vm.setInterval(30)
-        await { vm.stateFlow.value.newValue == 30 }
+        awaitMain { vm.stateFlow.value.newValue == 30 }
         vm.setModeName("Evening")
         val modes = server.store.smartHome.autoModes.getValue(s.userId)
-        await { modes.name == "Evening" }
+        awaitMain { modes.name == "Evening" }
         assertEquals("Evening" to 30, modes.name to vm.stateFlow.value.newValue)
 
         // Robolectric's power manager does not exempt the app from battery optimizations.

@@ -1,10 +1,10 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo
 
-import android.os.Looper
 import api.requests.ApiSettings
 import app.smarthome.flow.FirmwareRepository
 import app.smarthome.state.FirmwareState
 import app.smarthome.state.FirmwareStatus
+import auth.awaitMain
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import session.UserSession
 import stubs.backend.BackendServer
 import uitext.PlainText
@@ -25,14 +24,6 @@ class SmartHomeDeviceFirmwareTest {
     @After
     fun stop() = server.stop()
 
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun installsTheNewestFirmwareAndTogglesTheScript() {
         val home = server.store.smartHome
@@ -42,18 +33,18 @@ class SmartHomeDeviceFirmwareTest {
         val state = { vm.state.value as FirmwareState }
 
         vm.loadFirmware()
-        await { state().firmwareState == FirmwareStatus.LOADED }
+        awaitMain { state().firmwareState == FirmwareStatus.LOADED }
         assertEquals("2.1.0", lamp.firmware)
         assertEquals(PlainText("Firmware 2.1.0 installed"), runBlocking { vm.eventHolder.flow.first() })
 
         vm.toggleScript()
-        await { state().scriptSwitch.enabled }
+        awaitMain { state().scriptSwitch.enabled }
         assertEquals(true to true, lamp.scriptPublished to state().scriptSwitch.checked)
 
         // A device that is not the user's: the switch goes back to where it was.
         val stranger = SmartHomeDeviceFirmwareViewModel(FirmwareRepository(UserSession(s.token, s.sessionId, s.userId, s.companyId)), "SN-unknown", false)
         stranger.toggleScript()
-        await { (stranger.state.value as FirmwareState).scriptSwitch.enabled }
+        awaitMain { (stranger.state.value as FirmwareState).scriptSwitch.enabled }
         assertEquals(false, (stranger.state.value as FirmwareState).scriptSwitch.checked)
     }
 }

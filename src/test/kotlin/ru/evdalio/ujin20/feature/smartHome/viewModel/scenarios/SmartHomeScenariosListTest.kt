@@ -1,14 +1,13 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios
 
-import android.os.Looper
 import api.requests.ApiSettings
 import app.smarthome.flow.SmartHomeDependencies
+import auth.awaitMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import scenariomodel.ScenarioItem
 import scenariomodel.SmartHomeType
 import session.UserSession
@@ -22,14 +21,6 @@ class SmartHomeScenariosListTest {
 
     @After
     fun stop() = server.stop()
-
-    private fun await(done: () -> Boolean) {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
 
     private fun serverOrder() = synchronized(server.store) { home.scenarios.sortedBy { it.order }.map { it.title } }
 
@@ -45,7 +36,7 @@ class SmartHomeScenariosListTest {
         vm.toggleEditing()
         vm.state.value = vm.state.value.copy(items = vm.state.value.items.filter { it.title != "Night" }.reversed())
         vm.toggleEditing()
-        await { serverOrder() == listOf("Away", "Morning") && !vm.state.value.isLoading }
+        awaitMain { serverOrder() == listOf("Away", "Morning") && !vm.state.value.isLoading }
         assertEquals(listOf("Away", "Morning"), serverOrder())
 
         // The server refuses to delete a scenario it no longer has: the list goes back as it was.
@@ -54,7 +45,7 @@ class SmartHomeScenariosListTest {
         val before = vm.state.value.items
         vm.state.value = vm.state.value.copy(items = before.filter { it.title == "Morning" })
         vm.toggleEditing()
-        await { vm.state.value.items == before }
+        awaitMain { vm.state.value.items == before }
         assertEquals(listOf("Away", "Morning"), serverOrder())
         assertEquals(before, vm.state.value.items)
     }
