@@ -63,6 +63,8 @@ class ChatStubServer : AutoCloseable {
         thread(isDaemon = true, name = "chat-stub-accept") {
             while (!server.isClosed) {
                 val socket = try { server.accept() } catch (e: Exception) { break }
+                // An accept that was under way when close() ran may still hand over a connection.
+                if (server.isClosed) { socket.close(); break }
                 thread(isDaemon = true, name = "chat-stub-conn") { serve(socket) }
             }
         }
