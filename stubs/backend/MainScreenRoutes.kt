@@ -3,7 +3,7 @@
 package stubs.backend
 
 class MainScreenStore {
-    class Favorite(@Transient val userId: Long, val type: String, val id: String)
+    class Favorite(@Transient val userId: Long, val type: String, val id: String, val context: Map<String, Any?> = emptyMap())
     class News(val id: Long, val title: String, val text: String) {
         @Transient val readBy = mutableSetOf<Long>()
     }

@@ -23,6 +23,10 @@ class PaymentStore {
     val uniserviceReceipts = mutableMapOf<String, Pair<Long, UniserviceReceipt>>()
     /** The subscriptions balance by user id. */
     val balances = mutableMapOf<Long, Double>()
+    /** The paid services one can subscribe to, at a price a month, and each user's subscribed ids. */
+    class Service(val id: Long, val title: String, val price: Double)
+    val services = mutableListOf<Service>()
+    val subscribed = mutableMapOf<Long, MutableSet<Long>>()
     /** The server's own address, where the payment pages are. */
     var baseUrl = ""
 
@@ -85,6 +89,23 @@ object PaymentRoutes {
             val amount = call.qLong("amount")
             if (amount <= 0) badRequest("amount must be positive")
             ps.link(PaymentStore.Payment(s.newId(), call.userId, emptyList(), amount.toDouble(), replenishment = true).also { ps.payments += it })
+        }
+        fun subscriptions(userId: Long) = ps.services.map { subscriptions.PaidSubscription(it.id, it.title, it.price, it.id in ps.subscribed[userId].orEmpty()) }
+        r.route("GET", "subscriptions") { call -> subscriptions(call.userId) }
+        // A newly added service is paid now for the rest of this month, from the balance.
+        r.route("PUT", "subscriptions") { call ->
+            val ids = call.qInts("id").map { it.toLong() }.toSet()
+            val unknown = ids - ps.services.map { it.id }.toSet()
+            if (unknown.isNotEmpty()) notFound("service ${unknown.first()}")
+            val today = java.time.LocalDate.now()
+            val share = (today.lengthOfMonth() - today.dayOfMonth + 1).toDouble() / today.lengthOfMonth()
+            val added = ids - ps.subscribed[call.userId].orEmpty()
+            val due = Math.round(ps.services.filter { it.id in added }.sumOf { it.price } * share * 100) / 100.0
+            val balance = ps.balances[call.userId] ?: 0.0
+            if (due > balance) badRequest("Недостаточно средств на балансе")
+            ps.balances[call.userId] = balance - due
+            ps.subscribed[call.userId] = ids.toMutableSet()
+            subscriptions(call.userId)
         }
         // The payment page.
         r.route("GET", "payment-page/{id}", public = true) { call -> ps.link(ps.payments.firstOrNull { it.id == call.pLong("id") } ?: notFound("payment")) }

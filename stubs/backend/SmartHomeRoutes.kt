@@ -45,6 +45,12 @@ object SmartHomeRoutes {
         fun devices(call: Call) = call.qInts("ids").map { id -> home.devices.firstOrNull { it.id == id && it.userId == call.userId } ?: notFound("device $id") }
         fun inRoom(room: SmartHomeStore.Room) = home.devices.filter { it.roomId == room.id }.map { it.id }
 
+        r.route("POST", "smarthome/rooms") { call ->
+            val name = call.q("name").trim()
+            if (name.isEmpty()) badRequest("Введите название комнаты")
+            if (home.rooms.any { it.userId == call.userId && it.name.equals(name, ignoreCase = true) }) badRequest("Комната «$name» уже есть")
+            home.addRoom(call.userId, name).let { rooms.RoomEntity(it.id, it.name, it.position, it.createdAt) }
+        }
         r.route("PUT", "smarthome/rooms/{roomId}/devices") { call ->
             val room = room(call)
             devices(call).forEach { it.roomId = room.id }

@@ -71,6 +71,12 @@ import ru.evdalio.ujin20.feature.market.viewModel.MarketCompanyCartViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCategoriesAndCompaniesViewModel
 import market.MarketRepository
 import myrent.MyRentRepository
+import interactors.SmartHomeInteractor
+import ru.evdalio.ujin20.feature.myRent.searchRent.viewmodel.SearchRentViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsEditViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeCreateNewRoomViewModel
+import subscriptions.SubscriptionsInteractor
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.ApartmentAutoSwitchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
@@ -197,10 +203,19 @@ class ViewModelComponentImpl(
             // The ticket form, over the signed-in user's session; files upload through the chat module.
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
+            // Rent search, paid-service subscriptions and new smart-home rooms, over the signed-in user's session.
+            SearchRentViewModel::class.java to Provider { SearchRentViewModel(context.applicationContext as android.app.Application, myRentRepository()) },
+            MySubscriptionsViewModel::class.java to Provider { MySubscriptionsViewModel(SubscriptionsInteractor(signedIn())) },
+            MySubscriptionsEditViewModel::class.java to Provider {
+                MySubscriptionsEditViewModel(SubscriptionsInteractor(signedIn()), context.getSharedPreferences("subscriptions", android.content.Context.MODE_PRIVATE))
+            },
+            SmartHomeCreateNewRoomViewModel::class.java to Provider { SmartHomeCreateNewRoomViewModel(SmartHomeInteractor(signedIn())) },
         )
     }
 
     private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
+
+    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
     private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
 
@@ -262,6 +277,10 @@ class ViewModelComponentImpl(
             ChatSettingsViewModel::class.java,
             TicketCreateViewModel::class.java,
             TicketFilesAttachViewModel::class.java,
+            SearchRentViewModel::class.java,
+            MySubscriptionsViewModel::class.java,
+            MySubscriptionsEditViewModel::class.java,
+            SmartHomeCreateNewRoomViewModel::class.java,
         ).associateWith { true }
     }
 }

@@ -13,6 +13,8 @@ import session.UserSession
 class SmartHomeInteractor(session: UserSession) {
     private val api = ApiClient.create(SmartHomeApi::class.java, session)
 
+    suspend fun createRoom(name: String): NetworkApiResult<RoomEntity> = callApi { api.createRoom(name) }
+
     suspend fun addDevicesToRoom(room: RoomEntity?, deviceIds: List<Int>): NetworkApiResult<List<Int>>? =
         room?.let { callApi { api.addDevices(it.id, deviceIds) } }
 

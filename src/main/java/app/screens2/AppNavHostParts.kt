@@ -15,6 +15,8 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.animation.core.MutableTransitionState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -149,7 +151,10 @@ fun AppNavHostContent(
                 appNavController.routeMaps.forEach { table ->
                     table.getRoutes().forEach { (key, content) ->
                         composable(key.route) { entry ->
-                            (content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)(this, entry)
+                            // A remembered composable lambda (ComposableLambdaImpl) is every FunctionN at
+                            // once, so Kotlin's arity check refuses the cast: it is called as one.
+                            if (content is ComposableLambda) content(this, entry, currentComposer, 0)
+                            else (content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)(this, entry)
                             ForwardNavigationEvents(entry, appNavController)
                         }
                     }

@@ -93,16 +93,16 @@ import common.NavBottomSheet
 import common.permissionDialog
 import ru.evdalio.uikit.components.TextActionButton as LinkButton
 import controls.StartScreenTopBar
-import curves.AnsiCurves
-import curves.BrainpoolCurves
-import curves.ChineseCurves
-import curves.CurveNames
-import curves.CurveParametersHolder
-import curves.CustomCurves
-import curves.FrenchCurves
-import curves.GostCurves
-import curves.NistCurves
-import curves.SecCurves
+import org.bouncycastle.asn1.x9.X962NamedCurves as AnsiCurves
+import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves as BrainpoolCurves
+import org.bouncycastle.asn1.gm.GMNamedCurves as ChineseCurves
+import org.bouncycastle.util.Strings as CurveNames
+import org.bouncycastle.asn1.x9.X9ECParametersHolder as CurveParametersHolder
+import org.bouncycastle.crypto.ec.CustomNamedCurves as CustomCurves
+import org.bouncycastle.asn1.anssi.ANSSINamedCurves as FrenchCurves
+import org.bouncycastle.asn1.cryptopro.ECGOST3410NamedCurves as GostCurves
+import org.bouncycastle.asn1.nist.NISTNamedCurves as NistCurves
+import org.bouncycastle.asn1.sec.SECNamedCurves as SecCurves
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -116,8 +116,8 @@ import inputtypes.TextInput
 import java.util.Objects
 import loadingevents.ViewModelLoadingHandler
 import mainnavigation.LocalMainNavigator
-import mainscreen.FavoriteItem
-import mainscreen.FavoriteType
+import favoritetypes.FavoriteItem
+import favoritetypes.PassType as FavoriteType
 import androidx.media3.common.util.ParsableByteArray as ByteParser
 import modifiers.clipRounded
 import ru.evdalio.chats.R as ChatsR
@@ -1044,29 +1044,29 @@ abstract class ComposeScreens {
             // Tables are searched in a fixed order and the first hit wins, so a name present in
             // two tables resolves to the earlier one. The NIST lookup upper-cases the name, the
             // GOST lookup uses it exactly as given, and all other lookups lower-case it.
-            var holder: CurveParametersHolder? = AnsiCurves.byName[CurveNames.toLowerCase(name)]
+            var holder: CurveParametersHolder? = AnsiCurves.getByNameLazy(CurveNames.toLowerCase(name))
             if (holder == null) {
-                holder = SecCurves.byName[CurveNames.toLowerCase(name)]
+                holder = SecCurves.getByNameLazy(CurveNames.toLowerCase(name))
             }
             if (holder == null) {
-                holder = NistCurves.byName[CurveNames.toUpperCase(name)]
+                holder = NistCurves.getByNameLazy(CurveNames.toUpperCase(name))
             }
             if (holder == null) {
-                holder = BrainpoolCurves.byName[CurveNames.toLowerCase(name)]
+                holder = BrainpoolCurves.getByNameLazy(CurveNames.toLowerCase(name))
             }
             if (holder == null) {
-                holder = FrenchCurves.byName[CurveNames.toLowerCase(name)]
+                holder = FrenchCurves.getByNameLazy(CurveNames.toLowerCase(name))
             }
             if (holder == null) {
-                holder = GostCurves.byName[name]
+                holder = GostCurves.getByNameLazy(name)
             }
             if (holder == null) {
-                holder = ChineseCurves.byName[CurveNames.toLowerCase(name)]
+                holder = ChineseCurves.getByNameLazy(CurveNames.toLowerCase(name))
             }
 
             // curve25519 is used only when no table matched, and only for that exact lower-case
             // spelling. Any other unknown name returns null.
-            return if (holder == null && name == "curve25519") CustomCurves.curve25519 else holder
+            return if (holder == null && name == "curve25519") CustomCurves.getByNameLazy(name) else holder
         }
 
         // Returns -9223372036854775807L when the packet carries no usable PCR

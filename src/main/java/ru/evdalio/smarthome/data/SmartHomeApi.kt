@@ -14,6 +14,10 @@ import networks.NetworkDeviceItem
 
 /** The smart-home service: rooms and their devices, device signals, device check-ins. */
 interface SmartHomeApi {
+    /** Creates a room named [name] (not blank, not the name of another of the user's rooms), placed last. */
+    @POST("smarthome/rooms")
+    suspend fun createRoom(@Query("name") name: String): Response<rooms.RoomEntity>
+
     /** Moves the devices into the room (out of any other). Returns the ids of the room's devices. */
     @PUT("smarthome/rooms/{roomId}/devices")
     suspend fun addDevices(@Path("roomId") roomId: Int, @Query("ids") ids: List<Int>): Response<List<Int>>

@@ -60,6 +60,8 @@ class AppLauncherTest {
         assertTrue(activity.defaultViewModelProviderFactory is HiltViewModelFactory)
         // The Activity's view models come from the app's component, with their real dependencies.
         assertTrue(activity.appUpdateViewModel.value.repository is LaunchInteractor)
+        // The root NavHost (ComposeScreens.AppNavHost) opens at the launch flow's first screen, the splash.
+        compose.onNodeWithText("Мой дом").assertExists()
 
         System.getProperty("app.route")?.takeIf { it.isNotEmpty() }?.let { route ->
             compose.runOnIdle { activity.appNavController.navigate(route) }
