@@ -1,47 +1,47 @@
 package app.painter;
 
-import lists.ItemList;
-import lists.MutableItemList;
+import androidx.collection.ObjectList;
+import androidx.collection.MutableObjectList;
 
-import errors.FilterChipGroup;
+import androidx.compose.ui.internal.InlineClassHelperKt;
 
-import layers.ScreenEvent;
+import androidx.compose.ui.graphics.layer.GraphicsLayer;
 
 import kotlin.collections.ArraysKt;
 
-import graphics.LayerProvider;
+import androidx.compose.ui.graphics.GraphicsContext;
 
 /**
  * Forwards layer creation and release to graphicsContext, and remembers every created layer so
  * releaseAll can hand them all back.
  */
-public final class GraphicsContextHolder implements LayerProvider {
+public final class GraphicsContextHolder implements GraphicsContext {
 
-    public LayerProvider graphicsContext;
+    public GraphicsContext graphicsContext;
 
-    public MutableItemList rentedLayers;
+    public MutableObjectList rentedLayers;
 
-    @Override // graphics.LayerProvider
-    public final void release(ScreenEvent canvas) {
-        LayerProvider context = this.graphicsContext;
+    @Override // androidx.compose.ui.graphics.GraphicsContext
+    public final void releaseGraphicsLayer(GraphicsLayer canvas) {
+        GraphicsContext context = this.graphicsContext;
         // Releasing with no context set does nothing.
         if (context != null) {
-            context.release(canvas);
+            context.releaseGraphicsLayer(canvas);
         }
     }
 
-    @Override // graphics.LayerProvider
-    public final ScreenEvent create() {
-        ScreenEvent canvasRentCanvas;
-        LayerProvider context = this.graphicsContext;
+    @Override // androidx.compose.ui.graphics.GraphicsContext
+    public final GraphicsLayer createGraphicsLayer() {
+        GraphicsLayer canvasRentCanvas;
+        GraphicsContext context = this.graphicsContext;
         if (context == null) {
-            FilterChipGroup.fail("GraphicsContext not provided");
+            InlineClassHelperKt.throwIllegalStateException("GraphicsContext not provided");
             throw null;
         }
-        ScreenEvent created = context.create();
-        MutableItemList layers = this.rentedLayers;
+        GraphicsLayer created = context.createGraphicsLayer();
+        MutableObjectList layers = this.rentedLayers;
         if (layers == null) {
-            MutableItemList newLayers = new MutableItemList(1);
+            MutableObjectList newLayers = new MutableObjectList(1);
             newLayers.add(created);
             this.rentedLayers = newLayers;
             canvasRentCanvas = created;
@@ -53,17 +53,17 @@ public final class GraphicsContextHolder implements LayerProvider {
     }
 
     public final void releaseAll() {
-        ItemList list = this.rentedLayers;
+        ObjectList list = this.rentedLayers;
         if (list != null) {
-            int count = list.size;
-            Object[] elements = list.items;
+            int count = list._size;
+            Object[] elements = list.content;
             for (int i = 0; i < count; i++) {
-                release((ScreenEvent) elements[i]);
+                releaseGraphicsLayer((GraphicsLayer) elements[i]);
             }
             // Slots are cleared and size is reset, so the list is emptied but kept for later
             // layers.
-            ArraysKt.fill(list.items, (Object) null, 0, list.size);
-            list.size = 0;
+            ArraysKt.fill(list.content, (Object) null, 0, list._size);
+            list._size = 0;
         }
     }
 }

@@ -1,4 +1,33 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.compose
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.SkippableUpdater
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.layoutId
+import androidx.compose.ui.layout.materializerOf
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 object TitledTextLayouts {
     /**
@@ -6,224 +35,232 @@ object TitledTextLayouts {
      * 0.
      */
     @JvmField
-    val titlePadding: r0.p_2 = androidx.compose.foundation.layout.a_2.p(r0.m_2.b, 24f, 0.0f, 24f, 0.0f, 10)
+    val titlePadding: Modifier = Modifier.padding(start = 24f.dp, end = 24f.dp)
 
     @JvmField
-    val textPadding: r0.p_2 = androidx.compose.foundation.layout.a_2.p(r0.m_2.b, 24f, 0.0f, 24f, 28f, 2)
+    val textPadding: Modifier = Modifier.padding(start = 24f.dp, end = 24f.dp, bottom = 28f.dp)
 
-    @JvmField
-    val minTouchSize: Long = Th.a0.M(40)
+    val minTouchSize: TextUnit = 40.sp
 
-    @JvmField
-    val smallSize: Long = Th.a0.M(36)
+    val smallSize: TextUnit = 36.sp
 
-    @JvmField
-    val mediumSize: Long = Th.a0.M(38)
+    val mediumSize: TextUnit = 38.sp
 
     /**
      * Lays out title and text in a column. A null slot emits nothing, and each present slot gets
      * its own box tagged with layout id "title" or "text".
      */
+    @OptIn(InternalComposeApi::class)
     @JvmStatic
     fun layoutTitleText(
-        title: n0.l_2?,
-        text: n0.l_2?,
-        composer: f0.q_2,
+        title: ComposableLambda?,
+        text: ComposableLambda?,
+        composer: Composer,
         changed: Int,
     ) {
-        val columnScope = M.B_2.a
-        composer.Y(-555573207)
+        val columnScope = ColumnScopeInstance
+        composer.startRestartGroup(-555573207)
         // Each argument owns a three-bit group of changed (0xe, 0x70, 0x380). The composer is
         // consulted only when the caller left that group at zero.
         var dirty = if ((changed and 0xe) == 0) {
-            (if (composer.f(columnScope)) 4 else 2) or changed
+            (if (composer.changed(columnScope)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.h(title)) 32 else 16)
+            dirty = dirty or (if (composer.changedInstance(title)) 32 else 16)
         }
         // The text flag only takes part in the skip check.
-        val skipFlags = if ((changed and 0x380) == 0) dirty or (if (composer.h(text)) 256 else 128) else dirty
-        // The body is skipped only when the masked flags equal 146 and composer.C() is true.
-        if ((skipFlags and 0x2db) == 146 && composer.C()) {
-            composer.Q()
+        val skipFlags = if ((changed and 0x380) == 0) dirty or (if (composer.changedInstance(text)) 256 else 128) else dirty
+        // The body is skipped only when the masked flags equal 146 and composer.skipping is true.
+        if ((skipFlags and 0x2db) == 146 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            val modifier = columnScope.b(r0.m_2.b, 1.0f, false)
-            val measurePolicy = TitleTextMeasurePolicy.INSTANCE
-            composer.X(-1323940314)
-            val compositeKeyHash = composer.P
-            val localMap = composer.m()
-            val constructor = Q0.j_2.b
-            val materialized = O0.b0_2.j(modifier)
-            val hasApplier = composer.a is f0.a_2
-            // The applier check is repeated before every node. Without an f0.a_2 applier it throws
+            val modifier = with(columnScope) { Modifier.weight(1.0f, false) }
+            val measurePolicy = TitleTextMeasurePolicy
+            composer.startReplaceableGroup(-1323940314)
+            val compositeKeyHash = composer.compositeKeyHashCode.hashCode()
+            val localMap = composer.currentCompositionLocalMap
+            val constructor = ComposeUiNode.Constructor
+            val materialized = materializerOf(modifier)
+            val hasApplier = composer.applier is Applier<*>
+            // The applier check is repeated before every node. Without an Applier it throws
             // before the node is started.
             if (!hasApplier) {
-                f0.e_2.w()
+                invalidApplier()
                 throw NullPointerException()
             }
-            composer.a0()
-            if (composer.O) {
-                composer.l(constructor)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(constructor)
             } else {
-                composer.j0()
+                composer.useNode()
             }
-            val setMeasurePolicy = Q0.j_2.f
-            f0.e_2.I(composer, measurePolicy, setMeasurePolicy)
-            val setResolvedLocals = Q0.j_2.e
-            f0.e_2.I(composer, localMap, setResolvedLocals)
-            val setCompositeKeyHash = Q0.j_2.i
-            // The hash is written when composer.O is set or the stored value differs, so an
+            val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+            Updater<ComposeUiNode>(composer).set(measurePolicy, setMeasurePolicy)
+            val setResolvedLocals = ComposeUiNode.SetResolvedCompositionLocals
+            Updater<ComposeUiNode>(composer).set(localMap, setResolvedLocals)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
+            // The hash is written when composer.inserting is set or the stored value differs, so an
             // unchanged node skips the write.
-            if (composer.O || composer.L() != compositeKeyHash) {
-                A.j_2.t(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
+            if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
+                composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            U9.n_2.v(0, materialized, f0.E0_2(composer), composer, 2058660585)
-            composer.X(-1160646114)
-            val topStart = r0.b_2.a
-            val start = r0.b_2.m
+            (materialized as Any as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+            composer.startReplaceableGroup(-1160646114)
+            val topStart = Alignment.TopStart
+            val start = Alignment.Start
             if (title != null) {
-                val titleModifier = columnScope.a(start, androidx.compose.ui.layout.a_2.c(titlePadding, "title"))
-                composer.X(733328855)
-                val boxPolicy = M.s.f(topStart, false, composer, 0)
-                composer.X(-1323940314)
-                val titleKeyHash = composer.P
-                val titleLocals = composer.m()
-                val titleContent = O0.b0_2.j(titleModifier)
+                val titleModifier = with(columnScope) { titlePadding.layoutId("title").align(start) }
+                composer.startReplaceableGroup(733328855)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+                composer.startReplaceableGroup(-1323940314)
+                val titleKeyHash = composer.compositeKeyHashCode.hashCode()
+                val titleLocals = composer.currentCompositionLocalMap
+                val titleContent = materializerOf(titleModifier)
                 if (!hasApplier) {
-                    f0.e_2.w()
+                    invalidApplier()
                     throw NullPointerException()
                 }
-                composer.a0()
-                if (composer.O) {
-                    composer.l(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.j0()
+                    composer.useNode()
                 }
-                f0.e_2.I(composer, boxPolicy, setMeasurePolicy)
-                f0.e_2.I(composer, titleLocals, setResolvedLocals)
-                if (composer.O || composer.L() != titleKeyHash) {
-                    A.j_2.t(titleKeyHash, composer, titleKeyHash, setCompositeKeyHash)
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(titleLocals, setResolvedLocals)
+                if (composer.inserting || composer.rememberedValue() != titleKeyHash) {
+                    composer.updateRememberedValue(titleKeyHash); composer.apply(titleKeyHash, setCompositeKeyHash)
                 }
-                U9.n_2.v(0, titleContent, f0.E0_2(composer), composer, 2058660585)
+                (titleContent as Any as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 title.invoke(composer, 0)
                 // Keep this r sequence identical to the text slot's; both slots are emitted the
                 // same way.
-                composer.r(false)
-                composer.r(true)
-                composer.r(false)
-                composer.r(false)
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
             // This runs with or without a title, so the same call always follows X(-1160646114).
-            composer.r(false)
-            composer.X(-1735756505)
+            composer.endReplaceableGroup()
+            composer.startReplaceableGroup(-1735756505)
             if (text != null) {
-                val textModifier = columnScope.a(start, androidx.compose.ui.layout.a_2.c(textPadding, "text"))
-                composer.X(733328855)
-                val boxPolicy = M.s.f(topStart, false, composer, 0)
-                composer.X(-1323940314)
-                val textKeyHash = composer.P
-                val textLocals = composer.m()
-                val textContent = O0.b0_2.j(textModifier)
+                val textModifier = with(columnScope) { textPadding.layoutId("text").align(start) }
+                composer.startReplaceableGroup(733328855)
+                val boxPolicy = maybeCachedBoxMeasurePolicy(topStart, false)
+                composer.startReplaceableGroup(-1323940314)
+                val textKeyHash = composer.compositeKeyHashCode.hashCode()
+                val textLocals = composer.currentCompositionLocalMap
+                val textContent = materializerOf(textModifier)
                 if (!hasApplier) {
-                    f0.e_2.w()
+                    invalidApplier()
                     throw NullPointerException()
                 }
-                composer.a0()
-                if (composer.O) {
-                    composer.l(constructor)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(constructor)
                 } else {
-                    composer.j0()
+                    composer.useNode()
                 }
-                f0.e_2.I(composer, boxPolicy, setMeasurePolicy)
-                f0.e_2.I(composer, textLocals, setResolvedLocals)
-                if (composer.O || composer.L() != textKeyHash) {
-                    A.j_2.t(textKeyHash, composer, textKeyHash, setCompositeKeyHash)
+                Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                Updater<ComposeUiNode>(composer).set(textLocals, setResolvedLocals)
+                if (composer.inserting || composer.rememberedValue() != textKeyHash) {
+                    composer.updateRememberedValue(textKeyHash); composer.apply(textKeyHash, setCompositeKeyHash)
                 }
-                U9.n_2.v(0, textContent, f0.E0_2(composer), composer, 2058660585)
+                (textContent as Any as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 text.invoke(composer, 0)
-                composer.r(false)
-                composer.r(true)
-                composer.r(false)
-                composer.r(false)
+                composer.endReplaceableGroup()
+                composer.endNode()
+                composer.endReplaceableGroup()
+                composer.endReplaceableGroup()
             }
-            U9.n_2.x(composer, false, false, true, false)
+            composer.endReplaceableGroup(); composer.endReplaceableGroup(); composer.endNode(); composer.endReplaceableGroup()
         }
         // The restart lambda gets the caller's changed, not dirty. It is attached only when v()
         // returns non-null.
-        composer.v()?.d = TitleTextRestartLambda(title, text, changed, 0)
+        composer.endRestartGroup()?.updateScope { c, _ -> layoutTitleText(title, text, c, updateChangedFlags(changed or 1)) }
     }
 
     /**
      * Seven arguments each own a three-bit group of changed, from 0xe up to 0x380000. The body is
-     * skipped when dirty masked with 0x2db6db equals 599186 and composer.C() is true.
+     * skipped when dirty masked with 0x2db6db equals 599186 and composer.skipping is true.
      */
     @JvmStatic
     fun layoutStyledText(
-        title: n0.l_2,
-        modifier: r0.p_2,
+        title: ComposableLambda,
+        modifier: Modifier,
         actionStart: Function2<*, *, *>?,
         actionEnd: Function2<*, *, *>?,
-        complementaryColor: y0.T_2,
+        complementaryColor: Shape,
         fieldBackground: Long,
         targetFontColor: Long,
-        composer: f0.q_2,
+        composer: Composer,
         changed: Int,
     ) {
-        composer.Y(-453679601)
+        composer.startRestartGroup(-453679601)
         var dirty = if ((changed and 0xe) == 0) {
-            (if (composer.h(title)) 4 else 2) or changed
+            (if (composer.changedInstance(title)) 4 else 2) or changed
         } else {
             changed
         }
         if ((changed and 0x70) == 0) {
-            dirty = dirty or (if (composer.f(modifier)) 32 else 16)
+            dirty = dirty or (if (composer.changed(modifier)) 32 else 16)
         }
         if ((changed and 0x380) == 0) {
-            dirty = dirty or (if (composer.h(actionStart)) 256 else 128)
+            dirty = dirty or (if (composer.changedInstance(actionStart)) 256 else 128)
         }
         if ((changed and 0x1c00) == 0) {
-            dirty = dirty or (if (composer.h(actionEnd)) 2048 else 1024)
+            dirty = dirty or (if (composer.changedInstance(actionEnd)) 2048 else 1024)
         }
         if ((0xe000 and changed) == 0) {
-            dirty = dirty or (if (composer.f(complementaryColor)) 16384 else 8192)
+            dirty = dirty or (if (composer.changed(complementaryColor)) 16384 else 8192)
         }
         if ((0x70000 and changed) == 0) {
-            dirty = dirty or (if (composer.e(fieldBackground)) 131072 else 65536)
+            dirty = dirty or (if (composer.changed(fieldBackground)) 131072 else 65536)
         }
         if ((0x380000 and changed) == 0) {
-            dirty = dirty or (if (composer.e(targetFontColor)) 1048576 else 524288)
+            dirty = dirty or (if (composer.changed(targetFontColor)) 1048576 else 524288)
         }
-        if ((0x2db6db and dirty) == 599186 && composer.C()) {
-            composer.Q()
+        if ((0x2db6db and dirty) == 599186 && composer.skipping) {
+            composer.skipToGroupEnd()
         } else {
-            composer.S()
-            if ((changed and 1) != 0 && !composer.B()) {
-                composer.Q()
+            composer.startDefaults()
+            if ((changed and 1) != 0 && !composer.defaultsInvalid) {
+                composer.skipToGroupEnd()
             }
-            composer.s()
-            val surfaceContent = n0.m_2.b(629950291, composer, Db.n0_2(actionStart, actionEnd, title, 10))
+            composer.endDefaults()
+            // The surface holds a column: the title and text layout above the buttons (title).
+            val surfaceContent = composableLambda(composer, 629950291, true) { c: Composer, ch: Int ->
+                composeWith(c, ch) {
+                    Column {
+                        layoutTitleText(
+                            actionStart?.let { composableLambdaInstance(-1, true, it) },
+                            actionEnd?.let { composableLambdaInstance(-2, true, it) },
+                            currentComposer,
+                            0,
+                        )
+                        title.invoke(currentComposer, 0)
+                    }
+                }
+            }
             // Shifting right by 9 moves complementaryColor's bits from 0xe000 to 0x70,
             // fieldBackground's from 0x70000 to 0x380, and targetFontColor's from 0x380000 to
             // 0x1c00. (dirty shr 3) and 0xe moves modifier's 0x70 group to the first slot. This
-            // matches Th.z0_2.v's argument order.
+            // matches Surface's argument order.
             val shifted = dirty shr 9
-            Th.z0_2.v(
+            composeWith(composer, ((dirty shr 3) and 0xe) or 0x180000 or (shifted and 0x70) or (shifted and 0x380) or (shifted and 0x1c00)) { Surface(
                 modifier,
                 complementaryColor,
-                fieldBackground,
-                targetFontColor,
+                Color(fieldBackground.toULong()),
+                Color(targetFontColor.toULong()),
                 null,
-                0.0f,
-                surfaceContent,
-                composer,
-                ((dirty shr 3) and 0xe) or 0x180000 or (shifted and 0x70) or (shifted and 0x380) or (shifted and 0x1c00),
-                48,
-            )
+                0.0f.dp,
+                surfaceContent as @androidx.compose.runtime.Composable () -> Unit,
+            ) }
         }
         // Like the other restart lambdas, this receives the original changed.
-        composer.v()?.d = Vb.a_2(
+        composer.endRestartGroup()?.updateScope { c, _ -> layoutStyledText(
             title,
             modifier,
             actionStart,
@@ -231,7 +268,7 @@ object TitledTextLayouts {
             complementaryColor,
             fieldBackground,
             targetFontColor,
-            changed,
-        )
+            c, updateChangedFlags(changed or 1),
+        ) }
     }
 }
