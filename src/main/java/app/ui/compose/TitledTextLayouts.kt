@@ -106,7 +106,7 @@ object TitledTextLayouts {
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                 composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setCompositeKeyHash)
             }
-            (materialized as Any as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+            (materialized as Any as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
             composer.startReplaceableGroup(-1160646114)
             val topStart = Alignment.TopStart
             val start = Alignment.Start
@@ -133,7 +133,7 @@ object TitledTextLayouts {
                 if (composer.inserting || composer.rememberedValue() != titleKeyHash) {
                     composer.updateRememberedValue(titleKeyHash); composer.apply(titleKeyHash, setCompositeKeyHash)
                 }
-                (titleContent as Any as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                (titleContent as Any as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 title.invoke(composer, 0)
                 // Keep this r sequence identical to the text slot's; both slots are emitted the
                 // same way.
@@ -168,7 +168,7 @@ object TitledTextLayouts {
                 if (composer.inserting || composer.rememberedValue() != textKeyHash) {
                     composer.updateRememberedValue(textKeyHash); composer.apply(textKeyHash, setCompositeKeyHash)
                 }
-                (textContent as Any as (SkippableUpdater<ComposeUiNode>, Composer, Int) -> Unit).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
+                (textContent as Any as ComposableLambda).invoke(SkippableUpdater<ComposeUiNode>(composer), composer, 0); composer.startReplaceableGroup(2058660585)
                 text.invoke(composer, 0)
                 composer.endReplaceableGroup()
                 composer.endNode()
