@@ -15,7 +15,10 @@ class SmartHomeStore {
     }
 
     class Event(val id: Long, val userId: Long, val date: Long, val title: String, val supertypeId: Int, val supertypeTitle: String, val deviceTitle: String?)
-    class Scenario(val id: Long, val userId: Long, var title: String, var enabled: Boolean, var order: Int, val mode: String?)
+    class Scenario(val id: Long, val userId: Long, var title: String, var enabled: Boolean, var order: Int, val mode: String?, val type: String = "auto", val colors: List<String>? = null) {
+        /** How many times it has been run on request. */
+        var runs = 0
+    }
     class AutoModes(var name: String = "", var interval: Int = 15)
 
     val rooms = mutableListOf<Room>()
@@ -25,8 +28,8 @@ class SmartHomeStore {
     /** The newest firmware version by device model (product key). */
     val latestFirmware = mutableMapOf<String, String>()
 
-    fun addScenario(userId: Long, title: String, mode: String? = null) =
-        Scenario(nextId++.toLong(), userId, title, true, scenarios.count { it.userId == userId }, mode).also { scenarios += it }
+    fun addScenario(userId: Long, title: String, mode: String? = null, type: String = "auto", colors: List<String>? = null) =
+        Scenario(nextId++.toLong(), userId, title, true, scenarios.count { it.userId == userId }, mode, type, colors).also { scenarios += it }
     val devices = mutableListOf<Device>()
     private var nextId = 1
 
@@ -114,6 +117,37 @@ object SmartHomeRoutes {
         }
         // Scenarios: ids not the caller's are refused; a reorder lists every scenario left, each once.
         fun scenarios(call: Call) = home.scenarios.filter { it.userId == call.userId }
+        fun scenario(call: Call) = scenarios(call).firstOrNull { it.id == call.pLong("id") } ?: notFound("scenario")
+        fun json(it: SmartHomeStore.Scenario) =
+            mapOf("id" to it.id, "type" to it.type, "title" to it.title, "enabled" to it.enabled, "colors" to it.colors, "mode" to it.mode, "order" to it.order)
+        r.route("GET", "smarthome/scenarios") { call ->
+            val id = call.qLongOrNull("id")
+            val list = scenarios(call).filter { id == null || it.id == id }.sortedBy { it.order }
+            val offset = call.qIntOrNull("offset") ?: 0
+            val limit = call.qIntOrNull("limit") ?: list.size
+            if (offset < 0 || limit < 0) badRequest("offset and limit must not be negative")
+            list.drop(offset).take(limit).map(::json)
+        }
+        r.route("POST", "smarthome/scenarios") { call ->
+            val body = call.json?.asJsonObject ?: badRequest("body missing")
+            val title = body.get("title")?.takeIf { !it.isJsonNull }?.asString?.trim().orEmpty().ifEmpty { badRequest("title is blank") }
+            val mode = body.get("mode")?.takeIf { !it.isJsonNull }?.asString
+            if (mode != null && mode != "WE_CAME" && mode != "WE_GONE") badRequest("unknown mode $mode")
+            val type = body.get("type")?.takeIf { !it.isJsonNull }?.asString ?: "auto"
+            val colors = body.getAsJsonArray("colors")?.map { it.asString }
+            json(home.addScenario(call.userId, title, mode, type, colors))
+        }
+        r.route("PUT", "smarthome/scenarios/{id}/enabled") { call ->
+            val scenario = scenario(call)
+            scenario.enabled = when (call.q("enabled")) { "1" -> true; "0" -> false; else -> badRequest("enabled must be 1 or 0") }
+            json(scenario)
+        }
+        r.route("POST", "smarthome/scenarios/{id}/run") { call ->
+            val scenario = scenario(call)
+            if (!scenario.enabled) badRequest("scenario is disabled")
+            scenario.runs++
+            json(scenario)
+        }
         r.route("DELETE", "smarthome/scenarios") { call ->
             val ids = call.query["ids"].orEmpty().map { it.toLongOrNull() ?: badRequest("ids is not a number") }
             if (ids.isEmpty()) badRequest("ids missing")

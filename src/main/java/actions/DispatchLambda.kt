@@ -43,7 +43,7 @@ import navigation.goBack
 import navigation.open
 import navigation.openDestination
 import navigation.openItem
-import news.ItemCallback
+import app.news.ItemCallback
 import pager.DeviceActionRunner
 import pantry.PantryUiState
 import parking.ParkingUiState

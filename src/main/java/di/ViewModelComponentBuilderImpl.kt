@@ -81,6 +81,11 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import interactors.TicketInteractor
 import session.UserSession
+import accounts.AccountsInteractor
+import app.smarthome.flow.SmartHomeDependencies
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeUsersSelectViewModel
 import app.di.ChatComponent
 
 /**
@@ -197,6 +202,9 @@ class ViewModelComponentImpl(
             // The ticket form, over the signed-in user's session; files upload through the chat module.
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
+            SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
+            SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
+            SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
         )
     }
 
@@ -204,9 +212,17 @@ class ViewModelComponentImpl(
 
     private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
 
+    /** The scenario screens share one copy of the user's scenarios (the place key is 0: they are the user's). */
+    private fun SingletonComponentImpl.smartHome(): SmartHomeDependencies {
+        val session = sessions.session() ?: UserSession("", "", 0, "")
+        return smartHome?.takeIf { it.first == session.token() }?.second ?: SmartHomeDependencies(session, 0).also { smartHome = session.token() to it }
+    }
+
     private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
     companion object {
+        private var smartHome: Pair<String, SmartHomeDependencies>? = null
+
         /** The classes [getHiltViewModelMap] builds, as HiltViewModelFactory's key set (all true). */
         val viewModelKeys: Map<Class<*>, Boolean> = listOf(
             LaunchViewModel::class.java,
@@ -262,6 +278,9 @@ class ViewModelComponentImpl(
             ChatSettingsViewModel::class.java,
             TicketCreateViewModel::class.java,
             TicketFilesAttachViewModel::class.java,
+            SmartHomeScenariosListViewModel::class.java,
+            SmartHomeScenarioCreateViewModel::class.java,
+            SmartHomeUsersSelectViewModel::class.java,
         ).associateWith { true }
     }
 }

@@ -1,6 +1,9 @@
 package app.smarthome.flow
 
 import api.requests.ApiClient
+import api.requests.callApi
+import app.network2.withoutData
+import ru.evdalio.smarthome.data.ScenarioCreateApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import model.ScenarioOrderItem
@@ -27,12 +30,24 @@ class SmartHomeDependencies(session: UserSession, apartmentId: Long) {
     /** Deletes [withDeleteIds], then puts the scenarios in the order of [shuffleList]. */
     fun reorderScenarios(shuffleList: ArrayList<Long>, withDeleteIds: List<Long>): Flow<SimpleInteractorEntity> =
         ReorderAutoScriptsFlow(this, withDeleteIds, shuffleList.mapIndexed { i, id -> ScenarioOrderItem(id, i) })
+
+    /** The scenarios last loaded for this user and place, in their order. */
+    fun storedScenarios(): List<ScenarioItem> = userStorage.getUser().let { smartHomeAutoScriptsStorage.get(it?.id ?: -1L, it?.apartmentId ?: -1L) }
+
+    suspend fun setScenarioEnabled(id: Long, enabled: Boolean) =
+        callApi { autoScriptsUseCase.api.setScenarioEnabled(id, userStorage.getUserToken(), if (enabled) 1 else 0) }.withoutData()
+
+    suspend fun runScenario(id: Long) = callApi { autoScriptsUseCase.api.runScenario(id, userStorage.getUserToken()) }.withoutData()
+
+    suspend fun createScenario(scenario: ScenarioCreateApi) = callApi { autoScriptsUseCase.api.createScenario(userStorage.getUserToken(), scenario) }
 }
 
 data class SmartHomeUser(val token: String, val id: Long, val apartmentId: Long)
 
 class SmartHomeUserStorage(private val user: SmartHomeUser?) {
     fun getUser(): SmartHomeUser? = user
+
+    fun getUserToken(): String = user?.token.orEmpty()
 }
 
 /** The scenario calls and the context they run on. */

@@ -67,6 +67,27 @@ interface SmartHomeApi {
     @PUT("smarthome/scenarios/order")
     suspend fun reorderScenarios(@Query("token") token: String, @Body list: AutoScriptsShuffleListApi): Response<List<Long>>
 
+    /** The user's scenarios in their order; [offset] and [limit] page them, [id] picks one. */
+    @GET("smarthome/scenarios")
+    suspend fun scenarios(
+        @Query("token") token: String,
+        @Query("id") id: Long?,
+        @Query("offset") offset: Int?,
+        @Query("limit") limit: Int?,
+    ): Response<List<ScenarioApi>>
+
+    /** Creates a scenario at the end of the list. Returns it. */
+    @POST("smarthome/scenarios")
+    suspend fun createScenario(@Query("token") token: String, @Body scenario: ScenarioCreateApi): Response<ScenarioApi>
+
+    /** Turns the scenario on (1) or off (0). Returns it. */
+    @PUT("smarthome/scenarios/{id}/enabled")
+    suspend fun setScenarioEnabled(@Path("id") id: Long, @Query("token") token: String, @Query("enabled") enabled: Int): Response<ScenarioApi>
+
+    /** Runs the scenario now (an enabled one only). Returns it. */
+    @POST("smarthome/scenarios/{id}/run")
+    suspend fun runScenario(@Path("id") id: Long, @Query("token") token: String): Response<ScenarioApi>
+
     /** The user's Wi-Fi devices with their networks, pinned ones first. */
     @GET("smarthome/networks")
     suspend fun networks(): Response<List<NetworkDeviceItem>>
@@ -88,3 +109,16 @@ data class SmartHomeEventApi(
 data class AutoModesApi(val enabled: Boolean, val available: Boolean, val name: String, val interval: Int)
 
 data class SignalApi(val id: String, val name: String, val value: String?)
+
+/** A scenario as the backend sends it; mode is WE_CAME / WE_GONE or null. */
+data class ScenarioApi(
+    val id: Long,
+    val type: String,
+    val title: String,
+    val enabled: Boolean,
+    val colors: List<String>?,
+    val mode: String?,
+    val order: Int,
+)
+
+data class ScenarioCreateApi(val title: String, val type: String, val colors: List<String>?, val mode: String?)

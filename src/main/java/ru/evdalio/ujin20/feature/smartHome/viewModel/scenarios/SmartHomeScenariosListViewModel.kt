@@ -18,7 +18,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import routes.openRoute
+import app.smarthome.flow.RepositoryProvider
+import app.smarthome.flow.ScenarioListFlow
 import app.smarthome.flow.SmartHomeDependencies
+import app.smarthome.flow.UserTokenScenarioFlow
+import ru.evdalio.network.entity.NetworkApiResultWithoutData
+import ru.evdalio.network.entity.SimpleInteractorEntity
+import uitext.PlainText
 import scenariojobs.DeleteScenariosJob
 import scenariojobs.ScenarioRefreshCollector
 import scenariojobs.ScenarioSelectionTarget
@@ -138,7 +144,68 @@ class SmartHomeScenariosListViewModel(
         _state.value = current.copy(items = uiItems)
     }
 
+    /** Reloads the first page of scenarios from the backend and shows them (a pending "we came / we gone" pick is handled). */
+    fun loadScenarios() {
+        viewModelScope.launch {
+            _state.value = _state.value.copy(isRefreshing = true, isError = false)
+            UserTokenScenarioFlow(RepositoryProvider(interactor), "", 0, PAGE_SIZE).collect { result ->
+                if (result == SimpleInteractorEntity.Success) onScenariosLoaded(this@SmartHomeScenariosListViewModel, interactor.storedScenarios(), true)
+                else onFailure(result)
+            }
+            _state.value = _state.value.copy(isRefreshing = false)
+        }
+    }
+
+    /** Loads the next page of scenarios after those shown. */
+    fun loadMore() {
+        viewModelScope.launch {
+            ScenarioListFlow(RepositoryProvider(interactor), "", interactor.storedScenarios().size, PAGE_SIZE).collect { result ->
+                if (result == SimpleInteractorEntity.Success) setScenarios(interactor.storedScenarios()) else onFailure(result)
+            }
+        }
+    }
+
+    /** Turns a scenario on or off: the card shows it at once and goes back, with a message, if the backend refuses. */
+    fun setEnabled(id: Long, enabled: Boolean) {
+        setItemEnabled(id, enabled)
+        viewModelScope.launch {
+            val result = interactor.setScenarioEnabled(id, enabled)
+            if (result !is NetworkApiResultWithoutData.Success) {
+                setItemEnabled(id, !enabled)
+                onFailure(result)
+            }
+        }
+    }
+
+    /** Runs a scenario now; its card shows it running until the backend answers. */
+    fun runScenario(id: Long) {
+        setScenarioExecuting(this, id, true)
+        viewModelScope.launch {
+            val result = interactor.runScenario(id)
+            setScenarioExecuting(this@SmartHomeScenariosListViewModel, id, false)
+            if (result !is NetworkApiResultWithoutData.Success) onFailure(result)
+        }
+    }
+
+    private fun setItemEnabled(id: Long, enabled: Boolean) {
+        _state.value = _state.value.copy(items = _state.value.items.map { if (it.id == id) it.copy(enabled = enabled) else it })
+    }
+
+    private fun onFailure(result: Any) {
+        val message = when (result) {
+            is SimpleInteractorEntity.Failure -> result.error
+            is SimpleInteractorEntity.Exception -> result.e.message ?: result.e.toString()
+            is NetworkApiResultWithoutData.Failure -> result.serverErrorMessage
+            is NetworkApiResultWithoutData.ExceptionError -> result.exception.message ?: result.exception.toString()
+            else -> return
+        }
+        _state.value = _state.value.copy(isError = true)
+        showMessage(PlainText(message))
+    }
+
     companion object {
+        const val PAGE_SIZE = 20
+
         @JvmStatic
         suspend fun saveOrder(
             model: SmartHomeScenariosListViewModel,

@@ -1,5 +1,7 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios
 
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import api.requests.ApiSettings
 import app.smarthome.flow.SmartHomeDependencies
 import auth.awaitMain
@@ -7,7 +9,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ru.evdalio.ujin20.MainApplication
+import ru.evdalio.ujin20.feature.main.MainActivity
 import scenariomodel.ScenarioItem
 import scenariomodel.SmartHomeType
 import session.UserSession
@@ -48,5 +53,57 @@ class SmartHomeScenariosListTest {
         awaitMain { vm.state.value.items == before }
         assertEquals(listOf("Away", "Morning"), serverOrder())
         assertEquals(before, vm.state.value.items)
+    }
+
+    private fun loadedModel(): SmartHomeScenariosListViewModel {
+        val vm = SmartHomeScenariosListViewModel(SmartHomeDependencies(UserSession(s.token, s.sessionId, s.userId, s.companyId), 1))
+        vm.loadScenarios()
+        awaitMain { vm.state.value.items.isNotEmpty() }
+        return vm
+    }
+
+    @Test
+    fun theListLoadsFromTheServerPageByPage() {
+        (1..21).forEach { home.addScenario(s.userId, "S$it") }
+        ApplicationProvider.getApplicationContext<MainApplication>().singletonComponent.sessions.flow.value =
+            UserSession(s.token, s.sessionId, s.userId, s.companyId)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = ViewModelProvider(activity)[SmartHomeScenariosListViewModel::class.java]
+        vm.loadScenarios()
+        awaitMain { vm.state.value.items.isNotEmpty() && !vm.state.value.isRefreshing }
+        assertEquals((1..20).map { "S$it" }, vm.state.value.items.map { it.title })
+        vm.loadMore()
+        awaitMain { vm.state.value.items.size == 21 }
+        assertEquals("S21", vm.state.value.items.last().title)
+    }
+
+    @Test
+    fun aScenarioIsTurnedOffAndARefusedSwitchGoesBack() {
+        val night = home.addScenario(s.userId, "Night")
+        val vm = loadedModel()
+        vm.setEnabled(night.id, false)
+        awaitMain { !synchronized(server.store) { night.enabled } }
+        assertEquals(false to false, night.enabled to vm.state.value.items.single().enabled)
+
+        // The scenario is gone on the server: the switch goes back and the error shows.
+        synchronized(server.store) { home.scenarios.clear() }
+        vm.setEnabled(night.id, true)
+        awaitMain { vm.state.value.isError }
+        assertEquals(false, vm.state.value.items.single().enabled)
+    }
+
+    @Test
+    fun runningAScenarioCountsOnTheServerAndADisabledOneIsRefused() {
+        val morning = home.addScenario(s.userId, "Morning")
+        val vm = loadedModel()
+        vm.runScenario(morning.id)
+        assertEquals(true, vm.state.value.items.single().isExecuting)
+        awaitMain { !vm.state.value.items.single().isExecuting }
+        assertEquals(1 to false, morning.runs to vm.state.value.isError)
+
+        synchronized(server.store) { morning.enabled = false }
+        vm.runScenario(morning.id)
+        awaitMain { vm.state.value.isError }
+        assertEquals(1, morning.runs)
     }
 }
