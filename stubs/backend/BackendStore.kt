@@ -20,6 +20,7 @@ class BackendStore {
         /** The user's properties by residential complex, and the keys (lc, apartmentId) of the active one. */
         val propertyGroups = mutableListOf<PropertyGroup>()
         var activeProperty: Map<String, String> = emptyMap()
+        var avatarUrl: String? = null
     }
 
     class Property(val id: Long, val address: String, val flatNumber: String?, val ls: String?, val type: String, val status: String, val lc: String, val apartmentId: String)

@@ -50,7 +50,7 @@ object ProfileRoutes {
 
         fun profile(call: Call): Map<String, Any?> {
             val u = s.user(call.userId)
-            return mapOf("userId" to u.id, "login" to u.login, "companyId" to u.companyId, "settings" to u.settings, "targetOptions" to u.targetOptions)
+            return mapOf("userId" to u.id, "login" to u.login, "companyId" to u.companyId, "settings" to u.settings, "targetOptions" to u.targetOptions, "avatarUrl" to u.avatarUrl)
         }
 
         // Company

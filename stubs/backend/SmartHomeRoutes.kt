@@ -24,6 +24,8 @@ class SmartHomeStore {
     val scenarios = mutableListOf<Scenario>()
     /** The newest firmware version by device model (product key). */
     val latestFirmware = mutableMapOf<String, String>()
+    /** How each device model (product key) is reached: "WiFi" unless listed ("Ble", "IrDA"). */
+    val connectionTypes = mutableMapOf<String, String>()
 
     fun addScenario(userId: Long, title: String, mode: String? = null) =
         Scenario(nextId++.toLong(), userId, title, true, scenarios.count { it.userId == userId }, mode).also { scenarios += it }
@@ -102,6 +104,14 @@ object SmartHomeRoutes {
         }
         // A device's firmware and script, by its serial.
         fun bySerial(call: Call) = home.devices.firstOrNull { it.serial == call.p("serial") && it.userId == call.userId } ?: notFound("device")
+        r.route("GET", "smarthome/devices/{serial}") { call ->
+            val d = bySerial(call)
+            mapOf(
+                "id" to d.id, "serial" to d.serial, "name" to d.name, "productKey" to d.productKey, "firmware" to d.firmware,
+                "latestFirmware" to home.latestFirmware[d.productKey], "lastSeen" to d.lastSeen,
+                "connectionType" to (home.connectionTypes[d.productKey] ?: "WiFi"), "signals" to d.signals,
+            )
+        }
         r.route("POST", "smarthome/devices/{serial}/firmware") { call ->
             val device = bySerial(call)
             device.firmware = home.latestFirmware[device.productKey] ?: badRequest("no firmware for ${device.productKey}")

@@ -82,6 +82,23 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import interactors.TicketInteractor
 import session.UserSession
 import app.di.ChatComponent
+import ru.evdalio.ujin20.feature.main.viewModel.UserViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.LoginCodeConfirmViewModel
+import ru.evdalio.ujin20.feature.mainScreen.viewModel.DynamicHttpCallViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoBlockViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.settings.SmartHomeSettingsViewModel
+import app.network2.RemoteDataSource
+import app.network2.SettingsRepository
+import app.smarthome.flow.DeviceSessionRepository
+import interactors.SmartHomeInteractor
+import mainscreendata.MainScreenInteractor
+import settingsdata.SettingsInteractor
+import autoModes.AutoModesInteractor
+import ble.BleServicesInteractor
+import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -197,12 +214,32 @@ class ViewModelComponentImpl(
             // The ticket form, over the signed-in user's session; files upload through the chat module.
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
+            LoginCodeConfirmViewModel::class.java to Provider { LoginCodeConfirmViewModel(authInteractor, profileInteractor) },
+            DynamicHttpCallViewModel::class.java to Provider { DynamicHttpCallViewModel(MainScreenInteractor(sessions)) },
+            // The smart home's settings and device info screens, over the signed-in user's session.
+            SmartHomeSettingsViewModel::class.java to Provider {
+                val session = signedIn()
+                SmartHomeSettingsViewModel(SmartHomeInteractor(session), SettingsInteractor(SettingsRepository(session), RemoteDataSource(session)))
+            },
+            SmartHomeDeviceInfoViewModel::class.java to Provider { SmartHomeDeviceInfoViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeDeviceInfoBlockViewModel::class.java to Provider { SmartHomeDeviceInfoBlockViewModel(DeviceSessionRepository(signedIn()), "") },
+            // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
+            UserViewModel::class.java to Provider {
+                val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
+                    ChatBridgeRepoImpl_Factory.newInstance(context, chatComponent.createUserRepo(), (chatComponent.chatDbProvider.get() as ChatDb).socketTokenDao())
+                }
+                UserViewModel(userInteractor, chatBridge, pushMessagesInteractor, BleServicesInteractor(),
+                    AutoModesInteractor(signedIn()), appData)
+            },
         )
     }
 
     private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
 
     private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
+
+    /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
+    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
     private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
@@ -262,6 +299,12 @@ class ViewModelComponentImpl(
             ChatSettingsViewModel::class.java,
             TicketCreateViewModel::class.java,
             TicketFilesAttachViewModel::class.java,
+            UserViewModel::class.java,
+            LoginCodeConfirmViewModel::class.java,
+            DynamicHttpCallViewModel::class.java,
+            SmartHomeSettingsViewModel::class.java,
+            SmartHomeDeviceInfoViewModel::class.java,
+            SmartHomeDeviceInfoBlockViewModel::class.java,
         ).associateWith { true }
     }
 }

@@ -23,4 +23,10 @@ class SmartHomeInteractor(session: UserSession) {
     fun renameSignal(query: String, name: String, id: String): Flow<Boolean> = flow {
         emit(callApi { api.renameSignal(query, id, name) } is NetworkApiResult.Success)
     }
+
+    /** The automatic mode switching: on or off, whether it can be used, the current mode. */
+    suspend fun autoModes() = callApi { api.autoModes() }
+
+    /** The device with the serial [serial], as its info screen shows it. */
+    suspend fun deviceInfo(serial: String) = callApi { api.deviceInfo(serial) }
 }

@@ -19,6 +19,9 @@ data class SettingsUiState(
     val autoSwitching: Boolean,
     val isLoading: Boolean,
     val isRefreshing: Boolean,
+    /** A route to open once (the screen reports it opened), and a message to show once. */
+    val navigation: String? = null,
+    val message: UiText? = null,
 )
 
 /** Saves the switch row's new position; a refused save puts the switch back and says why. */

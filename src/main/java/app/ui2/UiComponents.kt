@@ -749,7 +749,7 @@ fun SmartHomeDeviceInfoScreen(deviceId: String, title: String, modifier: Modifie
             list
         }
         // The passed title is shown until the loaded name becomes non-empty.
-        AppToolbar(state.name.ifEmpty { title }, false, { deviceInfoViewModel.onToolbarBack() }, actions)
+        AppToolbar(state.name.ifEmpty { title }, false, { deviceInfoViewModel.onToolbarBack() }, actions) { blockViewModel.toggleEditMode() }
         // The banner is aligned to the end of the column and shown for any state except Hidden.
         if (blockState.banner !is BannerState.Hidden) {
             Box(

@@ -59,6 +59,10 @@ interface SmartHomeApi {
     @PUT("smarthome/auto-modes")
     suspend fun updateAutoModes(@Query("name") name: String?, @Query("interval") interval: Int?): Response<AutoModesApi>
 
+    /** A device of the user by its serial: what its info screen shows. */
+    @GET("smarthome/devices/{serial}")
+    suspend fun deviceInfo(@Path("serial") serial: String): Response<DeviceInfoApi>
+
     /** Deletes the user's scenarios. Returns the ids deleted. */
     @DELETE("smarthome/scenarios")
     suspend fun removeScenarios(@Query("token") token: String, @Query("ids") ids: List<Long>): Response<List<Long>>

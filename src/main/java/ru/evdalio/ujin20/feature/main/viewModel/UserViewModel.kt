@@ -75,6 +75,8 @@ class UserViewModel(
         viewModelScope.launch { observeItems(userInteractor) }
 
         viewModelScope.launch { observeTimerTick(userInteractor) }
+
+        viewModelScope.launch { refreshApartment() }
     }
 
     /**

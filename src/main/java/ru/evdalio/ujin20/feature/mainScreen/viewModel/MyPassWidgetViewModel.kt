@@ -1,6 +1,7 @@
 package ru.evdalio.ujin20.feature.mainScreen.viewModel
 
 import app.navigation.args.MyPassQRSheet
+import app.booking.ui.MainScreenWidget
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.internal.measurement.m1_2
 import eventflow.ActionFlowHolder
@@ -28,6 +29,12 @@ class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
 
     private val _passesState = MutableStateFlow(PassesState(null))
     val passesStateFlow: StateFlow<PassesState> = _passesState
+    val uiState: StateFlow<PassesState> = _passesState
+
+    /** Shows the passes that the main screen's my-pass [widget] carries. */
+    fun attach(widget: MainScreenWidget) {
+        _passesState.value = PassesState(widget.passes)
+    }
 
     override fun navigate(screen: String, key: String?, data: Any?, additionalAction: AdditionalAction) {
         navigationChannel.a(screen, key, data, additionalAction)

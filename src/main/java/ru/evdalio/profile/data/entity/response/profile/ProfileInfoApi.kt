@@ -6,4 +6,5 @@ data class ProfileInfoApi(
     val companyId: String,
     val settings: Map<String, Boolean>,
     val targetOptions: Map<String, Map<String, String>>,
+    val avatarUrl: String? = null,
 )

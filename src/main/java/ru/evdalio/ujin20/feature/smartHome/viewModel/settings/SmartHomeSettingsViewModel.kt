@@ -29,6 +29,10 @@ import app.di.ApartmentsFilterStrings
 import app.navigation.args.TypeInformationParams
 import uitext.PlainText
 import uitext.ResourceId
+import kotlinx.coroutines.flow.StateFlow
+import ru.evdalio.network.entity.NetworkApiResult
+import ru.evdalio.ujin20.R
+import ru.evdalio.ujin20.feature.smartHome.SettingsActions
 
 /**
  * Smart home settings screen. Row clicks either navigate, change state locally or start a job that
@@ -39,7 +43,8 @@ class SmartHomeSettingsViewModel(
     val settingsInteractor: SettingsInteractor,
 ) : ViewModel(),
     ActionSink,
-    EventSource {
+    EventSource,
+    SettingsActions {
 
     val navigation = m1_2(15)
 
@@ -58,6 +63,40 @@ class SmartHomeSettingsViewModel(
         )
     )
     val state: MutableStateFlow<SettingsUiState> = _state
+    val uiState: StateFlow<SettingsUiState> = _state
+
+    /**
+     * Loads the automatic switching from the backend: its rows (switching, when the home can use
+     * it, and the device networks), whether it is on and the current mode; a failure leaves the
+     * failure row and says so.
+     */
+    fun loadSettings() {
+        _state.value = _state.value.copy(isLoading = true)
+        viewModelScope.launch {
+            val result = interactor.autoModes()
+            _state.value = if (result is NetworkApiResult.Success) {
+                val modes = result.data
+                _state.value.copy(
+                    rows = if (modes.available) listOf(AutoSwitchingRow, DeviceNetworkRow) else listOf(DeviceNetworkRow),
+                    title = ResourceId(R.string.smart_home_settings_auto_switching),
+                    subtitle = PlainText(modes.name),
+                    autoSwitching = modes.enabled,
+                    isLoading = false,
+                )
+            } else {
+                _state.value.copy(rows = listOf(FailureRow), isLoading = false, message = ResourceId(ApartmentsFilterStrings.smart_home_exception_error))
+            }
+        }
+    }
+
+    /** The screen opened [SettingsUiState.navigation] (here not a step back, unlike other sinks). */
+    override fun onNavigationHandled() {
+        _state.value = _state.value.copy(navigation = null)
+    }
+
+    fun onMessageShown() {
+        _state.value = _state.value.copy(message = null)
+    }
 
     override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
         navigation.a(screen, argument, payload, additionalAction)
@@ -79,7 +118,7 @@ class SmartHomeSettingsViewModel(
      * Access information opens as a bottom sheet covering 0.9 of the screen. Other values are
      * handled only when they wrap a row.
      */
-    fun onItemClick(typeInformation: SettingsValue) {
+    override fun onItemClick(typeInformation: SettingsValue) {
         if (typeInformation is ScenarioAccessState) {
             showBottomSheet(TypeInformationParams(typeInformation), 0.9f)
         } else if (typeInformation is SettingsRowClick) {
@@ -113,7 +152,7 @@ class SmartHomeSettingsViewModel(
     /**
      * Enabling goes through a job. Disabling only changes local state.
      */
-    fun setAutoSwitching(enabled: Boolean) {
+    override fun setAutoSwitching(enabled: Boolean) {
         if (enabled) {
             viewModelScope.launch(block = UpdateAutoSwitchingJob(this, null))
         } else {
