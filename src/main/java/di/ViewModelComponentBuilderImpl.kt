@@ -87,7 +87,28 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import interactors.TicketInteractor
 import session.UserSession
+import accounts.AccountsInteractor
+import app.smarthome.flow.SmartHomeDependencies
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeUsersSelectViewModel
 import app.di.ChatComponent
+import ru.evdalio.ujin20.feature.main.viewModel.UserViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.LoginCodeConfirmViewModel
+import ru.evdalio.ujin20.feature.mainScreen.viewModel.DynamicHttpCallViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoBlockViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.settings.SmartHomeSettingsViewModel
+import app.network2.RemoteDataSource
+import app.network2.SettingsRepository
+import app.smarthome.flow.DeviceSessionRepository
+import mainscreendata.MainScreenInteractor
+import settingsdata.SettingsInteractor
+import autoModes.AutoModesInteractor
+import ble.BleServicesInteractor
+import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -210,18 +231,46 @@ class ViewModelComponentImpl(
                 MySubscriptionsEditViewModel(SubscriptionsInteractor(signedIn()), context.getSharedPreferences("subscriptions", android.content.Context.MODE_PRIVATE))
             },
             SmartHomeCreateNewRoomViewModel::class.java to Provider { SmartHomeCreateNewRoomViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
+            SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
+            SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            LoginCodeConfirmViewModel::class.java to Provider { LoginCodeConfirmViewModel(authInteractor, profileInteractor) },
+            DynamicHttpCallViewModel::class.java to Provider { DynamicHttpCallViewModel(MainScreenInteractor(sessions)) },
+            // The smart home's settings and device info screens, over the signed-in user's session.
+            SmartHomeSettingsViewModel::class.java to Provider {
+                val session = signedIn()
+                SmartHomeSettingsViewModel(SmartHomeInteractor(session), SettingsInteractor(SettingsRepository(session), RemoteDataSource(session)))
+            },
+            SmartHomeDeviceInfoViewModel::class.java to Provider { SmartHomeDeviceInfoViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeDeviceInfoBlockViewModel::class.java to Provider { SmartHomeDeviceInfoBlockViewModel(DeviceSessionRepository(signedIn()), "") },
+            // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
+            UserViewModel::class.java to Provider {
+                val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
+                    ChatBridgeRepoImpl_Factory.newInstance(context, chatComponent.createUserRepo(), (chatComponent.chatDbProvider.get() as ChatDb).socketTokenDao())
+                }
+                UserViewModel(userInteractor, chatBridge, pushMessagesInteractor, BleServicesInteractor(),
+                    AutoModesInteractor(signedIn()), appData)
+            },
         )
     }
 
     private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
 
-    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
-
     private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
+
+    /** The scenario screens share one copy of the user's scenarios (the place key is 0: they are the user's). */
+    private fun SingletonComponentImpl.smartHome(): SmartHomeDependencies {
+        val session = sessions.session() ?: UserSession("", "", 0, "")
+        return smartHome?.takeIf { it.first == session.token() }?.second ?: SmartHomeDependencies(session, 0).also { smartHome = session.token() to it }
+    }
+    /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
+    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
     private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
     companion object {
+        private var smartHome: Pair<String, SmartHomeDependencies>? = null
+
         /** The classes [getHiltViewModelMap] builds, as HiltViewModelFactory's key set (all true). */
         val viewModelKeys: Map<Class<*>, Boolean> = listOf(
             LaunchViewModel::class.java,
@@ -281,6 +330,15 @@ class ViewModelComponentImpl(
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,
             SmartHomeCreateNewRoomViewModel::class.java,
+            SmartHomeScenariosListViewModel::class.java,
+            SmartHomeScenarioCreateViewModel::class.java,
+            SmartHomeUsersSelectViewModel::class.java,
+            UserViewModel::class.java,
+            LoginCodeConfirmViewModel::class.java,
+            DynamicHttpCallViewModel::class.java,
+            SmartHomeSettingsViewModel::class.java,
+            SmartHomeDeviceInfoViewModel::class.java,
+            SmartHomeDeviceInfoBlockViewModel::class.java,
         ).associateWith { true }
     }
 }
