@@ -8,6 +8,8 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
@@ -109,7 +111,7 @@ import ru.evdalio.storage.feature.smartHome.data.SmartHomeStorageRepository;
 import ru.evdalio.storage.feature.smartHome.data.SmartHomeStorageRepository_MembersInjector;
 
 // Provider fields without a known binding type are named after the SwitchingProvider id they wrap.
-public final class ChatComponent implements SingletonComponent, GeneratedComponent, InjectorEntryPoint, SingletonEntryPoint {
+public final class ChatComponent implements SingletonComponent, GeneratedComponent, InjectorEntryPoint, SingletonEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
     /**
      * This component holds the modules and scopes it is built with, plus one Provider per
      * SwitchingProvider id, from 0 to 317. The static provide and inject methods below build or
@@ -1090,5 +1092,11 @@ public final class ChatComponent implements SingletonComponent, GeneratedCompone
      */
     public final UserRepoImpl createUserRepo() {
         return new UserRepoImpl(StorageModule_ProvidesUserDaoFactory.providesUserDao(this.storageModule, (ChatDb) this.chatDbProvider.get()), new UserMapperImpl(), (ChatDb) this.chatDbProvider.get());
+    }
+
+    /** The builder of an Activity's retained component (Hilt's ActivityRetainedComponentManager asks the app for it). */
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return ru.evdalio.ujin20.ActivityComponentImplKt.retainedComponentBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(this.contextHolder));
     }
 }

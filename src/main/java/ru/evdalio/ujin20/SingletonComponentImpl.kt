@@ -12,6 +12,7 @@ import launchinfo.LaunchInteractor
 import metrics.MetricsInteractor
 import passcode.PasscodeRepository
 import profile.ProfileInteractor
+import ru.evdalio.abto.sip.SipModule
 import push.PushMessagesInteractor
 import user.UserInteractor
 
@@ -36,6 +37,9 @@ class SingletonComponentImpl(val context: Context) {
     val pushMessagesInteractor by lazy { PushMessagesInteractor(preferences) }
     val subAccountsInteractor by lazy { SubAccountsInteractor(sessions) }
     val parkingInteractor by lazy { ParkingInteractor(sessions) }
+    /** The SIP phone of the intercom calls and its manager (ru.evdalio.abto.sip.SipModule). */
+    val sipPhone by lazy { SipModule.sipPhone() }
+    val sipManager by lazy { SipModule.sipManager(sipPhone) }
 
     /** What the app knows about the user: the session while one is open. */
     val appData: AppData get() = sessions.session() ?: NoSession
