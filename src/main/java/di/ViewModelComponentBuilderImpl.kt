@@ -68,6 +68,10 @@ import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentInfoViewModel
 import ru.evdalio.ujin20.feature.myRent.rentBooking.viewmodel.RentBookingViewModel
 import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCompanyCartViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketCartViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketCatalogueViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketOffersViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketEmptyViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCategoriesAndCompaniesViewModel
 import market.MarketRepository
 import myrent.MyRentRepository
@@ -165,6 +169,10 @@ class ViewModelComponentImpl(
             // Market and rent over the app component's repositories (its remote sources carry the signed-in session).
             MarketCategoriesAndCompaniesViewModel::class.java to Provider { MarketCategoriesAndCompaniesViewModel(marketRepository()) },
             MarketCompanyCartViewModel::class.java to Provider { MarketCompanyCartViewModel(marketRepository()) },
+            MarketCartViewModel::class.java to Provider { MarketCartViewModel(marketRepository()) },
+            MarketCatalogueViewModel::class.java to Provider { MarketCatalogueViewModel(marketRepository()) },
+            MarketOffersViewModel::class.java to Provider { MarketOffersViewModel(marketRepository()) },
+            MarketEmptyViewModel::class.java to Provider { MarketEmptyViewModel(marketRepository()) },
             RentBookingViewModel::class.java to Provider { RentBookingViewModel(myRentRepository()) },
             SelectRentAreaTypeViewModel::class.java to Provider { SelectRentAreaTypeViewModel(myRentRepository()) },
             AppointmentCreateViewModel::class.java to Provider { AppointmentCreateViewModel(appointmentsRepository()) },
@@ -249,6 +257,10 @@ class ViewModelComponentImpl(
             ProfileSecurityRemovePinCodeViewModel::class.java,
             MarketCategoriesAndCompaniesViewModel::class.java,
             MarketCompanyCartViewModel::class.java,
+            MarketCartViewModel::class.java,
+            MarketCatalogueViewModel::class.java,
+            MarketOffersViewModel::class.java,
+            MarketEmptyViewModel::class.java,
             RentBookingViewModel::class.java,
             SelectRentAreaTypeViewModel::class.java,
             AppointmentCreateViewModel::class.java,

@@ -1,7 +1,9 @@
 package market
 
 /** A company selling on the market. */
-data class MarketCompany(val id: Long, val title: String)
+data class MarketCompany(val id: Long, val title: String) {
+    val name: String get() = title
+}
 
 /** What a company offers, in a category, at [price]. */
 data class MarketOffer(val id: Long, val companyId: Long, val categoryId: Long, val title: String, val price: Int)

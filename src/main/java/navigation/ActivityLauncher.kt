@@ -55,6 +55,9 @@ class ActivityLauncher(val navController: NavHostController) {
 
     fun openItem(route: String, id: Any?) = navigate(route, id)
 
+    /** The pantry owner's screen to grant a resident access. */
+    fun openPantryAccess() = navigate("SelectResidentForPantry")
+
     fun openDestination(route: String) = navigate(route)
 
     /** Opens the settings screen [name] (a route). */

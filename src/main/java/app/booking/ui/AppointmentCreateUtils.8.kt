@@ -225,20 +225,6 @@ fun SizedContainer(
 }
 
 @Composable
-fun ScreenScaffold(
-    modifier: Modifier,
-    title: String,
-    config: SectionConfig,
-    items: List<*>,
-    selection: Any?,
-    onSelect: (Any?) -> Unit
-) {
-    ContentCard(modifier = modifier) {
-        ComposeScreens.optionList(items, config, title, selection, onSelect)
-    }
-}
-
-@Composable
 fun BoxScope.ApartmentSelectorToolbar(modifier: Modifier = Modifier) {
     val navActions = ActivityLauncher.current
     // Cast to ViewModelStoreOwner, so this shares the activity's MapViewModel instead of getting a

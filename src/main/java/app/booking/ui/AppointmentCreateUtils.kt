@@ -71,7 +71,10 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.dimensionResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import app.ui.compose2.ComposeScreens
+import ru.evdalio.uikit.components.PrimaryButton
+import app.screens2.optionList
+import app.sections.SectionConfig
+import app.ui.cards.ContentCard
 import ru.evdalio.uikit.components.ButtonType
 import chat.ChatInput
 import chatinput.EmptyChatInputState
@@ -109,10 +112,70 @@ import app.ui3.DropDownButton
 import common.R
 import components.TitledSection
 import components.titleTextStyle
-import graphics.ImageAsset
+import androidx.compose.ui.graphics.ImageBitmap as ImageAsset
 import listing.PhonebookAction
 import listing.SelectionCallback
 import surface.ThemedText
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import buttons.ButtonComponent
+import app.ui2.UiComponents
+import components.DeviceIconModel
+import components.DeviceIconNamed
+import components.DeviceIconResource
+import components.IconPaddingState
+import components.RoundedCardShape
+import images.FadeImage
+import mypass.DimenKeys
+import app.di.DrawableKeys
+import passes.PassItem
+import passes.PassMarker
+import textfield.TextInputState
+import textinput.TextInput
+import typography.bodyMdRegular
+import typography.bodySmRegular
+import typography.captionRegular
+import androidx.compose.material3.MaterialTheme as MaterialTheme3
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.ui.unit.dp
+import buttons.primary_button_simple
+import common.ValuePair
+import components.module_common_value2_norm
+import controls.filled_button
+import dialogs.Dialogs
+import messages.InfoMessage
+import popups.Popups
+import progress.Progress
+import rejection.RejectEmployeeDialog
+import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
+import templates.TemplateProvider
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.imePadding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.text.style.TextAlign
+import checkbox.CheckboxRow
+import company.CompanyItem
+import components.InputField
+import input.DefaultInputState
+import input.EmailInput
+import input.ErrorInputState
+import input.PhoneInput
+import input.TextInput
+import menu.MenuItemRow
+import search.SearchTopBar
+import selection.SelectionStyle
+import toolbar.EmptyAction
+import toolbar.SearchConfig
+import typography.labelStyle
+import typography.messageStyle
 
 /**
  * Maps construction, smart-home and auto-script API and storage models onto
@@ -472,9 +535,9 @@ fun AppointmentCreateScreen() {
                     { appointmentCreateViewModel.openDatePicker() },
                     groupedTimeSlots,
                     selectedTimeslot
-                ) { timeslot -> selectedTimeslot = timeslot }
+                ) { timeslot -> selectedTimeslot = timeslot as? Timeslot }
 
-                ComposeScreens.PrimaryButton(
+                PrimaryButton(
                     modifier = Modifier.padding(
                         top = dimensionResource(ApartmentsFilterDimens.appointment_create_column_spacing)
                     ),
@@ -714,5 +777,837 @@ fun GuestPassesInfo(
         { guestPassDurationMinutes.invoke() }
     ) {
         GuestGroupsContent(items, itemId, textFieldId, group)
+    }
+}
+
+@Composable
+fun ScreenScaffold(
+    modifier: Modifier,
+    title: String,
+    config: SectionConfig,
+    items: List<*>,
+    selection: Any?,
+    onSelect: (Any?) -> Unit
+) {
+    ContentCard(modifier = modifier) {
+        optionList(items, config, title, selection, onSelect)
+    }
+}
+
+@Composable
+fun TextInputField(
+    isError: Boolean,
+    enabled: Boolean,
+    label: String?,
+    labelColor: Color = AppTheme.colors.text.hint,
+    readOnly: Boolean,
+    singleLine: Boolean = true,
+    text: String,
+    onValueChange: (String) -> Unit,
+) {
+    // While the error flag is set, the error style is dropped once the field gains focus
+    // and restored whenever the error flag changes.
+    val errorInputState = remember { mutableStateOf<TextInputState>(TextInputState.Error) }
+    // This also runs on first composition, so every new error starts in the error style even after
+    // the field was focused earlier.
+    LaunchedEffect(isError) {
+        errorInputState.value = TextInputState.Error
+    }
+    // When the error flag is off, the stored state is ignored, so leftover Default or Error values
+    // have no effect.
+    val inputState = if (isError) errorInputState.value else TextInputState.Default
+
+    // The focus callback is the only place the error style is cleared. Losing focus does not bring
+    // it back.
+    TextInput(
+        inputState,
+        enabled,
+        label,
+        labelColor,
+        readOnly,
+        singleLine,
+        text,
+        onValueChange,
+        { focused: Boolean ->
+            if (isError && focused) errorInputState.value = TextInputState.Default
+        },
+    )
+}
+
+@Composable
+fun PassIcon(
+    item: PassItem,
+) {
+    // Active passes swap the accent pair, giving a filled icon. Inactive ones use accent on a
+    // muted surface.
+    val (iconTint, iconBackground) = if (item.isActive) {
+        AppTheme.colors.accent.onMain to AppTheme.colors.accent.main
+    } else {
+        AppTheme.colors.accent.main to AppTheme.colors.surface.muted
+    }
+
+    // All branches share padding and colors and differ only in the icon source.
+    val iconModel = when (item) {
+        is PassItem.PinPass -> {
+            DeviceIconModel(
+                padding = IconPaddingState(dimensionResource(DimenKeys.main_screen_my_pass_widget_icon_size)),
+                icon = DeviceIconResource(
+                    resId = DrawableKeys.ic_my_pass_pin,
+                    tintColor = iconTint,
+                ),
+                backgroundColor = iconBackground,
+            )
+        }
+        is PassItem.QrPass -> {
+            DeviceIconModel(
+                padding = IconPaddingState(dimensionResource(DimenKeys.main_screen_my_pass_widget_icon_size)),
+                icon = DeviceIconResource(
+                    resId = DrawableKeys.ic_my_pass_qr,
+                    tintColor = iconTint,
+                ),
+                backgroundColor = iconBackground,
+            )
+        }
+        is PassMarker -> {
+            // This icon is looked up by `item.iconType` rather than by a drawable id.
+            DeviceIconModel(
+                padding = IconPaddingState(dimensionResource(DimenKeys.main_screen_my_pass_widget_icon_size)),
+                icon = DeviceIconNamed(
+                    name = item.iconType,
+                    tintColor = iconTint,
+                    null,
+                ),
+                backgroundColor = iconBackground,
+            )
+        }
+    }
+    FadeImage(
+        iconModel = iconModel,
+    )
+}
+
+@Composable
+fun PassActionCard(
+    modifier: Modifier,
+    item: PassItem,
+    totalPrice: String? = null,
+    onClick: () -> Unit,
+) {
+    UiComponents(
+        modifier,
+        AppTheme.colors.surface.card,
+        RoundedCardShape,
+        onClick = onClick,
+    ) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            PassIcon(item)
+            // With no total price, the card shows only the icon.
+            if (totalPrice != null) {
+                Text(totalPrice)
+            }
+        }
+    }
+}
+
+@Composable
+fun PassContentCard(
+    modifier: Modifier,
+    item: PassItem,
+    onClick: () -> Unit,
+) {
+    UiComponents(
+        modifier,
+        AppTheme.colors.surface.card,
+        RoundedCardShape,
+        onClick = onClick,
+    ) {
+        PassIcon(item)
+    }
+}
+
+@Composable
+fun RentBookingRow(
+    title: String,
+    titleColor: Color,
+    status: Int,
+    price: Int,
+    onCancel: () -> Unit,
+    onRepeat: () -> Unit,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Column {
+            Text(
+                text = title,
+                color = titleColor,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme3.typography.bodyMdRegular,
+            )
+            // A price of zero or a negative price shows the free label instead of a formatted
+            // amount.
+            val priceText = if (price > 0) {
+                formatStringResource(R.string.my_rent_booking_price, arrayOf<Any>(price))
+            } else {
+                getStringResource(R.string.my_rent_booking_free_price)
+            }
+            Text(
+                text = priceText,
+                color = AppTheme.colors.text.primary,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme3.typography.bodyMdRegular,
+            )
+        }
+
+        // This must stay the same `price > 0` test as the price text above, so that the free label
+        // and a price of zero or less always appear together.
+        val isPaid = price > 0
+        when {
+            // `&&` binds tighter than `||`, so statuses 2 and 3 always get Cancel, while status 4
+            // gets it only when price is zero or negative.
+            status == 2 || status == 3 || status == 4 && !isPaid -> {
+                ButtonComponent(
+                    modifier = Modifier.width(dimensionResource(R.dimen.my_rent_booking_cell_cancel_button_width)),
+                    buttonText = getStringResource(R.string.my_rent_booking_cancel),
+                    onClick = { onCancel() },
+                )
+            }
+            // Statuses 7, 8 and 10 get Repeat, and every other status shows no button. The Repeat
+            // button reuses the cancel button width, so both buttons line up.
+            status == 7 || status == 8 || status == 10 -> {
+                ButtonComponent(
+                    modifier = Modifier.width(dimensionResource(R.dimen.my_rent_booking_cell_cancel_button_width)),
+                    buttonText = getStringResource(R.string.my_rent_booking_repeat),
+                    onClick = { onRepeat() },
+                )
+            }
+            else -> Unit
+        }
+    }
+}
+
+@Composable
+fun RentBookingCell(
+    brand: String,
+    model: String,
+    date: String,
+    car: String,
+    status: String,
+    licensePlate: String,
+) {
+    Row(
+        modifier = Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.my_rent_booking_cell_content_padding)),
+        verticalAlignment = Alignment.Top,
+    ) {
+        Image(painterResource(R.drawable.ic_my_rent_booking), "")
+        Column(modifier = Modifier.fillMaxWidth()) {
+            val titleParts = listOf(car, status, licensePlate)
+            // Blank parts are dropped before joining with the default ", " separator, so no empty
+            // separators appear. For example, `"A", " ", "B"` gives `"A, B"`, and three blank
+            // parts give an empty title.
+            Text(
+                text = titleParts.filter { !it.isBlank() }.joinToString(),
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(bottom = dimensionResource(R.dimen.my_rent_booking_cell_title_padding_top)),
+                color = AppTheme.colors.text.primary,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+                style = MaterialTheme3.typography.bodyMdRegular,
+            )
+            // Unlike the title, date and model are not filtered, so a blank value still leaves the
+            // bullet and its spaces.
+            Text(
+                text = "$date \u2022 $model",
+                color = AppTheme.colors.text.secondary,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 2,
+                style = MaterialTheme3.typography.bodySmRegular,
+            )
+            Text(
+                text = brand,
+                color = AppTheme.colors.text.primary,
+                overflow = TextOverflow.Ellipsis,
+                maxLines = 1,
+                style = MaterialTheme3.typography.captionRegular,
+            )
+        }
+    }
+}
+
+/**
+ * Singleton holder, so everything here is process-wide rather than tied to a screen instance.
+ */
+object AppointmentCreateUtils {
+
+    /**
+     * Exposed to Java as a plain static field. Compose does not observe it, so assigning it never
+     * triggers recomposition.
+     */
+    @JvmField
+    var scheduleStatus: ScheduleStatus? = null
+
+    // Draws the info of one company employee with its premises, permissions and actions.
+    @JvmStatic
+    @Composable
+    fun employeeInfo(index: Int) {
+
+        // Resolves the view model from the nearest ViewModelStoreOwner. Other composables under
+        // the same owner share this instance and its state.
+        val model: ProfileMyCompanyViewModel = hiltViewModel()
+        // Reading the collected value subscribes this function, so every new uiState emission
+        // recomposes the whole employee view.
+        val state = model.uiState.collectAsState().value
+
+        // The index must be valid for the current employees list on every recomposition. If the
+        // list shrinks below it, this throws IndexOutOfBoundsException.
+        val employee = state.companyInfo.employees[index]
+
+        // All modifiers start from the empty Modifier, so the derived ones share no padding or
+        // size with each other.
+        val base = Modifier
+        // Shared by every label/value row and every permission row, so changing it restyles them
+        // all together.
+        val rowModifier = base.padding(
+            horizontal = getDimenDp(R.dimen.counters_info_row_horizontal_padding),
+            vertical = getDimenDp(R.dimen.counters_info_row_vertical_padding)
+        )
+        // The whole view scrolls as one column. A child that also scrolls vertically with
+        // unbounded height would fail to measure inside it.
+        val columnModifier = base.fillMaxWidth().verticalScroll(rememberScrollState())
+
+        Column(
+            modifier = columnModifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // Each field shows the "empty" placeholder when its value is null or "". A
+            // whitespace-only value is not empty and is shown as it stands.
+            module_common_value2_norm(
+                modifier = rowModifier,
+                pair = ValuePair(
+                    value1 = getStringResource(R.string.mycompany_employee_title_surname),
+                    value2 = if (employee.surname.isNullOrEmpty()) getStringResource(
+                        R.string.mycompany_employee_info_field_empty
+                    ) else employee.surname
+                ),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary,
+
+                )
+            module_common_value2_norm(
+                modifier = rowModifier,
+                pair = ValuePair(
+                    value1 = getStringResource(R.string.mycompany_employee_title_name),
+                    value2 = if (employee.name.isNullOrEmpty()) getStringResource(
+                        R.string.mycompany_employee_info_field_empty
+                    ) else employee.name
+                ),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary,
+            )
+            module_common_value2_norm(
+                modifier = rowModifier,
+                pair = ValuePair(
+                    value1 = getStringResource(R.string.mycompany_employee_title_patronymic),
+                    value2 = if (employee.patronymic.isNullOrEmpty()) getStringResource(
+                        R.string.mycompany_employee_info_field_empty
+                    ) else employee.patronymic
+                ),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary,
+            )
+            module_common_value2_norm(
+                modifier = rowModifier,
+                pair = ValuePair(
+                    value1 = getStringResource(R.string.mycompany_employee_birthday),
+                    value2 = if (employee.birthday.isNullOrEmpty()) getStringResource(
+                        R.string.mycompany_employee_info_field_empty
+                    ) else employee.birthday
+                ),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary
+            )
+            module_common_value2_norm(
+                modifier = rowModifier,
+                pair = ValuePair(
+                    value1 = getStringResource(R.string.mycompany_employee_phone),
+                    value2 = if (employee.phone.isNullOrEmpty()) getStringResource(
+                        R.string.mycompany_employee_info_field_empty
+                    ) else employee.phone
+                ),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary
+            )
+            module_common_value2_norm(
+                modifier = rowModifier,
+                pair = ValuePair(
+                    value1 = getStringResource(R.string.mycompany_employee_email),
+                    value2 = if (employee.email.isNullOrEmpty()) getStringResource(
+                        R.string.mycompany_employee_info_field_empty
+                    ) else employee.email
+                ),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary
+            )
+            module_common_value2_norm(
+                modifier = rowModifier,
+                pair = ValuePair(
+                    value1 = getStringResource(R.string.mycompany_employee_position),
+                    value2 = if (employee.position.isNullOrEmpty()) getStringResource(
+                        R.string.mycompany_employee_info_field_empty
+                    ) else employee.position
+                ),
+                value1TextColor = AppTheme.colors.text.secondary,
+                value2TextColor = AppTheme.colors.text.primary
+            )
+
+            Spacer(modifier = base.height(getDimenDp(R.dimen.mycompany_list_padding)))
+
+            // Verified employees get premises, permissions and removal. Unverified ones only get
+            // the verification notice and the reject/verify actions.
+            if (employee.isVerified) {
+                TemplateProvider.listItem(
+                    title = getStringResource(R.string.mycompany_premise_title),
+                    text = (if (employee.premises.isEmpty()) getStringResource(
+                        R.string.mycompany_premise_not_chosen
+                    ) else employee.premises.size.toString()),
+                    value = true,
+                    showArrow = true,
+                    showDivider = true,
+                    isSwitch = false,
+                    onClick = { model.openPremises() }
+                )
+
+                Spacer(modifier = base.height(getDimenDp(R.dimen.mycompany_list_padding)))
+
+                val permissions = employee.permissions
+                // A null permissions list and an empty one both draw no permission rows.
+                if (permissions != null) {
+                    for (permission in permissions) {
+                        // A permission without a title still gets a row, labelled "-".
+                        val title = permission.title ?: "-"
+                        // The value column only tells granted from not granted. Nothing else about
+                        // the permission is shown.
+                        val status = if (permission.isGranted) getStringResource(R.string.mycompany_permissions_granted)
+                        else getStringResource(R.string.mycompany_permissions_not_granted)
+
+                        module_common_value2_norm(
+                            modifier = rowModifier,
+                            pair = ValuePair(
+                                value1 = title,
+                                value2 = status
+                            ),
+                            value1TextColor = AppTheme.colors.text.secondary,
+                            value2TextColor = AppTheme.colors.text.primary
+                        )
+                    }
+                }
+
+                // The removal action is drawn only for users allowed to manage employees.
+                // Otherwise the verified view has no actions besides opening premises.
+                if (state.companyInfo.canManageEmployees) {
+                    primary_button_simple(
+                        modifier = base.padding(
+                            start = getDimenDp(R.dimen.counters_info_row_horizontal_padding),
+                            top = 0.dp,
+                            end = getDimenDp(R.dimen.counters_info_row_horizontal_padding),
+                            bottom = getDimenDp(R.dimen.mycompany_buttons_padding)
+                        ),
+                        text = getStringResource(R.string.mycompany_remove_employee),
+                        color = AppTheme.colors.status.error,
+                        onClick = { model.removeEmployee() },
+                        colors = ButtonDefaults.buttonColors(
+                            backgroundColor = AppTheme.colors.background.secondary,
+                            disabledBackgroundColor = AppTheme.colors.background.secondary
+                        )
+                    )
+                }
+
+            } else {
+                Box(
+                    modifier = base.padding(
+                        all = getDimenDp(R.dimen.mycompany_buttons_padding)
+                    ),
+
+                    contentAlignment = Alignment.TopStart
+                ) {
+                    // Shown to every viewer of an unverified employee, whether or not they can act
+                    // on it.
+                    InfoMessage(
+                        text = getStringResource(R.string.mycompany_employee_to_company_under_verification)
+                    )
+                }
+                // Both buttons call changeEmployeeStatus. Reject uses the default second argument
+                // and verify passes true. Each has its own loading flag, so one can spin while the
+                // other stays idle.
+                if (state.companyInfo.canManageEmployees) {
+                    primary_button_simple(
+                        modifier = base.padding(
+                            start = getDimenDp(R.dimen.counters_info_row_horizontal_padding),
+                            top = 0.dp,
+                            end = getDimenDp(R.dimen.counters_info_row_horizontal_padding),
+                            bottom = getDimenDp(R.dimen.mycompany_buttons_padding)
+                        ),
+                        text = getStringResource(R.string.mycompany_employee_to_company_reject_button),
+                        color = AppTheme.colors.status.error,
+                        colors = ButtonDefaults.buttonColors(
+                            backgroundColor = AppTheme.colors.background.secondary,
+                            disabledBackgroundColor = AppTheme.colors.background.secondary
+                        ),
+                        onClick = { model.changeEmployeeStatus(employee) },
+                        isLoading = state.isRejectLoading
+                    )
+                    // fillMaxWidth comes before padding, so the padding is inset inside the full
+                    // width and not added to it. align works here only because this call is inside
+                    // the Column scope.
+                    filled_button(
+                        modifier = base.fillMaxWidth().align(Alignment.CenterHorizontally).padding(
+                            start = getDimenDp(R.dimen.mycompany_buttons_padding),
+                            top = 0.dp,
+                            end = getDimenDp(R.dimen.mycompany_buttons_padding),
+                            bottom = getDimenDp(R.dimen.mycompany_buttons_padding)
+                        ),
+                        text = getStringResource(R.string.mycompany_employee_to_company_verify_button),
+                        onClick = { model.changeEmployeeStatus(employee, true) },
+                        isLoading = state.isVerifyLoading
+                    )
+                }
+            }
+        }
+
+        // Popup asking to confirm the employee removal
+        if (state.companyInfo.showRemoveEmployeePopup) Popups.Alert(
+            title = getStringResource(R.string.attention),
+            body = getStringResource(R.string.mycompany_popup_remove_employee_message_body),
+            firstButtonTitle = getStringResource(R.string.mycompany_popup_button_remove_employee),
+            backgroundColor = AppTheme.colors.surface.muted,
+            titleColor = AppTheme.colors.status.error,
+            onFirstLeftClick = {model.closeRemoveEmployeePopup()},
+            onFirstRightClick = { model.openMyCompany() },
+            onDismiss = { model.closeRemoveEmployeePopup() }
+        )
+
+        // Show popup for exception
+        else if (state.companyInfo.showError) Popups.Alert(
+            title = getStringResource(R.string.mycompany_exception_error_message),
+            onFirstLeftClick = { model.dismissException() },
+            onDismiss = { model.dismissException() }
+        )
+
+        // Show loading
+        if (state.companyInfo.isLoading) Progress.Default()
+
+        // Rejection dialog
+        when (val recordToRemove = state.rejectionDialog) {
+            is RejectEmployeeDialog -> {
+                // Drawn only while rejectionDialog is a RejectEmployeeDialog. Any other value,
+                // including null, draws nothing. The smart-cast instance is passed on each text
+                // change so the text is tied to that dialog record.
+                Dialogs.InputDialog(
+                    title = getStringResource(R.string.mycompany_employee_to_company_reject_dialog_title),
+                    subtitle = getStringResource(R.string.mycompany_employee_to_company_reject_dialog_body),
+                    textFieldHint = getStringResource(R.string.mycompany_employee_to_company_reject_dialog_placeholder),
+                    positiveButtonText = getStringResource(R.string.mycompany_employee_to_company_reject_dialog_ok),
+                    negativeButtonText = getStringResource(R.string.mycompany_employee_to_company_reject_dialog_cancel),
+                    textFieldBackgroundColor = AppTheme.colors.background.secondary,
+                    isCancelable = true,
+                    onDismiss = { model.closeRejection() },
+                    onPositiveButtonClick = { model.sendRejection() },
+                    onTextChange = { model.changeRejectionText(recordToRemove, it) }
+                )
+            }
+
+            else -> {}
+        }
+    }
+
+}
+
+@Composable
+fun employeeInfo(employeeIndex: Int) {
+    // hiltViewModel returns the instance scoped to the current ViewModelStoreOwner, so it outlives
+    // recomposition, and every handler below goes to that one instance.
+    val vm: ProfileMyCompanyViewModel = hiltViewModel()
+    val state by vm.uiState.collectAsState()
+    val company = state.company
+    val form = company.employeeForm
+    // The form fields can only be read when this check passes. Otherwise every input shows an
+    // empty value in the default state, yet edits are still sent to vm.
+    val isModify = form is CompanyItem
+
+    // imePadding comes before verticalScroll, so the scrollable area ends above the keyboard and
+    // focused fields can be scrolled into view.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .imePadding()
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.mycompany_info_padding))
+    ) {
+        // The checkbox rows below reuse this modifier so they line up with the input fields.
+        val fieldsModifier = Modifier.padding(horizontal = dimensionResource(R.dimen.mycompany_buttons_padding))
+        Column(
+            modifier = fieldsModifier,
+            verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.mycompany_info_padding))
+        ) {
+            // Фамилия
+            val surnameText = getStringResource(R.string.mycompany_enter_employee_surname)
+            InputField(
+                title = surnameText,
+                hint = "",
+                value = if (isModify) form.surname.value else "",
+                inputType = TextInput,
+                onValueChange = { vm.onSurnameChange(it) },
+                state = if (isModify) resolveInputState(form.surname) else DefaultInputState
+            )
+
+            // Имя
+            val nameText = getStringResource(R.string.mycompany_enter_employee_name)
+            InputField(
+                title = nameText,
+                hint = "",
+                value = if (isModify) form.name.value else "",
+                inputType = TextInput,
+                onValueChange = { vm.onNameChange(it) },
+                state = if (isModify) resolveInputState(form.name) else DefaultInputState
+            )
+
+            // Отчество
+            val patronymicText = getStringResource(R.string.mycompany_enter_employee_patronymic)
+            // Patronymic and email always use the default state. Unlike the other fields, they
+            // never show an error.
+            InputField(
+                title = patronymicText,
+                hint = "",
+                value = if (isModify) form.patronymic.value else "",
+                inputType = TextInput,
+                onValueChange = { vm.onPatronymicChange(it) },
+                state = DefaultInputState
+            )
+
+            // Дата рождения – интерактивная строка
+            val birthdayText = if (isModify) {
+                // When no birthday is set, the hint text stands in as the row title.
+                if (form.birthday.isEmpty()) getStringResource(R.string.mycompany_employee_add_birthday_hint) else form.birthday
+            } else {
+                getStringResource(R.string.mycompany_employee_add_birthday_hint)
+            }
+            BirthdayTitleAction(text = birthdayText, onClick = vm::onBirthday)
+
+            // Телефон
+            val phoneText = getStringResource(R.string.mycompany_enter_employee_phone)
+            // Phone reads isValid directly instead of going through resolveInputState.
+            InputField(
+                title = phoneText,
+                hint = "",
+                value = if (isModify) form.phone.value else "",
+                inputType = PhoneInput,
+                onValueChange = { vm.onPhoneChange(it) },
+                state = if (isModify && !form.phone.isValid) ErrorInputState else DefaultInputState
+            )
+
+            // Email
+            val emailText = getStringResource(R.string.mycompany_enter_employee_email)
+            InputField(
+                title = emailText,
+                hint = "",
+                value = if (isModify) form.email.value else "",
+                inputType = EmailInput,
+                onValueChange = { vm.onEmailChange(it) },
+                state = DefaultInputState
+            )
+
+            // Должность
+            val positionText = getStringResource(R.string.mycompany_enter_employee_position)
+            InputField(
+                title = positionText,
+                hint = "",
+                value = if (isModify) form.position.value else "",
+                inputType = TextInput,
+                onValueChange = { vm.onPositionChange(it) },
+                state = if (isModify) resolveInputState(form.position) else DefaultInputState
+            )
+        }
+
+        // spacedBy also spaces this Spacer, so the gap here is info_padding + list_padding +
+        // info_padding.
+        Spacer(Modifier.height(dimensionResource(R.dimen.mycompany_list_padding)))
+
+        // Помещения: количество выбранных или "Не выбраны"
+        var count = 0
+        if (isModify) {
+            // Only selected premises are counted. For example, 5 items with 2 selected show "2",
+            // and 0 selected shows the "not chosen" text.
+            form.premises.items.forEach { if (it.selected) count++ }
+        }
+        val premmiseTitle = getStringResource(R.string.mycompany_premise_title)
+        MenuItemRow(
+            title = premmiseTitle,
+            value = if (count > 0) count.toString() else getStringResource(R.string.mycompany_premise_not_chosen),
+            isClickable = true,
+            showDivider = true,
+            showArrow = true,
+            isLoading = false,
+            onClick = { vm.onPremisesClick() }
+        )
+
+        Spacer(Modifier.height(dimensionResource(R.dimen.mycompany_list_padding)))
+
+        // Связанные элементы сотрудника
+        company.employees[employeeIndex].relations?.forEach { relation ->
+            CheckboxRow(
+                modifier = fieldsModifier,
+                style = SelectionStyle.V2,
+                text = relation.title ?: "",
+                checked = relation.checked,
+                onClick = { vm.onRelationClick(company, employeeIndex, relation) }
+            )
+        }
+
+        // Сохранение
+        val saveText = getStringResource(R.string.mycompany_employee_related_save)
+        PrimaryButton(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.CenterHorizontally)
+                .padding(
+                    start = dimensionResource(R.dimen.mycompany_buttons_padding),
+                    end = dimensionResource(R.dimen.mycompany_buttons_padding),
+                    bottom = dimensionResource(R.dimen.mycompany_buttons_padding)
+                ),
+            text = saveText,
+            type = ButtonType.DEFAULT,
+            onClick = { vm.onSaveClick(form, company) }
+        )
+    }
+
+    // Выбор даты рождения
+    if (isModify && form.isDatePickerVisible) {
+        val isDark = isSystemInDarkTheme()
+        // The cast throws ClassCastException unless the composition is hosted directly in an
+        // AppCompatActivity, not a wrapped context.
+        val activity = LocalContext.current as AppCompatActivity
+        b_2.e(
+            activity,
+            emptyArray(),
+            false,
+            null,
+            null,
+            isDark,
+            { vm.onBirthdaySelected(it) },
+            { vm.onDatePickerDismiss() }
+        )
+    }
+}
+
+@Composable
+fun EmployeeListScreen() {
+    val vm: ProfileMyCompanyViewModel = hiltViewModel()
+    val state by vm.uiState.collectAsState()
+    val focusManager = LocalFocusManager.current
+    // This uses plain remember, not rememberSaveable, so the query resets on configuration change
+    // or process recreation.
+    var searchQuery = remember { mutableStateOf("") }
+
+    // The list is recomputed only when the employee list or the query changes. Matching is a
+    // case-sensitive substring test on fullName, and a null fullName never matches. For example,
+    // "Ann" matches "Anna" but not "anna".
+    val filteredEmplList = remember(state.company.employees, searchQuery.value) {
+        if (searchQuery.value.isNotEmpty()) {
+            state.company.employees.filter {
+                    it.fullName?.contains(searchQuery.value) ?: false
+            }
+        } else {
+            state.company.employees
+        }
+    }
+    val hasEmployees = remember(state.company.employees) { state.company.employees.isNotEmpty() }
+
+    Column {
+
+        // With no employees, the search bar and caption are not shown at all.
+        if (hasEmployees)
+        {
+            val placeholder = getStringResource(R.string.mycompany_search_employee_placeholder)
+            // Remembered once so that SearchTopBar gets the same lambda on every recomposition.
+            val onQueryChange = remember { { query: String -> searchQuery.value = query } }
+            // Null while the query is empty, so the clear action only exists when there is text.
+            // Clearing drops focus as well as the text.
+            val onClear: (() -> Unit)? = remember(searchQuery.value) {
+                if (searchQuery.value.isNotEmpty()) {
+                    {
+                        focusManager.clearFocus()
+                        searchQuery.value = ""
+                    }
+                } else {
+                    null
+                }
+            }
+            SearchTopBar(
+                EmptyAction,
+                SearchConfig(placeholder, true, onQueryChange, null, onClear),
+                EmptyAction,
+                Color.Transparent
+            )
+            Text(
+                text = getStringResource(R.string.mycompany_search_all_in_employees),
+                modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.mycompany_buttons_padding)),
+                color = AppTheme.colors.text.secondary,
+                style = MaterialTheme3.typography.labelStyle
+            )
+        }
+
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.Center
+        ) {
+            // Список найденных сотрудников
+            LazyColumn(
+                modifier = Modifier.fillMaxSize(),
+                contentPadding = PaddingValues(
+                    start = dimensionResource(R.dimen.mycompany_buttons_padding),
+                    top = dimensionResource(R.dimen.mycompany_list_padding),
+                    end = dimensionResource(R.dimen.mycompany_buttons_padding),
+                    bottom = dimensionResource(R.dimen.mycompany_list_bottom_padding)
+                ),
+                verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.mycompany_list_padding))
+            ) {
+                employeeItems(filteredEmplList, state, vm)
+            }
+
+            // This also shows when there are no employees at all. It is centered over the list
+            // inside the same Box.
+            if (filteredEmplList.isEmpty()) {
+                Text(
+                    text = getStringResource(R.string.mycompany_search_nothing_found),
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.Center),
+                    color = AppTheme.colors.text.secondary,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme3.typography.messageStyle
+                )
+            }
+
+            // Because it sits in the same Box, the button is drawn over the bottom edge of the
+            // list rather than below it.
+            if (state.company.canAddEmployee) {
+                PrimaryButton(
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .align(Alignment.BottomCenter)
+                        .padding(dimensionResource(R.dimen.mycompany_buttons_padding)),
+                    text = getStringResource(R.string.mycompany_add_employee),
+                    type = ButtonType.DEFAULT,
+                    onClick = { vm.onAddEmployeeClick() }
+                )
+            }
+        }
     }
 }

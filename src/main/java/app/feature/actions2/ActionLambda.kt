@@ -58,7 +58,7 @@ import smarthome.SmartHomeDeviceTypeUiState
 import smarthome.SmartHomeSignal
 import smarthome.SmartHomeWiFiState
 import storage.FileStorage
-import app.booking.ui.AppointmentCreateUtils
+import app.booking.ui.resolveText
 import ticketdata.TicketDetails
 import ticketdata.TicketRecord
 import ticketoptions.TicketAction
@@ -178,7 +178,7 @@ class ActionLambda(
             5 -> {
                 val context = argument as Context
                 val page = ResourceId(ApartmentsFilterResIds.tickets_company)
-                val title = AppointmentCreateUtils.resolveText(page, context)
+                val title = page.resolveText(context)
 
                 val page2 = TicketSource
                 val page3 = payload as TicketCreateViewModel

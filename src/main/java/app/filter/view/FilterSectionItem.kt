@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.booking.ui.AppointmentCreateUtils
+import app.booking.ui.getStringResource
 import app.di.ApartmentsFilterResIds
 import app.di.ApartmentsFilterStrings
 import app.ui.compose.LocalConfigurationValue
@@ -40,7 +40,7 @@ internal class FilterSectionItem(
         }
 
         Column {
-            val titleText = AppointmentCreateUtils.getStringResource(sectionInfo.first)
+            val titleText = getStringResource(sectionInfo.first)
 
             TextComponent(
                 modifier = Modifier.padding(

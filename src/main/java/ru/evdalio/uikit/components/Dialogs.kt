@@ -63,3 +63,15 @@ fun AppAlertDialog(
 
 @Composable
 private fun stringOf(id: Int): String = androidx.compose.ui.res.stringResource(id)
+
+/** [ConfirmDialog] under the pantry card's names: the back press runs [onDismissRequest], the cancel button [onDismissClick]. */
+@Composable
+fun ConfirmDialog(
+    title: String,
+    text: String,
+    confirmButtonText: String,
+    dismissButtonText: String,
+    onDismissRequest: () -> Unit,
+    onDismissClick: () -> Unit,
+    onConfirmClick: () -> Unit,
+) = ConfirmDialog(title, text, onConfirmClick, onDismissClick, onDismissRequest, confirmButtonText, dismissButtonText)

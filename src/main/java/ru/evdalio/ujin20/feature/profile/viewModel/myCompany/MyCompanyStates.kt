@@ -3,7 +3,10 @@ package ru.evdalio.ujin20.feature.profile.viewModel.myCompany
 import company.CompanyItem
 import rejection.RejectEmployeeDialog
 
-data class EmployeePermission(val title: String?, val isGranted: Boolean)
+data class EmployeePermission(val title: String?, val isGranted: Boolean) {
+    /** As the edit form's checkbox shows it. */
+    val checked: Boolean get() = isGranted
+}
 
 /** An employee as the company screens show one. */
 data class EmployeeItem(
@@ -23,6 +26,9 @@ data class EmployeeItem(
     val isVerified: Boolean get() = status == "verified"
 
     val fullName: String get() = "$surname $name $patronymic".replace(Regex("\\s+"), " ").trim()
+
+    /** The permissions the edit form ticks. */
+    val relations: List<EmployeePermission>? get() = permissions
 }
 
 /** The user's company; [canManageEmployees] and [canAddEmployee] for its admins. */

@@ -13,6 +13,8 @@ import java.util.Locale
 import phone.TagUtils
 import api.requests.ProfileRepository
 import api.requests.VerifyEmployeeCall
+import api.requests.SetEmployeePermissionsCall
+import ru.evdalio.profile.data.entity.request.EmployeePermissionSetBody
 import com.google.android.gms.internal.measurement.m1_2
 import eventflow.ActionFlowHolder
 import events.EventSource
@@ -20,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import navigation.ActionSink
+import navigation.AdditionalAction
 import profile.ProfileInteractor
 import rejection.RejectEmployeeDialog
 import ru.evdalio.network.entity.NetworkApiResult
@@ -113,6 +116,9 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
 
     fun dismissException() = info { it.copy(showError = false) }
 
+    /** The premises of the employee shown (their list screen). */
+    fun openPremises() = navigate("myCompanyPremises", null, null, AdditionalAction.None)
+
     private fun form(f: (CompanyItem) -> CompanyItem) = info { it.copy(employeeForm = f(it.employeeForm ?: CompanyItem())) }
 
     /** Opens an empty form for a new employee. */
@@ -138,11 +144,39 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
 
     fun onDatePickerDismiss() = form { it.copy(isDatePickerVisible = false) }
 
+    fun onBirthdaySelected(date: java.util.Calendar) = onBirthdaySelected(date.timeInMillis)
+
+    /** Opens the date picker for the birthday. */
+    fun onBirthday() = form { it.copy(isDatePickerVisible = true) }
+
+    fun onPremisesClick() = openPremises()
+
+    /** Opens the form filled with [employee] to edit them. */
+    fun onEditEmployeeClick(employee: EmployeeItem) = info {
+        it.copy(employeeForm = CompanyItem(employee.id, FormField(employee.surname), FormField(employee.name), FormField(employee.patronymic),
+            FormField(employee.phone), FormField(employee.email), FormField(employee.position.orEmpty()), employee.birthday.orEmpty()))
+    }
+
+    /** Grants or takes back the employee's [relation] (a permission) and sends their whole set. */
+    fun onRelationClick(company: CompanyInfoState, index: Int, relation: EmployeePermission) {
+        val employee = company.employees[index]
+        val permissions = employee.permissions.orEmpty().map { if (it == relation) it.copy(isGranted = !it.isGranted) else it }
+        info { st -> st.copy(employees = st.employees.map { if (it.id == employee.id) it.copy(permissions = permissions) else it }) }
+        viewModelScope.launch {
+            val result = try {
+                val repo = repository()
+                SetEmployeePermissionsCall(repo, repo.session().companyId.toLong(), employee.id, EmployeePermissionSetBody(permissions.filter { it.isGranted }.mapNotNull { it.title }))
+            } catch (e: Exception) { NetworkApiResult.ExceptionError(e) }
+            if (result !is NetworkApiResult.Success) info { it.copy(showError = true) }
+        }
+    }
+
     /**
      * Checks the form (surname, name, position and phone are required) and marks what fails;
      * a valid form invites the new employee or saves the edited one, then the list reloads.
      */
-    fun onSaveClick(form: CompanyItem, company: CompanyInfoState) {
+    fun onSaveClick(form: CompanyItem?, company: CompanyInfoState) {
+        form ?: return
         val checked = form.copy(
             surname = form.surname.copy(isValid = form.surname.value.isNotBlank()),
             name = form.name.copy(isValid = form.name.value.isNotBlank()),

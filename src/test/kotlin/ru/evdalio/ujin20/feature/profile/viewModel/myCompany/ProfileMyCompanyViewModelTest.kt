@@ -78,4 +78,25 @@ class ProfileMyCompanyViewModelTest {
         assertEquals(listOf("Ivan", "Sidorov", "Engineer", "invited"), listOf(added.firstName, added.lastName, added.position, added.status))
         assertEquals(null, vm.uiState.value.companyInfo.employeeForm)
     }
+
+    @Test
+    fun anAdminTakesBackAnEmployeesPermissionFromTheEditForm() = runBlocking {
+        val store = app.server.store
+        store.addAccount("anna", "secret1")
+        val company = BackendStore.Company(store.newId(), "Acme", null, "ACME42", 0)
+        store.companies += company
+        val anna = store.openSession("anna", company.id.toString()).userId
+        store.employees += BackendStore.Employee(store.newId(), company.id, anna, "Anna", "Petrova", "", "", "", null, null, listOf("admin"), emptyList(), "verified", null, true, 0)
+        val ivan = BackendStore.Employee(store.newId(), company.id, null, "Ivan", "Sidorov", "", "", "79120000000", null, null, emptyList(), listOf("tickets", "passes"), "verified", null, true, 0)
+        store.employees += ivan
+        app.auth.login("anna", "secret1")
+        val vm = ProfileMyCompanyViewModel(app.profile)
+        vm.loadCompany()
+        until { vm.uiState.value.companyInfo.employees.size == 2 }
+
+        val company1 = vm.uiState.value.company
+        vm.onRelationClick(company1, 1, company1.employees[1].relations!!.first { it.title == "tickets" })
+        until { ivan.permissions == listOf("passes") }
+        assertEquals(listOf(false, true), vm.uiState.value.company.employees[1].relations!!.map { it.checked })
+    }
 }

@@ -1,0 +1,7 @@
+package chatinput
+
+import chatstate.ChatInputState
+
+object EmptyChatInputState : ChatInputState
+
+object FilledChatInputState : ChatInputState

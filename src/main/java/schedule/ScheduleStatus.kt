@@ -1,0 +1,4 @@
+package schedule
+
+/** Where a scheduled piece of work is. */
+enum class ScheduleStatus { RUNNING, FINISHED }
