@@ -301,9 +301,8 @@ fun AutoScriptsInfoApi.toAutoScript(triggers: List<SignalDevice>): AutoScriptMod
         favorite = favorite,
         userProfileIds = hideFromUsers ?: emptyList(),
         actions = actions?.map {
-            // Both secondsIn and layoutId parse setSvIn. "45" gives 45 for both, because
-            // substringAfter returns the whole string when "layout:" is absent. "Layout:12" gives
-            // secondsIn 0 and layoutId 12, and other text gives 0 and -1.
+            // Both secondsIn and layoutId parse setSvIn. "45" gives secondsIn 45 and layoutId -1.
+            // "Layout:12" gives secondsIn 0 and layoutId 12, and other text gives 0 and -1.
             AutoScriptAction(
                 roomId = it.room.id,
                 roomTitle = it.room.title,
@@ -315,7 +314,7 @@ fun AutoScriptsInfoApi.toAutoScript(triggers: List<SignalDevice>): AutoScriptMod
                 secondsIn = it.setSvIn.toLongOrNull() ?: 0L,
                 sceneValue = it.setSvOn ?: 0,
                 sceneAfter = it.setSvAfter ?: 0,
-                layoutId = it.setSvIn.lowercase().substringAfter("layout:").toLongOrNull()
+                layoutId = it.setSvIn.lowercase().substringAfter("layout:", "").toLongOrNull()
                     ?: -1L
             )
         } ?: emptyList(),
@@ -355,7 +354,7 @@ fun AutoScriptsInfoApi.toAutoScript(triggers: List<SignalDevice>): AutoScriptMod
                         else -> throw NoWhenBranchMatchedException()
                     },
                     secondsIn = param.value.toLongOrNull() ?: 0L,
-                    layoutId = param.value.lowercase().substringAfter("layout:").toLongOrNull()
+                    layoutId = param.value.lowercase().substringAfter("layout:", "").toLongOrNull()
                         ?: -1L
                 )
             }
