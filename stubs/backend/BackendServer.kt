@@ -39,6 +39,7 @@ class BackendServer private constructor(private val http: HttpServer, val store:
             AccountRoutes.register(router, store)
             ServiceRoutes.register(router, store)
             SmartHomeRoutes.register(router, store)
+            SmartHomeDeviceRoutes.register(router, store)
             TicketRoutes.register(router, store)
             IntercomRoutes.register(router, store)
             AuthRoutes.register(router, store)

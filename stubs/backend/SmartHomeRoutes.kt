@@ -12,7 +12,13 @@ class SmartHomeStore {
         var scriptPublished = false
         var networkName: String? = null
         var pinned = false
+        /** Saved sets of signal values (see SmartHomeDeviceRoutes.kt), the IR remote's keys, the last IR code sent. */
+        val frames = mutableListOf<Frame>()
+        val keys = mutableListOf<Key>()
+        var lastIrCode: String? = null
     }
+    class Frame(val id: Long, val values: Map<String, String?>, var active: Boolean = false)
+    class Key(val id: String, val groupId: Long, var name: String, val code: String)
 
     class Event(val id: Long, val userId: Long, val date: Long, val title: String, val supertypeId: Int, val supertypeTitle: String, val deviceTitle: String?)
     class Scenario(val id: Long, val userId: Long, var title: String, var enabled: Boolean, var order: Int, val mode: String?)

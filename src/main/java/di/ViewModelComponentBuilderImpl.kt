@@ -82,6 +82,16 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import interactors.TicketInteractor
 import session.UserSession
 import app.di.ChatComponent
+import app.smarthome.flow.DeviceProvisioner
+import app.smarthome.flow.DeviceSessionRepository
+import interactors.SmartHomeInteractor
+import location.LocationHelper
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeNetworkSettingsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiDevicesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiNetworksViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceSignalFrameViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceUniremoteViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalKeyListEditViewModel
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -197,12 +207,21 @@ class ViewModelComponentImpl(
             // The ticket form, over the signed-in user's session; files upload through the chat module.
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
+            // Adding a Wi-Fi device and a device's frames and IR remote, over the signed-in user's session.
+            SmartHomeWiFiDevicesViewModel::class.java to Provider { SmartHomeWiFiDevicesViewModel(DeviceProvisioner(context, smartHomeSession()), LocationHelper(context)) },
+            SmartHomeWiFiNetworksViewModel::class.java to Provider { SmartHomeWiFiNetworksViewModel(DeviceProvisioner(context, smartHomeSession())) },
+            SmartHomeNetworkSettingsViewModel::class.java to Provider { SmartHomeNetworkSettingsViewModel(DeviceProvisioner(context, smartHomeSession())) },
+            SmartHomeDeviceSignalFrameViewModel::class.java to Provider { SmartHomeDeviceSignalFrameViewModel(DeviceSessionRepository(smartHomeSession())) },
+            SmartHomeDeviceUniremoteViewModel::class.java to Provider { SmartHomeDeviceUniremoteViewModel(SmartHomeInteractor(smartHomeSession())) },
+            SmartHomeSignalKeyListEditViewModel::class.java to Provider { SmartHomeSignalKeyListEditViewModel(SmartHomeInteractor(smartHomeSession())) },
         )
     }
 
     private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
 
     private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
+
+    private fun SingletonComponentImpl.smartHomeSession() = sessions.session() ?: UserSession("", "", 0, "")
 
     private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
@@ -262,6 +281,12 @@ class ViewModelComponentImpl(
             ChatSettingsViewModel::class.java,
             TicketCreateViewModel::class.java,
             TicketFilesAttachViewModel::class.java,
+            SmartHomeWiFiDevicesViewModel::class.java,
+            SmartHomeWiFiNetworksViewModel::class.java,
+            SmartHomeNetworkSettingsViewModel::class.java,
+            SmartHomeDeviceSignalFrameViewModel::class.java,
+            SmartHomeDeviceUniremoteViewModel::class.java,
+            SmartHomeSignalKeyListEditViewModel::class.java,
         ).associateWith { true }
     }
 }

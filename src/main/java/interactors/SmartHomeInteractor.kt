@@ -5,6 +5,7 @@ import api.requests.callApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import ru.evdalio.network.entity.NetworkApiResult
+import ru.evdalio.smarthome.data.SignalKeyApi
 import ru.evdalio.smarthome.data.SmartHomeApi
 import rooms.RoomEntity
 import session.UserSession
@@ -23,4 +24,10 @@ class SmartHomeInteractor(session: UserSession) {
     fun renameSignal(query: String, name: String, id: String): Flow<Boolean> = flow {
         emit(callApi { api.renameSignal(query, id, name) } is NetworkApiResult.Success)
     }
+
+    /** The keys of the IR remote of the device [deviceId] in the key group [groupId]. */
+    suspend fun signalKeys(deviceId: String, groupId: Long): NetworkApiResult<List<SignalKeyApi>> = callApi { api.signalKeys(deviceId, groupId) }
+
+    /** Presses the IR remote's key [key] (its id or name) on the device [deviceId]. */
+    suspend fun pressKey(deviceId: String, key: String): NetworkApiResult<String> = callApi { api.pressKey(deviceId, key) }
 }

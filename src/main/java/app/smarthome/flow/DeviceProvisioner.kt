@@ -2,6 +2,8 @@ package app.smarthome.flow
 
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.net.wifi.WifiManager
+import wifiScan.WiFiNetworkInfo
 import api.requests.ApiClient
 import api.requests.callApi
 import app.bluetooth.GattConnectCallback
@@ -33,6 +35,17 @@ class UserTokenStorage(private val session: UserSession) {
 class WifiDeviceGateway(val context: Context) {
     val bluetoothAdapter = lazy { context.getSystemService(BluetoothManager::class.java)?.adapter }
     val gattCache = ConcurrentHashMap<String, GattConnectCallback>()
+    private val wifi: WifiManager get() = context.applicationContext.getSystemService(WifiManager::class.java)!!
+
+    fun startScan(): Boolean = wifi.startScan()
+
+    /** The networks the last scan found (the devices' access points among them). */
+    fun scanResults(): List<WiFiNetworkInfo> = wifi.scanResults.map { WiFiNetworkInfo(it.SSID, it.BSSID, it.level) }
+
+    @Suppress("DEPRECATION")
+    fun setWifiEnabled() {
+        wifi.isWifiEnabled = true
+    }
 
     suspend fun writeCredentials(deviceId: String, encrypted: ByteArray): Boolean = gattCache[deviceId]?.writeWifi(encrypted) ?: false
 

@@ -74,6 +74,26 @@ interface SmartHomeApi {
     /** Pins (1) or unpins (0) the device on the networks list. Returns the list in its new order. */
     @PUT("smarthome/networks/{id}/pin")
     suspend fun pinNetworkDevice(@Path("id") id: Int, @Query("pinned") pinned: Int): Response<List<NetworkDeviceItem>>
+
+    /** The device's frames: saved sets of its signal values. */
+    @GET("smarthome/devices/{device}/frames")
+    suspend fun frames(@Path("device") device: String, @Query("token") token: String): Response<List<SignalFrameApi>>
+
+    /** Saves the device's signal values as they are now as a new frame. Returns its id. */
+    @POST("smarthome/devices/{device}/frames")
+    suspend fun saveFrame(@Path("device") device: String, @Query("token") token: String): Response<Long>
+
+    /** Puts the frame's values back on the device (it becomes the active frame). Returns its id. */
+    @POST("smarthome/devices/{device}/frames/{frameId}/apply")
+    suspend fun applyFrame(@Path("device") device: String, @Path("frameId") frameId: Long, @Query("token") token: String): Response<Long>
+
+    /** The keys of the device's IR remote in the key group [groupId]. */
+    @GET("smarthome/devices/{device}/keys")
+    suspend fun signalKeys(@Path("device") device: String, @Query("groupId") groupId: Long): Response<List<SignalKeyApi>>
+
+    /** Presses the IR remote's key (its id or name): the device sends the key's code. Returns the code. */
+    @POST("smarthome/devices/{device}/keys/{key}/press")
+    suspend fun pressKey(@Path("device") device: String, @Path("key") key: String): Response<String>
 }
 
 data class SmartHomeEventApi(
@@ -88,3 +108,7 @@ data class SmartHomeEventApi(
 data class AutoModesApi(val enabled: Boolean, val available: Boolean, val name: String, val interval: Int)
 
 data class SignalApi(val id: String, val name: String, val value: String?)
+
+data class SignalFrameApi(val id: Long, val values: Map<String, String?>, val active: Boolean)
+
+data class SignalKeyApi(val id: String, val name: String, val code: String)

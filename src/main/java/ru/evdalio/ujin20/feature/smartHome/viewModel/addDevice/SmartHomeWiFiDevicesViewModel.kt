@@ -148,7 +148,7 @@ internal class SmartHomeWiFiDevicesViewModel(
             return@map WiFiDeviceState(
                 network = network,
                 deviceName = deviceName,
-                serialNumber = network.bssid.L("-"),
+                serialNumber = network.bssid.substringAfterLast("-"),
                 levelIcon = SignalIcon(SignalLevel.from(network.level)),
             )
         }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.ActionSink
 
 internal class SmartHomeDeviceUniremoteViewModel(
-    private val interactor: SmartHomeInteractor,
+    val interactor: SmartHomeInteractor,
 ) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
 
     /**

@@ -13,7 +13,7 @@ import navigation.ActionSink
 import status.ConnectionStatus
 
 internal class SmartHomeSignalKeyListEditViewModel(
-    private val interactor: SmartHomeInteractor,
+    val interactor: SmartHomeInteractor,
 ) : ViewModel(),
     EventSource by ActionFlowHolder(14),
     ActionSink by m1_2(15) {
