@@ -81,10 +81,13 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import interactors.TicketInteractor
 import session.UserSession
+import accounts.AccountsInteractor
+import app.smarthome.flow.SmartHomeDependencies
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeUsersSelectViewModel
 import app.di.ChatComponent
 import app.smarthome.flow.DeviceProvisioner
-import app.smarthome.flow.DeviceSessionRepository
-import interactors.SmartHomeInteractor
 import location.LocationHelper
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeNetworkSettingsViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiDevicesViewModel
@@ -92,6 +95,23 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiNetw
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceSignalFrameViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceUniremoteViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalKeyListEditViewModel
+import ru.evdalio.ujin20.feature.main.viewModel.UserViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.LoginCodeConfirmViewModel
+import ru.evdalio.ujin20.feature.mainScreen.viewModel.DynamicHttpCallViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoBlockViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.settings.SmartHomeSettingsViewModel
+import app.network2.RemoteDataSource
+import app.network2.SettingsRepository
+import app.smarthome.flow.DeviceSessionRepository
+import interactors.SmartHomeInteractor
+import mainscreendata.MainScreenInteractor
+import settingsdata.SettingsInteractor
+import autoModes.AutoModesInteractor
+import ble.BleServicesInteractor
+import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -208,12 +228,32 @@ class ViewModelComponentImpl(
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
             // Adding a Wi-Fi device and a device's frames and IR remote, over the signed-in user's session.
-            SmartHomeWiFiDevicesViewModel::class.java to Provider { SmartHomeWiFiDevicesViewModel(DeviceProvisioner(context, smartHomeSession()), LocationHelper(context)) },
-            SmartHomeWiFiNetworksViewModel::class.java to Provider { SmartHomeWiFiNetworksViewModel(DeviceProvisioner(context, smartHomeSession())) },
-            SmartHomeNetworkSettingsViewModel::class.java to Provider { SmartHomeNetworkSettingsViewModel(DeviceProvisioner(context, smartHomeSession())) },
-            SmartHomeDeviceSignalFrameViewModel::class.java to Provider { SmartHomeDeviceSignalFrameViewModel(DeviceSessionRepository(smartHomeSession())) },
-            SmartHomeDeviceUniremoteViewModel::class.java to Provider { SmartHomeDeviceUniremoteViewModel(SmartHomeInteractor(smartHomeSession())) },
-            SmartHomeSignalKeyListEditViewModel::class.java to Provider { SmartHomeSignalKeyListEditViewModel(SmartHomeInteractor(smartHomeSession())) },
+            SmartHomeWiFiDevicesViewModel::class.java to Provider { SmartHomeWiFiDevicesViewModel(DeviceProvisioner(context, signedIn()), LocationHelper(context)) },
+            SmartHomeWiFiNetworksViewModel::class.java to Provider { SmartHomeWiFiNetworksViewModel(DeviceProvisioner(context, signedIn())) },
+            SmartHomeNetworkSettingsViewModel::class.java to Provider { SmartHomeNetworkSettingsViewModel(DeviceProvisioner(context, signedIn())) },
+            SmartHomeDeviceSignalFrameViewModel::class.java to Provider { SmartHomeDeviceSignalFrameViewModel(DeviceSessionRepository(signedIn())) },
+            SmartHomeDeviceUniremoteViewModel::class.java to Provider { SmartHomeDeviceUniremoteViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeSignalKeyListEditViewModel::class.java to Provider { SmartHomeSignalKeyListEditViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
+            SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
+            SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            LoginCodeConfirmViewModel::class.java to Provider { LoginCodeConfirmViewModel(authInteractor, profileInteractor) },
+            DynamicHttpCallViewModel::class.java to Provider { DynamicHttpCallViewModel(MainScreenInteractor(sessions)) },
+            // The smart home's settings and device info screens, over the signed-in user's session.
+            SmartHomeSettingsViewModel::class.java to Provider {
+                val session = signedIn()
+                SmartHomeSettingsViewModel(SmartHomeInteractor(session), SettingsInteractor(SettingsRepository(session), RemoteDataSource(session)))
+            },
+            SmartHomeDeviceInfoViewModel::class.java to Provider { SmartHomeDeviceInfoViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeDeviceInfoBlockViewModel::class.java to Provider { SmartHomeDeviceInfoBlockViewModel(DeviceSessionRepository(signedIn()), "") },
+            // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
+            UserViewModel::class.java to Provider {
+                val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
+                    ChatBridgeRepoImpl_Factory.newInstance(context, chatComponent.createUserRepo(), (chatComponent.chatDbProvider.get() as ChatDb).socketTokenDao())
+                }
+                UserViewModel(userInteractor, chatBridge, pushMessagesInteractor, BleServicesInteractor(),
+                    AutoModesInteractor(signedIn()), appData)
+            },
         )
     }
 
@@ -221,11 +261,19 @@ class ViewModelComponentImpl(
 
     private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
 
-    private fun SingletonComponentImpl.smartHomeSession() = sessions.session() ?: UserSession("", "", 0, "")
+    /** The scenario screens share one copy of the user's scenarios (the place key is 0: they are the user's). */
+    private fun SingletonComponentImpl.smartHome(): SmartHomeDependencies {
+        val session = sessions.session() ?: UserSession("", "", 0, "")
+        return smartHome?.takeIf { it.first == session.token() }?.second ?: SmartHomeDependencies(session, 0).also { smartHome = session.token() to it }
+    }
+    /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
+    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
     private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
     companion object {
+        private var smartHome: Pair<String, SmartHomeDependencies>? = null
+
         /** The classes [getHiltViewModelMap] builds, as HiltViewModelFactory's key set (all true). */
         val viewModelKeys: Map<Class<*>, Boolean> = listOf(
             LaunchViewModel::class.java,
@@ -287,6 +335,15 @@ class ViewModelComponentImpl(
             SmartHomeDeviceSignalFrameViewModel::class.java,
             SmartHomeDeviceUniremoteViewModel::class.java,
             SmartHomeSignalKeyListEditViewModel::class.java,
+            SmartHomeScenariosListViewModel::class.java,
+            SmartHomeScenarioCreateViewModel::class.java,
+            SmartHomeUsersSelectViewModel::class.java,
+            UserViewModel::class.java,
+            LoginCodeConfirmViewModel::class.java,
+            DynamicHttpCallViewModel::class.java,
+            SmartHomeSettingsViewModel::class.java,
+            SmartHomeDeviceInfoViewModel::class.java,
+            SmartHomeDeviceInfoBlockViewModel::class.java,
         ).associateWith { true }
     }
 }

@@ -30,4 +30,10 @@ class SmartHomeInteractor(session: UserSession) {
 
     /** Presses the IR remote's key [key] (its id or name) on the device [deviceId]. */
     suspend fun pressKey(deviceId: String, key: String): NetworkApiResult<String> = callApi { api.pressKey(deviceId, key) }
+
+    /** The automatic mode switching: on or off, whether it can be used, the current mode. */
+    suspend fun autoModes() = callApi { api.autoModes() }
+
+    /** The device with the serial [serial], as its info screen shows it. */
+    suspend fun deviceInfo(serial: String) = callApi { api.deviceInfo(serial) }
 }
