@@ -92,6 +92,11 @@ class SmartHomeDeviceInfoBlockViewModel(
         deviceInfo?.navigate("smartHomeDeviceSettings", deviceSerial, null, AdditionalAction.None)
     }
 
+    /** Opens [route] over the info screen, handing it [payload]. */
+    fun openRoute(route: String, payload: Any?) {
+        deviceInfo?.navigate(route, null, payload, AdditionalAction.None)
+    }
+
     fun onLoadingDialogDismiss() {
         uiState.value = uiState.value.copy(isLoadingDialogVisible = false)
     }

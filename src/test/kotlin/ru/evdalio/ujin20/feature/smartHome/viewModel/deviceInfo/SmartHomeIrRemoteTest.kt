@@ -8,6 +8,14 @@ import devicestate.DeviceUniremoteLoaded
 import devicestate.DeviceUniremoteLoading
 import interactors.SmartHomeInteractor
 import kotlinx.coroutines.launch
+import app.smarthome.flow.DeviceSessionRepository
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import navigation.AdditionalAction
+import navigation.NavigationEvent
+import smarthome.deviceinfo.work.UniremoteConfigLambda
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,6 +51,17 @@ class SmartHomeIrRemoteTest {
         vm.viewModelScope.launch { UniremoteSignalJob(vm, "Mute", "IR1", null)(this) }
         awaitMain { vm.state.value.deviceUniremoteScreenState is DeviceUniremoteLoaded }
         assertEquals("0x20DF906F", remote.lastIrCode)
+
+        // The remote's config opens over the info screen with its two codes, in order.
+        val info = SmartHomeDeviceInfoViewModel(interactor)
+        val block = SmartHomeDeviceInfoBlockViewModel(DeviceSessionRepository(UserSession(s.token, s.sessionId, s.userId, s.companyId)), "IR1")
+        block.attach("IR1", info)
+        val opened = runBlocking {
+            val next = async(start = CoroutineStart.UNDISPATCHED) { info.navigationEvents.first() }
+            UniremoteConfigLambda("0x1", "0x2", block)()
+            next.await()
+        }
+        assertEquals(NavigationEvent.Open("smartHomeDeviceSignalUniremoteConfig", null, listOf("0x1", "0x2"), AdditionalAction.None, false), opened)
 
         // Another user's remote: no keys, an error instead.
         val other = SmartHomeSignalKeyListEditViewModel(SmartHomeInteractor(server.openSession("neighbour").let { UserSession(it.token, it.sessionId, it.userId, it.companyId) }))
