@@ -97,6 +97,14 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenario
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeUsersSelectViewModel
 import app.di.ChatComponent
+import app.smarthome.flow.DeviceProvisioner
+import location.LocationHelper
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeNetworkSettingsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiDevicesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiNetworksViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceSignalFrameViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceUniremoteViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalKeyListEditViewModel
 import ru.evdalio.ujin20.feature.main.viewModel.UserViewModel
 import ru.evdalio.ujin20.feature.auth.viewModel.LoginCodeConfirmViewModel
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.DynamicHttpCallViewModel
@@ -239,6 +247,13 @@ class ViewModelComponentImpl(
                 MySubscriptionsEditViewModel(SubscriptionsInteractor(signedIn()), context.getSharedPreferences("subscriptions", android.content.Context.MODE_PRIVATE))
             },
             SmartHomeCreateNewRoomViewModel::class.java to Provider { SmartHomeCreateNewRoomViewModel(SmartHomeInteractor(signedIn())) },
+            // Adding a Wi-Fi device and a device's frames and IR remote, over the signed-in user's session.
+            SmartHomeWiFiDevicesViewModel::class.java to Provider { SmartHomeWiFiDevicesViewModel(DeviceProvisioner(context, signedIn()), LocationHelper(context)) },
+            SmartHomeWiFiNetworksViewModel::class.java to Provider { SmartHomeWiFiNetworksViewModel(DeviceProvisioner(context, signedIn())) },
+            SmartHomeNetworkSettingsViewModel::class.java to Provider { SmartHomeNetworkSettingsViewModel(DeviceProvisioner(context, signedIn())) },
+            SmartHomeDeviceSignalFrameViewModel::class.java to Provider { SmartHomeDeviceSignalFrameViewModel(DeviceSessionRepository(signedIn())) },
+            SmartHomeDeviceUniremoteViewModel::class.java to Provider { SmartHomeDeviceUniremoteViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeSignalKeyListEditViewModel::class.java to Provider { SmartHomeSignalKeyListEditViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
             SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
@@ -342,6 +357,12 @@ class ViewModelComponentImpl(
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,
             SmartHomeCreateNewRoomViewModel::class.java,
+            SmartHomeWiFiDevicesViewModel::class.java,
+            SmartHomeWiFiNetworksViewModel::class.java,
+            SmartHomeNetworkSettingsViewModel::class.java,
+            SmartHomeDeviceSignalFrameViewModel::class.java,
+            SmartHomeDeviceUniremoteViewModel::class.java,
+            SmartHomeSignalKeyListEditViewModel::class.java,
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeUsersSelectViewModel::class.java,
