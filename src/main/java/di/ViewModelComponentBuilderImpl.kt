@@ -79,6 +79,12 @@ import ru.evdalio.ujin20.feature.launch.viewModel.LaunchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.StartViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketInfoViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketsListViewModel
+import interactors.CommerceInteractor
+import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
 import interactors.TicketInteractor
 import session.UserSession
 import app.di.ChatComponent
@@ -197,7 +203,17 @@ class ViewModelComponentImpl(
             // The ticket form, over the signed-in user's session; files upload through the chat module.
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
+            TicketsListViewModel::class.java to Provider {
+                val session = sessions.session() ?: UserSession("", "", 0, "")
+                TicketsListViewModel(TicketInteractor(session), CommerceInteractor(session), profileInteractor, userInteractor, chatBridge())
+            },
+            TicketInfoViewModel::class.java to Provider { TicketInfoViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
         )
+    }
+
+    /** The chat module's bridge to the app's user, one per chat component (as SwitchingProvider keeps it). */
+    private fun SingletonComponentImpl.chatBridge(): ChatBridgeRepo = chatComponent.scopeHolder.scoped("chatBridge") {
+        ChatBridgeRepoImpl_Factory.newInstance(context, chatComponent.createUserRepo(), (chatComponent.chatDbProvider.get() as ChatDb).socketTokenDao())
     }
 
     private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
@@ -262,6 +278,8 @@ class ViewModelComponentImpl(
             ChatSettingsViewModel::class.java,
             TicketCreateViewModel::class.java,
             TicketFilesAttachViewModel::class.java,
+            TicketsListViewModel::class.java,
+            TicketInfoViewModel::class.java,
         ).associateWith { true }
     }
 }

@@ -107,6 +107,15 @@ class ActivityLauncher(val navController: NavHostController) {
 
     fun finish() = back()
 
+    /** Hides the sheet shown over the current destination. */
+    fun hide() {
+        sheet = null
+        sheetFraction = null
+    }
+
+    /** Whether others may ask to share the user's property (the sub-accounts requests' settings). */
+    fun openSubAccountsSettings() = navigate("profileSubAccountsRequestsUserSettings")
+
     /**
      * Goes back to [route], which stays on top; when it is not on the back stack, the back stack
      * is cleared and [route] opened as its root.

@@ -1,13 +1,18 @@
 package uistate
 
 import android.net.Uri
+import androidx.paging.PagingData
 import api.requests.Ticket
+import kotlinx.coroutines.flow.Flow
 import status.ConnectionStatus
 
+/** The tickets list; it shows once loaded, with tickets enabled and allowed to the user. */
 data class TicketsListState(
-    val query: String?, val tickets: List<Ticket>?, val error: String?,
+    val query: String?, val tickets: Flow<PagingData<Ticket>>?, val error: String?,
     val isLoading: Boolean, val isEnabled: Boolean, val hasPermission: Boolean, val isAvailable: Boolean,
-)
+) {
+    val isListHidden: Boolean get() = isLoading || !isEnabled || !hasPermission
+}
 
 data class TicketAttachment(val uri: Uri, val fileName: String)
 

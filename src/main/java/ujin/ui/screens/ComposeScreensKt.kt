@@ -123,13 +123,15 @@ import ru.evdalio.storage.feature.guestPasses.entity.GuestPassUserStorage
 import ru.evdalio.storage.feature.smartHome.entity.EventInfoStorage
 import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsListViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.load
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectDeviceViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketsListViewModel
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptListViewModel
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptViewModel
 import shapes.MediumCardShape
-import sheets.LocalSheetNavigator
+import shared.RequestPermissions
+import app.navigation.sheets.LocalSheetNavigator
 import states.EmptyStateText
 import ru.evdalio.uikit.effects.ViewModelErrorEffect as ObserveErrors
 import subaccounts.ComposeScreensBound
@@ -1001,8 +1003,11 @@ fun EventInfo.toEventInfoStorage(): EventInfoStorage {
     )
 }
 
+/** The navigator names already looked up (NavigatorProvider keeps its own cache private). */
+private val navigatorNames = mutableMapOf<Class<*>, String?>()
+
 fun getNavigatorName(navigatorClass: Class<*>): String {
-    val cache = NavigatorProvider.annotationNames
+    val cache = navigatorNames
 
     // A class already looked up skips reflection.
     val cached = cache[navigatorClass]

@@ -47,6 +47,7 @@ class TicketOnVerificationCreateViewModel(
     )
 
     val state = mutableState
+    val uiState get() = mutableState
 
     override val messages get() = messageBus.events
     override val events get() = eventBus.events

@@ -18,6 +18,7 @@ import profile.ProfileInteractor
 import app.navigation.DeferredCallbackHolder
 import uistate.TicketsListState
 import navigation.ActivityLauncher
+import app.tickets.searchTickets
 
 /**
  * Holds the tickets list state and relays navigation and messages.
@@ -67,15 +68,20 @@ class TicketsListViewModel(
     fun loadTickets() {
         if (isChatLinked) {
             viewModelScope.launch {
-                hasAnyTickets()
-                checkTicketsAvailable()
+                showTickets(hasAnyTickets(), checkTicketsAvailable())
             }
         } else {
             viewModelScope.launch {
-                checkTicketsEnabled()
-                checkProfilePermission()
+                showTickets(checkTicketsEnabled(), checkProfilePermission())
             }
         }
+    }
+
+    /** Keeps the checks' outcome and, when both pass, lists all the user's tickets. */
+    private suspend fun showTickets(enabled: Boolean, permitted: Boolean) {
+        mutableState.value = mutableState.value.copy(isEnabled = enabled, hasPermission = permitted, isAvailable = enabled && permitted)
+        if (enabled && permitted) searchTickets(this, "", isChatLinked)
+        setLoading(false)
     }
 
     /**

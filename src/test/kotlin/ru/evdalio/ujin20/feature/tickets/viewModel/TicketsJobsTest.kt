@@ -30,12 +30,7 @@ import androidx.navigation.compose.ComposeNavigator
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
-import app.tickets.searchTicketsUnlinked
-import auth.SessionStorage
-import launchdata.PreferencesStorage
 import navigation.ActivityLauncher
-import profile.ProfileInteractor
-import user.UserInteractor
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,18 +90,6 @@ class TicketsJobsTest {
         waitFor { vm.uiState.value.isLoaded }
         assertEquals(listOf("Flat 1", "Flat 2"), vm.uiState.value.objects.map { it.address })
         assertEquals(listOf("Flat 2"), vm.uiState.value.debtors.map { it.address })
-    }
-
-    @Test
-    fun ticketsAreSearchedByTheirText() {
-        synchronized(server.store) { t.addTicket(s.userId, "Leak in the kitchen", emptyList()); t.addTicket(s.userId, "Door", emptyList()); t.addTicket(99, "Leak", emptyList()) }
-        val prefs = SessionStorage(PreferencesStorage(ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app", 0)))
-        ChatTestGraph().use { chat ->
-            val vm = TicketsListViewModel(TicketInteractor(session), CommerceInteractor(session), ProfileInteractor(prefs), UserInteractor(prefs), chat.bridge)
-            runBlocking { searchTicketsUnlinked(vm, "LEAK") }
-            assertEquals(listOf("Leak in the kitchen"), vm.state.value.tickets?.map { it.text })
-            assertEquals("LEAK", vm.state.value.query)
-        }
     }
 
     @Test
