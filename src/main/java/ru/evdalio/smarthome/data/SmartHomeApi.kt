@@ -59,6 +59,10 @@ interface SmartHomeApi {
     @PUT("smarthome/auto-modes")
     suspend fun updateAutoModes(@Query("name") name: String?, @Query("interval") interval: Int?): Response<AutoModesApi>
 
+    /** A device of the user by its serial: what its info screen shows. */
+    @GET("smarthome/devices/{serial}")
+    suspend fun deviceInfo(@Path("serial") serial: String): Response<DeviceInfoApi>
+
     /** Deletes the user's scenarios. Returns the ids deleted. */
     @DELETE("smarthome/scenarios")
     suspend fun removeScenarios(@Query("token") token: String, @Query("ids") ids: List<Long>): Response<List<Long>>
@@ -66,6 +70,27 @@ interface SmartHomeApi {
     /** Sets the scenarios' order. Returns the ids in their new order. */
     @PUT("smarthome/scenarios/order")
     suspend fun reorderScenarios(@Query("token") token: String, @Body list: AutoScriptsShuffleListApi): Response<List<Long>>
+
+    /** The user's scenarios in their order; [offset] and [limit] page them, [id] picks one. */
+    @GET("smarthome/scenarios")
+    suspend fun scenarios(
+        @Query("token") token: String,
+        @Query("id") id: Long?,
+        @Query("offset") offset: Int?,
+        @Query("limit") limit: Int?,
+    ): Response<List<ScenarioApi>>
+
+    /** Creates a scenario at the end of the list. Returns it. */
+    @POST("smarthome/scenarios")
+    suspend fun createScenario(@Query("token") token: String, @Body scenario: ScenarioCreateApi): Response<ScenarioApi>
+
+    /** Turns the scenario on (1) or off (0). Returns it. */
+    @PUT("smarthome/scenarios/{id}/enabled")
+    suspend fun setScenarioEnabled(@Path("id") id: Long, @Query("token") token: String, @Query("enabled") enabled: Int): Response<ScenarioApi>
+
+    /** Runs the scenario now (an enabled one only). Returns it. */
+    @POST("smarthome/scenarios/{id}/run")
+    suspend fun runScenario(@Path("id") id: Long, @Query("token") token: String): Response<ScenarioApi>
 
     /** The user's Wi-Fi devices with their networks, pinned ones first. */
     @GET("smarthome/networks")
@@ -88,3 +113,16 @@ data class SmartHomeEventApi(
 data class AutoModesApi(val enabled: Boolean, val available: Boolean, val name: String, val interval: Int)
 
 data class SignalApi(val id: String, val name: String, val value: String?)
+
+/** A scenario as the backend sends it; mode is WE_CAME / WE_GONE or null. */
+data class ScenarioApi(
+    val id: Long,
+    val type: String,
+    val title: String,
+    val enabled: Boolean,
+    val colors: List<String>?,
+    val mode: String?,
+    val order: Int,
+)
+
+data class ScenarioCreateApi(val title: String, val type: String, val colors: List<String>?, val mode: String?)
