@@ -89,6 +89,12 @@ import ru.evdalio.ujin20.feature.launch.viewModel.LaunchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.StartViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketInfoViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketsListViewModel
+import interactors.CommerceInteractor
+import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
 import interactors.TicketInteractor
 import session.UserSession
 import accounts.AccountsInteractor
@@ -118,9 +124,6 @@ import mainscreendata.MainScreenInteractor
 import settingsdata.SettingsInteractor
 import autoModes.AutoModesInteractor
 import ble.BleServicesInteractor
-import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
-import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
-import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -254,6 +257,11 @@ class ViewModelComponentImpl(
             SmartHomeDeviceSignalFrameViewModel::class.java to Provider { SmartHomeDeviceSignalFrameViewModel(DeviceSessionRepository(signedIn())) },
             SmartHomeDeviceUniremoteViewModel::class.java to Provider { SmartHomeDeviceUniremoteViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeSignalKeyListEditViewModel::class.java to Provider { SmartHomeSignalKeyListEditViewModel(SmartHomeInteractor(signedIn())) },
+            TicketsListViewModel::class.java to Provider {
+                val session = sessions.session() ?: UserSession("", "", 0, "")
+                TicketsListViewModel(TicketInteractor(session), CommerceInteractor(session), profileInteractor, userInteractor, chatBridge())
+            },
+            TicketInfoViewModel::class.java to Provider { TicketInfoViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
             SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
@@ -275,6 +283,11 @@ class ViewModelComponentImpl(
                     AutoModesInteractor(signedIn()), appData)
             },
         )
+    }
+
+    /** The chat module's bridge to the app's user, one per chat component (as SwitchingProvider keeps it). */
+    private fun SingletonComponentImpl.chatBridge(): ChatBridgeRepo = chatComponent.scopeHolder.scoped("chatBridge") {
+        ChatBridgeRepoImpl_Factory.newInstance(context, chatComponent.createUserRepo(), (chatComponent.chatDbProvider.get() as ChatDb).socketTokenDao())
     }
 
     private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
@@ -363,6 +376,8 @@ class ViewModelComponentImpl(
             SmartHomeDeviceSignalFrameViewModel::class.java,
             SmartHomeDeviceUniremoteViewModel::class.java,
             SmartHomeSignalKeyListEditViewModel::class.java,
+            TicketsListViewModel::class.java,
+            TicketInfoViewModel::class.java,
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeUsersSelectViewModel::class.java,
