@@ -82,6 +82,11 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import interactors.TicketInteractor
 import session.UserSession
 import accounts.AccountsInteractor
+import autoModes.AutoModesInteractor
+import data.EventsInteractor
+import ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes.SmartHomeAutoModesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsFilterViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsViewModel
 import app.smarthome.flow.SmartHomeDependencies
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
@@ -204,7 +209,10 @@ class ViewModelComponentImpl(
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
-            SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            SmartHomeAutoModesViewModel::class.java to Provider { SmartHomeAutoModesViewModel(context.applicationContext as android.app.Application, AutoModesInteractor(signedIn())) },
+            SmartHomeEventsViewModel::class.java to Provider { SmartHomeEventsViewModel(EventsInteractor(signedIn(), context)) },
+            SmartHomeEventsFilterViewModel::class.java to Provider { SmartHomeEventsFilterViewModel(EventsInteractor(signedIn(), context)) },
+            SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(signedIn())) },
         )
     }
 
@@ -212,9 +220,11 @@ class ViewModelComponentImpl(
 
     private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
 
+    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
+
     /** The scenario screens share one copy of the user's scenarios (the place key is 0: they are the user's). */
     private fun SingletonComponentImpl.smartHome(): SmartHomeDependencies {
-        val session = sessions.session() ?: UserSession("", "", 0, "")
+        val session = signedIn()
         return smartHome?.takeIf { it.first == session.token() }?.second ?: SmartHomeDependencies(session, 0).also { smartHome = session.token() to it }
     }
 
@@ -281,6 +291,9 @@ class ViewModelComponentImpl(
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeUsersSelectViewModel::class.java,
+            SmartHomeAutoModesViewModel::class.java,
+            SmartHomeEventsViewModel::class.java,
+            SmartHomeEventsFilterViewModel::class.java,
         ).associateWith { true }
     }
 }

@@ -2,14 +2,17 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes
 
 import api.requests.ApiSettings
 import auth.awaitMain
-import autoModes.AutoModesInteractor
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
+import ru.evdalio.ujin20.MainApplication
+import ru.evdalio.ujin20.feature.main.MainActivity
 import session.UserSession
 import stubs.backend.BackendServer
 
@@ -25,10 +28,10 @@ class SmartHomeAutoModesTest {
     fun loadsTheModesThenChangesTheIntervalAndName() {
         server.store.smartHome.addDevice(s.userId, "SN1", "pk1", "Lamp")
         server.store.user(s.userId).keyValues["smart_home_auto_switching"] = "1"
-        val vm = SmartHomeAutoModesViewModel(
-            RuntimeEnvironment.getApplication(),
-            AutoModesInteractor(UserSession(s.token, s.sessionId, s.userId, s.companyId)),
-        )
+        ApplicationProvider.getApplicationContext<MainApplication>().singletonComponent.sessions.flow.value =
+            UserSession(s.token, s.sessionId, s.userId, s.companyId)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val vm = ViewModelProvider(activity)[SmartHomeAutoModesViewModel::class.java]
         awaitMain { !vm.stateFlow.value.interactionError }
         val loaded = vm.stateFlow.value
         assertEquals(listOf(true, true, 15), listOf(loaded.interactionEnabled, loaded.avaControlAutoModes, loaded.newValue))
