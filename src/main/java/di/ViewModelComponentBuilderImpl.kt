@@ -98,6 +98,11 @@ import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Facto
 import interactors.TicketInteractor
 import session.UserSession
 import accounts.AccountsInteractor
+import autoModes.AutoModesInteractor
+import data.EventsInteractor
+import ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes.SmartHomeAutoModesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsFilterViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsViewModel
 import app.smarthome.flow.SmartHomeDependencies
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
@@ -122,7 +127,6 @@ import app.network2.SettingsRepository
 import app.smarthome.flow.DeviceSessionRepository
 import mainscreendata.MainScreenInteractor
 import settingsdata.SettingsInteractor
-import autoModes.AutoModesInteractor
 import ble.BleServicesInteractor
 
 /**
@@ -264,7 +268,10 @@ class ViewModelComponentImpl(
             TicketInfoViewModel::class.java to Provider { TicketInfoViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
-            SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            SmartHomeAutoModesViewModel::class.java to Provider { SmartHomeAutoModesViewModel(context.applicationContext as android.app.Application, AutoModesInteractor(signedIn())) },
+            SmartHomeEventsViewModel::class.java to Provider { SmartHomeEventsViewModel(EventsInteractor(signedIn(), context)) },
+            SmartHomeEventsFilterViewModel::class.java to Provider { SmartHomeEventsFilterViewModel(EventsInteractor(signedIn(), context)) },
+            SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(signedIn())) },
             LoginCodeConfirmViewModel::class.java to Provider { LoginCodeConfirmViewModel(authInteractor, profileInteractor) },
             DynamicHttpCallViewModel::class.java to Provider { DynamicHttpCallViewModel(MainScreenInteractor(sessions)) },
             // The smart home's settings and device info screens, over the signed-in user's session.
@@ -296,9 +303,10 @@ class ViewModelComponentImpl(
 
     /** The scenario screens share one copy of the user's scenarios (the place key is 0: they are the user's). */
     private fun SingletonComponentImpl.smartHome(): SmartHomeDependencies {
-        val session = sessions.session() ?: UserSession("", "", 0, "")
+        val session = signedIn()
         return smartHome?.takeIf { it.first == session.token() }?.second ?: SmartHomeDependencies(session, 0).also { smartHome = session.token() to it }
     }
+
     /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
     private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
@@ -381,6 +389,9 @@ class ViewModelComponentImpl(
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeUsersSelectViewModel::class.java,
+            SmartHomeAutoModesViewModel::class.java,
+            SmartHomeEventsViewModel::class.java,
+            SmartHomeEventsFilterViewModel::class.java,
             UserViewModel::class.java,
             LoginCodeConfirmViewModel::class.java,
             DynamicHttpCallViewModel::class.java,
