@@ -152,6 +152,11 @@ object SmartHomeRoutes {
             scenario.enabled = when (call.q("enabled")) { "1" -> true; "0" -> false; else -> badRequest("enabled must be 1 or 0") }
             json(scenario)
         }
+        r.route("PUT", "smarthome/scenarios/{id}/title") { call ->
+            val scenario = scenario(call)
+            scenario.title = call.q("title").trim().ifEmpty { badRequest("title is blank") }
+            json(scenario)
+        }
         r.route("POST", "smarthome/scenarios/{id}/run") { call ->
             val scenario = scenario(call)
             if (!scenario.enabled) badRequest("scenario is disabled")

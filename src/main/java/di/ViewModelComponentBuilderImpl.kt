@@ -90,6 +90,7 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsViewM
 import app.smarthome.flow.SmartHomeDependencies
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioSettingsNameViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeUsersSelectViewModel
 import app.di.ChatComponent
 import ru.evdalio.ujin20.feature.main.viewModel.UserViewModel
@@ -225,6 +226,7 @@ class ViewModelComponentImpl(
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
+            SmartHomeScenarioSettingsNameViewModel::class.java to Provider { SmartHomeScenarioSettingsNameViewModel(smartHome()) },
             SmartHomeAutoModesViewModel::class.java to Provider { SmartHomeAutoModesViewModel(context.applicationContext as android.app.Application, AutoModesInteractor(signedIn())) },
             SmartHomeEventsViewModel::class.java to Provider { SmartHomeEventsViewModel(EventsInteractor(signedIn(), context)) },
             SmartHomeEventsFilterViewModel::class.java to Provider { SmartHomeEventsFilterViewModel(EventsInteractor(signedIn(), context)) },
@@ -324,6 +326,7 @@ class ViewModelComponentImpl(
             TicketFilesAttachViewModel::class.java,
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
+            SmartHomeScenarioSettingsNameViewModel::class.java,
             SmartHomeUsersSelectViewModel::class.java,
             SmartHomeAutoModesViewModel::class.java,
             SmartHomeEventsViewModel::class.java,

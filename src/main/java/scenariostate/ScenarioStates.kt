@@ -27,3 +27,6 @@ data class ScenarioUiItem(
 
 /** The users a scenario may notify, and whether they are loading. */
 data class UsersSelectState(val users: List<String>, val isLoading: Boolean)
+
+/** The scenario being renamed: [title] as typed, [savedTitle] as the backend has it, [error] the last refusal. */
+data class ScenarioNameState(val scenarioId: Long? = null, val title: String = "", val savedTitle: String = "", val error: String? = null)

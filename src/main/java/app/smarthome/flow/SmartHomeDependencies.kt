@@ -7,6 +7,7 @@ import ru.evdalio.smarthome.data.ScenarioCreateApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import model.ScenarioOrderItem
+import ru.evdalio.network.entity.NetworkApiResultWithoutData
 import ru.evdalio.network.entity.SimpleInteractorEntity
 import ru.evdalio.smarthome.data.SmartHomeApi
 import scenariomodel.ScenarioItem
@@ -36,6 +37,17 @@ class SmartHomeDependencies(session: UserSession, apartmentId: Long) {
 
     suspend fun setScenarioEnabled(id: Long, enabled: Boolean) =
         callApi { autoScriptsUseCase.api.setScenarioEnabled(id, userStorage.getUserToken(), if (enabled) 1 else 0) }.withoutData()
+
+    /** Renames the scenario on the backend, then in the phone's copy. */
+    suspend fun renameScenario(id: Long, title: String) =
+        callApi { autoScriptsUseCase.api.renameScenario(id, userStorage.getUserToken(), title) }.withoutData().also { result ->
+            val user = userStorage.getUser()
+            val userId = user?.id ?: -1L
+            val placeId = user?.apartmentId ?: -1L
+            if (result is NetworkApiResultWithoutData.Success) {
+                smartHomeAutoScriptsStorage.put(userId, placeId, smartHomeAutoScriptsStorage.get(userId, placeId).map { if (it.id == id) it.copy(title = title) else it })
+            }
+        }
 
     suspend fun runScenario(id: Long) = callApi { autoScriptsUseCase.api.runScenario(id, userStorage.getUserToken()) }.withoutData()
 

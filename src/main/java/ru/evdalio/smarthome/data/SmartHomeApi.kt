@@ -88,6 +88,10 @@ interface SmartHomeApi {
     @PUT("smarthome/scenarios/{id}/enabled")
     suspend fun setScenarioEnabled(@Path("id") id: Long, @Query("token") token: String, @Query("enabled") enabled: Int): Response<ScenarioApi>
 
+    /** Renames the scenario. Returns it. */
+    @PUT("smarthome/scenarios/{id}/title")
+    suspend fun renameScenario(@Path("id") id: Long, @Query("token") token: String, @Query("title") title: String): Response<ScenarioApi>
+
     /** Runs the scenario now (an enabled one only). Returns it. */
     @POST("smarthome/scenarios/{id}/run")
     suspend fun runScenario(@Path("id") id: Long, @Query("token") token: String): Response<ScenarioApi>

@@ -4,7 +4,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import api.requests.ApiSettings
 import app.smarthome.flow.SmartHomeDependencies
+import app.actions2.scenarios.SmartHomeScenarioNameJob
 import auth.awaitMain
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -105,5 +107,17 @@ class SmartHomeScenariosListTest {
         vm.runScenario(morning.id)
         awaitMain { vm.state.value.isError }
         assertEquals(1, morning.runs)
+    }
+
+    @Test
+    fun leavingTheNameScreenSavesATypedNameButNotABlankOne() {
+        val night = home.addScenario(s.userId, "Night")
+        val vm = SmartHomeScenarioSettingsNameViewModel(SmartHomeDependencies(UserSession(s.token, s.sessionId, s.userId, s.companyId), 1))
+        vm.setScenario(night.id, "Night")
+        vm.setTitle("  ")
+        runBlocking { SmartHomeScenarioNameJob(vm, null).invoke(this) }
+        vm.setTitle(" Late night ")
+        runBlocking { SmartHomeScenarioNameJob(vm, null).invoke(this) }
+        assertEquals("Late night" to "Late night", night.title to vm.uiState.value.savedTitle)
     }
 }
