@@ -91,6 +91,7 @@ import app.smarthome.flow.SmartHomeDependencies
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioSettingsNameViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioSettingsViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeUsersSelectViewModel
 import app.di.ChatComponent
 import ru.evdalio.ujin20.feature.main.viewModel.UserViewModel
@@ -227,6 +228,7 @@ class ViewModelComponentImpl(
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
             SmartHomeScenarioSettingsNameViewModel::class.java to Provider { SmartHomeScenarioSettingsNameViewModel(smartHome()) },
+            SmartHomeScenarioSettingsViewModel::class.java to Provider { SmartHomeScenarioSettingsViewModel(smartHome()) },
             SmartHomeAutoModesViewModel::class.java to Provider { SmartHomeAutoModesViewModel(context.applicationContext as android.app.Application, AutoModesInteractor(signedIn())) },
             SmartHomeEventsViewModel::class.java to Provider { SmartHomeEventsViewModel(EventsInteractor(signedIn(), context)) },
             SmartHomeEventsFilterViewModel::class.java to Provider { SmartHomeEventsFilterViewModel(EventsInteractor(signedIn(), context)) },
@@ -327,6 +329,7 @@ class ViewModelComponentImpl(
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeScenarioSettingsNameViewModel::class.java,
+            SmartHomeScenarioSettingsViewModel::class.java,
             SmartHomeUsersSelectViewModel::class.java,
             SmartHomeAutoModesViewModel::class.java,
             SmartHomeEventsViewModel::class.java,

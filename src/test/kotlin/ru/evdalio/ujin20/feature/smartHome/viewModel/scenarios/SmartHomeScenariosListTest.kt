@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import api.requests.ApiSettings
 import app.smarthome.flow.SmartHomeDependencies
 import app.actions2.scenarios.SmartHomeScenarioNameJob
+import app.actions2.scenarios.SmartHomeScenarioSaveJob
+import scenariojobs.ScenarioLoadJob
 import auth.awaitMain
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -119,5 +121,18 @@ class SmartHomeScenariosListTest {
         vm.setTitle(" Late night ")
         runBlocking { SmartHomeScenarioNameJob(vm, null).invoke(this) }
         assertEquals("Late night" to "Late night", night.title to vm.uiState.value.savedTitle)
+    }
+
+    @Test
+    fun theSettingsLoadAScenarioAndLeavingSavesItsSwitchAndName() {
+        val night = home.addScenario(s.userId, "Night")
+        val vm = SmartHomeScenarioSettingsViewModel(SmartHomeDependencies(UserSession(s.token, s.sessionId, s.userId, s.companyId), 1))
+        vm.currentScenarioId = night.id
+        runBlocking { ScenarioLoadJob(night.id, true, vm, null).invoke(this) }
+        assertEquals("Night", vm.loadedScenario?.title)
+        vm.setEnabled(false)
+        vm.uiState.value = vm.uiState.value!!.copy(title = "Late night")
+        runBlocking { SmartHomeScenarioSaveJob(vm, null).invoke(this) }
+        assertEquals(false to "Late night", night.enabled to night.title)
     }
 }
