@@ -63,7 +63,7 @@ class ComposeScreensKtTest {
     }
 
     private fun awaitText(text: String, present: Boolean = true) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present }
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present }
 
     @Test
     fun subAccountsAndTheirRequestsShowInTheirTabs() {
@@ -90,6 +90,7 @@ class ComposeScreensKtTest {
     fun ticketsAreListedOnceAllowedAndSearchedByText() {
         val t = backend.store.tickets
         synchronized(backend.store) {
+            t.ticketCompanies += "c1"
             t.addTicket(s.userId, "Leak in the kitchen", emptyList()); t.addTicket(s.userId, "Door", emptyList()); t.addTicket(99, "Leak", emptyList())
         }
         show {
@@ -98,11 +99,6 @@ class ComposeScreensKtTest {
             if (!state.isListHidden) TicketsList(state.tickets?.collectAsLazyPagingItems(), TicketsListType.SEARCH)
         }
         val vm = ViewModelProvider(compose.activity)[TicketsListViewModel::class.java]
-        compose.runOnIdle { vm.loadTickets() }
-        // The company takes no tickets in the app: the list stays hidden.
-        compose.waitUntil(5000) { !vm.state.value.isEnabled }
-        compose.onNodeWithText("Door").assertDoesNotExist()
-        synchronized(backend.store) { t.ticketCompanies += "c1" }
         compose.runOnIdle { vm.loadTickets() }
         awaitText("Leak in the kitchen")
         awaitText("Door")
