@@ -1,4 +1,4 @@
-// Part of the backend stand-in (see BackendServer.kt): the main screen's favourites and the news
+// Part of the backend stand-in (see BackendServer.kt): the main screen's favourites, the services grid and the news
 // with who has read them, the building's elevator that the HTTP-call buttons call (api.requests.MainScreenApi).
 package stubs.backend
 
@@ -9,6 +9,14 @@ class MainScreenStore {
     }
 
     val favorites = mutableListOf<Favorite>()
+
+    /** The services grid: each section opens [route], or, while not [available], explains why in [message]. */
+    class Service(val id: String, val title: String, val icon: String, val route: String, val available: Boolean, val message: String?)
+    val services = mutableListOf<Service>()
+    var backgroundLight = ""
+    var backgroundDark = ""
+    /** Whether the services screen offers its onboarding. */
+    var servicesOnboarding = false
     val news = mutableListOf<News>()
 
     /** The floor each user's elevator was last called to. */
@@ -25,6 +33,9 @@ object MainScreenRoutes {
         r.route("GET", "favorites") { call ->
             val type = call.qOrNull("type")
             main.favorites.filter { it.userId == call.userId && (type == null || it.type == type) }
+        }
+        r.route("GET", "services") { _ ->
+            mapOf("backgroundLight" to main.backgroundLight, "backgroundDark" to main.backgroundDark, "showOnboarding" to main.servicesOnboarding, "services" to main.services)
         }
         r.route("GET", "news/{id}") { call ->
             val n = news(call)

@@ -15,7 +15,7 @@ import receipts.UniserviceReceipt
 
 class PaymentStore {
     class Accrual(val guid: String, val accountId: Long, val userId: Long, val type: String, val code: String, val title: String, val amount: Double, var paid: Boolean = false)
-    class Payment(val id: Long, val userId: Long, val accrualGuids: List<String>, val amount: Double, val replenishment: Boolean = false, val objectId: Long? = null, var status: String = "not paid")
+    class Payment(val id: Long, val userId: Long, val accrualGuids: List<String>, val amount: Double, val replenishment: Boolean = false, val objectId: Long? = null, var status: String = "not paid", val uniserviceId: String? = null)
 
     val accruals = mutableListOf<Accrual>()
     val payments = mutableListOf<Payment>()
@@ -37,6 +37,7 @@ class PaymentStore {
         if (p.status == "paid") badRequest("already paid")
         accruals.filter { it.guid in p.accrualGuids }.forEach { it.paid = true }
         if (p.replenishment) balances[p.userId] = (balances[p.userId] ?: 0.0) + p.amount
+        p.uniserviceId?.let { id -> uniserviceReceipts[id]?.let { (owner, r) -> uniserviceReceipts[id] = owner to r.copy(payment = null) } }
         return p.also { it.status = "paid" }
     }
 }
@@ -79,6 +80,16 @@ object PaymentRoutes {
             if (owner != call.userId) forbidden()
             // A receipt without rows is one the company sent no data for.
             receipt.takeIf { it.rows.isNotEmpty() }
+        }
+        r.route("GET", "receipts/uniservice") { call ->
+            val account = call.qOrNull("account").orEmpty()
+            ps.uniserviceReceipts.values.filter { it.first == call.userId && (account.isBlank() || it.second.account == account) }.map { it.second }
+        }
+        r.route("POST", "receipts/uniservice/{id}/pay") { call ->
+            val (owner, receipt) = ps.uniserviceReceipts[call.p("id")] ?: notFound("receipt")
+            if (owner != call.userId) forbidden()
+            val amount = receipt.payment?.takeIf { it > 0 } ?: badRequest("nothing to pay")
+            ps.link(PaymentStore.Payment(s.newId(), call.userId, emptyList(), amount, uniserviceId = receipt.id).also { ps.payments += it })
         }
         r.route("GET", "subscriptions/balance") { call -> ps.balances[call.userId] ?: 0.0 }
         r.route("POST", "subscriptions/replenish") { call ->

@@ -132,6 +132,17 @@ object SmartHomeRoutes {
         // The networks list: the user's devices, pinned first, each with the Wi-Fi network it joined.
         fun networks(call: Call) = home.devices.filter { it.userId == call.userId }.sortedByDescending { it.pinned }
             .map { mapOf("id" to it.id, "name" to it.name, "serialNumber" to it.serial, "networkName" to it.networkName, "isPinned" to it.pinned) }
+        r.route("GET", "smarthome/rooms") { call ->
+            home.rooms.filter { it.userId == call.userId }.sortedWith(compareBy({ it.position }, { it.createdAt }))
+                .map { mapOf("id" to it.id, "name" to it.name, "position" to it.position, "createdAt" to it.createdAt) }
+        }
+        // A device's QR code holds its serial: the device joins the home of the user who scans it first.
+        r.route("POST", "smarthome/devices/qr") { call ->
+            val serial = call.q("code").trim().takeIf { it.isNotEmpty() } ?: badRequest("empty code")
+            if (home.devices.any { it.serial == serial }) throw ApiError(409, "device already added")
+            val d = home.addDevice(call.userId, serial, "qr", "Device $serial")
+            mapOf("id" to d.id, "serial" to d.serial, "name" to d.name)
+        }
         r.route("GET", "smarthome/networks") { call -> networks(call) }
         r.route("PUT", "smarthome/networks/{id}/pin") { call ->
             val device = home.devices.firstOrNull { it.id.toLong() == call.pLong("id") && it.userId == call.userId } ?: notFound("device")

@@ -82,6 +82,20 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import interactors.TicketInteractor
 import session.UserSession
 import app.di.ChatComponent
+import api.requests.ApiClient
+import api.requests.MainScreenApi
+import app.guestpass.GuestPassRepository
+import favorites.FavoritesInteractor
+import receipts.ReceiptsInteractor
+import interactors.SmartHomeInteractor
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
+import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
+import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
+import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
+import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniservicePaymentViewModel
+import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptListViewModel
+import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptViewModel
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -197,8 +211,20 @@ class ViewModelComponentImpl(
             // The ticket form, over the signed-in user's session; files upload through the chat module.
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
+            // The services grid with its favourites, the guest passes list and the resource companies' receipts.
+            ServicesViewModel::class.java to Provider { ServicesViewModel(ApiClient.create(MainScreenApi::class.java) { sessions.session() }) },
+            FavoritesViewModel::class.java to Provider { FavoritesViewModel(FavoritesInteractor(sessions)) },
+            GuestPassesListViewModel::class.java to Provider { GuestPassesListViewModel(GuestPassRepository(signedIn())) },
+            UniservicePaymentViewModel::class.java to Provider { UniservicePaymentViewModel(ReceiptsInteractor(signedIn())) },
+            UniserviceReceiptViewModel::class.java to Provider { UniserviceReceiptViewModel(ReceiptsInteractor(signedIn())) },
+            UniserviceReceiptListViewModel::class.java to Provider { UniserviceReceiptListViewModel(ReceiptsInteractor(signedIn())) },
+            // Adding a smart-home device from its QR code, and the rooms it goes to.
+            SmartHomeAddDeviceByQRCodeViewModel::class.java to Provider { SmartHomeAddDeviceByQRCodeViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeAddToRoomViewModel::class.java to Provider { SmartHomeAddToRoomViewModel(SmartHomeInteractor(signedIn())) },
         )
     }
+
+    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
     private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
 
@@ -262,6 +288,14 @@ class ViewModelComponentImpl(
             ChatSettingsViewModel::class.java,
             TicketCreateViewModel::class.java,
             TicketFilesAttachViewModel::class.java,
+            ServicesViewModel::class.java,
+            FavoritesViewModel::class.java,
+            GuestPassesListViewModel::class.java,
+            UniservicePaymentViewModel::class.java,
+            UniserviceReceiptViewModel::class.java,
+            UniserviceReceiptListViewModel::class.java,
+            SmartHomeAddDeviceByQRCodeViewModel::class.java,
+            SmartHomeAddToRoomViewModel::class.java,
         ).associateWith { true }
     }
 }

@@ -19,6 +19,10 @@ class SmartHomeInteractor(session: UserSession) {
     suspend fun removeDevicesFromRoom(room: RoomEntity?, deviceIds: List<Int>): NetworkApiResult<List<Int>>? =
         room?.let { callApi { api.removeDevices(it.id, deviceIds) } }
 
+    suspend fun loadRooms() = callApi { api.rooms() }
+
+    suspend fun addDeviceByCode(code: String) = callApi { api.addDeviceByCode(code) }
+
     /** Emits once: whether the signal [id] of the device [query] now has [name]. */
     fun renameSignal(query: String, name: String, id: String): Flow<Boolean> = flow {
         emit(callApi { api.renameSignal(query, id, name) } is NetworkApiResult.Success)

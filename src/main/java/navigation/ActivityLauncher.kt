@@ -60,6 +60,18 @@ class ActivityLauncher(val navController: NavHostController) {
     /** Opens the settings screen [name] (a route). */
     fun openSettings(name: String) = navigate(name)
 
+    /** Opens the app's onboarding, marking it seen for the services screen (core.rememberOnboardingShown). */
+    fun openOnboarding() {
+        navController.context.getSharedPreferences("app", 0).edit().putBoolean(core.SERVICES_ONBOARDING_SHOWN, true).apply()
+        navigate("onboarding")
+    }
+
+    /** Opens the choice of a sub-account's rules (full or restricted). */
+    fun openSubAccountRoles() = navigate("profileSubAccountsChooseValue", "roles")
+
+    /** Opens the choice of the sections a restricted sub-account may use. */
+    fun openSubAccountAccess() = navigate("profileSubAccountsChooseValue", "access")
+
     /** Opens [route] in the tab graph [graph], handing it [argument]. */
     fun navigateInTab(graph: String, route: String, argument: Any?) = navigate(route, argument)
 

@@ -27,5 +27,9 @@ class ReceiptsInteractor(session: UserSession) {
     /** The resource company's receipt, or null when it has none (a refused or failed load included). */
     suspend fun loadUniserviceReceipt(id: String): UniserviceReceipt? = (callApi { uniservice.receipt(id) } as? NetworkApiResult.Success)?.data
 
+    suspend fun loadUniserviceReceipts(account: String): NetworkApiResult<List<UniserviceReceipt>> = callApi { uniservice.receipts(account) }
+
+    suspend fun payUniserviceReceipt(id: String): NetworkApiResult<PaymentLink> = callApi { uniservice.pay(id) }
+
     suspend fun payObject(objectId: Long, amount: Double): NetworkApiResult<PaymentLink> = callApi { payments.payObject(objectId, amount) }
 }

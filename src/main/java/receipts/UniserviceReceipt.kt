@@ -1,7 +1,13 @@
 package receipts
 
-/** A utility receipt of a resource company: its table of rows and the company's note under it. */
-data class UniserviceReceipt(val id: String, val title: String, val rows: List<ReceiptRow>, val note: String)
+/**
+ * A utility receipt of a resource company: its table of rows and the company's note under it, the
+ * personal account it is for and the sum still due ([payment], null when there is nothing to pay).
+ */
+data class UniserviceReceipt(val id: String, val title: String, val rows: List<ReceiptRow>, val note: String, val account: String = "", val payment: Double? = null) {
+    /** The company's note, as the receipt screen names it. */
+    val comment: String get() = note
+}
 
 data class ReceiptRow(val name: String, val value: String)
 
@@ -12,5 +18,10 @@ data class ReceiptItem(val id: String, val title: String, val amount: Long?, val
 sealed interface ReceiptResult
 
 object EmptyReceipt : ReceiptResult
+
+/** What the receipt screen asks its host to do: open the payment page of the receipt. */
+sealed interface UniserviceReceiptAction
+
+data class UniserviceReceiptOpen(val url: String) : UniserviceReceiptAction
 
 data class ReceiptData(val receipt: UniserviceReceipt) : ReceiptResult

@@ -12,10 +12,19 @@ import retrofit2.http.Query
 import retrofit2.http.Url
 import ru.evdalio.network.entity.response.Response
 
-/** The main screen's favourites and the news. */
+/** The services screen: its background image for each theme, whether it offers onboarding, its sections. */
+data class ServicesApi(val backgroundLight: String?, val backgroundDark: String?, val showOnboarding: Boolean?, val services: List<ServiceApi>?)
+
+/** A section of the services grid: it opens [route], or while not [available] tells [message]. */
+data class ServiceApi(val id: String, val title: String, val icon: String?, val route: String?, val available: Boolean?, val message: String?)
+
+/** The main screen's favourites, the services and the news. */
 interface MainScreenApi {
     @GET("favorites")
     suspend fun loadFavorites(@Query("type") type: String?): Response<List<FavoriteItem>>
+
+    @GET("services")
+    suspend fun loadServices(): Response<ServicesApi>
 
     @GET("news/{id}")
     suspend fun loadNews(@Path("id") id: Long): Response<News>

@@ -6,6 +6,8 @@ import app.payments.DataType
 internal class PaymentOfAccrualsSheet(
     val dataType: DataType,
 ) : DeferredCallbackHolder(3) {
+    /** The personal account whose accruals the sheet pays. */
+    val accountNumber: String get() = dataType.accountNumber
 
     /**
      * Only dataType decides equality, so two sheets with equal dataType are equal.

@@ -88,17 +88,17 @@ import ru.evdalio.uikit.components.AppAlertDialog as MessageDialog
 import events.EmptyStateText
 import ru.evdalio.uikit.effects.ViewModelErrorEffect as HandleErrors
 import events.HandleEvents
-import favorites.FavoriteType
+import favoritetypes.PassType as FavoriteType
 import app.navigation.DeferredCallbackHolder as FocusScale
 import formatting.formatAmount
-import app.ui.shared.DateFormatter
-import guestpasses.GuestPassUser
+import guestpasses.GuestPassStrategy as DateFormatter
+import guestpasses.GuestPassStrategyType as GuestPassUser
 import images.NetworkImage
 import java.io.FileNotFoundException
 import java.io.IOException
-import navigation.NavOptions
+import androidx.navigation.NavOptions
 import navigation.OptionsBuilder
-import news.NewsState
+import newsdomain.News as NewsState
 import payment.OrderPayType
 import permissions.PermissionStrings
 import polls.PollModel
@@ -107,7 +107,7 @@ import polls.PollQuestion
 import polls.PollSection
 import polls.PollStatistics
 import polls.PollVote
-import profile.LocalProfileNavigator
+import navigation.LocalNavigator as LocalProfileNavigator
 import receipts.EmptyReceipt
 import receipts.ReceiptData
 import receipts.ReceiptItem
@@ -120,14 +120,16 @@ import ru.evdalio.polls.data.response.PollApi
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsEditViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.load
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.save
 import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniservicePaymentViewModel
 import shared.PaymentProgress
 import shared.RequestPermissions
-import storage.DocumentsHolder
-import storage.StoragePath
+import okio.FileSystem as DocumentsHolder
+import okio.Path as StoragePath
 import tabs.TabPage as TabItem
 import textstyles.amount
 import textstyles.bodyText
@@ -610,7 +612,7 @@ fun ReceiptsHeader(ls: String?) {
             style = MaterialTheme.typography.sectionTitle
         )
         Text(
-            text = stringResource(UiStrings.receipts_ls) + " " + ls,
+            text = stringResource(UiStrings.receipts_ls) + " " + ls.orEmpty(),
             color = AppTheme.colors.text.secondary,
             style = MaterialTheme.typography.captionText
         )
@@ -1074,7 +1076,7 @@ fun DocumentsHolder.deleteRecursively(path: StoragePath) {
             // Subdirectories are emptied before their own delete. If the nested call throws,
             // delete is skipped for that directory and its exception counts as a failure at this
             // level.
-            if (stat(child).isDirectory) deleteRecursively(child)
+            if (metadata(child).isDirectory) deleteRecursively(child)
             delete(child)
         } catch (e: IOException) {
             if (firstIOException == null) firstIOException = e
@@ -1129,7 +1131,7 @@ fun navigateWithArgs(
         route,
         null,
         if (defaultsMask and 4 != 0) null else args,
-        if (defaultsMask and 8 != 0) DefaultNavigationOptions else options
+        if (defaultsMask and 8 != 0) DefaultNavigationOptions else options ?: DefaultNavigationOptions
     )
 }
 
@@ -1146,7 +1148,7 @@ fun navigateToRoute(
         routeRoot,
         routeChild,
         null,
-        if (defaultsMask and 8 != 0) DefaultNavigationOptions else options
+        if (defaultsMask and 8 != 0) DefaultNavigationOptions else options ?: DefaultNavigationOptions
     )
 }
 

@@ -11,6 +11,10 @@ import ru.evdalio.network.entity.response.Response
 import ru.evdalio.smarthome.data.entity.request.autoScripts.AutoScriptsShuffleListApi
 import ru.evdalio.smarthome.data.entity.response.devices.DeviceConnectTimeApi
 import networks.NetworkDeviceItem
+import rooms.RoomEntity
+
+/** A device added by its QR code: its id in the user's home, serial and name. */
+data class QrAddedDeviceApi(val id: Int, val serial: String, val name: String)
 
 /** The smart-home service: rooms and their devices, device signals, device check-ins. */
 interface SmartHomeApi {
@@ -66,6 +70,14 @@ interface SmartHomeApi {
     /** Sets the scenarios' order. Returns the ids in their new order. */
     @PUT("smarthome/scenarios/order")
     suspend fun reorderScenarios(@Query("token") token: String, @Body list: AutoScriptsShuffleListApi): Response<List<Long>>
+
+    /** The user's rooms. */
+    @GET("smarthome/rooms")
+    suspend fun rooms(): Response<List<RoomEntity>>
+
+    /** Adds the device of the QR code [code] (its serial) to the user's home. */
+    @POST("smarthome/devices/qr")
+    suspend fun addDeviceByCode(@Query("code") code: String): Response<QrAddedDeviceApi>
 
     /** The user's Wi-Fi devices with their networks, pinned ones first. */
     @GET("smarthome/networks")

@@ -44,6 +44,7 @@ class FavoritesViewModel(
 
     @Suppress("unused")
     val favoritesStateFlow = _favoritesState
+    val state = _favoritesState
 
     fun loadFavorites() {
         viewModelScope.launch {
