@@ -68,9 +68,19 @@ import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentInfoViewModel
 import ru.evdalio.ujin20.feature.myRent.rentBooking.viewmodel.RentBookingViewModel
 import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCompanyCartViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketCartViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketCatalogueViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketOffersViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketEmptyViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCategoriesAndCompaniesViewModel
 import market.MarketRepository
 import myrent.MyRentRepository
+import interactors.SmartHomeInteractor
+import ru.evdalio.ujin20.feature.myRent.searchRent.viewmodel.SearchRentViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsEditViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeCreateNewRoomViewModel
+import subscriptions.SubscriptionsInteractor
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.ApartmentAutoSwitchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
@@ -79,15 +89,32 @@ import ru.evdalio.ujin20.feature.launch.viewModel.LaunchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.StartViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketInfoViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.TicketsListViewModel
+import interactors.CommerceInteractor
+import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
 import interactors.TicketInteractor
 import session.UserSession
+import accounts.AccountsInteractor
+import autoModes.AutoModesInteractor
+import data.EventsInteractor
+import ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes.SmartHomeAutoModesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsFilterViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsViewModel
+import app.smarthome.flow.SmartHomeDependencies
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioSettingsNameViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioSettingsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeUsersSelectViewModel
 import app.di.ChatComponent
 import api.requests.ApiClient
 import api.requests.MainScreenApi
 import app.guestpass.GuestPassRepository
 import favorites.FavoritesInteractor
 import receipts.ReceiptsInteractor
-import interactors.SmartHomeInteractor
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
@@ -96,6 +123,26 @@ import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniservicePaymentViewModel
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptListViewModel
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptViewModel
+import app.smarthome.flow.DeviceProvisioner
+import location.LocationHelper
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeNetworkSettingsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiDevicesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiNetworksViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceSignalFrameViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceUniremoteViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalKeyListEditViewModel
+import ru.evdalio.ujin20.feature.main.viewModel.UserViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.LoginCodeConfirmViewModel
+import ru.evdalio.ujin20.feature.mainScreen.viewModel.DynamicHttpCallViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoBlockViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.settings.SmartHomeSettingsViewModel
+import app.network2.RemoteDataSource
+import app.network2.SettingsRepository
+import app.smarthome.flow.DeviceSessionRepository
+import mainscreendata.MainScreenInteractor
+import settingsdata.SettingsInteractor
+import ble.BleServicesInteractor
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -179,6 +226,10 @@ class ViewModelComponentImpl(
             // Market and rent over the app component's repositories (its remote sources carry the signed-in session).
             MarketCategoriesAndCompaniesViewModel::class.java to Provider { MarketCategoriesAndCompaniesViewModel(marketRepository()) },
             MarketCompanyCartViewModel::class.java to Provider { MarketCompanyCartViewModel(marketRepository()) },
+            MarketCartViewModel::class.java to Provider { MarketCartViewModel(marketRepository()) },
+            MarketCatalogueViewModel::class.java to Provider { MarketCatalogueViewModel(marketRepository()) },
+            MarketOffersViewModel::class.java to Provider { MarketOffersViewModel(marketRepository()) },
+            MarketEmptyViewModel::class.java to Provider { MarketEmptyViewModel(marketRepository()) },
             RentBookingViewModel::class.java to Provider { RentBookingViewModel(myRentRepository()) },
             SelectRentAreaTypeViewModel::class.java to Provider { SelectRentAreaTypeViewModel(myRentRepository()) },
             AppointmentCreateViewModel::class.java to Provider { AppointmentCreateViewModel(appointmentsRepository()) },
@@ -221,18 +272,76 @@ class ViewModelComponentImpl(
             // Adding a smart-home device from its QR code, and the rooms it goes to.
             SmartHomeAddDeviceByQRCodeViewModel::class.java to Provider { SmartHomeAddDeviceByQRCodeViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeAddToRoomViewModel::class.java to Provider { SmartHomeAddToRoomViewModel(SmartHomeInteractor(signedIn())) },
+            // Rent search, paid-service subscriptions and new smart-home rooms, over the signed-in user's session.
+            SearchRentViewModel::class.java to Provider { SearchRentViewModel(context.applicationContext as android.app.Application, myRentRepository()) },
+            MySubscriptionsViewModel::class.java to Provider { MySubscriptionsViewModel(SubscriptionsInteractor(signedIn())) },
+            MySubscriptionsEditViewModel::class.java to Provider {
+                MySubscriptionsEditViewModel(SubscriptionsInteractor(signedIn()), context.getSharedPreferences("subscriptions", android.content.Context.MODE_PRIVATE))
+            },
+            SmartHomeCreateNewRoomViewModel::class.java to Provider { SmartHomeCreateNewRoomViewModel(SmartHomeInteractor(signedIn())) },
+            // Adding a Wi-Fi device and a device's frames and IR remote, over the signed-in user's session.
+            SmartHomeWiFiDevicesViewModel::class.java to Provider { SmartHomeWiFiDevicesViewModel(DeviceProvisioner(context, signedIn()), LocationHelper(context)) },
+            SmartHomeWiFiNetworksViewModel::class.java to Provider { SmartHomeWiFiNetworksViewModel(DeviceProvisioner(context, signedIn())) },
+            SmartHomeNetworkSettingsViewModel::class.java to Provider { SmartHomeNetworkSettingsViewModel(DeviceProvisioner(context, signedIn())) },
+            SmartHomeDeviceSignalFrameViewModel::class.java to Provider { SmartHomeDeviceSignalFrameViewModel(DeviceSessionRepository(signedIn())) },
+            SmartHomeDeviceUniremoteViewModel::class.java to Provider { SmartHomeDeviceUniremoteViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeSignalKeyListEditViewModel::class.java to Provider { SmartHomeSignalKeyListEditViewModel(SmartHomeInteractor(signedIn())) },
+            TicketsListViewModel::class.java to Provider {
+                val session = sessions.session() ?: UserSession("", "", 0, "")
+                TicketsListViewModel(TicketInteractor(session), CommerceInteractor(session), profileInteractor, userInteractor, chatBridge())
+            },
+            TicketInfoViewModel::class.java to Provider { TicketInfoViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
+            SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
+            SmartHomeScenarioSettingsNameViewModel::class.java to Provider { SmartHomeScenarioSettingsNameViewModel(smartHome()) },
+            SmartHomeScenarioSettingsViewModel::class.java to Provider { SmartHomeScenarioSettingsViewModel(smartHome()) },
+            SmartHomeAutoModesViewModel::class.java to Provider { SmartHomeAutoModesViewModel(context.applicationContext as android.app.Application, AutoModesInteractor(signedIn())) },
+            SmartHomeEventsViewModel::class.java to Provider { SmartHomeEventsViewModel(EventsInteractor(signedIn(), context)) },
+            SmartHomeEventsFilterViewModel::class.java to Provider { SmartHomeEventsFilterViewModel(EventsInteractor(signedIn(), context)) },
+            SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(signedIn())) },
+            LoginCodeConfirmViewModel::class.java to Provider { LoginCodeConfirmViewModel(authInteractor, profileInteractor) },
+            DynamicHttpCallViewModel::class.java to Provider { DynamicHttpCallViewModel(MainScreenInteractor(sessions)) },
+            // The smart home's settings and device info screens, over the signed-in user's session.
+            SmartHomeSettingsViewModel::class.java to Provider {
+                val session = signedIn()
+                SmartHomeSettingsViewModel(SmartHomeInteractor(session), SettingsInteractor(SettingsRepository(session), RemoteDataSource(session)))
+            },
+            SmartHomeDeviceInfoViewModel::class.java to Provider { SmartHomeDeviceInfoViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeDeviceInfoBlockViewModel::class.java to Provider { SmartHomeDeviceInfoBlockViewModel(DeviceSessionRepository(signedIn()), "") },
+            // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
+            UserViewModel::class.java to Provider {
+                val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
+                    ChatBridgeRepoImpl_Factory.newInstance(context, chatComponent.createUserRepo(), (chatComponent.chatDbProvider.get() as ChatDb).socketTokenDao())
+                }
+                UserViewModel(userInteractor, chatBridge, pushMessagesInteractor, BleServicesInteractor(),
+                    AutoModesInteractor(signedIn()), appData)
+            },
         )
     }
 
-    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
+    /** The chat module's bridge to the app's user, one per chat component (as SwitchingProvider keeps it). */
+    private fun SingletonComponentImpl.chatBridge(): ChatBridgeRepo = chatComponent.scopeHolder.scoped("chatBridge") {
+        ChatBridgeRepoImpl_Factory.newInstance(context, chatComponent.createUserRepo(), (chatComponent.chatDbProvider.get() as ChatDb).socketTokenDao())
+    }
 
     private fun SingletonComponentImpl.marketRepository() = MarketRepository().also { ChatComponent.injectMarketDependencies(chatComponent, it) }
 
     private fun SingletonComponentImpl.myRentRepository() = MyRentRepository().also { ChatComponent.injectMyRentDependencies(chatComponent, it) }
 
+    /** The scenario screens share one copy of the user's scenarios (the place key is 0: they are the user's). */
+    private fun SingletonComponentImpl.smartHome(): SmartHomeDependencies {
+        val session = signedIn()
+        return smartHome?.takeIf { it.first == session.token() }?.second ?: SmartHomeDependencies(session, 0).also { smartHome = session.token() to it }
+    }
+
+    /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
+    private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
+
     private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
     companion object {
+        private var smartHome: Pair<String, SmartHomeDependencies>? = null
+
         /** The classes [getHiltViewModelMap] builds, as HiltViewModelFactory's key set (all true). */
         val viewModelKeys: Map<Class<*>, Boolean> = listOf(
             LaunchViewModel::class.java,
@@ -275,6 +384,10 @@ class ViewModelComponentImpl(
             ProfileSecurityRemovePinCodeViewModel::class.java,
             MarketCategoriesAndCompaniesViewModel::class.java,
             MarketCompanyCartViewModel::class.java,
+            MarketCartViewModel::class.java,
+            MarketCatalogueViewModel::class.java,
+            MarketOffersViewModel::class.java,
+            MarketEmptyViewModel::class.java,
             RentBookingViewModel::class.java,
             SelectRentAreaTypeViewModel::class.java,
             AppointmentCreateViewModel::class.java,
@@ -296,6 +409,32 @@ class ViewModelComponentImpl(
             UniserviceReceiptListViewModel::class.java,
             SmartHomeAddDeviceByQRCodeViewModel::class.java,
             SmartHomeAddToRoomViewModel::class.java,
+            SearchRentViewModel::class.java,
+            MySubscriptionsViewModel::class.java,
+            MySubscriptionsEditViewModel::class.java,
+            SmartHomeCreateNewRoomViewModel::class.java,
+            SmartHomeWiFiDevicesViewModel::class.java,
+            SmartHomeWiFiNetworksViewModel::class.java,
+            SmartHomeNetworkSettingsViewModel::class.java,
+            SmartHomeDeviceSignalFrameViewModel::class.java,
+            SmartHomeDeviceUniremoteViewModel::class.java,
+            SmartHomeSignalKeyListEditViewModel::class.java,
+            TicketsListViewModel::class.java,
+            TicketInfoViewModel::class.java,
+            SmartHomeScenariosListViewModel::class.java,
+            SmartHomeScenarioCreateViewModel::class.java,
+            SmartHomeScenarioSettingsNameViewModel::class.java,
+            SmartHomeScenarioSettingsViewModel::class.java,
+            SmartHomeUsersSelectViewModel::class.java,
+            SmartHomeAutoModesViewModel::class.java,
+            SmartHomeEventsViewModel::class.java,
+            SmartHomeEventsFilterViewModel::class.java,
+            UserViewModel::class.java,
+            LoginCodeConfirmViewModel::class.java,
+            DynamicHttpCallViewModel::class.java,
+            SmartHomeSettingsViewModel::class.java,
+            SmartHomeDeviceInfoViewModel::class.java,
+            SmartHomeDeviceInfoBlockViewModel::class.java,
         ).associateWith { true }
     }
 }

@@ -1,9 +1,13 @@
 package app.smarthome.flow
 
 import api.requests.ApiClient
+import api.requests.callApi
+import app.network2.withoutData
+import ru.evdalio.smarthome.data.ScenarioCreateApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import model.ScenarioOrderItem
+import ru.evdalio.network.entity.NetworkApiResultWithoutData
 import ru.evdalio.network.entity.SimpleInteractorEntity
 import ru.evdalio.smarthome.data.SmartHomeApi
 import scenariomodel.ScenarioItem
@@ -27,12 +31,35 @@ class SmartHomeDependencies(session: UserSession, apartmentId: Long) {
     /** Deletes [withDeleteIds], then puts the scenarios in the order of [shuffleList]. */
     fun reorderScenarios(shuffleList: ArrayList<Long>, withDeleteIds: List<Long>): Flow<SimpleInteractorEntity> =
         ReorderAutoScriptsFlow(this, withDeleteIds, shuffleList.mapIndexed { i, id -> ScenarioOrderItem(id, i) })
+
+    /** The scenarios last loaded for this user and place, in their order. */
+    fun storedScenarios(): List<ScenarioItem> = userStorage.getUser().let { smartHomeAutoScriptsStorage.get(it?.id ?: -1L, it?.apartmentId ?: -1L) }
+
+    suspend fun setScenarioEnabled(id: Long, enabled: Boolean) =
+        callApi { autoScriptsUseCase.api.setScenarioEnabled(id, userStorage.getUserToken(), if (enabled) 1 else 0) }.withoutData()
+
+    /** Renames the scenario on the backend, then in the phone's copy. */
+    suspend fun renameScenario(id: Long, title: String) =
+        callApi { autoScriptsUseCase.api.renameScenario(id, userStorage.getUserToken(), title) }.withoutData().also { result ->
+            val user = userStorage.getUser()
+            val userId = user?.id ?: -1L
+            val placeId = user?.apartmentId ?: -1L
+            if (result is NetworkApiResultWithoutData.Success) {
+                smartHomeAutoScriptsStorage.put(userId, placeId, smartHomeAutoScriptsStorage.get(userId, placeId).map { if (it.id == id) it.copy(title = title) else it })
+            }
+        }
+
+    suspend fun runScenario(id: Long) = callApi { autoScriptsUseCase.api.runScenario(id, userStorage.getUserToken()) }.withoutData()
+
+    suspend fun createScenario(scenario: ScenarioCreateApi) = callApi { autoScriptsUseCase.api.createScenario(userStorage.getUserToken(), scenario) }
 }
 
 data class SmartHomeUser(val token: String, val id: Long, val apartmentId: Long)
 
 class SmartHomeUserStorage(private val user: SmartHomeUser?) {
     fun getUser(): SmartHomeUser? = user
+
+    fun getUserToken(): String = user?.token.orEmpty()
 }
 
 /** The scenario calls and the context they run on. */

@@ -18,6 +18,10 @@ data class QrAddedDeviceApi(val id: Int, val serial: String, val name: String)
 
 /** The smart-home service: rooms and their devices, device signals, device check-ins. */
 interface SmartHomeApi {
+    /** Creates a room named [name] (not blank, not the name of another of the user's rooms), placed last. */
+    @POST("smarthome/rooms")
+    suspend fun createRoom(@Query("name") name: String): Response<rooms.RoomEntity>
+
     /** Moves the devices into the room (out of any other). Returns the ids of the room's devices. */
     @PUT("smarthome/rooms/{roomId}/devices")
     suspend fun addDevices(@Path("roomId") roomId: Int, @Query("ids") ids: List<Int>): Response<List<Int>>
@@ -63,6 +67,10 @@ interface SmartHomeApi {
     @PUT("smarthome/auto-modes")
     suspend fun updateAutoModes(@Query("name") name: String?, @Query("interval") interval: Int?): Response<AutoModesApi>
 
+    /** A device of the user by its serial: what its info screen shows. */
+    @GET("smarthome/devices/{serial}")
+    suspend fun deviceInfo(@Path("serial") serial: String): Response<DeviceInfoApi>
+
     /** Deletes the user's scenarios. Returns the ids deleted. */
     @DELETE("smarthome/scenarios")
     suspend fun removeScenarios(@Query("token") token: String, @Query("ids") ids: List<Long>): Response<List<Long>>
@@ -79,6 +87,31 @@ interface SmartHomeApi {
     @POST("smarthome/devices/qr")
     suspend fun addDeviceByCode(@Query("code") code: String): Response<QrAddedDeviceApi>
 
+    /** The user's scenarios in their order; [offset] and [limit] page them, [id] picks one. */
+    @GET("smarthome/scenarios")
+    suspend fun scenarios(
+        @Query("token") token: String,
+        @Query("id") id: Long?,
+        @Query("offset") offset: Int?,
+        @Query("limit") limit: Int?,
+    ): Response<List<ScenarioApi>>
+
+    /** Creates a scenario at the end of the list. Returns it. */
+    @POST("smarthome/scenarios")
+    suspend fun createScenario(@Query("token") token: String, @Body scenario: ScenarioCreateApi): Response<ScenarioApi>
+
+    /** Turns the scenario on (1) or off (0). Returns it. */
+    @PUT("smarthome/scenarios/{id}/enabled")
+    suspend fun setScenarioEnabled(@Path("id") id: Long, @Query("token") token: String, @Query("enabled") enabled: Int): Response<ScenarioApi>
+
+    /** Renames the scenario. Returns it. */
+    @PUT("smarthome/scenarios/{id}/title")
+    suspend fun renameScenario(@Path("id") id: Long, @Query("token") token: String, @Query("title") title: String): Response<ScenarioApi>
+
+    /** Runs the scenario now (an enabled one only). Returns it. */
+    @POST("smarthome/scenarios/{id}/run")
+    suspend fun runScenario(@Path("id") id: Long, @Query("token") token: String): Response<ScenarioApi>
+
     /** The user's Wi-Fi devices with their networks, pinned ones first. */
     @GET("smarthome/networks")
     suspend fun networks(): Response<List<NetworkDeviceItem>>
@@ -86,6 +119,26 @@ interface SmartHomeApi {
     /** Pins (1) or unpins (0) the device on the networks list. Returns the list in its new order. */
     @PUT("smarthome/networks/{id}/pin")
     suspend fun pinNetworkDevice(@Path("id") id: Int, @Query("pinned") pinned: Int): Response<List<NetworkDeviceItem>>
+
+    /** The device's frames: saved sets of its signal values. */
+    @GET("smarthome/devices/{device}/frames")
+    suspend fun frames(@Path("device") device: String, @Query("token") token: String): Response<List<SignalFrameApi>>
+
+    /** Saves the device's signal values as they are now as a new frame. Returns its id. */
+    @POST("smarthome/devices/{device}/frames")
+    suspend fun saveFrame(@Path("device") device: String, @Query("token") token: String): Response<Long>
+
+    /** Puts the frame's values back on the device (it becomes the active frame). Returns its id. */
+    @POST("smarthome/devices/{device}/frames/{frameId}/apply")
+    suspend fun applyFrame(@Path("device") device: String, @Path("frameId") frameId: Long, @Query("token") token: String): Response<Long>
+
+    /** The keys of the device's IR remote in the key group [groupId]. */
+    @GET("smarthome/devices/{device}/keys")
+    suspend fun signalKeys(@Path("device") device: String, @Query("groupId") groupId: Long): Response<List<SignalKeyApi>>
+
+    /** Presses the IR remote's key (its id or name): the device sends the key's code. Returns the code. */
+    @POST("smarthome/devices/{device}/keys/{key}/press")
+    suspend fun pressKey(@Path("device") device: String, @Path("key") key: String): Response<String>
 }
 
 data class SmartHomeEventApi(
@@ -100,3 +153,19 @@ data class SmartHomeEventApi(
 data class AutoModesApi(val enabled: Boolean, val available: Boolean, val name: String, val interval: Int)
 
 data class SignalApi(val id: String, val name: String, val value: String?)
+
+data class SignalFrameApi(val id: Long, val values: Map<String, String?>, val active: Boolean)
+
+data class SignalKeyApi(val id: String, val name: String, val code: String)
+/** A scenario as the backend sends it; mode is WE_CAME / WE_GONE or null. */
+data class ScenarioApi(
+    val id: Long,
+    val type: String,
+    val title: String,
+    val enabled: Boolean,
+    val colors: List<String>?,
+    val mode: String?,
+    val order: Int,
+)
+
+data class ScenarioCreateApi(val title: String, val type: String, val colors: List<String>?, val mode: String?)
