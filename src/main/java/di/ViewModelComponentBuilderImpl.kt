@@ -110,6 +110,19 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenario
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioSettingsViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeUsersSelectViewModel
 import app.di.ChatComponent
+import api.requests.ApiClient
+import api.requests.MainScreenApi
+import app.guestpass.GuestPassRepository
+import favorites.FavoritesInteractor
+import receipts.ReceiptsInteractor
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
+import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
+import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
+import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
+import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniservicePaymentViewModel
+import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptListViewModel
+import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptViewModel
 import app.smarthome.flow.DeviceProvisioner
 import location.LocationHelper
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeNetworkSettingsViewModel
@@ -249,6 +262,16 @@ class ViewModelComponentImpl(
             // The ticket form, over the signed-in user's session; files upload through the chat module.
             TicketCreateViewModel::class.java to Provider { TicketCreateViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             TicketFilesAttachViewModel::class.java to Provider { TicketFilesAttachViewModel(UploadFileUseCase(context, chatComponent.createFileRepo())) },
+            // The services grid with its favourites, the guest passes list and the resource companies' receipts.
+            ServicesViewModel::class.java to Provider { ServicesViewModel(ApiClient.create(MainScreenApi::class.java) { sessions.session() }) },
+            FavoritesViewModel::class.java to Provider { FavoritesViewModel(FavoritesInteractor(sessions)) },
+            GuestPassesListViewModel::class.java to Provider { GuestPassesListViewModel(GuestPassRepository(signedIn())) },
+            UniservicePaymentViewModel::class.java to Provider { UniservicePaymentViewModel(ReceiptsInteractor(signedIn())) },
+            UniserviceReceiptViewModel::class.java to Provider { UniserviceReceiptViewModel(ReceiptsInteractor(signedIn())) },
+            UniserviceReceiptListViewModel::class.java to Provider { UniserviceReceiptListViewModel(ReceiptsInteractor(signedIn())) },
+            // Adding a smart-home device from its QR code, and the rooms it goes to.
+            SmartHomeAddDeviceByQRCodeViewModel::class.java to Provider { SmartHomeAddDeviceByQRCodeViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeAddToRoomViewModel::class.java to Provider { SmartHomeAddToRoomViewModel(SmartHomeInteractor(signedIn())) },
             // Rent search, paid-service subscriptions and new smart-home rooms, over the signed-in user's session.
             SearchRentViewModel::class.java to Provider { SearchRentViewModel(context.applicationContext as android.app.Application, myRentRepository()) },
             MySubscriptionsViewModel::class.java to Provider { MySubscriptionsViewModel(SubscriptionsInteractor(signedIn())) },
@@ -378,6 +401,14 @@ class ViewModelComponentImpl(
             ChatSettingsViewModel::class.java,
             TicketCreateViewModel::class.java,
             TicketFilesAttachViewModel::class.java,
+            ServicesViewModel::class.java,
+            FavoritesViewModel::class.java,
+            GuestPassesListViewModel::class.java,
+            UniservicePaymentViewModel::class.java,
+            UniserviceReceiptViewModel::class.java,
+            UniserviceReceiptListViewModel::class.java,
+            SmartHomeAddDeviceByQRCodeViewModel::class.java,
+            SmartHomeAddToRoomViewModel::class.java,
             SearchRentViewModel::class.java,
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,

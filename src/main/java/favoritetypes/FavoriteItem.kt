@@ -2,7 +2,9 @@ package favoritetypes
 
 /** The kind of a favourite (also imported as mainscreen.FavoriteType); [value] is its wire and storage name. */
 enum class PassType {
-    CAMERAS, DEVICES, INTERCOMS, GATES, GUEST_PASS, MY_PASS;
+    CAMERAS, DEVICES, INTERCOMS, GATES, GUEST_PASS, MY_PASS,
+    /** A section of the services grid. */
+    SECTIONS;
 
     val value: String get() = name
 
