@@ -179,6 +179,8 @@ class BackendStore {
     val reports = mutableListOf<Report>()
     val guestPassTypes = mutableListOf<GuestPassType>()
     val guestPasses = mutableListOf<GuestPass>()
+    /** The guest-pass form's choice lists by name (guestTypes, documentTypes, vehicleCategories, loadingZones, enterprises). */
+    val guestPassChoices = mutableMapOf<String, MutableList<GuestPassType>>()
     /** Sign-in (AuthRoutes): passwords by login, one-time codes by login, what was sent to whom. */
     class OneTimeCode(val code: String, val type: String, var attemptsLeft: Int)
     val passwords = mutableMapOf<String, String>()
@@ -191,6 +193,13 @@ class BackendStore {
         // The reference tables a backend starts with.
         listOf("one-time" to "One-time pass", "temporary" to "Temporary pass", "permanent" to "Permanent pass")
             .forEach { (slug, title) -> guestPassTypes += GuestPassType(newId(), slug, title) }
+        mapOf(
+            "guestTypes" to listOf("guest" to "Guest", "courier" to "Courier", "taxi" to "Taxi"),
+            "documentTypes" to listOf("passport" to "Passport", "license" to "Driving licence"),
+            "vehicleCategories" to listOf("car" to "Car", "truck" to "Truck"),
+            "loadingZones" to listOf("north" to "North gate", "south" to "South gate"),
+            "enterprises" to listOf("bakery" to "Bakery", "pharmacy" to "Pharmacy", "post" to "Post office"),
+        ).forEach { (name, rows) -> guestPassChoices[name] = rows.map { (slug, title) -> GuestPassType(newId(), slug, title) }.toMutableList() }
         (1..3).forEach { parking += Parking(newId(), "Place $it", null) }
     }
 

@@ -146,6 +146,12 @@ object ServiceRoutes {
             s.guestPasses.firstOrNull { it.id == id && it.userId == call.userId } ?: notFound("guest pass")
         fun checkDates(from: Long?, to: Long?) { if (from != null && to != null && to < from) badRequest("the pass ends before it starts") }
         r.route("GET", "guest-passes/types") { call -> owner(call, call.qLong("userId")); mapOf("strategyTypes" to s.guestPassTypes) }
+        // The form's choice lists; enterprises narrowed to those whose title holds the query.
+        r.route("GET", "guest-passes/choices") { call -> owner(call, call.qLong("userId")); s.guestPassChoices - "enterprises" }
+        r.route("GET", "guest-passes/enterprises") { call ->
+            owner(call, call.qLong("userId"))
+            s.guestPassChoices["enterprises"].orEmpty().filter { it.title.contains(call.qOrNull("query").orEmpty(), ignoreCase = true) }
+        }
         r.route("POST", "guest-passes") { call ->
             owner(call, call.qLong("userId"))
             checkDates(call.qLongOrNull("fromDate"), call.qLongOrNull("toDate"))

@@ -104,6 +104,16 @@ import ble.BleServicesInteractor
 import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl_Factory
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateViewModel
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateGuestTypeViewModel
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateDocumentTypeViewModel
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateEnterpriseViewModel
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateStrategyTypeViewModel
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateVehicleCategoriesViewModel
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateLoadingZoneViewModel
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateScheduleViewModel
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateDraft
+import app.guestpass.GuestPassRepository
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -231,6 +241,15 @@ class ViewModelComponentImpl(
             },
             SmartHomeDeviceInfoViewModel::class.java to Provider { SmartHomeDeviceInfoViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeDeviceInfoBlockViewModel::class.java to Provider { SmartHomeDeviceInfoBlockViewModel(DeviceSessionRepository(signedIn()), "") },
+            // The guest-pass create wizard: its screens share one draft of the pass (guestPassDraft()).
+            GuestPassesCreateViewModel::class.java to Provider { GuestPassesCreateViewModel(guestPassDraft()) },
+            GuestPassesCreateGuestTypeViewModel::class.java to Provider { GuestPassesCreateGuestTypeViewModel(guestPassDraft()) },
+            GuestPassesCreateDocumentTypeViewModel::class.java to Provider { GuestPassesCreateDocumentTypeViewModel(guestPassDraft()) },
+            GuestPassesCreateEnterpriseViewModel::class.java to Provider { GuestPassesCreateEnterpriseViewModel(guestPassDraft()) },
+            GuestPassesCreateStrategyTypeViewModel::class.java to Provider { GuestPassesCreateStrategyTypeViewModel(guestPassDraft()) },
+            GuestPassesCreateVehicleCategoriesViewModel::class.java to Provider { GuestPassesCreateVehicleCategoriesViewModel(guestPassDraft()) },
+            GuestPassesCreateLoadingZoneViewModel::class.java to Provider { GuestPassesCreateLoadingZoneViewModel(guestPassDraft()) },
+            GuestPassesCreateScheduleViewModel::class.java to Provider { GuestPassesCreateScheduleViewModel(guestPassDraft()) },
             // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
             UserViewModel::class.java to Provider {
                 val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
@@ -254,10 +273,18 @@ class ViewModelComponentImpl(
     /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
     private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
+    /** The signed-in user's draft guest pass, kept while that user stays signed in. */
+    private fun SingletonComponentImpl.guestPassDraft(): GuestPassesCreateDraft {
+        val session = signedIn()
+        return guestPassDraft?.takeIf { it.first == session.token() }?.second
+            ?: GuestPassesCreateDraft(GuestPassRepository(session)).also { guestPassDraft = session.token() to it }
+    }
+
     private fun SingletonComponentImpl.appointmentsRepository() = AppointmentsRepository({ sessions.session() }, context.contentResolver)
 
     companion object {
         private var smartHome: Pair<String, SmartHomeDependencies>? = null
+        private var guestPassDraft: Pair<String, GuestPassesCreateDraft>? = null
 
         /** The classes [getHiltViewModelMap] builds, as HiltViewModelFactory's key set (all true). */
         val viewModelKeys: Map<Class<*>, Boolean> = listOf(
@@ -318,6 +345,14 @@ class ViewModelComponentImpl(
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeUsersSelectViewModel::class.java,
             UserViewModel::class.java,
+            GuestPassesCreateViewModel::class.java,
+            GuestPassesCreateGuestTypeViewModel::class.java,
+            GuestPassesCreateDocumentTypeViewModel::class.java,
+            GuestPassesCreateEnterpriseViewModel::class.java,
+            GuestPassesCreateStrategyTypeViewModel::class.java,
+            GuestPassesCreateVehicleCategoriesViewModel::class.java,
+            GuestPassesCreateLoadingZoneViewModel::class.java,
+            GuestPassesCreateScheduleViewModel::class.java,
             LoginCodeConfirmViewModel::class.java,
             DynamicHttpCallViewModel::class.java,
             SmartHomeSettingsViewModel::class.java,

@@ -7,7 +7,9 @@ import retrofit2.http.PUT
 import retrofit2.http.Query
 import ru.evdalio.guestPasses.data.entity.request.GuestPassDeleteRequestApi
 import ru.evdalio.guestPasses.data.entity.request.GuestPassEditRequestApi
+import ru.evdalio.guestPasses.data.entity.response.GuestPassChoicesApi
 import ru.evdalio.guestPasses.data.entity.response.GuestPassResponseApi
+import ru.evdalio.guestPasses.data.entity.response.GuestPassStrategyTypeApi
 import ru.evdalio.guestPasses.data.entity.response.GuestPassStrategyTypesResponseApi
 import ru.evdalio.network.entity.response.Response
 
@@ -73,4 +75,19 @@ interface GuestPassApi {
 
     @POST("guest-passes/delete")
     suspend fun deleteGuestPass(@Body request: GuestPassDeleteRequestApi): Response<GuestPassResponseApi>
+
+    /** The create form's choice lists (guest types, documents, vehicle categories, loading zones). */
+    @GET("guest-passes/choices")
+    suspend fun fetchGuestPassChoices(
+        @Query("clientServer") clientServer: String,
+        @Query("userId") userId: Long,
+    ): Response<GuestPassChoicesApi>
+
+    /** The enterprises a pass can be ordered to whose title holds [query]. */
+    @GET("guest-passes/enterprises")
+    suspend fun searchEnterprises(
+        @Query("clientServer") clientServer: String,
+        @Query("userId") userId: Long,
+        @Query("query") query: String,
+    ): Response<List<GuestPassStrategyTypeApi>>
 }
