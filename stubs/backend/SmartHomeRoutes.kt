@@ -12,7 +12,13 @@ class SmartHomeStore {
         var scriptPublished = false
         var networkName: String? = null
         var pinned = false
+        /** Saved sets of signal values (see SmartHomeDeviceRoutes.kt), the IR remote's keys, the last IR code sent. */
+        val frames = mutableListOf<Frame>()
+        val keys = mutableListOf<Key>()
+        var lastIrCode: String? = null
     }
+    class Frame(val id: Long, val values: Map<String, String?>, var active: Boolean = false)
+    class Key(val id: String, val groupId: Long, var name: String, val code: String)
 
     class Event(val id: Long, val userId: Long, val date: Long, val title: String, val supertypeId: Int, val supertypeTitle: String, val deviceTitle: String?)
     class Scenario(val id: Long, val userId: Long, var title: String, var enabled: Boolean, var order: Int, val mode: String?, val type: String = "auto", val colors: List<String>? = null) {
@@ -50,6 +56,12 @@ object SmartHomeRoutes {
         fun devices(call: Call) = call.qInts("ids").map { id -> home.devices.firstOrNull { it.id == id && it.userId == call.userId } ?: notFound("device $id") }
         fun inRoom(room: SmartHomeStore.Room) = home.devices.filter { it.roomId == room.id }.map { it.id }
 
+        r.route("POST", "smarthome/rooms") { call ->
+            val name = call.q("name").trim()
+            if (name.isEmpty()) badRequest("Введите название комнаты")
+            if (home.rooms.any { it.userId == call.userId && it.name.equals(name, ignoreCase = true) }) badRequest("Комната «$name» уже есть")
+            home.addRoom(call.userId, name).let { rooms.RoomEntity(it.id, it.name, it.position, it.createdAt) }
+        }
         r.route("PUT", "smarthome/rooms/{roomId}/devices") { call ->
             val room = room(call)
             devices(call).forEach { it.roomId = room.id }
@@ -150,6 +162,11 @@ object SmartHomeRoutes {
         r.route("PUT", "smarthome/scenarios/{id}/enabled") { call ->
             val scenario = scenario(call)
             scenario.enabled = when (call.q("enabled")) { "1" -> true; "0" -> false; else -> badRequest("enabled must be 1 or 0") }
+            json(scenario)
+        }
+        r.route("PUT", "smarthome/scenarios/{id}/title") { call ->
+            val scenario = scenario(call)
+            scenario.title = call.q("title").trim().ifEmpty { badRequest("title is blank") }
             json(scenario)
         }
         r.route("POST", "smarthome/scenarios/{id}/run") { call ->

@@ -55,6 +55,9 @@ class ActivityLauncher(val navController: NavHostController) {
 
     fun openItem(route: String, id: Any?) = navigate(route, id)
 
+    /** The pantry owner's screen to grant a resident access. */
+    fun openPantryAccess() = navigate("SelectResidentForPantry")
+
     fun openDestination(route: String) = navigate(route)
 
     /** Opens the settings screen [name] (a route). */
@@ -106,6 +109,15 @@ class ActivityLauncher(val navController: NavHostController) {
     fun closeScreen() = back()
 
     fun finish() = back()
+
+    /** Hides the sheet shown over the current destination. */
+    fun hide() {
+        sheet = null
+        sheetFraction = null
+    }
+
+    /** Whether others may ask to share the user's property (the sub-accounts requests' settings). */
+    fun openSubAccountsSettings() = navigate("profileSubAccountsRequestsUserSettings")
 
     /**
      * Goes back to [route], which stays on top; when it is not on the back stack, the back stack
