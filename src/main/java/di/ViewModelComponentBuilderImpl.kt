@@ -152,7 +152,6 @@ import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateV
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateLoadingZoneViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateScheduleViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateDraft
-import app.guestpass.GuestPassRepository
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
