@@ -18,19 +18,26 @@ class ProfileMyCompanyViewModelTest {
     @After
     fun close() = app.close()
 
-    private suspend fun until(check: () -> Boolean) = withTimeout(5000) { while (!check()) delay(20) }
-
-    @Test
-    fun anAdminVerifiesOneEmployeeAndRejectsAnotherWithAReason() = runBlocking {
+    /** Acme with Anna (account "anna") signed up as its verified admin. */
+    private fun acmeWithAdminAnna(): BackendStore.Company {
         val store = app.server.store
         store.addAccount("anna", "secret1")
         val company = BackendStore.Company(store.newId(), "Acme", null, "ACME42", 0)
         store.companies += company
         val anna = store.openSession("anna", company.id.toString()).userId
+        store.employees += BackendStore.Employee(store.newId(), company.id, anna, "Anna", "Petrova", "", "", "", null, null, listOf("admin"), emptyList(), "verified", null, true, 0)
+        return company
+    }
+
+    private suspend fun until(check: () -> Boolean) = withTimeout(5000) { while (!check()) delay(20) }
+
+    @Test
+    fun anAdminVerifiesOneEmployeeAndRejectsAnotherWithAReason() = runBlocking {
+        val store = app.server.store
+        val company = acmeWithAdminAnna()
         fun employee(userId: Long?, first: String, last: String, roles: List<String>, status: String) = BackendStore.Employee(
             store.newId(), company.id, userId, first, last, "", "", "79120000000", null, null, roles, listOf("tickets"), status, null, true, 0,
         ).also { store.employees += it }
-        employee(anna, "Anna", "Petrova", listOf("admin"), "verified")
         val ivan = employee(null, "Ivan", "Sidorov", emptyList(), "pending")
         val oleg = employee(null, "Oleg", "Orlov", emptyList(), "pending")
         app.auth.login("anna", "secret1")
@@ -55,11 +62,7 @@ class ProfileMyCompanyViewModelTest {
     @Test
     fun anAdminAddsAnEmployeeOnceTheFormPassesItsChecks() = runBlocking {
         val store = app.server.store
-        store.addAccount("anna", "secret1")
-        val company = BackendStore.Company(store.newId(), "Acme", null, "ACME42", 0)
-        store.companies += company
-        val anna = store.openSession("anna", company.id.toString()).userId
-        store.employees += BackendStore.Employee(store.newId(), company.id, anna, "Anna", "Petrova", "", "", "", null, null, listOf("admin"), emptyList(), "verified", null, true, 0)
+        val company = acmeWithAdminAnna()
         app.auth.login("anna", "secret1")
         val vm = ProfileMyCompanyViewModel(app.profile)
 
@@ -82,11 +85,7 @@ class ProfileMyCompanyViewModelTest {
     @Test
     fun anAdminTakesBackAnEmployeesPermissionFromTheEditForm() = runBlocking {
         val store = app.server.store
-        store.addAccount("anna", "secret1")
-        val company = BackendStore.Company(store.newId(), "Acme", null, "ACME42", 0)
-        store.companies += company
-        val anna = store.openSession("anna", company.id.toString()).userId
-        store.employees += BackendStore.Employee(store.newId(), company.id, anna, "Anna", "Petrova", "", "", "", null, null, listOf("admin"), emptyList(), "verified", null, true, 0)
+        val company = acmeWithAdminAnna()
         val ivan = BackendStore.Employee(store.newId(), company.id, null, "Ivan", "Sidorov", "", "", "79120000000", null, null, emptyList(), listOf("tickets", "passes"), "verified", null, true, 0)
         store.employees += ivan
         app.auth.login("anna", "secret1")
