@@ -8,3 +8,6 @@ package app.navigation
 interface RouteMap {
     fun getRoutes(): Map<RouteKey, Any>
 }
+
+/** What a route table holds for one route: the screen drawn for the destination. */
+typealias RouteContent = @androidx.compose.runtime.Composable androidx.compose.animation.AnimatedContentScope.(androidx.navigation.NavBackStackEntry) -> Unit

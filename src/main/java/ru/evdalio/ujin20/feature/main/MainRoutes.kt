@@ -1,11 +1,13 @@
 package ru.evdalio.ujin20.feature.main
 
 import app.navigation.RouteMap
+import app.navigation.ScreenRouteRegistry
+import app.routes.RouteTable
 
 /**
- * The route tables the root NavHost is built from (app/routes/RouteTable.java,
- * app/navigation/ScreenRouteRegistry.java by kind): none of them compiles yet, because the screen
- * contents they hold are still missing; each joins here once it is in the build. Until then the
- * launch flow's first screen stands in [LaunchRoutes].
+ * The route tables the root NavHost is built from: every kind of app/routes/RouteTable.java
+ * (0 stands for the debtor table its default gives) and of app/navigation/ScreenRouteRegistry.java
+ * (0 for its default, the intercoms table; kind 4 for the objects table).
  */
-internal val ROUTE_TABLES: List<RouteMap> = listOf(LaunchRoutes)
+internal val ROUTE_TABLES: List<RouteMap> =
+    (0..15).map { RouteTable(it) } + listOf(0, 2, 4).plus(9..29).map { ScreenRouteRegistry(it) }

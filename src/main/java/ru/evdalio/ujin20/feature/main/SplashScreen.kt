@@ -1,6 +1,5 @@
 package ru.evdalio.ujin20.feature.main
 
-import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -16,9 +15,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.navigation.NavBackStackEntry
-import app.navigation.RouteKey
-import app.navigation.RouteMap
 import ru.evdalio.uikit.effects.ViewModelErrorEffect
 import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.ujin20.R
@@ -43,11 +39,4 @@ fun SplashScreen() {
         Text(stringResource(R.string.app_name), color = AppTheme.colors.text.primary, style = MaterialTheme.typography.titleBold)
         if (isLoading) CircularProgressIndicator()
     }
-}
-
-/** The launch flow's route table until the onboarding table (app/routes/RouteTable.java, kind 12) is in the build. */
-internal object LaunchRoutes : RouteMap {
-    private val splash: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = { SplashScreen() }
-
-    override fun getRoutes(): Map<RouteKey, Any> = mapOf(RouteKey(MainActivity.FIRST_ROUTE, false) to splash)
 }

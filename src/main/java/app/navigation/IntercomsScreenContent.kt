@@ -1,0 +1,7 @@
+package app.navigation
+
+
+/** The contents of the routes of : each draws its screen. */
+object IntercomsScreenContent {
+    @JvmField val featureIntercomsCard: RouteContent = { FeatureIntercomsCardRoute(it) }
+}

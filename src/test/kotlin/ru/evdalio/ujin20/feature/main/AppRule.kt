@@ -1,0 +1,44 @@
+package ru.evdalio.ujin20.feature.main
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import api.requests.ApiSettings
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
+import ru.evdalio.ujin20.MainApplication
+import session.UserSession
+import stubs.backend.BackendServer
+import stubs.backend.BackendStore
+
+/**
+ * The app started as a phone would (MainActivity from the manifest) against the backend stand-in
+ * on 127.0.0.1, for the tests that open its routes: [signIn], then [open] a route, then [compose].
+ */
+class AppRule : TestRule {
+    lateinit var backend: BackendServer
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    override fun apply(base: Statement, description: Description): Statement = object : Statement() {
+        override fun evaluate() {
+            backend = BackendServer.start().also { ApiSettings.baseUrl = it.url }
+            try { compose.apply(base, description).evaluate() } finally { backend.stop() }
+        }
+    }
+
+    /** Signs [login] in, as the login flow leaves the app. */
+    fun signIn(login: String = "resident", companyId: String = ""): BackendStore.Session =
+        backend.openSession(login, companyId).also { s ->
+            (compose.activity.application as MainApplication).singletonComponent.sessions.flow.value =
+                UserSession(s.token, s.sessionId, s.userId, s.companyId)
+        }
+
+    /** Opens [route] as a view model's navigation event does, handing it [payload]. */
+    fun open(route: String, payload: Any? = null) {
+        compose.runOnIdle { compose.activity.appNavController.navigate(route, payload) }
+        compose.waitForIdle()
+    }
+
+    fun awaitText(text: String, substring: Boolean = false) =
+        compose.waitUntil(5000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+}
