@@ -65,13 +65,17 @@ import ru.evdalio.ujin20.feature.appointments.data.AppointmentsRepository
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateViewModel
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateCommentViewModel
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentInfoViewModel
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentsListViewModel
 import ru.evdalio.ujin20.feature.myRent.rentBooking.viewmodel.RentBookingViewModel
+import ru.evdalio.ujin20.feature.myRent.myRentHome.viewmodel.MyRentHomeViewModel
 import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCompanyCartViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCartViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCatalogueViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketOffersViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketEmptyViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketOrderInfoViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketOrdersViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCategoriesAndCompaniesViewModel
 import market.MarketRepository
 import myrent.MyRentRepository
@@ -239,11 +243,15 @@ class ViewModelComponentImpl(
             MarketCatalogueViewModel::class.java to Provider { MarketCatalogueViewModel(marketRepository()) },
             MarketOffersViewModel::class.java to Provider { MarketOffersViewModel(marketRepository()) },
             MarketEmptyViewModel::class.java to Provider { MarketEmptyViewModel(marketRepository()) },
+            MarketOrdersViewModel::class.java to Provider { MarketOrdersViewModel(marketRepository()) },
+            MarketOrderInfoViewModel::class.java to Provider { MarketOrderInfoViewModel(marketRepository()) },
             RentBookingViewModel::class.java to Provider { RentBookingViewModel(myRentRepository()) },
+            MyRentHomeViewModel::class.java to Provider { MyRentHomeViewModel(myRentRepository()) },
             SelectRentAreaTypeViewModel::class.java to Provider { SelectRentAreaTypeViewModel(myRentRepository()) },
             AppointmentCreateViewModel::class.java to Provider { AppointmentCreateViewModel(appointmentsRepository()) },
             AppointmentCreateCommentViewModel::class.java to Provider { AppointmentCreateCommentViewModel(appointmentsRepository()) },
             AppointmentInfoViewModel::class.java to Provider { AppointmentInfoViewModel(appointmentsRepository(), context.cacheDir) },
+            AppointmentsListViewModel::class.java to Provider { AppointmentsListViewModel(appointmentsRepository()) },
             // The chat's view models, over the repositories of the generated component.
             ChatsListViewModel::class.java to Provider { ChatsListViewModel(LoadChannelListUseCase(chatComponent.createChannelListRepo())) },
             ChatViewModel::class.java to Provider {
@@ -414,11 +422,15 @@ class ViewModelComponentImpl(
             MarketCatalogueViewModel::class.java,
             MarketOffersViewModel::class.java,
             MarketEmptyViewModel::class.java,
+            MarketOrdersViewModel::class.java,
+            MarketOrderInfoViewModel::class.java,
             RentBookingViewModel::class.java,
+            MyRentHomeViewModel::class.java,
             SelectRentAreaTypeViewModel::class.java,
             AppointmentCreateViewModel::class.java,
             AppointmentCreateCommentViewModel::class.java,
             AppointmentInfoViewModel::class.java,
+            AppointmentsListViewModel::class.java,
             ChatsListViewModel::class.java,
             ChatViewModel::class.java,
             AddContactsViewModel::class.java,

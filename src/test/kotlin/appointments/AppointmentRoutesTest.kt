@@ -1,0 +1,66 @@
+package appointments
+
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.backend.BookingStore
+
+/** Booking an appointment through its routes against the backend stand-in, then its comment and files. */
+@RunWith(RobolectricTestRunner::class)
+class AppointmentRoutesTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun dateSlotExecutorCommentThenOpenAFileAndCancel() {
+        app.signIn()
+        val b = app.backend.store.booking
+        b.executors += listOf(BookingStore.Executor(1, "Anna"), BookingStore.Executor(2, "Oleg"))
+        b.slots += listOf(BookingStore.Slot(10, "2030-01-10", "10:00", "10:30", listOf(1)), BookingStore.Slot(11, "2030-01-11", "11:00", "11:30", listOf(1, 2)))
+        app.open("appointmentsList")
+        app.compose.onNodeWithText("Записаться").performClick()
+        app.awaitText("10:00–10:30")
+        // Another date: its slots replace the first date's.
+        app.compose.onNodeWithText("2030-01-10").performClick()
+        app.awaitText("2030-01-11")
+        app.compose.onNodeWithText("2030-01-11").performClick()
+        app.awaitText("11:00–11:30")
+        app.compose.onNodeWithText("11:00–11:30").performClick()
+        app.compose.onNodeWithText("Выбрать исполнителя").performClick()
+        app.awaitText("Oleg")
+        app.compose.onNodeWithText("Oleg").performClick()
+        app.compose.onNodeWithText("Комментарий").performClick()
+        app.compose.onNode(hasSetTextAction()).performTextInput("Knee")
+        app.compose.onNodeWithText("Готово").performClick()
+        app.awaitText("Knee")
+        app.compose.onNodeWithText("Записаться").performClick()
+        app.awaitText("Запись подтверждена")
+        val booked = b.appointments.single()
+        assertEquals(listOf(11L, 2L), listOf(booked.slotId, booked.executorId))
+        assertEquals("Knee", booked.comment)
+
+        // A later comment goes to the booked appointment; its files open from the info screen.
+        booked.comments += BookingStore.Comment("scan", listOf(BookingStore.File("scan.pdf", "appointments/${booked.id}/files/file0", byteArrayOf(1, 2))))
+        app.compose.onNodeWithText("Комментарий").performClick()
+        app.compose.onNode(hasSetTextAction()).performTextInput("Thanks")
+        app.compose.onNodeWithText("Готово").performClick()
+        app.awaitText("scan.pdf")
+        assertEquals(listOf("scan", "Thanks"), booked.comments.map { it.text })
+        app.compose.onNodeWithText("scan.pdf").performClick()
+        app.compose.waitUntil(5000) { shadowOf(app.compose.activity).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app.compose.activity).nextStartedActivity.action)
+
+        app.compose.onNodeWithText("Отменить запись").performClick()
+        app.awaitText("Запись отменена")
+        assertEquals("cancelled", booked.status)
+    }
+}

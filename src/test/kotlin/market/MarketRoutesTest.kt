@@ -1,0 +1,52 @@
+package market
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.backend.MarketStore
+
+/** The market's routes against the backend stand-in: catalogue to cart to an order, its payment link and cancel. */
+@RunWith(RobolectricTestRunner::class)
+class MarketRoutesTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun catalogueToCartToOrderThenCancel() {
+        app.signIn()
+        val m = app.backend.store.market
+        m.categories[5] = "Bakery goods"
+        m.companies += MarketStore.Company(1, "Bakery")
+        m.offers += listOf(MarketStore.Offer(11, 1, 5, "Bread", 120), MarketStore.Offer(12, 1, 5, "Bun", 40))
+        app.open("marketLaunchScreen")
+        app.awaitText("Bakery goods")
+        app.compose.onNodeWithText("Bakery goods").performClick()
+        app.awaitText("Bun")
+        app.compose.onNodeWithText("Bun").performClick()
+        app.awaitText("В корзину")
+        app.compose.onNodeWithText("В корзину").performClick()
+        app.awaitText("+")
+        app.compose.onNodeWithText("+").performClick()
+        app.compose.waitUntil(5000) { m.cart.singleOrNull()?.quantity == 2 }
+
+        app.open("marketCompanyCart", 1L)
+        app.awaitText("Итого: 80 ₽")
+        app.compose.onNodeWithText("Оформить заказ").performClick()
+        app.awaitText("Номер телефона для связи")
+        app.compose.onNode(hasSetTextAction()).performTextInput("+70000000001")
+        app.compose.onNodeWithText("Заказать").performClick()
+        app.awaitText("Ссылка на оплату", substring = true)
+        assertEquals(listOf(80 to "created"), m.orders.map { it.total to it.status })
+        assertEquals(emptyList<Any>(), m.cart)
+        app.compose.onNodeWithText("Отменить заказ").performClick()
+        app.awaitText("отменён", substring = true)
+        assertEquals("cancelled", m.orders.single().status)
+    }
+}
