@@ -117,6 +117,7 @@ import favorites.FavoritesInteractor
 import receipts.ReceiptsInteractor
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectDeviceViewModel
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
 import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
@@ -281,6 +282,7 @@ class ViewModelComponentImpl(
             // Adding a smart-home device from its QR code, and the rooms it goes to.
             SmartHomeAddDeviceByQRCodeViewModel::class.java to Provider { SmartHomeAddDeviceByQRCodeViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeAddToRoomViewModel::class.java to Provider { SmartHomeAddToRoomViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeConnectDeviceViewModel::class.java to Provider { SmartHomeConnectDeviceViewModel(DeviceProvisioner(context, signedIn()), SmartHomeInteractor(signedIn())) },
             // Rent search, paid-service subscriptions and new smart-home rooms, over the signed-in user's session.
             SearchRentViewModel::class.java to Provider { SearchRentViewModel(context.applicationContext as android.app.Application, myRentRepository()) },
             MySubscriptionsViewModel::class.java to Provider { MySubscriptionsViewModel(SubscriptionsInteractor(signedIn())) },
@@ -435,6 +437,7 @@ class ViewModelComponentImpl(
             UniserviceReceiptListViewModel::class.java,
             SmartHomeAddDeviceByQRCodeViewModel::class.java,
             SmartHomeAddToRoomViewModel::class.java,
+            SmartHomeConnectDeviceViewModel::class.java,
             SearchRentViewModel::class.java,
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,
