@@ -152,6 +152,9 @@ import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateV
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateLoadingZoneViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateScheduleViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateDraft
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreatePhoneContactsViewModel
+import ru.evdalio.stuffPasses.presentation.stuffPassesCreate.viewmodel.StuffPassesCreateViewModel
+import app.brinovan.StuffPassesRepository
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -326,6 +329,9 @@ class ViewModelComponentImpl(
             GuestPassesCreateVehicleCategoriesViewModel::class.java to Provider { GuestPassesCreateVehicleCategoriesViewModel(guestPassDraft()) },
             GuestPassesCreateLoadingZoneViewModel::class.java to Provider { GuestPassesCreateLoadingZoneViewModel(guestPassDraft()) },
             GuestPassesCreateScheduleViewModel::class.java to Provider { GuestPassesCreateScheduleViewModel(guestPassDraft()) },
+            GuestPassesCreatePhoneContactsViewModel::class.java to Provider { GuestPassesCreatePhoneContactsViewModel(context.contentResolver) },
+            // The staff-pass form, over the signed-in user's session.
+            StuffPassesCreateViewModel::class.java to Provider { StuffPassesCreateViewModel(StuffPassesRepository(signedIn())) },
             // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
             UserViewModel::class.java to Provider {
                 val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
@@ -464,6 +470,8 @@ class ViewModelComponentImpl(
             GuestPassesCreateVehicleCategoriesViewModel::class.java,
             GuestPassesCreateLoadingZoneViewModel::class.java,
             GuestPassesCreateScheduleViewModel::class.java,
+            GuestPassesCreatePhoneContactsViewModel::class.java,
+            StuffPassesCreateViewModel::class.java,
             LoginCodeConfirmViewModel::class.java,
             DynamicHttpCallViewModel::class.java,
             SmartHomeSettingsViewModel::class.java,

@@ -1,0 +1,63 @@
+package app.pass
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.backend.BackendStore
+
+/** The user's pass credentials through the my-pass routes, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class MyPassRoutesTest {
+    @get:Rule val app = AppRule()
+
+    @Test
+    fun cardIsAddedListedAndDeleted() {
+        app.signIn()
+        app.open("myPassDetails")
+        app.awaitText("Пропусков пока нет")
+        app.compose.onNodeWithText("Способы доступа").performClick()
+        app.compose.onNodeWithText("Карта").performClick()
+        app.compose.onNodeWithText("Добавить карту").performClick()
+        app.compose.onNode(hasSetTextAction() and hasText("Номер карты")).performTextInput("0042")
+        app.compose.onNodeWithText("Готово").performClick()
+
+        app.awaitText("Добавить карту")
+        app.awaitText("0042")
+        assertEquals(listOf("card" to "0042"), app.backend.store.passes.map { it.type to it.value })
+        app.compose.onNodeWithText("0042").performClick()
+        app.awaitText("Удалить")
+        app.compose.onNodeWithText("Удалить").performClick()
+        app.awaitText("Добавить карту")
+        assertEquals(emptyList<Any>(), app.backend.store.passes)
+    }
+
+    @Test
+    fun accessPinIsCheckedThenReset() {
+        val s = app.signIn()
+        val id = app.backend.store.newId()
+        app.backend.store.passes += BackendStore.PassCredential(id, s.userId, "pin", "Front door", null, null, null, null, "1234", 1)
+        app.open("myPassVelviLio", id)
+        app.awaitText("Front door")
+        val pin = app.compose.onNode(hasSetTextAction() and hasText("PIN-код"))
+        pin.performTextInput("0000")
+        app.compose.onNodeWithText("Проверить").performClick()
+        app.awaitText("Неверный PIN-код")
+        pin.performTextReplacement("1234")
+        app.compose.onNodeWithText("Проверить").performClick()
+        app.awaitText("PIN-код верный")
+
+        app.compose.onNodeWithText("Сбросить PIN-код").performClick()
+        app.compose.onNodeWithText("Сбросить PIN-код").performClick()
+        app.awaitText("PIN-код сброшен")
+        assertEquals(null, app.backend.store.passes.single().code)
+    }
+}

@@ -1,0 +1,42 @@
+package guestpasses
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import ru.evdalio.ujin20.feature.main.AppRule
+
+/** A guest pass ordered from the guest passes list through the create wizard, against the backend stand-in. */
+@RunWith(AndroidJUnit4::class)
+class GuestPassRoutesTest {
+    @get:Rule val app = AppRule()
+
+    @Test
+    fun passIsOrderedThroughTheWizardAndListed() {
+        app.signIn()
+        app.open("guestArchiveListScreen")
+        app.compose.onNodeWithText("Новый пропуск").performClick()
+        app.awaitText("Тип гостя")
+        app.compose.onNodeWithText("Тип гостя").performClick()
+        app.awaitText("Courier")
+        app.compose.onNodeWithText("Courier").performClick()
+        app.awaitText("Courier")
+
+        // Without a name the form is refused before any call.
+        app.compose.onNodeWithText("Заказать пропуск").performScrollTo().performClick()
+        app.awaitText("required")
+        app.compose.onNode(hasSetTextAction() and hasText("First name")).performScrollTo().performTextInput("Anna")
+        app.compose.onNode(hasSetTextAction() and hasText("Phone")).performScrollTo().performTextInput("+79001112233")
+        app.compose.onNodeWithText("Заказать пропуск").performScrollTo().performClick()
+
+        app.awaitText("Anna")
+        assertEquals(listOf("Anna" to "+79001112233"), app.backend.store.guestPasses.map { it.firstName to it.phone })
+    }
+}
