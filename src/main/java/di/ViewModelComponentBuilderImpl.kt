@@ -299,7 +299,19 @@ class ViewModelComponentImpl(
                 val session = sessions.session() ?: UserSession("", "", 0, "")
                 TicketsListViewModel(TicketInteractor(session), CommerceInteractor(session), profileInteractor, userInteractor, chatBridge())
             },
+            // Meters, properties' receipts and accruals, and payment results (money), over the signed-in user's session.
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel(ReceiptsInteractor(signedIn())) },
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel(ReceiptsInteractor(signedIn())) },
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel(ReceiptsInteractor(signedIn()), appData) },
+            ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel::class.java to Provider { ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel(ReceiptsInteractor(signedIn())) },
             TicketInfoViewModel::class.java to Provider { TicketInfoViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel::class.java to Provider {
+                ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel(context.applicationContext as android.app.Application,
+                    TicketInteractor(signedIn()), UploadFileUseCase(context, chatComponent.createFileRepo()), chatauth.ChatsAuthFacade(chatBridge()))
+            },
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
             SmartHomeScenarioSettingsNameViewModel::class.java to Provider { SmartHomeScenarioSettingsNameViewModel(smartHome()) },
@@ -353,6 +365,13 @@ class ViewModelComponentImpl(
     }
 
     /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
+    /** The meters' holder over the signed-in user's session (the counters API takes the token as a parameter). */
+    private fun SingletonComponentImpl.countersHolder() = app.counters.CountersHolder().apply {
+        countersApi = ApiClient.create(countersapi.CountersApi::class.java, null as UserSession?)
+        appData = signedIn()
+        coroutineContext = kotlinx.coroutines.Dispatchers.IO
+    }
+
     private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
     /** The signed-in user's draft guest pass, kept while that user stays signed in. */
@@ -447,6 +466,14 @@ class ViewModelComponentImpl(
             SmartHomeSignalKeyListEditViewModel::class.java,
             TicketsListViewModel::class.java,
             TicketInfoViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel::class.java,
+            ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel::class.java,
+            ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel::class.java,
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeScenarioSettingsNameViewModel::class.java,

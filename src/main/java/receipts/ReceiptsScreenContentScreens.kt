@@ -1,18 +1,95 @@
 package receipts
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
+import app.navigation.args.PaymentParams
+import java.util.Locale
+import java.util.regex.Pattern
+import navigation.LocalNavigator
+import ru.evdalio.uikit.components.LoadingIndicator
+import ru.evdalio.uikit.components.PrimaryButton
+import ru.evdalio.uikit.components.ScreenToolbar
+import ru.evdalio.uikit.effects.ViewModelErrorEffect
+import ru.evdalio.uikit.theme.appPalette
+import ru.evdalio.ujin20.R
+import ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel
+import ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel
+import status.ConnectionStatus
+import states.EmptyStateText
+import textfields.AppTextField
+import uitext.ResourceId
 
-/** Route "receiptsMain". */
+/** Route "receiptsMain": the user's properties with their debts; a tap opens the property's receipt to pay. */
 @Composable
 fun ReceiptsMainRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    val navigator = LocalNavigator.current
+    val viewModel: ObjectsMainViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsState()
+    ViewModelErrorEffect(viewModel)
+    Column(Modifier.fillMaxSize()) {
+        ScreenToolbar(stringResource(R.string.receipts_title)) { navigator.back() }
+        when {
+            !state.isLoaded -> LoadingIndicator()
+            state.objects.isEmpty() -> EmptyStateText(stringResource(R.string.receipts_objects_empty))
+            else -> LazyColumn(Modifier.fillMaxSize()) {
+                items(state.objects, key = { it.id }) { obj ->
+                    Column(Modifier.fillMaxWidth().clickable { navigator.navigate("receiptsByMonths", obj.id) }.padding(16.dp, 8.dp)) {
+                        Text(obj.address, color = appPalette().text.primary)
+                        Text(stringResource(R.string.receipts_debt, money(obj.debt)), color = appPalette().text.secondary)
+                    }
+                }
+            }
+        }
+    }
 }
 
-/** Route "receiptsByMonths". */
+/** Route "receiptsByMonths": payload, the property's id; the sum to pay (at most two decimals), paid on the payment page. */
 @Composable
 fun ReceiptsByMonthsRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    val navigator = LocalNavigator.current
+    val objectId = (navigator.argument(entry) as? Number)?.toLong() ?: -1L
+    val viewModel: ReceiptViewModel = hiltViewModel()
+    val state by viewModel.state.collectAsState()
+    LaunchedEffect(objectId) { viewModel.load(objectId) }
+    LaunchedEffect(state?.paymentLink) {
+        val link = state?.paymentLink ?: return@LaunchedEffect
+        viewModel.state.value = viewModel.state.value?.copy(paymentLink = null)
+        navigator.navigate("paymentWebView", PaymentParams(ResourceId(R.string.receipts_pay_detailed_toolbar_title), link, { navigator.back() }))
+    }
+    Column(Modifier.fillMaxSize()) {
+        ScreenToolbar(stringResource(R.string.receipts_pay_detailed_toolbar_title)) { navigator.back() }
+        val current = state ?: return@Column LoadingIndicator()
+        Column(Modifier.padding(16.dp)) {
+            Text(stringResource(R.string.receipts_debt, money(current.debt)), color = appPalette().text.primary)
+            AppTextField(value = current.payAmountText, onValueChange = { text ->
+                val valid = AMOUNT.matcher(text).find()
+                viewModel.state.value = viewModel.state.value?.copy(
+                    payAmountText = text,
+                    payButtonStatus = if (valid) ConnectionStatus.DEFAULT else ConnectionStatus.DISABLED,
+                    isAmountError = !valid,
+                )
+            }, hint = stringResource(R.string.receipts_amount_hint), isError = current.isAmountError)
+            if (current.isAmountError) Text(stringResource(R.string.receipts_amount_error), color = appPalette().text.secondary)
+            PrimaryButton(Modifier.fillMaxWidth().padding(top = 8.dp), text = stringResource(R.string.receipts_pay),
+                isLoading = current.payButtonStatus == ConnectionStatus.LOADING,
+                enabled = current.payButtonStatus == ConnectionStatus.DEFAULT && !current.isAmountError) { viewModel.pay() }
+        }
+    }
 }
 
 /** Route "receiptsPayHistory". */
@@ -20,3 +97,8 @@ fun ReceiptsByMonthsRoute(entry: NavBackStackEntry) {
 fun ReceiptsPayHistoryRoute(entry: NavBackStackEntry) {
     // ROUTE-TODO
 }
+
+/** An amount of whole units with at most two decimals ("10", "10.5", "10.55"). */
+private val AMOUNT = Pattern.compile("^[0-9]+(\\.[0-9]{1,2})?$", Pattern.CASE_INSENSITIVE)
+
+private fun money(amount: Double) = String.format(Locale.ROOT, "%.2f", amount)

@@ -145,9 +145,9 @@ fun InfoCardContent(title: String?, text: String) {
     }
 }
 
-/** The tickets, one row each (text and status); a search that found none says so. */
+/** The tickets, one row each (text and status; a tap hands the ticket to [onClick]); a search that found none says so. */
 @Composable
-fun TicketsList(tickets: LazyPagingItems<Ticket>?, type: TicketsListType) {
+fun TicketsList(tickets: LazyPagingItems<Ticket>?, type: TicketsListType, onClick: (Ticket) -> Unit = {}) {
     if (tickets == null) return
     if (type == TicketsListType.SEARCH && tickets.itemCount == 0 && tickets.loadState.refresh is LoadState.NotLoading) {
         EmptyStateText(stringResource(R.string.tickets_list_nothing_found))
@@ -156,7 +156,7 @@ fun TicketsList(tickets: LazyPagingItems<Ticket>?, type: TicketsListType) {
     LazyColumn(Modifier.fillMaxSize()) {
         items(tickets.itemCount, key = tickets.itemKey { it.id }) { index ->
             val ticket = tickets[index] ?: return@items
-            Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
+            Column(Modifier.fillMaxWidth().clickable { onClick(ticket) }.padding(horizontal = 16.dp, vertical = 8.dp)) {
                 Text(ticket.text, color = appPalette().text.primary)
                 Text(ticket.status, color = appPalette().text.secondary)
             }

@@ -116,6 +116,16 @@ class TicketOnVerificationCreateViewModel(
         return uploadedIds
     }
 
+    /** Uploads the attachments through the chat module, then sends the answer with them; success shows the result. */
+    fun send() {
+        mutableState.value = mutableState.value.copy(isUploading = true)
+        viewModelScope.launch {
+            uploadAttachments()
+            sendAttachments(mutableState.value.attachments)
+            mutableState.value = mutableState.value.copy(isUploading = false, isSuccess = mutableState.value.createdTicket != null)
+        }
+    }
+
     /** Hides the result flags; when confirmed, handles the created ticket before it is cleared. */
     fun onResultDialogClosed(confirmed: Boolean) {
         mutableState.value = mutableState.value.copy(isSuccess = false, isUploading = false)

@@ -1,0 +1,74 @@
+package chats
+
+import android.content.Context
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
+import ru.evdalio.chats.chatlibsdk.data.base.db.entity.SocketTokenDbEntity
+import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl
+import ru.evdalio.ujin20.MainApplication
+import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.chat.ChatStubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ChatRoutesTest {
+    @get:Rule val app = AppRule()
+    private val chat = ChatStubServer().start()
+    private val me = chat.addUser("Resident", "resident-token")
+    private val manager = chat.addUser("Manager", "manager-token", "+70000000001")
+
+    @After
+    fun stop() = chat.close()
+
+    /** The app's chat module pointed at the chat stand-in, signed in as the resident. */
+    private fun signInToChats() {
+        val application = app.compose.activity.application as MainApplication
+        application.getSharedPreferences(ChatBridgeRepoImpl.PREFERENCES, Context.MODE_PRIVATE).edit().putString(ChatBridgeRepoImpl.KEY_BASE_URL, chat.url).commit()
+        val db = application.singletonComponent.chatComponent.chatDbProvider.get() as ChatDb
+        runBlocking(Dispatchers.IO) { db.socketTokenDao().insert(SocketTokenDbEntity(token = "resident-token")) }
+    }
+
+    @Test
+    fun chatIsOpenedFromTheListAndMessagesAreSentAndDeleted() {
+        chat.addChannel("Managing company", me, manager)
+        chat.addChannel("Neighbours", me)
+        signInToChats()
+        app.open("chatsList")
+        app.awaitText("Neighbours")
+        app.compose.onNodeWithText("Managing company").performClick()
+        app.awaitText("Настройки чата")
+        app.compose.onNode(hasSetTextAction()).performTextInput("Hello")
+        app.compose.onNodeWithText("Отправить").performClick()
+        app.awaitText("Resident")
+        app.compose.onAllNodesWithText("Hello").onFirst().performClick()
+        app.compose.onNodeWithText("Удалить").performClick()
+        app.compose.waitUntil(5000) { app.compose.onAllNodesWithText("Resident").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test
+    fun chatIsCreatedWithATickedContactAndMuted() {
+        signInToChats()
+        app.open("chatsCreateNew")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("Lift")
+        app.compose.onAllNodes(hasSetTextAction())[1].performTextInput("Man")
+        app.awaitText("Manager")
+        app.compose.onNodeWithText("Manager").performClick()
+        app.compose.onNodeWithText("Создать").performClick()
+        app.awaitText("Настройки чата")
+        app.compose.onNodeWithText("Настройки чата").performClick()
+        app.awaitText("Отключить уведомления")
+        app.compose.onNodeWithText("Отключить уведомления").performClick()
+        app.awaitText("Включить уведомления")
+    }
+}
