@@ -51,6 +51,7 @@ import ru.evdalio.ujin20.feature.market.viewModel.MarketOrderInfoViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketOrdersViewModel
 import status.ConnectionStatus
 import textfields.AppTextField
+import ujin.ui.screens.bannersCarousel
 
 /** Route "marketLaunchScreen". */
 @Composable
@@ -106,6 +107,7 @@ fun MarketCatalogueRoute(entry: NavBackStackEntry) {
     ) {
         if (state.searchText.isNotBlank()) offerItems(state.found)
         else {
+            if (state.banners.isNotEmpty()) item { bannersCarousel(state.banners, null) }
             item { Header(stringResource(R.string.market_categories)) }
             items(state.categories.entries.toList()) { (id, title) -> ListItem(title = title) { navigator.navigate("marketCategory", listOf(id, title)) } }
             item { Header(stringResource(R.string.market_companies)) }

@@ -46,8 +46,8 @@ import ru.evdalio.ujin20.R
 import ru.evdalio.ujin20.feature.myRent.myRentHome.viewmodel.MyRentHomeViewModel
 import ru.evdalio.ujin20.feature.myRent.rentBooking.viewmodel.RentBookingViewModel
 import ru.evdalio.ujin20.feature.myRent.searchRent.viewmodel.SearchRentViewModel
-import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
 import status.ConnectionStatus
+import ujin.ui.screens.selectRentAreaTypesScreen
 
 /** Route "myRentHome": the user's bookings (cancel, repeat) and the way to rent a space. */
 @Composable
@@ -143,14 +143,7 @@ fun MyRentBookingDetailedRoute(entry: NavBackStackEntry) {
 
 /** Route "selectRentAreaType": the kinds of space; one opens the search among them. */
 @Composable
-fun SelectRentAreaTypeRoute(entry: NavBackStackEntry) {
-    val viewModel: SelectRentAreaTypeViewModel = hiltViewModel()
-    val state by viewModel.state.collectAsState()
-    LaunchedEffect(Unit) { viewModel.load() }
-    RentPage(stringResource(R.string.my_rent_select_area_types_title), state.isLoading, onBack = viewModel::onBackClick) {
-        items(state.areaTypes) { ListItem(title = it.title) { viewModel.onAreaTypeClick(it) } }
-    }
-}
+fun SelectRentAreaTypeRoute(entry: NavBackStackEntry) = selectRentAreaTypesScreen()
 
 /**
  * A tap on a free slot of the booking row: with none chosen it toggles; else a slot next to the
@@ -206,14 +199,13 @@ private fun RentPage(
     title: String,
     loading: Boolean,
     end: ToolbarItem = ToolbarItem.None,
-    onBack: (() -> Unit)? = null,
     bottom: @Composable ColumnScope.() -> Unit = {},
     content: LazyListScope.() -> Unit,
 ) {
     val navigator = LocalNavigator.current
     Box(Modifier.fillMaxSize().background(AppTheme.colors.background.screen)) {
         Column(Modifier.fillMaxSize()) {
-            Toolbar(ToolbarItem.Back(onBack ?: { navigator.back() }), ToolbarCenter.Title(title), end)
+            Toolbar(ToolbarItem.Back { navigator.back() }, ToolbarCenter.Title(title), end)
             LazyColumn(Modifier.weight(1f).fillMaxWidth(), contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp), content = content)
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp), content = bottom)
         }

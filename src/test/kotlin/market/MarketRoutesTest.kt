@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.evdalio.ujin20.feature.main.AppRule
 import stubs.backend.MarketStore
 
-/** The market's routes against the backend stand-in: catalogue to cart to an order, its payment link and cancel. */
+/** The market's routes against the backend stand-in: catalogue with its banner, cart, an order, its payment link and cancel. */
 @RunWith(RobolectricTestRunner::class)
 class MarketRoutesTest {
     @get:Rule
@@ -25,8 +25,10 @@ class MarketRoutesTest {
         m.categories[5] = "Bakery goods"
         m.companies += MarketStore.Company(1, "Bakery")
         m.offers += listOf(MarketStore.Offer(11, 1, 5, "Bread", 120), MarketStore.Offer(12, 1, 5, "Bun", 40))
+        m.banners += MarketStore.Banner(1, "market", "Хлеб к завтраку", "https://127.0.0.1/bread")
         app.open("marketLaunchScreen")
         app.awaitText("Bakery goods")
+        app.awaitText("Хлеб к завтраку")
         app.compose.onNodeWithText("Bakery goods").performClick()
         app.awaitText("Bun")
         app.compose.onNodeWithText("Bun").performClick()

@@ -26,11 +26,13 @@ class MarketCategoriesAndCompaniesViewModel(private val repository: MarketReposi
             mutableUiState.update { it.copy(isLoading = true) }
             val categories = repository.categories()
             val companies = repository.companies()
+            val banners = repository.banners(BANNERS_PLACE)
             mutableUiState.update {
                 it.copy(
                     isLoading = false,
                     categories = (categories as? NetworkApiResult.Success)?.data.orEmpty(),
                     companies = (companies as? NetworkApiResult.Success)?.data.orEmpty(),
+                    banners = (banners as? NetworkApiResult.Success)?.data.orEmpty(),
                 )
             }
             listOf(categories, companies).filterIsInstance<NetworkApiResult.Failure>().firstOrNull()?.let { eventBus.postMessage(it.serverErrorMessage) }
@@ -63,5 +65,10 @@ class MarketCategoriesAndCompaniesViewModel(private val repository: MarketReposi
                 is NetworkApiResult.ExceptionError -> eventBus.postError(result.exception)
             }
         }
+    }
+
+    companion object {
+        /** The place of the catalogue's banners. */
+        const val BANNERS_PLACE = "market"
     }
 }
