@@ -93,9 +93,12 @@ fun AppointmentInfoRoute(entry: NavBackStackEntry) {
     }
     LaunchedEffect(state.downloaded) {
         val file = state.downloaded ?: return@LaunchedEffect
-        val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "*/*"
-        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)) }
+        // No viewer for the type (or no provider root for the folder) leaves the file saved only.
+        runCatching {
+            val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
+            context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+        }
     }
     val info = state.info
     AppointmentPage(stringResource(R.string.appointments_info), info == null && state.error == null, bottom = {

@@ -309,14 +309,15 @@ private fun OfferInfo(entry: NavBackStackEntry, inCart: Boolean) {
     val offersState by offers.uiState.collectAsState()
     val cartState by cart.uiState.collectAsState()
     LaunchedEffect(Unit) {
-        offers.load()
         if (inCart) cart.load()
+        offers.load()
     }
     val offer = offersState.items.firstOrNull { it.id == id }
     MarketPage(offer?.title.orEmpty(), offersState.isLoading) {
         if (offer == null) return@MarketPage
         item { Text(stringResource(R.string.market_price, offer.price), style = MaterialTheme.typography.textRegular) }
-        if (inCart) {
+        // The quantity control waits for the cart, so that a tap is not overwritten by its load.
+        if (inCart && !cartState.isLoading) {
             val quantity = cartState.companies.flatMap { it.items }.firstOrNull { it.offerId == id }?.quantity ?: 0
             item {
                 if (quantity == 0) PrimaryButton(text = stringResource(R.string.market_add_to_cart)) { cart.updateQuantity(1, id) }

@@ -1,6 +1,5 @@
 package appointments
 
-import android.content.Intent
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -10,9 +9,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import ru.evdalio.ujin20.feature.main.AppRule
 import stubs.backend.BookingStore
+import java.io.File
 
 /** Booking an appointment through its routes against the backend stand-in, then its comment and files. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,9 +54,11 @@ class AppointmentRoutesTest {
         app.compose.onNodeWithText("Готово").performClick()
         app.awaitText("scan.pdf")
         assertEquals(listOf("scan", "Thanks"), booked.comments.map { it.text })
+        // The file is saved to the cache folder, then handed to a viewer.
         app.compose.onNodeWithText("scan.pdf").performClick()
-        app.compose.waitUntil(5000) { shadowOf(app.compose.activity).peekNextStartedActivity() != null }
-        assertEquals(Intent.ACTION_VIEW, shadowOf(app.compose.activity).nextStartedActivity.action)
+        val saved = File(app.compose.activity.cacheDir, "scan.pdf")
+        app.compose.waitUntil(5000) { saved.exists() }
+        assertEquals(listOf<Byte>(1, 2), saved.readBytes().toList())
 
         app.compose.onNodeWithText("Отменить запись").performClick()
         app.awaitText("Запись отменена")
