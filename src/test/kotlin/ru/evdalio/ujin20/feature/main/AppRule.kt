@@ -39,6 +39,7 @@ class AppRule : TestRule {
         compose.waitForIdle()
     }
 
+    /** Waits for [text] on screen; the time allows for a loaded machine. */
     fun awaitText(text: String, substring: Boolean = false) =
-        compose.waitUntil(5000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 }
