@@ -118,6 +118,7 @@ import receipts.ReceiptsInteractor
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectDeviceViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalsRenameViewModel
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
 import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
@@ -282,6 +283,7 @@ class ViewModelComponentImpl(
             // Adding a smart-home device from its QR code, and the rooms it goes to.
             SmartHomeAddDeviceByQRCodeViewModel::class.java to Provider { SmartHomeAddDeviceByQRCodeViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeAddToRoomViewModel::class.java to Provider { SmartHomeAddToRoomViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeSignalsRenameViewModel::class.java to Provider { SmartHomeSignalsRenameViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeConnectDeviceViewModel::class.java to Provider { SmartHomeConnectDeviceViewModel(DeviceProvisioner(context, signedIn()), SmartHomeInteractor(signedIn())) },
             // Rent search, paid-service subscriptions and new smart-home rooms, over the signed-in user's session.
             SearchRentViewModel::class.java to Provider { SearchRentViewModel(context.applicationContext as android.app.Application, myRentRepository()) },
@@ -438,6 +440,7 @@ class ViewModelComponentImpl(
             SmartHomeAddDeviceByQRCodeViewModel::class.java,
             SmartHomeAddToRoomViewModel::class.java,
             SmartHomeConnectDeviceViewModel::class.java,
+            SmartHomeSignalsRenameViewModel::class.java,
             SearchRentViewModel::class.java,
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,

@@ -40,4 +40,14 @@ internal class SmartHomeNetworkSettingsViewModel(
             value = value.copy(status = if (isFilled) ConnectionStatus.DEFAULT else ConnectionStatus.DISABLED)
         }
     }
+
+    fun onSsidChange(ssid: String) {
+        state.value = state.value.copy(ssid = ssid)
+        updateButtonState()
+    }
+
+    fun onPasswordChange(password: String) {
+        state.value = state.value.copy(password = password)
+        updateButtonState()
+    }
 }

@@ -7,7 +7,11 @@ import interactors.SmartHomeInteractor
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import deviceinfo.SignalRename
 import navigation.ActionSink
+import ru.evdalio.network.entity.NetworkApiResult
 
 internal class SmartHomeSignalsRenameViewModel(
     private val interactor: SmartHomeInteractor,
@@ -42,4 +46,23 @@ internal class SmartHomeSignalsRenameViewModel(
         // With an empty signal list, any() is false, so save stays disabled.
         mutableState.value = mutableState.value.copy(isSaveEnabled = hasChanges && allNamed)
     }
+
+    /** Loads the signals of the device [serial] to rename. */
+    fun load(serial: String) {
+        query = serial
+        mutableState.value = mutableState.value.copy(isLoading = true)
+        viewModelScope.launch {
+            val device = (interactor.deviceInfo(serial) as? NetworkApiResult.Success)?.data
+            mutableState.value = mutableState.value.copy(isLoading = false, signals = device?.signals.orEmpty().map { SignalRename(it.id, it.name, it.name) })
+            updateSaveEnabled()
+        }
+    }
+
+    fun onNameChange(signalId: String, name: String) {
+        mutableState.value = mutableState.value.copy(signals = mutableState.value.signals.map { if (it.id == signalId) it.copy(name = name) else it })
+        updateSaveEnabled()
+    }
+
+    /** Renames on the device each signal whose name changed, up to the first refusal; true when all are renamed. */
+    suspend fun save(): Boolean = mutableState.value.signals.filter { it.name != it.initialName }.all { renameSignal(it.id, it.name.trim()) }
 }

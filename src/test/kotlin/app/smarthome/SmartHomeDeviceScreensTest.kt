@@ -1,0 +1,87 @@
+package app.smarthome
+
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.net.wifi.WifiManager
+import androidx.compose.ui.test.onAllNodesWithText
+import org.junit.Assert.assertNotNull
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectDeviceViewModel
+import stubs.device.WifiDeviceStandIn
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowScanResult
+import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.backend.SmartHomeStore
+
+/** The device routes of the smart home, opened as the app opens them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SmartHomeDeviceScreensTest {
+    @get:Rule val app = AppRule()
+
+    @Test
+    fun deviceInfoAboutSignalsRenamedAndNetworkPinned() {
+        val s = app.signIn()
+        val lamp = app.backend.store.smartHome.addDevice(s.userId, "SN1", "lamp", "Lamp")
+        lamp.signals += listOf(SmartHomeStore.Signal("s1", "Power", "1"), SmartHomeStore.Signal("s2", "Mode", "auto"))
+        app.open("smartHomeDeviceInfo", "SN1")
+        app.awaitText("Mode")
+        app.open("smartHomeDeviceAbout", "SN1")
+        app.awaitText("Прошивка: 1.0.0")
+        app.compose.onNodeWithText("Устройство ещё не выходило на связь").assertExists()
+
+        app.open("smartHomeDeviceSettings", "SN1")
+        app.compose.onNodeWithText("Переименовать сигналы").performClick()
+        app.awaitText("Mode")
+        app.compose.onNodeWithText("Сохранить").assertIsNotEnabled()
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Light")
+        app.compose.onNodeWithText("Сохранить").assertIsEnabled().performClick()
+        app.compose.waitUntil(5000) { synchronized(app.backend.store) { lamp.signals[0].name } == "Light" }
+        assertEquals("Mode", lamp.signals[1].name)
+
+        app.open("smartHomeDeviceNetworkList")
+        app.awaitText("Не подключено к сети")
+        app.compose.onNode(isToggleable()).performClick()
+        app.compose.waitUntil(5000) { synchronized(app.backend.store) { lamp.pinned } }
+    }
+
+    @Test
+    fun aWifiDeviceFoundIsPickedAndSetUpOnTheHomeNetwork() {
+        val s = app.signIn()
+        val mac = "AA:BB:CC:DD:EE:01"
+        val record = app.backend.store.smartHome.addDevice(s.userId, mac, "PK42", "Lamp")
+        val device = WifiDeviceStandIn(mac, "PK42", SmartHomeConnectDeviceViewModel.SERVICE_ID, mapOf("Home" to "secret-pass"), app.backend.url)
+        val context = app.compose.activity
+        shadowOf(context.application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(context.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(mac)).setGattConnectionInterceptor { gatt ->
+            shadowOf(gatt).addDiscoverableService(device.service)
+            shadowOf(gatt).notifyConnection(mac)
+        }
+        shadowOf(context.getSystemService(WifiManager::class.java)!!).setScanResults(listOf(ShadowScanResult.newInstance("Lamp-AP", mac, "[ESS]", -50, 2412)))
+
+        app.open("smartHomeWiFiDevices")
+        app.awaitText("Lamp-AP")
+        app.compose.onNodeWithText("Подключить").assertIsNotEnabled()
+        app.compose.onNodeWithText("Lamp-AP").performClick()
+        app.compose.onNodeWithText("Подключить").performClick()
+        app.awaitText("Домашняя сеть")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Home")
+        app.compose.onNodeWithText("Подключить").assertIsNotEnabled()
+        app.compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("secret-pass")
+        app.compose.onNodeWithText("Подключить").performClick()
+        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText("Устройства подключены").fetchSemanticsNodes().isNotEmpty() }
+        app.compose.onNodeWithText("Lamp").assertExists()
+        assertEquals("Home", device.joinedSsid)
+        assertNotNull(synchronized(app.backend.store) { record.lastSeen })
+    }
+}
