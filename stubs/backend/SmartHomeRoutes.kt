@@ -62,6 +62,14 @@ object SmartHomeRoutes {
             if (home.rooms.any { it.userId == call.userId && it.name.equals(name, ignoreCase = true) }) badRequest("Комната «$name» уже есть")
             home.addRoom(call.userId, name).let { rooms.RoomEntity(it.id, it.name, it.position, it.createdAt) }
         }
+        r.route("PUT", "smarthome/rooms/{roomId}") { call ->
+            val room = room(call)
+            val name = call.q("name").trim()
+            if (name.isEmpty()) badRequest("Введите название комнаты")
+            if (home.rooms.any { it !== room && it.userId == call.userId && it.name.equals(name, ignoreCase = true) }) badRequest("Комната «$name» уже есть")
+            room.name = name
+            rooms.RoomEntity(room.id, room.name, room.position, room.createdAt)
+        }
         r.route("PUT", "smarthome/rooms/{roomId}/devices") { call ->
             val room = room(call)
             devices(call).forEach { it.roomId = room.id }
@@ -193,6 +201,10 @@ object SmartHomeRoutes {
         // The networks list: the user's devices, pinned first, each with the Wi-Fi network it joined.
         fun networks(call: Call) = home.devices.filter { it.userId == call.userId }.sortedByDescending { it.pinned }
             .map { mapOf("id" to it.id, "name" to it.name, "serialNumber" to it.serial, "networkName" to it.networkName, "isPinned" to it.pinned) }
+        // The user's devices with the room each stands in (null: none).
+        r.route("GET", "smarthome/devices") { call ->
+            home.devices.filter { it.userId == call.userId }.map { mapOf("id" to it.id, "name" to it.name, "roomId" to it.roomId) }
+        }
         r.route("GET", "smarthome/rooms") { call ->
             home.rooms.filter { it.userId == call.userId }.sortedWith(compareBy({ it.position }, { it.createdAt }))
                 .map { mapOf("id" to it.id, "name" to it.name, "position" to it.position, "createdAt" to it.createdAt) }

@@ -103,6 +103,9 @@ import data.EventsInteractor
 import ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes.SmartHomeAutoModesViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsFilterViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor.SmartHomeNewRoomWithDevicesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor.SmartHomeRoomEditorViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor.SmartHomeViewRoomViewModel
 import app.smarthome.flow.SmartHomeDependencies
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
@@ -307,6 +310,10 @@ class ViewModelComponentImpl(
             SmartHomeAutoModesViewModel::class.java to Provider { SmartHomeAutoModesViewModel(context.applicationContext as android.app.Application, AutoModesInteractor(signedIn())) },
             SmartHomeEventsViewModel::class.java to Provider { SmartHomeEventsViewModel(EventsInteractor(signedIn(), context)) },
             SmartHomeEventsFilterViewModel::class.java to Provider { SmartHomeEventsFilterViewModel(EventsInteractor(signedIn(), context)) },
+            // The rooms editor: rooms with their devices, one room's devices and name, a new room with devices.
+            SmartHomeRoomEditorViewModel::class.java to Provider { SmartHomeRoomEditorViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeViewRoomViewModel::class.java to Provider { SmartHomeViewRoomViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeNewRoomWithDevicesViewModel::class.java to Provider { SmartHomeNewRoomWithDevicesViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(signedIn())) },
             LoginCodeConfirmViewModel::class.java to Provider { LoginCodeConfirmViewModel(authInteractor, profileInteractor) },
             DynamicHttpCallViewModel::class.java to Provider { DynamicHttpCallViewModel(MainScreenInteractor(sessions)) },
@@ -455,6 +462,9 @@ class ViewModelComponentImpl(
             SmartHomeAutoModesViewModel::class.java,
             SmartHomeEventsViewModel::class.java,
             SmartHomeEventsFilterViewModel::class.java,
+            SmartHomeRoomEditorViewModel::class.java,
+            SmartHomeViewRoomViewModel::class.java,
+            SmartHomeNewRoomWithDevicesViewModel::class.java,
             UserViewModel::class.java,
             GuestPassesCreateViewModel::class.java,
             GuestPassesCreateGuestTypeViewModel::class.java,

@@ -24,6 +24,10 @@ class SmartHomeInteractor(session: UserSession) {
 
     suspend fun loadRooms() = callApi { api.rooms() }
 
+    suspend fun loadDevices() = callApi { api.devices() }
+
+    suspend fun renameRoom(room: RoomEntity, name: String): NetworkApiResult<RoomEntity> = callApi { api.renameRoom(room.id, name) }
+
     suspend fun addDeviceByCode(code: String) = callApi { api.addDeviceByCode(code) }
 
     /** Emits once: whether the signal [id] of the device [query] now has [name]. */

@@ -22,6 +22,10 @@ interface SmartHomeApi {
     @POST("smarthome/rooms")
     suspend fun createRoom(@Query("name") name: String): Response<rooms.RoomEntity>
 
+    /** Renames the room (the new name as for [createRoom]). */
+    @PUT("smarthome/rooms/{roomId}")
+    suspend fun renameRoom(@Path("roomId") roomId: Int, @Query("name") name: String): Response<rooms.RoomEntity>
+
     /** Moves the devices into the room (out of any other). Returns the ids of the room's devices. */
     @PUT("smarthome/rooms/{roomId}/devices")
     suspend fun addDevices(@Path("roomId") roomId: Int, @Query("ids") ids: List<Int>): Response<List<Int>>
@@ -78,6 +82,10 @@ interface SmartHomeApi {
     /** Sets the scenarios' order. Returns the ids in their new order. */
     @PUT("smarthome/scenarios/order")
     suspend fun reorderScenarios(@Query("token") token: String, @Body list: AutoScriptsShuffleListApi): Response<List<Long>>
+
+    /** The user's devices, each with the room it stands in. */
+    @GET("smarthome/devices")
+    suspend fun devices(): Response<List<HomeDeviceApi>>
 
     /** The user's rooms. */
     @GET("smarthome/rooms")
@@ -149,6 +157,9 @@ data class SmartHomeEventApi(
     val supertypeTitle: String,
     val deviceTitle: String?,
 )
+
+/** A device of the user's home and the room it stands in (null: none). */
+data class HomeDeviceApi(val id: Int, val name: String, val roomId: Int?)
 
 data class AutoModesApi(val enabled: Boolean, val available: Boolean, val name: String, val interval: Int)
 

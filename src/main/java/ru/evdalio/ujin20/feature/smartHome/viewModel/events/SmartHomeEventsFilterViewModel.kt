@@ -2,7 +2,10 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.events
 
 import androidx.lifecycle.ViewModel
 import navigation.MainNav as TaggedHolder
+import data.EventsFilter
 import data.EventsInteractor
+import eventstate.EventFilterItem
+import ru.evdalio.network.entity.NetworkApiResult
 import eventflow.ActionFlowHolder
 import events.EventSource
 import events.EventSource2 as SharedEventSource
@@ -45,6 +48,35 @@ internal class SmartHomeEventsFilterViewModel(
         } else {
             mutableState.value = updated.copy(canReset = true)
         }
+    }
+
+    /** Loads the kinds of event the home has had, ticked as the saved filter has them (all without one), and its dates. */
+    suspend fun load() {
+        val saved = interactor.getSavedFilter()
+        val kinds = (interactor.loadEvents(null) as? NetworkApiResult.Success)?.data.orEmpty().distinctBy { it.supertypeId }
+        mutableState.value = EventFilterState(
+            saved?.dateFrom,
+            saved?.dateTo,
+            kinds.map { EventFilterItem(it.supertypeId, it.supertypeTitle, saved?.supertypes?.contains(it.supertypeId) ?: true) },
+        )
+        updateButtons()
+    }
+
+    suspend fun toggle(supertype: Int) {
+        mutableState.value = state.value.copy(items = state.value.items.map { if (it.supertype == supertype) it.copy(selected = !it.selected) else it })
+        updateButtons()
+    }
+
+    /** Saves the filter: the events screen loads under it. */
+    fun apply() {
+        val st = state.value
+        interactor.saveFilter(EventsFilter(st.dateFrom, st.dateTo, st.items.filter { it.selected }.map { it.supertype }))
+    }
+
+    /** Drops the saved filter and shows every kind ticked again. */
+    suspend fun reset() {
+        interactor.saveFilter(null)
+        load()
     }
 
     /**

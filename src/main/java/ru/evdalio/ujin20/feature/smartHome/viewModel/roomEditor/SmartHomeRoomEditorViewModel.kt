@@ -1,6 +1,9 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
 import status.ConnectionStatus
 import eventflow.ActionFlowHolder
 import devices.DeviceEntity
@@ -27,6 +30,24 @@ public class SmartHomeRoomEditorViewModel(
         )
     )
     public val state: StateFlow<RoomEditorState> = mutableState
+
+    /** Loads the rooms and the devices that stand in them from the backend; a failure shows the repeat status. */
+    public fun load() {
+        viewModelScope.launch {
+            mutableState.value = mutableState.value.copy(connectionStatus = ConnectionStatus.LOADING)
+            val roomsResult = interactor.loadRooms()
+            val devicesResult = interactor.loadDevices()
+            if (roomsResult !is NetworkApiResult.Success || devicesResult !is NetworkApiResult.Success) {
+                mutableState.value = mutableState.value.copy(connectionStatus = ConnectionStatus.REPEAT)
+                return@launch
+            }
+            rooms = roomsResult.data
+            val byId = rooms.associateBy { it.id }
+            val devices = devicesResult.data.mapNotNull { d -> d.roomId?.let(byId::get)?.let { DeviceEntity(d.id, d.name, it) } }
+            rebuildRooms(this@SmartHomeRoomEditorViewModel, ArrayList(devices), rooms)
+            mutableState.value = mutableState.value.copy(connectionStatus = ConnectionStatus.DEFAULT)
+        }
+    }
 
     public companion object {
         /**
