@@ -61,6 +61,7 @@ import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChang
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityRemovePinCodeViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecuritySetPinCodeViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecuritySettingsViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChangePasswordViewModel
 import ru.evdalio.ujin20.feature.appointments.data.AppointmentsRepository
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateViewModel
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateCommentViewModel
@@ -79,6 +80,7 @@ import interactors.SmartHomeInteractor
 import ru.evdalio.ujin20.feature.myRent.searchRent.viewmodel.SearchRentViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsEditViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsReplenishmentViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeCreateNewRoomViewModel
 import subscriptions.SubscriptionsInteractor
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
@@ -232,6 +234,7 @@ class ViewModelComponentImpl(
             ProfileSecuritySetPinCodeViewModel::class.java to Provider { ProfileSecuritySetPinCodeViewModel(passcodeInteractor, launchInteractor) },
             ProfileSecurityChangePinCodeViewModel::class.java to Provider { ProfileSecurityChangePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
             ProfileSecurityRemovePinCodeViewModel::class.java to Provider { ProfileSecurityRemovePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
+            ProfileSecurityChangePasswordViewModel::class.java to Provider { ProfileSecurityChangePasswordViewModel(authInteractor) },
             // Market and rent over the app component's repositories (its remote sources carry the signed-in session).
             MarketCategoriesAndCompaniesViewModel::class.java to Provider { MarketCategoriesAndCompaniesViewModel(marketRepository()) },
             MarketCompanyCartViewModel::class.java to Provider { MarketCompanyCartViewModel(marketRepository()) },
@@ -287,6 +290,7 @@ class ViewModelComponentImpl(
             MySubscriptionsEditViewModel::class.java to Provider {
                 MySubscriptionsEditViewModel(SubscriptionsInteractor(signedIn()), context.getSharedPreferences("subscriptions", android.content.Context.MODE_PRIVATE))
             },
+            MySubscriptionsReplenishmentViewModel::class.java to Provider { MySubscriptionsReplenishmentViewModel(SubscriptionsInteractor(signedIn())) },
             SmartHomeCreateNewRoomViewModel::class.java to Provider { SmartHomeCreateNewRoomViewModel(SmartHomeInteractor(signedIn())) },
             // Adding a Wi-Fi device and a device's frames and IR remote, over the signed-in user's session.
             SmartHomeWiFiDevicesViewModel::class.java to Provider { SmartHomeWiFiDevicesViewModel(DeviceProvisioner(context, signedIn()), LocationHelper(context)) },
@@ -408,6 +412,7 @@ class ViewModelComponentImpl(
             ProfileSecuritySetPinCodeViewModel::class.java,
             ProfileSecurityChangePinCodeViewModel::class.java,
             ProfileSecurityRemovePinCodeViewModel::class.java,
+            ProfileSecurityChangePasswordViewModel::class.java,
             MarketCategoriesAndCompaniesViewModel::class.java,
             MarketCompanyCartViewModel::class.java,
             MarketCartViewModel::class.java,
@@ -438,6 +443,7 @@ class ViewModelComponentImpl(
             SearchRentViewModel::class.java,
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,
+            MySubscriptionsReplenishmentViewModel::class.java,
             SmartHomeCreateNewRoomViewModel::class.java,
             SmartHomeWiFiDevicesViewModel::class.java,
             SmartHomeWiFiNetworksViewModel::class.java,

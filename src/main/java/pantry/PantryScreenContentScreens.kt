@@ -2,15 +2,17 @@ package pantry
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import app.booking.ui.showPantryInfoScreen
+import navigation.LocalNavigator
 
-/** Route "ProfilePantryMain". */
+/** Route "ProfilePantryMain": the card of the pantry whose id is the payload. */
 @Composable
 fun ProfilePantryMainRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    showPantryInfoScreen(LocalNavigator.current.argument(entry) as Long)
 }
 
 /** Route "SelectResidentForPantry". */
 @Composable
 fun SelectResidentForPantryRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: no view model or backend call of the tree grants a resident access to a pantry.
 }

@@ -3,6 +3,7 @@ package ru.evdalio.ujin20.feature.profile.viewModel.security
 import securitystate.ChangePasswordState
 
 import screenstatus.ScreenStatus
+import ru.evdalio.network.entity.NetworkApiResult
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -50,7 +51,9 @@ internal class ProfileSecurityChangePasswordViewModel(
             // Only the current and new passwords go to the interactor. confirmPassword is used
             // just for the button state.
             val state = _password.value
-            authInteractor.changePassword(state.currentPassword, state.newPassword)
+            val result = authInteractor.changePassword(state.currentPassword, state.newPassword)
+            // The outcome is the screen's status: SUCCESS closes it, ERROR shows the refusal.
+            _password.value = _password.value.copy(status = if (result is NetworkApiResult.Success) ScreenStatus.SUCCESS else ScreenStatus.ERROR)
         }
     }
 

@@ -71,3 +71,33 @@ fun ProfileSubAccountsEditViewModel.save() {
         eventFor(result)?.let { actionFlowHolder.flow.tryEmit(it) }
     }
 }
+
+/** Fills the card of sub-account [id]: name, phone, rules and sections, the period it may enter. */
+internal fun ProfileSubAccountsShowInfoViewModel.load(id: Long) {
+    viewModelScope.launch {
+        mutableState.value = mutableState.value.copy(isLoading = true)
+        val result = interactor.loadSubAccount(id)
+        mutableState.value = if (result is NetworkApiResult.Success) {
+            val a = result.data
+            val format = java.text.SimpleDateFormat("dd.MM.yyyy", java.util.Locale.US)
+            mutableState.value.copy(
+                fullName = "${a.surname} ${a.name} ${a.patronymic}".replace("\\s+".toRegex(), " ").trim().ifEmpty { a.login },
+                isLoading = false, active = a.active, canEdit = true, isFullAccess = a.rules == RulesType.Full.name,
+                phone = a.phone, sections = a.sections,
+                period = listOfNotNull(a.dateFrom, a.dateTo).joinToString(" – ") { format.format(java.util.Date(it)) },
+            )
+        } else {
+            mutableState.value.copy(isLoading = false)
+        }
+        eventFor(result)?.let { actionFlowHolder.flow.tryEmit(it) }
+    }
+}
+
+/** Reads whether others may send requests to share the property. */
+internal fun ProfileRequestsUserSettingsViewModel.load() {
+    viewModelScope.launch {
+        val result = interactor.requestsEnabled()
+        if (result is NetworkApiResult.Success) mutableState.value = mutableState.value.copy(enabled = result.data)
+        eventFor(result)?.let { actionFlowHolder.flow.tryEmit(it) }
+    }
+}

@@ -1,0 +1,42 @@
+package app.subscriptions
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.backend.PaymentStore
+
+/** The subscriptions' routes: subscribe to a service paid from the balance, then top the balance up. */
+@RunWith(RobolectricTestRunner::class)
+class SubscriptionSheetsScreensTest {
+    @get:Rule
+    val app = AppRule()
+
+    @Test
+    fun subscribesToAServiceAndTopsTheBalanceUp() {
+        val session = app.signIn()
+        val ps = app.backend.store.payments
+        ps.services += PaymentStore.Service(1, "Охрана", 300.0)
+        ps.balances[session.userId] = 5000.0
+        app.open("ProfileMySubscriptions")
+        app.awaitText("Подписок пока нет")
+        app.compose.onNodeWithText("Изменить подписки").performClick()
+        app.awaitText("Охрана")
+        app.compose.onNodeWithText("Охрана").performClick()
+        app.compose.onNodeWithText("Далее").performClick()
+        app.awaitText("Подтвердить")
+        app.compose.onNodeWithText("Подтвердить").performClick()
+        app.compose.waitUntil(5000) { ps.subscribed[session.userId] == mutableSetOf(1L) }
+
+        app.open("mySubscriptionsReplenishmentSheet")
+        app.awaitText("Сумма, ₽")
+        app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("500")
+        app.compose.onNodeWithText("Оплатить").performClick()
+        app.awaitText("payment-page", substring = true)
+    }
+}

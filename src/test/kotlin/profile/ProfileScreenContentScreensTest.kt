@@ -1,0 +1,55 @@
+package profile
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evdalio.ujin20.feature.main.AppRule
+
+/** The profile's security routes: the password changed on the server, a PIN set and then removed. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileScreenContentScreensTest {
+    @get:Rule
+    val app = AppRule()
+
+    private fun present(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    /** Presses "1" while the PIN screen asks for [titles]. */
+    private fun typeOnes(vararg titles: String) {
+        while (titles.any(::present)) {
+            app.compose.onAllNodesWithText("1").onFirst().performClick()
+            app.compose.waitForIdle()
+        }
+    }
+
+    @Test
+    fun changesThePasswordAndSetsAndRemovesThePin() {
+        app.backend.store.addAccount("anna", "secret1")
+        app.signIn("anna")
+        app.open("profileChangePassword")
+        app.awaitText("Текущий пароль")
+        val fields = app.compose.onAllNodes(hasSetTextAction())
+        listOf("secret1", "secret2", "secret2").forEachIndexed { i, text -> fields[i].performTextInput(text) }
+        app.compose.onNodeWithText("Сохранить").performClick()
+        app.compose.waitUntil(5000) { app.backend.store.passwords["anna"] == "secret2" }
+
+        app.open("profileSetPassCode")
+        app.awaitText("Придумайте код")
+        typeOnes("Придумайте код", "Повторите код")
+        app.open("profileSecurity")
+        app.awaitText("Сменить код-пароль")
+
+        app.open("profileRemovePassCode")
+        app.awaitText("Введите текущий код")
+        typeOnes("Введите текущий код")
+        app.open("profileSecurity")
+        app.awaitText("Сменить пароль")
+        assert(!present("Сменить код-пароль"))
+    }
+}
