@@ -75,7 +75,7 @@ object JoinRoutes {
             val building = complex.buildings.first { it.id == buildingId }
             val u = s.user(call.userId)
             if (u.propertyGroups.any { g -> g.properties.any { it.apartmentId == objectId.toString() } }) throw ApiError(409, "already joined")
-            val property = BackendStore.Property(s.newId(), "${complex.title}, ${building.title}", obj.number, null, obj.type, "waiting_verification_owner", "lc${complex.id}", objectId.toString())
+            val property = BackendStore.Property(s.newId(), "${complex.title}, ${building.title}", obj.number, null, obj.type.replaceFirstChar { it.uppercase() }, "waiting_verification_owner", "lc${complex.id}", objectId.toString())
             val i = u.propertyGroups.indexOfFirst { it.title == complex.title }
             if (i < 0) u.propertyGroups += BackendStore.PropertyGroup(complex.title, "", listOf(property))
             else u.propertyGroups[i] = BackendStore.PropertyGroup(complex.title, u.propertyGroups[i].note, u.propertyGroups[i].properties + property)

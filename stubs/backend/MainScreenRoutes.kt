@@ -4,7 +4,7 @@ package stubs.backend
 
 class MainScreenStore {
     class Favorite(@Transient val userId: Long, val type: String, val id: String, val context: Map<String, Any?> = emptyMap())
-    class News(val id: Long, val title: String, val text: String) {
+    class News(val id: Long, val title: String, val text: String, val announcement: Boolean = false) {
         @Transient val readBy = mutableSetOf<Long>()
     }
 
@@ -23,6 +23,9 @@ class MainScreenStore {
     val elevatorCalls = mutableMapOf<Long, Int>()
 
     fun addNews(title: String, text: String) = News(news.size + 1L, title, text).also { news += it }
+
+    /** An announcement of the building: listed apart from the news, opened and read like them. */
+    fun addAnnouncement(title: String, text: String) = News(news.size + 1L, title, text, announcement = true).also { news += it }
 }
 
 object MainScreenRoutes {
@@ -37,10 +40,12 @@ object MainScreenRoutes {
         r.route("GET", "services") { _ ->
             mapOf("backgroundLight" to main.backgroundLight, "backgroundDark" to main.backgroundDark, "showOnboarding" to main.servicesOnboarding, "services" to main.services)
         }
-        r.route("GET", "news/{id}") { call ->
-            val n = news(call)
-            mapOf("id" to n.id, "title" to n.title, "text" to n.text, "isNew" to (call.userId !in n.readBy))
+        fun reply(n: MainScreenStore.News, call: Call) = mapOf("id" to n.id, "title" to n.title, "text" to n.text, "isNew" to (call.userId !in n.readBy))
+        r.route("GET", "news") { call ->
+            val announcements = call.q("kind") == "announcements"
+            main.news.filter { it.announcement == announcements }.sortedByDescending { it.id }.map { reply(it, call) }
         }
+        r.route("GET", "news/{id}") { call -> reply(news(call), call) }
         r.route("POST", "news/{id}/read") { call -> news(call).readBy.add(call.userId); true }
 
         // The elevator widget's HTTP-call button: {"floor": n} calls the car to floor n (0 parking ... 12 roof).

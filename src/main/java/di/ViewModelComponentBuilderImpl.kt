@@ -54,6 +54,23 @@ import ru.evdalio.smarthome.data.SmartHomeApi
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualFinalViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApartmentViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentBmsQRCodeViewModel
+import ru.evdalio.ujin20.feature.news.viewModel.NewsViewModel
+import ru.evdalio.ujin20.feature.news.viewModel.AnnouncementsViewModel
+import ru.evdalio.ujin20.feature.news.viewModel.CurrentNewsViewModel
+import ru.evdalio.ujin20.feature.camerasAndPassages.intercomList.viewModel.IntercomsViewModel
+import ru.evdalio.ujin20.feature.cameraAndPassagePoint.cameraCard.viewModel.CameraCardViewModel
+import ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel
+import ru.evdalio.ujin20.feature.newReceipts.objectInfo.viewmodel.ObjectInfoViewModel
+import passagepoints.PassagePointsCardViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.main.viewModel.PreMainScreenViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.complexes.complexInfo.viewModel.ComplexInfoViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.estateObjects.viewModel.EstateObjectsViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.estateObjects.estateObjectInfo.viewModel.EstateObjectInfoViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.favorites.viewModel.FavoritesEstateObjectsViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.developer.viewModel.DeveloperViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.tour.viewModel.TourViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.map.viewModel.MapViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.pantry.PantryInfoScreenViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.documents.ProfileDocumentsViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
@@ -224,6 +241,23 @@ class ViewModelComponentImpl(
             ProfileJoinApartmentCommerceManualViewModel::class.java to Provider { ProfileJoinApartmentCommerceManualViewModel(userInteractor) },
             ProfileJoinApartmentCommerceManualFinalViewModel::class.java to Provider { ProfileJoinApartmentCommerceManualFinalViewModel(userInteractor, profileInteractor) },
             ProfileSelectApartmentViewModel::class.java to Provider { ProfileSelectApartmentViewModel(userInteractor, profileInteractor) },
+            ProfileJoinApartmentBmsQRCodeViewModel::class.java to Provider { ProfileJoinApartmentBmsQRCodeViewModel(profileInteractor) },
+            NewsViewModel::class.java to Provider { NewsViewModel(newsdomain.NewsInteractor(sessions), mainscreen.MainInteractor(sessions), metricsInteractor) },
+            AnnouncementsViewModel::class.java to Provider { AnnouncementsViewModel(newsdomain.AnnouncementsInteractor(sessions), mainscreen.MainInteractor(sessions)) },
+            CurrentNewsViewModel::class.java to Provider { CurrentNewsViewModel(newsdomain.NewsInteractor(sessions), newsdomain.AnnouncementsInteractor(sessions)) },
+            IntercomsViewModel::class.java to Provider { IntercomsViewModel(intercom.IntercomInteractor { sessions.session() }) },
+            CameraCardViewModel::class.java to Provider { CameraCardViewModel(intercom.IntercomInteractor { sessions.session() }) },
+            PassagePointsCardViewModel::class.java to Provider { PassagePointsCardViewModel(passage.PassageInteractor { sessions.session() }) },
+            ObjectsMainViewModel::class.java to Provider { ObjectsMainViewModel(ReceiptsInteractor(signedIn())) },
+            ObjectInfoViewModel::class.java to Provider { ObjectInfoViewModel(ReceiptsInteractor(signedIn())) },
+            PreMainScreenViewModel::class.java to Provider { PreMainScreenViewModel(estate.EstateInteractor(sessions)) },
+            ComplexInfoViewModel::class.java to Provider { ComplexInfoViewModel(estate.EstateInteractor(sessions)) },
+            EstateObjectsViewModel::class.java to Provider { EstateObjectsViewModel(estate.EstateInteractor(sessions)) },
+            EstateObjectInfoViewModel::class.java to Provider { EstateObjectInfoViewModel(estate.EstateInteractor(sessions)) },
+            FavoritesEstateObjectsViewModel::class.java to Provider { FavoritesEstateObjectsViewModel(estate.EstateInteractor(sessions)) },
+            DeveloperViewModel::class.java to Provider { DeveloperViewModel(estate.EstateInteractor(sessions)) },
+            TourViewModel::class.java to Provider { TourViewModel(estate.EstateInteractor(sessions)) },
+            MapViewModel::class.java to Provider { MapViewModel(estate.EstateInteractor(sessions)) },
             PantryInfoScreenViewModel::class.java to Provider { PantryInfoScreenViewModel(profileInteractor) },
             ProfileDocumentsViewModel::class.java to Provider { ProfileDocumentsViewModel(context.applicationContext as android.app.Application, profileInteractor) },
             ProfileMyCompanyViewModel::class.java to Provider { ProfileMyCompanyViewModel(profileInteractor) },
@@ -400,6 +434,23 @@ class ViewModelComponentImpl(
             ProfileJoinApartmentCommerceManualViewModel::class.java,
             ProfileJoinApartmentCommerceManualFinalViewModel::class.java,
             ProfileSelectApartmentViewModel::class.java,
+            ProfileJoinApartmentBmsQRCodeViewModel::class.java,
+            NewsViewModel::class.java,
+            AnnouncementsViewModel::class.java,
+            CurrentNewsViewModel::class.java,
+            IntercomsViewModel::class.java,
+            CameraCardViewModel::class.java,
+            PassagePointsCardViewModel::class.java,
+            ObjectsMainViewModel::class.java,
+            ObjectInfoViewModel::class.java,
+            PreMainScreenViewModel::class.java,
+            ComplexInfoViewModel::class.java,
+            EstateObjectsViewModel::class.java,
+            EstateObjectInfoViewModel::class.java,
+            FavoritesEstateObjectsViewModel::class.java,
+            DeveloperViewModel::class.java,
+            TourViewModel::class.java,
+            MapViewModel::class.java,
             PantryInfoScreenViewModel::class.java,
             ProfileDocumentsViewModel::class.java,
             ProfileMyCompanyViewModel::class.java,

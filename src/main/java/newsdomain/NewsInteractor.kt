@@ -13,8 +13,14 @@ class NewsInteractor(sessions: SessionStorage) {
 
     suspend fun loadNews(id: Long) = callApi { api.loadNews(id) }
 
+    suspend fun loadNewsList() = callApi { api.loadNewsList("news") }
+
     suspend fun markNewsAsRead(id: Long) = callApi { api.markNewsAsRead(id) }
 }
 
 /** The announcements (news of the user's building). */
-class AnnouncementsInteractor(val sessions: SessionStorage)
+class AnnouncementsInteractor(val sessions: SessionStorage) {
+    private val api = ApiClient.create(MainScreenApi::class.java) { sessions.session() }
+
+    suspend fun loadAnnouncements() = callApi { api.loadNewsList("announcements") }
+}

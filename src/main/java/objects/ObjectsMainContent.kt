@@ -3,6 +3,7 @@ package objects
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.navigation.NavBackStackEntry
 import kotlin.jvm.internal.Lambda
 
@@ -11,11 +12,13 @@ import kotlin.jvm.internal.Lambda
  * the objects screen, with [showAll] as the table was built with.
  */
 class ObjectsMainContent(private val showAll: Boolean, arity: Int) :
-    Lambda<Unit>(arity), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
+    // Called as a Function4 (ComposableLambdaImpl casts it so), which Kotlin's cast checks by the Lambda's own arity; the table hands 0.
+    Lambda<Unit>(4), Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, Unit> {
 
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) =
-        (content as (Boolean, NavBackStackEntry, Composer, Int) -> Unit)(showAll, entry, composer, 0)
+    // A remembered composable lambda is every FunctionN at once, so Kotlin's arity check refuses the cast: it is called as one.
+    override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
+        (content as ComposableLambda)(showAll, entry, composer, 0)
+    }
 
     private companion object {
         val content: @Composable (Boolean, NavBackStackEntry) -> Unit = { showAll, entry -> ObjectsMainRoute(showAll, entry) }

@@ -26,6 +26,10 @@ interface MainScreenApi {
     @GET("services")
     suspend fun loadServices(): Response<ServicesApi>
 
+    /** The news feed ("news") or the building's announcements ("announcements"), newest first. */
+    @GET("news")
+    suspend fun loadNewsList(@Query("kind") kind: String): Response<List<News>>
+
     @GET("news/{id}")
     suspend fun loadNews(@Path("id") id: Long): Response<News>
 

@@ -9,6 +9,9 @@ import newsdomain.AnnouncementsInteractor
 import newsstate.AnnouncementsUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
 
 class AnnouncementsViewModel(
     private val announcementsInteractor: AnnouncementsInteractor,
@@ -20,4 +23,13 @@ class AnnouncementsViewModel(
      * code can write to it.
      */
     val uiState = MutableStateFlow(AnnouncementsUiState())
+
+    /** Loads the building's announcements; a failed load leaves the list as it was. */
+    fun loadAnnouncements() {
+        uiState.value = uiState.value.copy(isLoading = true)
+        viewModelScope.launch {
+            val result = announcementsInteractor.loadAnnouncements()
+            uiState.value = uiState.value.copy(announcements = (result as? NetworkApiResult.Success)?.data ?: uiState.value.announcements, isLoading = false)
+        }
+    }
 }

@@ -11,6 +11,9 @@ import newsdomain.NewsInteractor
 import newsstate.NewsUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
 
 class NewsViewModel(
     private val newsInteractor: NewsInteractor,
@@ -22,4 +25,13 @@ class NewsViewModel(
      * Starts with no data and both flags false.
      */
     val uiState = MutableStateFlow(NewsUiState(null, false, false))
+
+    /** Loads the feed; [refresh] keeps the list shown while it reloads. A failed load leaves the list as it was. */
+    fun loadNews(refresh: Boolean = false) {
+        uiState.value = uiState.value.copy(isLoading = !refresh, isRefreshing = refresh)
+        viewModelScope.launch {
+            val result = newsInteractor.loadNewsList()
+            uiState.value = uiState.value.copy(news = (result as? NetworkApiResult.Success)?.data ?: uiState.value.news, isLoading = false, isRefreshing = false)
+        }
+    }
 }

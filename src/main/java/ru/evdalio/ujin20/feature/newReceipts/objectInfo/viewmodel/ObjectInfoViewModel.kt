@@ -10,6 +10,10 @@ import receipts.ReceiptsInteractor
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import api.requests.ReceiptObject
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
 
 import events.EventSource
 
@@ -34,5 +38,14 @@ class ObjectInfoViewModel(
      * Alias of uiState. Both names refer to one mutable flow.
      */
     val state =                                     uiState
+
+    /** Shows property [obj] with its unpaid accruals; a failed load shows the error. */
+    fun load(obj: ReceiptObject) {
+        uiState.value = uiState.value.copy(isLoading = true, address = obj.address, debt = obj.debt.toInt(), objects = listOf(obj))
+        viewModelScope.launch {
+            val result = interactor.loadAccruals(obj.id)
+            uiState.value = uiState.value.copy(isLoading = false, accruals = (result as? NetworkApiResult.Success)?.data.orEmpty(), isError = result !is NetworkApiResult.Success)
+        }
+    }
 
 }

@@ -1,0 +1,41 @@
+package news
+
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evdalio.ujin20.feature.main.AppRule
+
+/** The news feed and the announcements: listed apart, an item opened and marked read. */
+@RunWith(RobolectricTestRunner::class)
+class NewsRoutesTest {
+    @get:Rule val app = AppRule()
+
+    private fun count(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    @Test
+    fun listsTheNewsOpensOneAndMarksItReadThenListsTheAnnouncements() {
+        app.signIn()
+        val main = app.backend.store.mainScreen
+        main.addNews("Water off", "No hot water on Monday")
+        main.addNews("Lift repaired", "The lift works again")
+        main.addAnnouncement("Meeting", "Residents meet on Friday")
+
+        app.open("newsList")
+        app.awaitText("Lift repaired")
+        assertEquals(listOf(2, 0), listOf(count("Новое"), count("Meeting")))
+        app.compose.onNodeWithText("Water off").performClick()
+        app.awaitText("No hot water on Monday")
+        app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        app.awaitText("Lift repaired")
+        app.compose.waitUntil(5000) { count("Новое") == 1 }
+
+        app.open("announcementsList")
+        app.awaitText("Meeting")
+        assertEquals(0, count("Water off"))
+    }
+}

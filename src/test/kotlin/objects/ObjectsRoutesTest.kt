@@ -1,0 +1,29 @@
+package objects
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evdalio.ujin20.feature.main.AppRule
+
+/** The user's properties with their debts, and one property's unpaid accruals. */
+@RunWith(RobolectricTestRunner::class)
+class ObjectsRoutesTest {
+    @get:Rule val app = AppRule()
+
+    @Test
+    fun listsThePropertiesAndOpensOnesAccruals() {
+        val s = app.signIn()
+        val flat = app.backend.store.tickets.addObject(s.userId, "Lenina 1, flat 12", 1500.0)
+        app.backend.store.tickets.addObject(s.userId, "Lenina 1, parking 7", 0.0)
+        app.backend.store.payments.addAccrual(s.userId, flat.id, "housing", "HS", "Heating", 1500.0)
+
+        app.open("objectsMain")
+        app.awaitText("Lenina 1, parking 7")
+        app.compose.onNodeWithText("Lenina 1, flat 12").performClick()
+        app.awaitText("Heating")
+        app.awaitText("Задолженность: 1500 ₽")
+    }
+}
