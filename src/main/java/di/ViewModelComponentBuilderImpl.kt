@@ -134,6 +134,7 @@ import favorites.FavoritesInteractor
 import receipts.ReceiptsInteractor
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectDeviceViewModel
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
 import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
@@ -169,6 +170,9 @@ import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateV
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateLoadingZoneViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateScheduleViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateDraft
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreatePhoneContactsViewModel
+import ru.evdalio.stuffPasses.presentation.stuffPassesCreate.viewmodel.StuffPassesCreateViewModel
+import app.brinovan.StuffPassesRepository
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -315,6 +319,7 @@ class ViewModelComponentImpl(
             // Adding a smart-home device from its QR code, and the rooms it goes to.
             SmartHomeAddDeviceByQRCodeViewModel::class.java to Provider { SmartHomeAddDeviceByQRCodeViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeAddToRoomViewModel::class.java to Provider { SmartHomeAddToRoomViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeConnectDeviceViewModel::class.java to Provider { SmartHomeConnectDeviceViewModel(DeviceProvisioner(context, signedIn()), SmartHomeInteractor(signedIn())) },
             // Rent search, paid-service subscriptions and new smart-home rooms, over the signed-in user's session.
             SearchRentViewModel::class.java to Provider { SearchRentViewModel(context.applicationContext as android.app.Application, myRentRepository()) },
             MySubscriptionsViewModel::class.java to Provider { MySubscriptionsViewModel(SubscriptionsInteractor(signedIn())) },
@@ -333,7 +338,19 @@ class ViewModelComponentImpl(
                 val session = sessions.session() ?: UserSession("", "", 0, "")
                 TicketsListViewModel(TicketInteractor(session), CommerceInteractor(session), profileInteractor, userInteractor, chatBridge())
             },
+            // Meters, properties' receipts and accruals, and payment results (money), over the signed-in user's session.
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel(ReceiptsInteractor(signedIn())) },
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel(ReceiptsInteractor(signedIn())) },
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel(ReceiptsInteractor(signedIn()), appData) },
+            ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel::class.java to Provider { ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel(ReceiptsInteractor(signedIn())) },
             TicketInfoViewModel::class.java to Provider { TicketInfoViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel::class.java to Provider {
+                ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel(context.applicationContext as android.app.Application,
+                    TicketInteractor(signedIn()), UploadFileUseCase(context, chatComponent.createFileRepo()), chatauth.ChatsAuthFacade(chatBridge()))
+            },
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
             SmartHomeScenarioSettingsNameViewModel::class.java to Provider { SmartHomeScenarioSettingsNameViewModel(smartHome()) },
@@ -360,6 +377,9 @@ class ViewModelComponentImpl(
             GuestPassesCreateVehicleCategoriesViewModel::class.java to Provider { GuestPassesCreateVehicleCategoriesViewModel(guestPassDraft()) },
             GuestPassesCreateLoadingZoneViewModel::class.java to Provider { GuestPassesCreateLoadingZoneViewModel(guestPassDraft()) },
             GuestPassesCreateScheduleViewModel::class.java to Provider { GuestPassesCreateScheduleViewModel(guestPassDraft()) },
+            GuestPassesCreatePhoneContactsViewModel::class.java to Provider { GuestPassesCreatePhoneContactsViewModel(context.contentResolver) },
+            // The staff-pass form, over the signed-in user's session.
+            StuffPassesCreateViewModel::class.java to Provider { StuffPassesCreateViewModel(StuffPassesRepository(signedIn())) },
             // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
             UserViewModel::class.java to Provider {
                 val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
@@ -387,6 +407,13 @@ class ViewModelComponentImpl(
     }
 
     /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
+    /** The meters' holder over the signed-in user's session (the counters API takes the token as a parameter). */
+    private fun SingletonComponentImpl.countersHolder() = app.counters.CountersHolder().apply {
+        countersApi = ApiClient.create(countersapi.CountersApi::class.java, null as UserSession?)
+        appData = signedIn()
+        coroutineContext = kotlinx.coroutines.Dispatchers.IO
+    }
+
     private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
     /** The signed-in user's draft guest pass, kept while that user stays signed in. */
@@ -486,6 +513,7 @@ class ViewModelComponentImpl(
             UniserviceReceiptListViewModel::class.java,
             SmartHomeAddDeviceByQRCodeViewModel::class.java,
             SmartHomeAddToRoomViewModel::class.java,
+            SmartHomeConnectDeviceViewModel::class.java,
             SearchRentViewModel::class.java,
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,
@@ -498,6 +526,14 @@ class ViewModelComponentImpl(
             SmartHomeSignalKeyListEditViewModel::class.java,
             TicketsListViewModel::class.java,
             TicketInfoViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel::class.java,
+            ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel::class.java,
+            ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel::class.java,
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeScenarioSettingsNameViewModel::class.java,
@@ -515,6 +551,8 @@ class ViewModelComponentImpl(
             GuestPassesCreateVehicleCategoriesViewModel::class.java,
             GuestPassesCreateLoadingZoneViewModel::class.java,
             GuestPassesCreateScheduleViewModel::class.java,
+            GuestPassesCreatePhoneContactsViewModel::class.java,
+            StuffPassesCreateViewModel::class.java,
             LoginCodeConfirmViewModel::class.java,
             DynamicHttpCallViewModel::class.java,
             SmartHomeSettingsViewModel::class.java,
