@@ -76,6 +76,7 @@ object PaymentRoutes {
             val amount = call.q("amount").toDoubleOrNull()?.takeIf { it > 0 } ?: badRequest("amount must be positive")
             ps.link(PaymentStore.Payment(s.newId(), call.userId, emptyList(), amount, objectId = o.id).also { ps.payments += it })
         }
+        r.route("GET", "receipts/payments") { call -> ps.payments.filter { it.userId == call.userId }.reversed().map { ps.link(it) } }
         r.route("GET", "receipts/payments/{id}") { call ->
             ps.link(ps.payments.firstOrNull { it.id == call.pLong("id") && it.userId == call.userId } ?: notFound("payment"))
         }

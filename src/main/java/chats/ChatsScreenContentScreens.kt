@@ -124,7 +124,10 @@ fun ChatsSettingsRoute(entry: NavBackStackEntry) {
         Column(Modifier.padding(16.dp)) {
             Text(state.title, color = appPalette().text.primary)
             val muted = state.notificationType == ChannelNotificationType.NONE
-            TextButton(onClick = viewModel::toggleNotifications) { Text(stringResource(if (muted) R.string.chats_unmute else R.string.chats_mute)) }
+            // Offered once the chat is loaded: the view model changes only a loaded chat.
+            if (state.chatId != null) {
+                TextButton(onClick = viewModel::toggleNotifications) { Text(stringResource(if (muted) R.string.chats_unmute else R.string.chats_mute)) }
+            }
             if (state.isAdmin) {
                 TextButton(onClick = { navigator.navigateTo("chatsAddContacts", chatId) }) { Text(stringResource(R.string.chats_add_contacts)) }
             }

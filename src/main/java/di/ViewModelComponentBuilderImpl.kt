@@ -306,6 +306,7 @@ class ViewModelComponentImpl(
             ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel(ReceiptsInteractor(signedIn())) },
             ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel(ReceiptsInteractor(signedIn())) },
             ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel(ReceiptsInteractor(signedIn()), appData) },
+            ru.evdalio.ujin20.feature.newReceipts.paymentHistory.viewmodel.PaymentHistoryViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.paymentHistory.viewmodel.PaymentHistoryViewModel(ReceiptsInteractor(signedIn())) },
             ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel::class.java to Provider { ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel(ReceiptsInteractor(signedIn())) },
             TicketInfoViewModel::class.java to Provider { TicketInfoViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
             ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel::class.java to Provider {
@@ -473,6 +474,7 @@ class ViewModelComponentImpl(
             ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel::class.java,
             ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel::class.java,
             ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.paymentHistory.viewmodel.PaymentHistoryViewModel::class.java,
             ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel::class.java,
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,

@@ -22,6 +22,8 @@ class ReceiptsInteractor(session: UserSession) {
 
     suspend fun payAccruals(accountId: Long, items: List<PaymentItem>): NetworkApiResult<PaymentLink> = callApi { payments.pay(accountId, items) }
 
+    suspend fun loadPayments(): NetworkApiResult<List<PaymentLink>> = callApi { payments.payments() }
+
     suspend fun paymentStatus(paymentId: Long): NetworkApiResult<PaymentLink> = callApi { payments.payment(paymentId) }
 
     /** The resource company's receipt, or null when it has none (a refused or failed load included). */

@@ -19,6 +19,10 @@ interface ReceiptsPaymentsApi {
     @POST("receipts/accruals/pay")
     suspend fun pay(@Query("accountId") accountId: Long, @Body items: List<PaymentItem>): Response<PaymentLink>
 
+    /** The user's payments, the newest first. */
+    @GET("receipts/payments")
+    suspend fun payments(): Response<List<PaymentLink>>
+
     @GET("receipts/payments/{id}")
     suspend fun payment(@Path("id") id: Long): Response<PaymentLink>
 

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -21,6 +22,7 @@ import app.navigation.args.PaymentParams
 import java.util.Locale
 import java.util.regex.Pattern
 import navigation.LocalNavigator
+import payment.PaymentLink
 import ru.evdalio.uikit.components.LoadingIndicator
 import ru.evdalio.uikit.components.PrimaryButton
 import ru.evdalio.uikit.components.ScreenToolbar
@@ -28,6 +30,7 @@ import ru.evdalio.uikit.effects.ViewModelErrorEffect
 import ru.evdalio.uikit.theme.appPalette
 import ru.evdalio.ujin20.R
 import ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel
+import ru.evdalio.ujin20.feature.newReceipts.paymentHistory.viewmodel.PaymentHistoryViewModel
 import ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel
 import status.ConnectionStatus
 import states.EmptyStateText
@@ -43,6 +46,7 @@ fun ReceiptsMainRoute(entry: NavBackStackEntry) {
     ViewModelErrorEffect(viewModel)
     Column(Modifier.fillMaxSize()) {
         ScreenToolbar(stringResource(R.string.receipts_title)) { navigator.back() }
+        TextButton(onClick = { navigator.navigate("receiptsPayHistory") }) { Text(stringResource(R.string.receipts_pay_history_title)) }
         when {
             !state.isLoaded -> LoadingIndicator()
             state.objects.isEmpty() -> EmptyStateText(stringResource(R.string.receipts_objects_empty))
@@ -92,10 +96,26 @@ fun ReceiptsByMonthsRoute(entry: NavBackStackEntry) {
     }
 }
 
-/** Route "receiptsPayHistory". */
+/** Route "receiptsPayHistory": the user's payments, the newest first, with their sums and states. */
 @Composable
 fun ReceiptsPayHistoryRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    val navigator = LocalNavigator.current
+    val viewModel: PaymentHistoryViewModel = hiltViewModel()
+    val state by viewModel.uiState.collectAsState()
+    LaunchedEffect(Unit) { viewModel.load() }
+    Column(Modifier.fillMaxSize()) {
+        ScreenToolbar(stringResource(R.string.receipts_pay_history_title)) { navigator.back() }
+        val payments = state.payments.filterIsInstance<PaymentLink>()
+        if (payments.isEmpty()) EmptyStateText(stringResource(R.string.receipts_pay_history_empty))
+        LazyColumn(Modifier.fillMaxSize()) {
+            items(payments, key = { it.id }) { payment ->
+                Column(Modifier.fillMaxWidth().clickable { navigator.navigate("paymentResult", payment.id) }.padding(16.dp, 8.dp)) {
+                    Text(money(payment.amount) + " ₽", color = appPalette().text.primary)
+                    Text(payment.status, color = appPalette().text.secondary)
+                }
+            }
+        }
+    }
 }
 
 /** An amount of whole units with at most two decimals ("10", "10.5", "10.55"). */

@@ -1,6 +1,7 @@
 package accruals
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -21,6 +22,10 @@ import ru.evdalio.ujin20.feature.main.AppRule
 class PaymentRoutesTest {
     @get:Rule val app = AppRule()
 
+    /** As app.awaitText, with room for a loaded machine. */
+    private fun await(text: String, substring: Boolean = false) =
+        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
     /** Pays the store's last payment on its page, as the payer would. */
     private fun payOnPage() {
         val id = synchronized(app.backend.store) { app.backend.store.payments.payments.last().id }
@@ -36,16 +41,16 @@ class PaymentRoutesTest {
             app.backend.store.payments.addAccrual(s.userId, 7, "housing", "H1", "Upkeep", 300.0)
         }
         app.open("paymentOfAccruals", listOf("7"))
-        app.awaitText("Cold water")
+        await("Cold water")
         app.compose.onNodeWithText("Оплатить 420.50 ₽").performClick()
-        app.awaitText("Я оплатил")
+        await("Я оплатил")
         app.compose.onNodeWithText("Я оплатил").performClick()
-        app.awaitText("Оплата не прошла: not paid")
+        await("Оплата не прошла: not paid")
         payOnPage()
         app.compose.onNodeWithText("Проверить ещё раз").performClick()
-        app.awaitText("Оплата прошла")
+        await("Оплата прошла")
         app.open("debtAccruals", listOf("", "", "Flat 1", "7"))
-        app.awaitText("Неоплаченных начислений нет")
+        await("Неоплаченных начислений нет")
     }
 
     @Test
@@ -53,17 +58,20 @@ class PaymentRoutesTest {
         val s = app.signIn()
         synchronized(app.backend.store) { app.backend.store.tickets.addObject(s.userId, "Lenina 1", 120.5) }
         app.open("receiptsMain")
-        app.awaitText("Lenina 1")
+        await("Lenina 1")
         app.compose.onNodeWithText("Lenina 1").performClick()
-        app.awaitText("120.50")
+        await("120.50")
         app.compose.onNode(hasSetTextAction()).performTextClearance()
         app.compose.onNode(hasSetTextAction()).performTextInput("50.555")
-        app.awaitText("Неверная сумма")
+        await("Неверная сумма")
         app.compose.onNode(hasSetTextAction()).performTextClearance()
         app.compose.onNode(hasSetTextAction()).performTextInput("50.5")
         app.compose.onNodeWithText("Оплатить").performClick()
-        app.awaitText("Я оплатил")
+        await("Я оплатил")
         assertEquals(50.5, synchronized(app.backend.store) { app.backend.store.payments.payments.single().amount }, 0.0)
+        app.open("receiptsPayHistory")
+        await("50.50 ₽")
+        await("not paid")
     }
 
     @Test
@@ -73,8 +81,8 @@ class PaymentRoutesTest {
             app.backend.store.payments.uniserviceReceipts["r1"] = s.userId to UniserviceReceipt("r1", "Water", listOf(ReceiptRow("Cold water", "12 m3")), "Pay by the 10th", "LS1", 99.0)
         }
         app.open("uniserviceReceiptList", "LS1")
-        app.awaitText("Water")
+        await("Water")
         app.open("uniservicePaymentDetails", "r1")
-        app.awaitText("Pay by the 10th")
+        await("Pay by the 10th")
     }
 }

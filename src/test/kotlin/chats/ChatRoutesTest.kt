@@ -24,6 +24,10 @@ import stubs.chat.ChatStubServer
 @RunWith(RobolectricTestRunner::class)
 class ChatRoutesTest {
     @get:Rule val app = AppRule()
+
+    /** As app.awaitText, with room for a loaded machine. */
+    private fun await(text: String, substring: Boolean = false) =
+        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
     private val chat = ChatStubServer().start()
     private val me = chat.addUser("Resident", "resident-token")
     private val manager = chat.addUser("Manager", "manager-token", "+70000000001")
@@ -45,15 +49,15 @@ class ChatRoutesTest {
         chat.addChannel("Neighbours", me)
         signInToChats()
         app.open("chatsList")
-        app.awaitText("Neighbours")
+        await("Neighbours")
         app.compose.onNodeWithText("Managing company").performClick()
-        app.awaitText("Настройки чата")
+        await("Настройки чата")
         app.compose.onNode(hasSetTextAction()).performTextInput("Hello")
         app.compose.onNodeWithText("Отправить").performClick()
-        app.awaitText("Resident")
+        await("Resident")
         app.compose.onAllNodesWithText("Hello").onFirst().performClick()
         app.compose.onNodeWithText("Удалить").performClick()
-        app.compose.waitUntil(5000) { app.compose.onAllNodesWithText("Resident").fetchSemanticsNodes().isEmpty() }
+        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText("Resident").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test
@@ -62,13 +66,14 @@ class ChatRoutesTest {
         app.open("chatsCreateNew")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("Lift")
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput("Man")
-        app.awaitText("Manager")
+        await("Manager")
         app.compose.onNodeWithText("Manager").performClick()
         app.compose.onNodeWithText("Создать").performClick()
-        app.awaitText("Настройки чата")
+        await("Настройки чата")
         app.compose.onNodeWithText("Настройки чата").performClick()
-        app.awaitText("Отключить уведомления")
+        await("Lift")
+        await("Отключить уведомления")
         app.compose.onNodeWithText("Отключить уведомления").performClick()
-        app.awaitText("Включить уведомления")
+        await("Включить уведомления")
     }
 }

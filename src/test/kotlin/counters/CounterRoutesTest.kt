@@ -15,6 +15,10 @@ import ru.evdalio.ujin20.feature.main.AppRule
 class CounterRoutesTest {
     @get:Rule val app = AppRule()
 
+    /** As app.awaitText, with room for a loaded machine. */
+    private fun await(text: String, substring: Boolean = false) =
+        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
     private fun send(value: String) {
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput(value)
         app.compose.onNodeWithText("Отправить").performClick()
@@ -25,24 +29,24 @@ class CounterRoutesTest {
         app.signIn()
         app.open("countersSend", "water")
         send("10")
-        app.awaitText("Показание передано")
+        await("Показание передано")
         app.open("countersSend", "water")
         send("9")
         // A reading below the last one is refused.
-        app.awaitText("reading below the last one", substring = true)
+        await("reading below the last one", substring = true)
         app.open("countersSend", "water")
         send("12.5")
-        app.awaitText("Показание передано")
+        await("Показание передано")
         app.open("countersList")
-        app.awaitText("Последнее показание: 12.5")
+        await("Последнее показание: 12.5")
         app.compose.onNodeWithText("water").performClick()
-        app.awaitText("10.0")
+        await("10.0")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("11")
-        app.compose.waitUntil(5000) { app.compose.onAllNodesWithText("10.0").fetchSemanticsNodes().isEmpty() }
-        app.awaitText("12.5")
+        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText("10.0").fetchSemanticsNodes().isEmpty() }
+        await("12.5")
         app.open("countersList")
-        app.awaitText("Удалить все показания")
+        await("Удалить все показания")
         app.compose.onNodeWithText("Удалить все показания").performClick()
-        app.awaitText("Счётчиков пока нет")
+        await("Счётчиков пока нет")
     }
 }

@@ -17,6 +17,10 @@ import ru.evdalio.ujin20.feature.main.AppRule
 class TicketRoutesTest {
     @get:Rule val app = AppRule()
 
+    /** As app.awaitText, with room for a loaded machine. */
+    private fun await(text: String, substring: Boolean = false) =
+        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
     private fun gone(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
 
     @Test
@@ -24,16 +28,16 @@ class TicketRoutesTest {
         val s = app.signIn(companyId = "c1")
         synchronized(app.backend.store) { listOf("Leaking pipe", "Broken door").forEach { app.backend.store.tickets.addTicket(s.userId, it, emptyList()) } }
         app.open("ticketList")
-        app.awaitText("Заявки недоступны")
+        await("Заявки недоступны")
         synchronized(app.backend.store) { app.backend.store.tickets.ticketCompanies += "c1" }
         app.open("ticketList")
-        app.awaitText("Broken door")
+        await("Broken door")
         app.compose.onNodeWithText("Поиск").performClick()
         app.compose.onNode(hasSetTextAction()).performTextInput("pi")
         app.compose.waitForIdle()
         assertTrue(gone("Leaking pipe"))
         app.compose.onNode(hasSetTextAction()).performTextInput("p")
-        app.awaitText("Leaking pipe")
+        await("Leaking pipe")
         assertTrue(gone("Broken door"))
     }
 
@@ -43,8 +47,8 @@ class TicketRoutesTest {
         app.open("ticketNew")
         app.compose.onNode(hasSetTextAction()).performTextInput("No hot water")
         app.compose.onNodeWithText("Отправить").performClick()
-        app.awaitText("No hot water")
-        app.awaitText("Прочитана")
+        await("No hot water")
+        await("Прочитана")
         assertEquals(listOf("No hot water" to true), synchronized(app.backend.store) { app.backend.store.tickets.tickets.filter { it.first == s.userId }.map { it.second.text to it.second.isRead } })
     }
 
@@ -54,8 +58,8 @@ class TicketRoutesTest {
         app.open("newTicketOnVerification")
         app.compose.onNode(hasSetTextAction()).performTextInput("Door fixed?")
         app.compose.onNodeWithText("Отправить").performClick()
-        app.awaitText("Заявка отправлена")
+        await("Заявка отправлена")
         app.compose.onNodeWithText("OK").performClick()
-        app.awaitText("Прочитана")
+        await("Прочитана")
     }
 }

@@ -7,6 +7,9 @@ import receipts.ReceiptsInteractor
 import paymenthistory.PaymentHistoryUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import ru.evdalio.network.entity.NetworkApiResult
 
 import kotlin.collections.emptyList
 
@@ -19,4 +22,11 @@ class PaymentHistoryViewModel(
      */
     val uiState =                                   MutableStateFlow(PaymentHistoryUiState(0, emptyList()))
     val state =                                     uiState
+
+    /** Loads the user's payments (the newest first); a failure keeps the list shown. */
+    fun load() {
+        viewModelScope.launch {
+            (interactor.loadPayments() as? NetworkApiResult.Success)?.let { uiState.value = uiState.value.copy(payments = it.data) }
+        }
+    }
 }
