@@ -117,6 +117,7 @@ import favorites.FavoritesInteractor
 import receipts.ReceiptsInteractor
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectDeviceViewModel
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
 import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
@@ -152,6 +153,9 @@ import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateV
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateLoadingZoneViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateScheduleViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateDraft
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreatePhoneContactsViewModel
+import ru.evdalio.stuffPasses.presentation.stuffPassesCreate.viewmodel.StuffPassesCreateViewModel
+import app.brinovan.StuffPassesRepository
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -281,6 +285,7 @@ class ViewModelComponentImpl(
             // Adding a smart-home device from its QR code, and the rooms it goes to.
             SmartHomeAddDeviceByQRCodeViewModel::class.java to Provider { SmartHomeAddDeviceByQRCodeViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeAddToRoomViewModel::class.java to Provider { SmartHomeAddToRoomViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeConnectDeviceViewModel::class.java to Provider { SmartHomeConnectDeviceViewModel(DeviceProvisioner(context, signedIn()), SmartHomeInteractor(signedIn())) },
             // Rent search, paid-service subscriptions and new smart-home rooms, over the signed-in user's session.
             SearchRentViewModel::class.java to Provider { SearchRentViewModel(context.applicationContext as android.app.Application, myRentRepository()) },
             MySubscriptionsViewModel::class.java to Provider { MySubscriptionsViewModel(SubscriptionsInteractor(signedIn())) },
@@ -339,6 +344,9 @@ class ViewModelComponentImpl(
             GuestPassesCreateVehicleCategoriesViewModel::class.java to Provider { GuestPassesCreateVehicleCategoriesViewModel(guestPassDraft()) },
             GuestPassesCreateLoadingZoneViewModel::class.java to Provider { GuestPassesCreateLoadingZoneViewModel(guestPassDraft()) },
             GuestPassesCreateScheduleViewModel::class.java to Provider { GuestPassesCreateScheduleViewModel(guestPassDraft()) },
+            GuestPassesCreatePhoneContactsViewModel::class.java to Provider { GuestPassesCreatePhoneContactsViewModel(context.contentResolver) },
+            // The staff-pass form, over the signed-in user's session.
+            StuffPassesCreateViewModel::class.java to Provider { StuffPassesCreateViewModel(StuffPassesRepository(signedIn())) },
             // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
             UserViewModel::class.java to Provider {
                 val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
@@ -455,6 +463,7 @@ class ViewModelComponentImpl(
             UniserviceReceiptListViewModel::class.java,
             SmartHomeAddDeviceByQRCodeViewModel::class.java,
             SmartHomeAddToRoomViewModel::class.java,
+            SmartHomeConnectDeviceViewModel::class.java,
             SearchRentViewModel::class.java,
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,
@@ -493,6 +502,8 @@ class ViewModelComponentImpl(
             GuestPassesCreateVehicleCategoriesViewModel::class.java,
             GuestPassesCreateLoadingZoneViewModel::class.java,
             GuestPassesCreateScheduleViewModel::class.java,
+            GuestPassesCreatePhoneContactsViewModel::class.java,
+            StuffPassesCreateViewModel::class.java,
             LoginCodeConfirmViewModel::class.java,
             DynamicHttpCallViewModel::class.java,
             SmartHomeSettingsViewModel::class.java,
