@@ -87,6 +87,14 @@ import ru.evdalio.ujin20.feature.launch.viewModel.AppTermsViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.DisabledViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.LaunchViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.StartViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.AuthViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.LoginPasswordViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.LoginCodeViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.LoginPhoneCodeAgreementViewModel
+import ru.evdalio.ujin20.feature.auth.viewModel.RecoverPasswordViewModel
+import ru.evdalio.ujin20.feature.passcode.viewModel.CreatePasscodeViewModel
+import ru.evdalio.ujin20.feature.registration.viewModel.RegistrationViewModel
+import ru.evdalio.ujin20.feature.launch.viewModel.AdditionalAuthViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketFilesAttachViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketInfoViewModel
@@ -199,6 +207,15 @@ class ViewModelComponentImpl(
             ApartmentAutoSwitchViewModel::class.java to Provider { ApartmentAutoSwitchViewModel(userInteractor, profileInteractor) },
             AppTermsViewModel::class.java to Provider { AppTermsViewModel(launchInteractor) },
             DisabledViewModel::class.java to Provider { DisabledViewModel(launchInteractor) },
+            // The sign-in, registration and passcode steps of the start flow.
+            AuthViewModel::class.java to Provider { AuthViewModel(authInteractor) },
+            LoginPasswordViewModel::class.java to Provider { LoginPasswordViewModel(authInteractor, profileInteractor) },
+            LoginCodeViewModel::class.java to Provider { LoginCodeViewModel(authInteractor, profileInteractor, launchInteractor) },
+            LoginPhoneCodeAgreementViewModel::class.java to Provider { LoginPhoneCodeAgreementViewModel(authInteractor) },
+            RecoverPasswordViewModel::class.java to Provider { RecoverPasswordViewModel(authInteractor) },
+            RegistrationViewModel::class.java to Provider { RegistrationViewModel(authInteractor) },
+            CreatePasscodeViewModel::class.java to Provider { CreatePasscodeViewModel(passcodeInteractor, launchInteractor, profileInteractor) },
+            AdditionalAuthViewModel::class.java to Provider { AdditionalAuthViewModel(passcodeInteractor, launchInteractor) },
             AppUpdateViewModel::class.java to Provider { AppUpdateViewModel(launchInteractor) },
             ProfileVehiclesListViewModel::class.java to Provider { ProfileVehiclesListViewModel(userInteractor, profileInteractor) },
             ProfileVehicleCreateViewModel::class.java to Provider { ProfileVehicleCreateViewModel(profileInteractor) },
@@ -375,6 +392,14 @@ class ViewModelComponentImpl(
             ApartmentAutoSwitchViewModel::class.java,
             AppTermsViewModel::class.java,
             DisabledViewModel::class.java,
+            AuthViewModel::class.java,
+            LoginPasswordViewModel::class.java,
+            LoginCodeViewModel::class.java,
+            LoginPhoneCodeAgreementViewModel::class.java,
+            RecoverPasswordViewModel::class.java,
+            RegistrationViewModel::class.java,
+            CreatePasscodeViewModel::class.java,
+            AdditionalAuthViewModel::class.java,
             AppUpdateViewModel::class.java,
             ProfileVehiclesListViewModel::class.java,
             ProfileVehicleCreateViewModel::class.java,

@@ -2,9 +2,8 @@ package app.services
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
+import app.ui.compose2.MainServicesScreen
 
-/** Route "servicesSingleBottomMain". */
+/** Route "servicesSingleBottomMain": the services grid with the favourites. */
 @Composable
-fun ServicesSingleBottomMainRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
-}
+fun ServicesSingleBottomMainRoute(entry: NavBackStackEntry) = MainServicesScreen()

@@ -7,6 +7,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.onFirst
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.evdalio.ujin20.ActivityComponentImpl
 import ru.evdalio.ujin20.MainApplication
 import stubs.backend.BackendServer
+import stubs.backend.BackendStore
 
 /**
  * Starts the app as a phone would (MainActivity under MainApplication, from the manifest), with the
@@ -36,15 +38,19 @@ import stubs.backend.BackendServer
  * - app.type: text typed into the first text field on screen;
  * - app.tap: texts to tap, in order, separated by `|`.
  * It then prints the texts on screen and saves a screenshot to target/app-screen.png.
- * Run with no properties, it is the test that the app starts and shows its first screen.
+ * Run with no properties, it is the test that the app starts and shows its first screen after the
+ * splash (the onboarding; tap `Пропустить` to go on to the start screen).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncherTest {
 
     // The backend stand-in (stubs/backend) starts first, and the app's base-URL setting points at it
-    // before the rule starts the app.
-    private val backend = BackendServer.start().also { ApiSettings.baseUrl = it.url }
+    // before the rule starts the app. Its launch info offers the first-run onboarding's pages.
+    private val backend = BackendServer.start().also {
+        ApiSettings.baseUrl = it.url
+        it.store.config += BackendStore.ConfigEntry(1, "northmiza", "onboarding", "cover.png, page1.png, page2.png", 0)
+    }
 
     @get:Rule
     val compose = createAndroidComposeRule<MainActivity>()
@@ -60,8 +66,10 @@ class AppLauncherTest {
         assertTrue(activity.defaultViewModelProviderFactory is HiltViewModelFactory)
         // The Activity's view models come from the app's component, with their real dependencies.
         assertTrue(activity.appUpdateViewModel.value.repository is LaunchInteractor)
-        // The root NavHost (ComposeScreens.AppNavHost) opens at the launch flow's first screen, the splash.
-        compose.onNodeWithText("Мой дом").assertExists()
+        // The root NavHost (ComposeScreens.AppNavHost) opens at the splash, whose launch flow goes on
+        // to the first-run onboarding: its cover, to skip or start.
+        compose.waitUntil(5000) { compose.onAllNodesWithText("Пропустить").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Начать").assertExists()
 
         System.getProperty("app.route")?.takeIf { it.isNotEmpty() }?.let { route ->
             compose.runOnIdle { activity.appNavController.navigate(route) }

@@ -1,0 +1,118 @@
+package app.onboarding
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.evdalio.ujin20.MainApplication
+import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.backend.BackendStore
+
+/** The start as a person goes through it: from the splash to the home, against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+    @get:Rule
+    val app = AppRule()
+
+    private val component get() = (app.compose.activity.application as MainApplication).singletonComponent
+
+    private fun tap(text: String) {
+        app.awaitText(text)
+        app.compose.onNodeWithText(text).performClick()
+        app.compose.waitForIdle()
+    }
+
+    private fun type(text: String) {
+        app.compose.onNode(hasSetTextAction()).performTextReplacement(text)
+        app.compose.waitForIdle()
+    }
+
+    /** Splash (no onboarding pages: skipped) -> start -> login and password -> profile type -> passcode -> property -> home; then signing out. */
+    @Test
+    fun signInWithPasswordToTheHomeAndOut() {
+        app.backend.store.addAccount("anna@example.com", "secret1")
+        tap("Войти")
+        type("anna@example.com")
+        tap("Далее")
+        type("wrong")
+        tap("Войти")
+        app.awaitText("wrong login or password")
+        type("secret1")
+        tap("Войти")
+        tap("Продолжить") // resident, as the server says
+        app.awaitText("Придумайте код доступа")
+        type("1234")
+        app.awaitText("Повторите код доступа")
+        type("1234")
+        app.awaitText("У вас пока нет объектов")
+        assertNotNull(component.sessions.session())
+        assertTrue(component.passcodeRepository.check("1234"))
+        tap("Продолжить")
+
+        // The home: its tabs, each drawing its route.
+        app.awaitText("Объект не выбран")
+        tap("Ещё")
+        app.awaitText("Профиль")
+        tap("Выйти")
+        app.awaitText("Зарегистрироваться")
+        assertNull(component.sessions.session())
+    }
+
+    /** A one-time code by SMS: a wrong one is refused, the right one signs in. */
+    @Test
+    fun signInWithAnSmsCode() {
+        app.backend.store.addAccount("+79990001122", "secret1")
+        tap("Войти")
+        type("+79990001122")
+        tap("Войти по коду")
+        tap("SMS")
+        app.awaitText("Введите код из SMS")
+        val code = app.backend.store.outbox.last { it.first == "+79990001122" }.second
+        app.compose.onNode(isToggleable()).performClick()
+        type(if (code == "0000") "1111" else "0000")
+        tap("Далее")
+        app.compose.waitUntil(5000) { app.backend.store.codes["+79990001122"]?.attemptsLeft == 2 }
+        type(code)
+        tap("Далее")
+        app.awaitText("Кто вы?")
+        assertEquals("+79990001122", app.backend.store.sessions.last().login)
+    }
+
+    /** Recovery: a new password goes to the login typed, and signs in. */
+    @Test
+    fun recoverThePassword() {
+        app.backend.store.addAccount("anna@example.com", "old-secret")
+        tap("Войти")
+        type("anna@example.com")
+        tap("Забыли пароль?")
+        tap("Отправить новый пароль")
+        app.awaitText("Новый пароль отправлен на anna@example.com")
+        val password = app.backend.store.passwords.getValue("anna@example.com")
+        assertEquals(password, app.backend.store.outbox.last().second)
+        tap("Войти")
+        tap("Далее")
+        type(password)
+        tap("Войти")
+        app.awaitText("Кто вы?")
+    }
+
+    /** Switched off by the server: the disabled screen shows its texts, and the support phone. */
+    @Test
+    fun theServerSwitchesTheAppOff() {
+        listOf("disabled" to "true", "disabled_title" to "Технические работы", "support_phone" to "+74950000000")
+            .forEachIndexed { i, (key, value) -> app.backend.store.config += BackendStore.ConfigEntry(10L + i, "northmiza", key, value, 0) }
+        app.open("disabledScreen")
+        app.awaitText("Технические работы")
+        app.compose.onNodeWithText("Позвонить в поддержку").assertExists()
+    }
+}
