@@ -54,6 +54,23 @@ import ru.evdalio.smarthome.data.SmartHomeApi
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentCommerceManualFinalViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApartmentViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentBmsQRCodeViewModel
+import ru.evdalio.ujin20.feature.news.viewModel.NewsViewModel
+import ru.evdalio.ujin20.feature.news.viewModel.AnnouncementsViewModel
+import ru.evdalio.ujin20.feature.news.viewModel.CurrentNewsViewModel
+import ru.evdalio.ujin20.feature.camerasAndPassages.intercomList.viewModel.IntercomsViewModel
+import ru.evdalio.ujin20.feature.cameraAndPassagePoint.cameraCard.viewModel.CameraCardViewModel
+import ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel
+import ru.evdalio.ujin20.feature.newReceipts.objectInfo.viewmodel.ObjectInfoViewModel
+import passagepoints.PassagePointsCardViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.main.viewModel.PreMainScreenViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.complexes.complexInfo.viewModel.ComplexInfoViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.estateObjects.viewModel.EstateObjectsViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.estateObjects.estateObjectInfo.viewModel.EstateObjectInfoViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.favorites.viewModel.FavoritesEstateObjectsViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.developer.viewModel.DeveloperViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.tour.viewModel.TourViewModel
+import ru.evdalio.ujin20.feature.preMainScreen.map.viewModel.MapViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.pantry.PantryInfoScreenViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.documents.ProfileDocumentsViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
@@ -61,17 +78,22 @@ import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChang
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityRemovePinCodeViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecuritySetPinCodeViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecuritySettingsViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChangePasswordViewModel
 import ru.evdalio.ujin20.feature.appointments.data.AppointmentsRepository
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateViewModel
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateCommentViewModel
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentInfoViewModel
+import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentsListViewModel
 import ru.evdalio.ujin20.feature.myRent.rentBooking.viewmodel.RentBookingViewModel
+import ru.evdalio.ujin20.feature.myRent.myRentHome.viewmodel.MyRentHomeViewModel
 import ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel.SelectRentAreaTypeViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCompanyCartViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCartViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCatalogueViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketOffersViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketEmptyViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketOrderInfoViewModel
+import ru.evdalio.ujin20.feature.market.viewModel.MarketOrdersViewModel
 import ru.evdalio.ujin20.feature.market.viewModel.MarketCategoriesAndCompaniesViewModel
 import market.MarketRepository
 import myrent.MyRentRepository
@@ -79,6 +101,7 @@ import interactors.SmartHomeInteractor
 import ru.evdalio.ujin20.feature.myRent.searchRent.viewmodel.SearchRentViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsEditViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subscriptions.MySubscriptionsReplenishmentViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeCreateNewRoomViewModel
 import subscriptions.SubscriptionsInteractor
 import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
@@ -111,6 +134,9 @@ import data.EventsInteractor
 import ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes.SmartHomeAutoModesViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsFilterViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.events.SmartHomeEventsViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor.SmartHomeNewRoomWithDevicesViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor.SmartHomeRoomEditorViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor.SmartHomeViewRoomViewModel
 import app.smarthome.flow.SmartHomeDependencies
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenariosListViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenarioCreateViewModel
@@ -125,6 +151,8 @@ import favorites.FavoritesInteractor
 import receipts.ReceiptsInteractor
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddDeviceByQRCodeViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoomViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectDeviceViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalsRenameViewModel
 import ru.evdalio.ujin20.feature.guestPasses.list.viewModel.GuestPassesListViewModel
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.FavoritesViewModel
 import ru.evdalio.ujin20.feature.service.viewModel.ServicesViewModel
@@ -160,6 +188,9 @@ import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateV
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateLoadingZoneViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateScheduleViewModel
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateDraft
+import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreatePhoneContactsViewModel
+import ru.evdalio.stuffPasses.presentation.stuffPassesCreate.viewmodel.StuffPassesCreateViewModel
+import app.brinovan.StuffPassesRepository
 
 /**
  * Builds the component of one view model (Hilt's ViewModelComponent) for HiltViewModelFactory,
@@ -241,6 +272,23 @@ class ViewModelComponentImpl(
             ProfileJoinApartmentCommerceManualViewModel::class.java to Provider { ProfileJoinApartmentCommerceManualViewModel(userInteractor) },
             ProfileJoinApartmentCommerceManualFinalViewModel::class.java to Provider { ProfileJoinApartmentCommerceManualFinalViewModel(userInteractor, profileInteractor) },
             ProfileSelectApartmentViewModel::class.java to Provider { ProfileSelectApartmentViewModel(userInteractor, profileInteractor) },
+            ProfileJoinApartmentBmsQRCodeViewModel::class.java to Provider { ProfileJoinApartmentBmsQRCodeViewModel(profileInteractor) },
+            NewsViewModel::class.java to Provider { NewsViewModel(newsdomain.NewsInteractor(sessions), mainscreen.MainInteractor(sessions), metricsInteractor) },
+            AnnouncementsViewModel::class.java to Provider { AnnouncementsViewModel(newsdomain.AnnouncementsInteractor(sessions), mainscreen.MainInteractor(sessions)) },
+            CurrentNewsViewModel::class.java to Provider { CurrentNewsViewModel(newsdomain.NewsInteractor(sessions), newsdomain.AnnouncementsInteractor(sessions)) },
+            IntercomsViewModel::class.java to Provider { IntercomsViewModel(intercom.IntercomInteractor { sessions.session() }) },
+            CameraCardViewModel::class.java to Provider { CameraCardViewModel(intercom.IntercomInteractor { sessions.session() }) },
+            PassagePointsCardViewModel::class.java to Provider { PassagePointsCardViewModel(passage.PassageInteractor { sessions.session() }) },
+            ObjectsMainViewModel::class.java to Provider { ObjectsMainViewModel(ReceiptsInteractor(signedIn())) },
+            ObjectInfoViewModel::class.java to Provider { ObjectInfoViewModel(ReceiptsInteractor(signedIn())) },
+            PreMainScreenViewModel::class.java to Provider { PreMainScreenViewModel(estate.EstateInteractor(sessions)) },
+            ComplexInfoViewModel::class.java to Provider { ComplexInfoViewModel(estate.EstateInteractor(sessions)) },
+            EstateObjectsViewModel::class.java to Provider { EstateObjectsViewModel(estate.EstateInteractor(sessions)) },
+            EstateObjectInfoViewModel::class.java to Provider { EstateObjectInfoViewModel(estate.EstateInteractor(sessions)) },
+            FavoritesEstateObjectsViewModel::class.java to Provider { FavoritesEstateObjectsViewModel(estate.EstateInteractor(sessions)) },
+            DeveloperViewModel::class.java to Provider { DeveloperViewModel(estate.EstateInteractor(sessions)) },
+            TourViewModel::class.java to Provider { TourViewModel(estate.EstateInteractor(sessions)) },
+            MapViewModel::class.java to Provider { MapViewModel(estate.EstateInteractor(sessions)) },
             PantryInfoScreenViewModel::class.java to Provider { PantryInfoScreenViewModel(profileInteractor) },
             ProfileDocumentsViewModel::class.java to Provider { ProfileDocumentsViewModel(context.applicationContext as android.app.Application, profileInteractor) },
             ProfileMyCompanyViewModel::class.java to Provider { ProfileMyCompanyViewModel(profileInteractor) },
@@ -249,6 +297,7 @@ class ViewModelComponentImpl(
             ProfileSecuritySetPinCodeViewModel::class.java to Provider { ProfileSecuritySetPinCodeViewModel(passcodeInteractor, launchInteractor) },
             ProfileSecurityChangePinCodeViewModel::class.java to Provider { ProfileSecurityChangePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
             ProfileSecurityRemovePinCodeViewModel::class.java to Provider { ProfileSecurityRemovePinCodeViewModel(authInteractor, launchInteractor, passcodeInteractor) },
+            ProfileSecurityChangePasswordViewModel::class.java to Provider { ProfileSecurityChangePasswordViewModel(authInteractor) },
             // Market and rent over the app component's repositories (its remote sources carry the signed-in session).
             MarketCategoriesAndCompaniesViewModel::class.java to Provider { MarketCategoriesAndCompaniesViewModel(marketRepository()) },
             MarketCompanyCartViewModel::class.java to Provider { MarketCompanyCartViewModel(marketRepository()) },
@@ -256,11 +305,15 @@ class ViewModelComponentImpl(
             MarketCatalogueViewModel::class.java to Provider { MarketCatalogueViewModel(marketRepository()) },
             MarketOffersViewModel::class.java to Provider { MarketOffersViewModel(marketRepository()) },
             MarketEmptyViewModel::class.java to Provider { MarketEmptyViewModel(marketRepository()) },
+            MarketOrdersViewModel::class.java to Provider { MarketOrdersViewModel(marketRepository()) },
+            MarketOrderInfoViewModel::class.java to Provider { MarketOrderInfoViewModel(marketRepository()) },
             RentBookingViewModel::class.java to Provider { RentBookingViewModel(myRentRepository()) },
+            MyRentHomeViewModel::class.java to Provider { MyRentHomeViewModel(myRentRepository()) },
             SelectRentAreaTypeViewModel::class.java to Provider { SelectRentAreaTypeViewModel(myRentRepository()) },
             AppointmentCreateViewModel::class.java to Provider { AppointmentCreateViewModel(appointmentsRepository()) },
             AppointmentCreateCommentViewModel::class.java to Provider { AppointmentCreateCommentViewModel(appointmentsRepository()) },
             AppointmentInfoViewModel::class.java to Provider { AppointmentInfoViewModel(appointmentsRepository(), context.cacheDir) },
+            AppointmentsListViewModel::class.java to Provider { AppointmentsListViewModel(appointmentsRepository()) },
             // The chat's view models, over the repositories of the generated component.
             ChatsListViewModel::class.java to Provider { ChatsListViewModel(LoadChannelListUseCase(chatComponent.createChannelListRepo())) },
             ChatViewModel::class.java to Provider {
@@ -298,12 +351,15 @@ class ViewModelComponentImpl(
             // Adding a smart-home device from its QR code, and the rooms it goes to.
             SmartHomeAddDeviceByQRCodeViewModel::class.java to Provider { SmartHomeAddDeviceByQRCodeViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeAddToRoomViewModel::class.java to Provider { SmartHomeAddToRoomViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeSignalsRenameViewModel::class.java to Provider { SmartHomeSignalsRenameViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeConnectDeviceViewModel::class.java to Provider { SmartHomeConnectDeviceViewModel(DeviceProvisioner(context, signedIn()), SmartHomeInteractor(signedIn())) },
             // Rent search, paid-service subscriptions and new smart-home rooms, over the signed-in user's session.
             SearchRentViewModel::class.java to Provider { SearchRentViewModel(context.applicationContext as android.app.Application, myRentRepository()) },
             MySubscriptionsViewModel::class.java to Provider { MySubscriptionsViewModel(SubscriptionsInteractor(signedIn())) },
             MySubscriptionsEditViewModel::class.java to Provider {
                 MySubscriptionsEditViewModel(SubscriptionsInteractor(signedIn()), context.getSharedPreferences("subscriptions", android.content.Context.MODE_PRIVATE))
             },
+            MySubscriptionsReplenishmentViewModel::class.java to Provider { MySubscriptionsReplenishmentViewModel(SubscriptionsInteractor(signedIn())) },
             SmartHomeCreateNewRoomViewModel::class.java to Provider { SmartHomeCreateNewRoomViewModel(SmartHomeInteractor(signedIn())) },
             // Adding a Wi-Fi device and a device's frames and IR remote, over the signed-in user's session.
             SmartHomeWiFiDevicesViewModel::class.java to Provider { SmartHomeWiFiDevicesViewModel(DeviceProvisioner(context, signedIn()), LocationHelper(context)) },
@@ -316,7 +372,20 @@ class ViewModelComponentImpl(
                 val session = sessions.session() ?: UserSession("", "", 0, "")
                 TicketsListViewModel(TicketInteractor(session), CommerceInteractor(session), profileInteractor, userInteractor, chatBridge())
             },
+            // Meters, properties' receipts and accruals, and payment results (money), over the signed-in user's session.
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel::class.java to Provider { ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel(countersHolder()) },
+            ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel(ReceiptsInteractor(signedIn())) },
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel(ReceiptsInteractor(signedIn())) },
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel(ReceiptsInteractor(signedIn()), appData) },
+            ru.evdalio.ujin20.feature.newReceipts.paymentHistory.viewmodel.PaymentHistoryViewModel::class.java to Provider { ru.evdalio.ujin20.feature.newReceipts.paymentHistory.viewmodel.PaymentHistoryViewModel(ReceiptsInteractor(signedIn())) },
+            ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel::class.java to Provider { ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel(ReceiptsInteractor(signedIn())) },
             TicketInfoViewModel::class.java to Provider { TicketInfoViewModel(TicketInteractor(sessions.session() ?: UserSession("", "", 0, ""))) },
+            ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel::class.java to Provider {
+                ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel(context.applicationContext as android.app.Application,
+                    TicketInteractor(signedIn()), UploadFileUseCase(context, chatComponent.createFileRepo()), chatauth.ChatsAuthFacade(chatBridge()))
+            },
             SmartHomeScenariosListViewModel::class.java to Provider { SmartHomeScenariosListViewModel(smartHome()) },
             SmartHomeScenarioCreateViewModel::class.java to Provider { SmartHomeScenarioCreateViewModel(smartHome()) },
             SmartHomeScenarioSettingsNameViewModel::class.java to Provider { SmartHomeScenarioSettingsNameViewModel(smartHome()) },
@@ -324,6 +393,10 @@ class ViewModelComponentImpl(
             SmartHomeAutoModesViewModel::class.java to Provider { SmartHomeAutoModesViewModel(context.applicationContext as android.app.Application, AutoModesInteractor(signedIn())) },
             SmartHomeEventsViewModel::class.java to Provider { SmartHomeEventsViewModel(EventsInteractor(signedIn(), context)) },
             SmartHomeEventsFilterViewModel::class.java to Provider { SmartHomeEventsFilterViewModel(EventsInteractor(signedIn(), context)) },
+            // The rooms editor: rooms with their devices, one room's devices and name, a new room with devices.
+            SmartHomeRoomEditorViewModel::class.java to Provider { SmartHomeRoomEditorViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeViewRoomViewModel::class.java to Provider { SmartHomeViewRoomViewModel(SmartHomeInteractor(signedIn())) },
+            SmartHomeNewRoomWithDevicesViewModel::class.java to Provider { SmartHomeNewRoomWithDevicesViewModel(SmartHomeInteractor(signedIn())) },
             SmartHomeUsersSelectViewModel::class.java to Provider { SmartHomeUsersSelectViewModel(AccountsInteractor(signedIn())) },
             LoginCodeConfirmViewModel::class.java to Provider { LoginCodeConfirmViewModel(authInteractor, profileInteractor) },
             DynamicHttpCallViewModel::class.java to Provider { DynamicHttpCallViewModel(MainScreenInteractor(sessions)) },
@@ -343,6 +416,9 @@ class ViewModelComponentImpl(
             GuestPassesCreateVehicleCategoriesViewModel::class.java to Provider { GuestPassesCreateVehicleCategoriesViewModel(guestPassDraft()) },
             GuestPassesCreateLoadingZoneViewModel::class.java to Provider { GuestPassesCreateLoadingZoneViewModel(guestPassDraft()) },
             GuestPassesCreateScheduleViewModel::class.java to Provider { GuestPassesCreateScheduleViewModel(guestPassDraft()) },
+            GuestPassesCreatePhoneContactsViewModel::class.java to Provider { GuestPassesCreatePhoneContactsViewModel(context.contentResolver) },
+            // The staff-pass form, over the signed-in user's session.
+            StuffPassesCreateViewModel::class.java to Provider { StuffPassesCreateViewModel(StuffPassesRepository(signedIn())) },
             // The user widget: the chat bridge is the component's one (SwitchingProvider keeps it under "chatBridge").
             UserViewModel::class.java to Provider {
                 val chatBridge = chatComponent.scopeHolder.scoped<ChatBridgeRepo>("chatBridge") {
@@ -370,6 +446,13 @@ class ViewModelComponentImpl(
     }
 
     /** The signed-in user's session; an empty one (the backend refuses it) when nobody is signed in. */
+    /** The meters' holder over the signed-in user's session (the counters API takes the token as a parameter). */
+    private fun SingletonComponentImpl.countersHolder() = app.counters.CountersHolder().apply {
+        countersApi = ApiClient.create(countersapi.CountersApi::class.java, null as UserSession?)
+        appData = signedIn()
+        coroutineContext = kotlinx.coroutines.Dispatchers.IO
+    }
+
     private fun SingletonComponentImpl.signedIn() = sessions.session() ?: UserSession("", "", 0, "")
 
     /** The signed-in user's draft guest pass, kept while that user stays signed in. */
@@ -425,6 +508,23 @@ class ViewModelComponentImpl(
             ProfileJoinApartmentCommerceManualViewModel::class.java,
             ProfileJoinApartmentCommerceManualFinalViewModel::class.java,
             ProfileSelectApartmentViewModel::class.java,
+            ProfileJoinApartmentBmsQRCodeViewModel::class.java,
+            NewsViewModel::class.java,
+            AnnouncementsViewModel::class.java,
+            CurrentNewsViewModel::class.java,
+            IntercomsViewModel::class.java,
+            CameraCardViewModel::class.java,
+            PassagePointsCardViewModel::class.java,
+            ObjectsMainViewModel::class.java,
+            ObjectInfoViewModel::class.java,
+            PreMainScreenViewModel::class.java,
+            ComplexInfoViewModel::class.java,
+            EstateObjectsViewModel::class.java,
+            EstateObjectInfoViewModel::class.java,
+            FavoritesEstateObjectsViewModel::class.java,
+            DeveloperViewModel::class.java,
+            TourViewModel::class.java,
+            MapViewModel::class.java,
             PantryInfoScreenViewModel::class.java,
             ProfileDocumentsViewModel::class.java,
             ProfileMyCompanyViewModel::class.java,
@@ -433,17 +533,22 @@ class ViewModelComponentImpl(
             ProfileSecuritySetPinCodeViewModel::class.java,
             ProfileSecurityChangePinCodeViewModel::class.java,
             ProfileSecurityRemovePinCodeViewModel::class.java,
+            ProfileSecurityChangePasswordViewModel::class.java,
             MarketCategoriesAndCompaniesViewModel::class.java,
             MarketCompanyCartViewModel::class.java,
             MarketCartViewModel::class.java,
             MarketCatalogueViewModel::class.java,
             MarketOffersViewModel::class.java,
             MarketEmptyViewModel::class.java,
+            MarketOrdersViewModel::class.java,
+            MarketOrderInfoViewModel::class.java,
             RentBookingViewModel::class.java,
+            MyRentHomeViewModel::class.java,
             SelectRentAreaTypeViewModel::class.java,
             AppointmentCreateViewModel::class.java,
             AppointmentCreateCommentViewModel::class.java,
             AppointmentInfoViewModel::class.java,
+            AppointmentsListViewModel::class.java,
             ChatsListViewModel::class.java,
             ChatViewModel::class.java,
             AddContactsViewModel::class.java,
@@ -460,9 +565,12 @@ class ViewModelComponentImpl(
             UniserviceReceiptListViewModel::class.java,
             SmartHomeAddDeviceByQRCodeViewModel::class.java,
             SmartHomeAddToRoomViewModel::class.java,
+            SmartHomeConnectDeviceViewModel::class.java,
+            SmartHomeSignalsRenameViewModel::class.java,
             SearchRentViewModel::class.java,
             MySubscriptionsViewModel::class.java,
             MySubscriptionsEditViewModel::class.java,
+            MySubscriptionsReplenishmentViewModel::class.java,
             SmartHomeCreateNewRoomViewModel::class.java,
             SmartHomeWiFiDevicesViewModel::class.java,
             SmartHomeWiFiNetworksViewModel::class.java,
@@ -472,6 +580,15 @@ class ViewModelComponentImpl(
             SmartHomeSignalKeyListEditViewModel::class.java,
             TicketsListViewModel::class.java,
             TicketInfoViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersGroupViewModel::class.java,
+            ru.evdalio.ujin20.feature.counters.viewModel.CountersSendViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel::class.java,
+            ru.evdalio.ujin20.feature.receipts.viewModel.ReceiptViewModel::class.java,
+            ru.evdalio.ujin20.feature.newReceipts.paymentHistory.viewmodel.PaymentHistoryViewModel::class.java,
+            ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel::class.java,
             SmartHomeScenariosListViewModel::class.java,
             SmartHomeScenarioCreateViewModel::class.java,
             SmartHomeScenarioSettingsNameViewModel::class.java,
@@ -480,6 +597,9 @@ class ViewModelComponentImpl(
             SmartHomeAutoModesViewModel::class.java,
             SmartHomeEventsViewModel::class.java,
             SmartHomeEventsFilterViewModel::class.java,
+            SmartHomeRoomEditorViewModel::class.java,
+            SmartHomeViewRoomViewModel::class.java,
+            SmartHomeNewRoomWithDevicesViewModel::class.java,
             UserViewModel::class.java,
             GuestPassesCreateViewModel::class.java,
             GuestPassesCreateGuestTypeViewModel::class.java,
@@ -489,6 +609,8 @@ class ViewModelComponentImpl(
             GuestPassesCreateVehicleCategoriesViewModel::class.java,
             GuestPassesCreateLoadingZoneViewModel::class.java,
             GuestPassesCreateScheduleViewModel::class.java,
+            GuestPassesCreatePhoneContactsViewModel::class.java,
+            StuffPassesCreateViewModel::class.java,
             LoginCodeConfirmViewModel::class.java,
             DynamicHttpCallViewModel::class.java,
             SmartHomeSettingsViewModel::class.java,
