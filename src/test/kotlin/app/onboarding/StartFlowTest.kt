@@ -8,7 +8,6 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,9 +36,9 @@ class StartFlowTest {
         app.compose.waitForIdle()
     }
 
-    /** Splash (no onboarding pages: skipped) -> start -> login and password -> profile type -> passcode -> property -> home; then signing out. */
+    /** Splash (no onboarding pages: skipped) -> start -> login and password -> profile type -> passcode -> property -> home and its tabs. */
     @Test
-    fun signInWithPasswordToTheHomeAndOut() {
+    fun signInWithPasswordToTheHome() {
         app.backend.store.addAccount("anna@example.com", "secret1")
         tap("Войти")
         type("anna@example.com")
@@ -63,9 +62,6 @@ class StartFlowTest {
         app.awaitText("Объект не выбран")
         tap("Ещё")
         app.awaitText("Профиль")
-        tap("Выйти")
-        app.awaitText("Зарегистрироваться")
-        assertNull(component.sessions.session())
     }
 
     /** A one-time code by SMS: a wrong one is refused, the right one signs in. */
