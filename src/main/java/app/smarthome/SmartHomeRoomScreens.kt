@@ -66,6 +66,7 @@ import scenariomodel.SmartHomeType
 import smarthome.ScenarioSelection
 import status.ConnectionStatus
 import textfields.AppTextField
+import ujin.ui.screens.smartHomeAddDeviceScreen
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -122,10 +123,11 @@ fun SmartHomeSettingsRoute(entry: NavBackStackEntry) {
     app.ui2.SmartHomeSettingsScreen()
 }
 
-/** Route "smartHomeAddDeviceToRoom". */
+/** Route "smartHomeAddDeviceToRoom" (payload: [edit mode, the device's signals]): the room a device goes into. */
 @Composable
 fun SmartHomeAddDeviceToRoomRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    val params = LocalNavigator.current.argument(entry) as? List<*> ?: emptyList<Any>()
+    smartHomeAddDeviceScreen(Modifier, params.filterNotNull())
 }
 
 /** Route "smartHomeAddDeviceToNewRoom": a room made while a device is added; back to the room list when made. */

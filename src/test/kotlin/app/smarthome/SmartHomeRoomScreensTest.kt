@@ -105,7 +105,8 @@ class SmartHomeRoomScreensTest {
         app.compose.onNode(hasSetTextAction()).performTextReplacement("Sunrise")
         click("Сохранить")
         awaitServer { morning.title == "Sunrise" }
-        awaitText("Sunrise")
+        awaitText("Включён")
+        app.compose.waitForIdle()
         app.compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
         app.compose.runOnIdle { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
         awaitServer { !morning.enabled }
