@@ -54,6 +54,7 @@ class BackendServer private constructor(private val http: HttpServer, val store:
             SupportRoutes.register(router, store)
             PaymentRoutes.register(router, store)
             EstateRoutes.register(router, store)
+            AcceptanceRoutes.register(router, store)
             store.payments.baseUrl = "http://127.0.0.1:${http.address.port}/"
             http.createContext("/") { exchange -> router.handle(exchange) }
             http.executor = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stand-in").apply { isDaemon = true } }

@@ -63,6 +63,7 @@ import ru.evdalio.ujin20.feature.cameraAndPassagePoint.cameraCard.viewModel.Came
 import ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel
 import ru.evdalio.ujin20.feature.newReceipts.objectInfo.viewmodel.ObjectInfoViewModel
 import passagepoints.PassagePointsCardViewModel
+import ru.evdalio.ujin20.feature.apartmentAcceptance.viewModel.ApartmentAcceptanceViewModel
 import ru.evdalio.ujin20.feature.preMainScreen.main.viewModel.PreMainScreenViewModel
 import ru.evdalio.ujin20.feature.preMainScreen.complexes.complexInfo.viewModel.ComplexInfoViewModel
 import ru.evdalio.ujin20.feature.preMainScreen.estateObjects.viewModel.EstateObjectsViewModel
@@ -252,8 +253,8 @@ class ViewModelComponentImpl(
             IntercomsViewModel::class.java to Provider { IntercomsViewModel(intercom.IntercomInteractor { sessions.session() }) },
             CameraCardViewModel::class.java to Provider { CameraCardViewModel(intercom.IntercomInteractor { sessions.session() }) },
             PassagePointsCardViewModel::class.java to Provider { PassagePointsCardViewModel(passage.PassageInteractor { sessions.session() }) },
-            ObjectsMainViewModel::class.java to Provider { ObjectsMainViewModel(ReceiptsInteractor(signedIn())) },
             ObjectInfoViewModel::class.java to Provider { ObjectInfoViewModel(ReceiptsInteractor(signedIn())) },
+            ApartmentAcceptanceViewModel::class.java to Provider { ApartmentAcceptanceViewModel(app.acceptance.AcceptanceInteractor(sessions)) },
             PreMainScreenViewModel::class.java to Provider { PreMainScreenViewModel(estate.EstateInteractor(sessions)) },
             ComplexInfoViewModel::class.java to Provider { ComplexInfoViewModel(estate.EstateInteractor(sessions)) },
             EstateObjectsViewModel::class.java to Provider { EstateObjectsViewModel(estate.EstateInteractor(sessions)) },
@@ -468,8 +469,8 @@ class ViewModelComponentImpl(
             IntercomsViewModel::class.java,
             CameraCardViewModel::class.java,
             PassagePointsCardViewModel::class.java,
-            ObjectsMainViewModel::class.java,
             ObjectInfoViewModel::class.java,
+            ApartmentAcceptanceViewModel::class.java,
             PreMainScreenViewModel::class.java,
             ComplexInfoViewModel::class.java,
             EstateObjectsViewModel::class.java,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import ru.evdalio.network.entity.NetworkApiResult
 
-/** The showcase's view models: their events for the screen, and [request], which posts a failure's message. */
+/** The showcase's and the flat acceptance's view models: their events for the screen, and [request], which posts a failure's message. */
 abstract class EstateViewModel : ViewModel(), EventSource {
     private val eventChannel = ActionFlowHolder(14)
     override val events: MutableSharedFlow<Any> get() = eventChannel.events

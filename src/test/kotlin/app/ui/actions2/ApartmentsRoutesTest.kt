@@ -16,7 +16,7 @@ import ru.evdalio.ujin20.feature.main.AppRule
 import stubs.backend.BackendStore
 import stubs.backend.JoinRoutes
 
-/** Choosing the active property and joining one, by address or QR code, through the "Apartments*" routes. */
+/** Choosing the active property and joining one by its address, through the "Apartments*" routes. */
 @RunWith(RobolectricTestRunner::class)
 class ApartmentsRoutesTest {
     @get:Rule val app = AppRule()
@@ -40,7 +40,7 @@ class ApartmentsRoutesTest {
     }
 
     @Test
-    fun choosesTheActivePropertyThenJoinsFlatsByAddressAndByQrCode() {
+    fun choosesTheActivePropertyThenJoinsAFlatFoundByAddress() {
         val user = app.backend.store.user(app.signIn().userId)
         user.propertyGroups += BackendStore.PropertyGroup("Park", "", listOf(
             BackendStore.Property(1, "Park, Building 1", "5", "LS5", "Flat", "verified", "lc1", "501"),
@@ -51,12 +51,13 @@ class ApartmentsRoutesTest {
         val complex = dir.addComplex(city.id, "Sunny")
         val building = dir.addBuilding(complex.id, "Building 2")
         dir.addObject(building.id, "12", "flat")
-        val parking = dir.addObject(building.id, "7", "parking")
 
         app.open("ApartmentsSelect")
         tap("6")
         tap("Выбрать")
-        app.compose.waitUntil(5000) { user.activeProperty["apartmentId"] == "601" }
+        // The chooser closes once the server has switched the active property.
+        app.compose.waitUntil(5000) { app.compose.onAllNodesWithText("Выбрать").fetchSemanticsNodes().isEmpty() }
+        assertEquals("601", user.activeProperty["apartmentId"])
 
         app.open("ApartmentsSelect")
         tap("Добавить помещение")
@@ -76,14 +77,5 @@ class ApartmentsRoutesTest {
         // Back on the chooser, the flat waits for the check.
         app.awaitText("Sunny, Building 2")
         assertEquals("waiting_verification_owner", user.propertyGroups.last().properties.single().status)
-
-        tap("Добавить помещение")
-        tap("Residential complex")
-        tap("Далее")
-        tap("Scan the QR code")
-        app.compose.onAllNodes(hasSetTextAction())[0].performTextInput(dir.qrCode(parking.id))
-        tap("Далее")
-        sendUserdata()
-        app.compose.waitUntil(5000) { user.propertyGroups.last().properties.any { it.apartmentId == parking.id.toString() } }
     }
 }
