@@ -82,6 +82,9 @@ class PaymentRoutesTest {
         }
         app.open("uniserviceReceiptList", "LS1")
         await("Water")
+        app.compose.onNodeWithText("Water").performClick()
+        await("Оплатить 99.00")
+        await("Cold water")
         app.open("uniservicePaymentDetails", "r1")
         await("Pay by the 10th")
     }

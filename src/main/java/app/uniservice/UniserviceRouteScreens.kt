@@ -27,6 +27,7 @@ import ru.evdalio.uikit.components.ScreenToolbar
 import ru.evdalio.ujin20.R
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptListViewModel
 import states.EmptyStateText
+import ujin.ui.screens.uniserviceReceiptScreen
 
 /** Route "uniserviceReceiptList": the resource companies' receipts of a personal account (payload); a tap opens one. */
 @Composable
@@ -54,10 +55,10 @@ fun UniserviceReceiptListRoute(entry: NavBackStackEntry) {
     }
 }
 
-/** Route "uniserviceReceiptDetails". */
+/** Route "uniserviceReceiptDetails": payload listOf(receiptId, account). */
 @Composable
 fun UniserviceReceiptDetailsRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    uniserviceReceiptScreen(LocalNavigator.current.argument(entry))
 }
 
 /** Route "uniservicePaymentDetails": payload, the receipt's id. */
