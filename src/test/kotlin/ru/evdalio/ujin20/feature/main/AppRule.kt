@@ -1,11 +1,13 @@
 package ru.evdalio.ujin20.feature.main
 
+import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import api.requests.ApiSettings
 import org.junit.rules.TestRule
 import org.junit.runner.Description
 import org.junit.runners.model.Statement
+import org.robolectric.Shadows.shadowOf
 import ru.evdalio.ujin20.MainApplication
 import session.UserSession
 import stubs.backend.BackendServer
@@ -39,7 +41,10 @@ class AppRule : TestRule {
         compose.waitForIdle()
     }
 
-    /** Waits for [text] on screen; the time allows for a loaded machine. */
+    /**
+     * Waits for [text] on screen, running the main looper meanwhile (backend answers resume on it);
+     * the time allows for a loaded machine.
+     */
     fun awaitText(text: String, substring: Boolean = false) =
-        compose.waitUntil(20_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 }
