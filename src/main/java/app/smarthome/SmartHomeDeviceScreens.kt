@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.smarthome.state.SignalDeviceState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.LocalNavigator
 import res.R
@@ -177,7 +178,8 @@ fun SmartHomeDeviceSignalsRenameRoute(entry: NavBackStackEntry) {
         if (failed) Text(stringResource(R.string.smart_home_signals_rename_failed), Modifier.padding(16.dp), color = appPalette().text.secondary)
         PrimaryButton(Modifier.padding(16.dp), text = stringResource(R.string.smart_home_add_to_room_save), isLoading = saving, enabled = state.isSaveEnabled) {
             saving = true
-            scope.launch {
+            // The renames answer off the main thread; the screen is left on it.
+            scope.launch(Dispatchers.Main) {
                 val ok = vm.save()
                 saving = false
                 failed = !ok

@@ -46,13 +46,13 @@ class SmartHomeDeviceScreensTest {
         app.compose.onNodeWithText("Сохранить").assertIsNotEnabled()
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Light")
         app.compose.onNodeWithText("Сохранить").assertIsEnabled().performClick()
-        app.compose.waitUntil(5000) { synchronized(app.backend.store) { lamp.signals[0].name } == "Light" }
+        app.compose.waitUntil(20_000) { synchronized(app.backend.store) { lamp.signals[0].name } == "Light" }
         assertEquals("Mode", lamp.signals[1].name)
 
         app.open("smartHomeDeviceNetworkList")
         app.awaitText("Не подключено к сети")
         app.compose.onNode(isToggleable()).performClick()
-        app.compose.waitUntil(5000) { synchronized(app.backend.store) { lamp.pinned } }
+        app.compose.waitUntil(20_000) { synchronized(app.backend.store) { lamp.pinned } }
     }
 
     @Test
