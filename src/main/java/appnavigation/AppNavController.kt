@@ -26,6 +26,9 @@ class AppNavController(
 
     fun navigator(): Navigator = navigator
 
+    /** The route shown on the NavHost, once it has one. */
+    val currentRoute: String? get() = launcher?.navController?.currentDestination?.route
+
     /** The screens' navigator (LocalNavigator) over [navHostController], one per controller. */
     fun launcher(navHostController: NavHostController): ActivityLauncher =
         launcher?.takeIf { it.navController === navHostController }

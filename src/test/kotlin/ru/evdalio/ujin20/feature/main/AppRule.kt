@@ -35,6 +35,8 @@ class AppRule : TestRule {
 
     /** Opens [route] as a view model's navigation event does, handing it [payload]. */
     fun open(route: String, payload: Any? = null) {
+        // The launch flow routes on from the splash (and a pageless onboarding) by itself: the route opens over where it ends.
+        compose.waitUntil(10000) { compose.activity.appNavController.currentRoute !in setOf(null, "splash", "onboarding") }
         compose.runOnIdle { compose.activity.appNavController.navigate(route, payload) }
         compose.waitForIdle()
     }
