@@ -24,7 +24,7 @@ class PaymentRoutesTest {
 
     /** As app.awaitText, with room for a loaded machine. */
     private fun await(text: String, substring: Boolean = false) =
-        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        app.await { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Pays the store's last payment on its page, as the payer would. */
     private fun payOnPage() {

@@ -57,7 +57,7 @@ class AppointmentRoutesTest {
         // The file is saved to the cache folder, then handed to a viewer.
         app.compose.onNodeWithText("scan.pdf").performClick()
         val saved = File(app.compose.activity.cacheDir, "scan.pdf")
-        app.compose.waitUntil(5000) { saved.exists() }
+        app.await { saved.exists() }
         assertEquals(listOf<Byte>(1, 2), saved.readBytes().toList())
 
         app.compose.onNodeWithText("Отменить запись").performClick()

@@ -27,7 +27,7 @@ class ChatRoutesTest {
 
     /** As app.awaitText, with room for a loaded machine. */
     private fun await(text: String, substring: Boolean = false) =
-        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        app.await { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
     private val chat = ChatStubServer().start()
     private val me = chat.addUser("Resident", "resident-token")
     private val manager = chat.addUser("Manager", "manager-token", "+70000000001")
@@ -57,7 +57,7 @@ class ChatRoutesTest {
         await("Resident")
         app.compose.onAllNodesWithText("Hello").onFirst().performClick()
         app.compose.onNodeWithText("Удалить").performClick()
-        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText("Resident").fetchSemanticsNodes().isEmpty() }
+        app.await { app.compose.onAllNodesWithText("Resident").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

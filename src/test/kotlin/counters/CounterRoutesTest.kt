@@ -17,7 +17,7 @@ class CounterRoutesTest {
 
     /** As app.awaitText, with room for a loaded machine. */
     private fun await(text: String, substring: Boolean = false) =
-        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        app.await { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     private fun send(value: String) {
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput(value)
@@ -42,7 +42,7 @@ class CounterRoutesTest {
         app.compose.onNodeWithText("water").performClick()
         await("10.0")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("11")
-        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText("10.0").fetchSemanticsNodes().isEmpty() }
+        app.await { app.compose.onAllNodesWithText("10.0").fetchSemanticsNodes().isEmpty() }
         await("12.5")
         app.open("countersList")
         await("Удалить все показания")

@@ -36,7 +36,7 @@ class GuestPassRoutesTest {
         app.compose.onNode(hasSetTextAction() and hasText("Phone")).performScrollTo().performTextInput("+79001112233")
         app.compose.onNodeWithText("Заказать пропуск").performScrollTo().performClick()
 
-        app.awaitText("Anna")
+        app.await { app.backend.store.guestPasses.isNotEmpty() }
         assertEquals(listOf("Anna" to "+79001112233"), app.backend.store.guestPasses.map { it.firstName to it.phone })
     }
 }

@@ -36,7 +36,7 @@ class MarketRoutesTest {
         app.compose.onNodeWithText("В корзину").performClick()
         app.awaitText("+")
         app.compose.onNodeWithText("+").performClick()
-        app.compose.waitUntil(5000) { m.cart.singleOrNull()?.quantity == 2 }
+        app.await { m.cart.singleOrNull()?.quantity == 2 }
 
         app.open("marketCompanyCart", 1L)
         app.awaitText("Итого: 80 ₽")

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +17,6 @@ class NewsRoutesTest {
 
     private fun count(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().size
 
-    @Ignore("Fails after the 03:00 merge of main: back from an opened item does not return to the list; to be looked into")
     @Test
     fun listsTheNewsOpensOneAndMarksItReadThenListsTheAnnouncements() {
         app.signIn()
@@ -34,7 +32,7 @@ class NewsRoutesTest {
         app.awaitText("No hot water on Monday")
         app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
         app.awaitText("Lift repaired")
-        app.compose.waitUntil(5000) { count("Новое") == 1 }
+        app.await { count("Новое") == 1 }
 
         app.open("announcementsList")
         app.awaitText("Meeting")

@@ -37,7 +37,7 @@ class ProfileScreenContentScreensTest {
         val fields = app.compose.onAllNodes(hasSetTextAction())
         listOf("secret1", "secret2", "secret2").forEachIndexed { i, text -> fields[i].performTextInput(text) }
         app.compose.onNodeWithText("Сохранить").performClick()
-        app.compose.waitUntil(5000) { app.backend.store.passwords["anna"] == "secret2" }
+        app.await { app.backend.store.passwords["anna"] == "secret2" }
 
         app.open("profileSetPassCode")
         app.awaitText("Придумайте код")

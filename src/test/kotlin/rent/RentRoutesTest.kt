@@ -36,7 +36,7 @@ class RentRoutesTest {
         app.compose.onNodeWithText("до 500 ₽").performClick()
         app.awaitText("Показать: 1")
         app.compose.onNodeWithText("Показать: 1").performClick()
-        app.compose.waitUntil(5000) { app.compose.onAllNodesWithText("Room B").fetchSemanticsNodes().isEmpty() }
+        app.await { app.compose.onAllNodesWithText("Room B").fetchSemanticsNodes().isEmpty() }
 
         app.compose.onNodeWithText("Room A").performClick()
         app.awaitText("500 ₽ за слот")
@@ -55,7 +55,7 @@ class RentRoutesTest {
         app.compose.onNodeWithText("Отменить").performClick()
         app.awaitText("Повторить")
         app.compose.onNodeWithText("Повторить").performClick()
-        app.compose.waitUntil(5000) { b.bookings.size == 2 }
+        app.await { b.bookings.size == 2 }
         assertEquals(listOf(7, 2), b.bookings.map { it.status })
     }
 }

@@ -19,7 +19,7 @@ class TicketRoutesTest {
 
     /** As app.awaitText, with room for a loaded machine. */
     private fun await(text: String, substring: Boolean = false) =
-        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        app.await { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     private fun gone(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
 

@@ -31,17 +31,17 @@ class VehiclesRouteScreensTest {
         fields[1].performTextInput("а123вс77")
         app.compose.onNodeWithText("Сохранить").performClick()
         // Saved, the form closes onto the list.
-        app.compose.waitUntil(5000) { app.backend.store.vehicles.isNotEmpty() && app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        app.await { app.backend.store.vehicles.isNotEmpty() && app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         app.awaitText("А123ВС 77")
         assertEquals("А123ВС77", app.backend.store.vehicles.single().plate)
 
         app.compose.onNodeWithText("Лада Веста").performClick()
         app.awaitText("Автомобиль")
         app.open("profileVehiclesEdit", app.backend.store.vehicles.single().id)
-        app.compose.waitUntil(5000) { app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 &&
+        app.await { app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 &&
             app.compose.onAllNodesWithText("Лада Веста").fetchSemanticsNodes().isNotEmpty() }
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Kia Rio")
         app.compose.onNodeWithText("Сохранить").performClick()
-        app.compose.waitUntil(5000) { app.backend.store.vehicles.single().brand == "Kia" }
+        app.await { app.backend.store.vehicles.single().brand == "Kia" }
     }
 }

@@ -40,7 +40,7 @@ class EstateRoutesTest {
         tap("В избранное")
         app.awaitText("Убрать из избранного")
         tap("Позвонить")
-        app.compose.waitUntil(5000) { d.calls == listOf(s.userId to flat.id) }
+        app.await { d.calls == listOf(s.userId to flat.id) }
         tap("Забронировать")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("Anna")
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput("+79990000000")

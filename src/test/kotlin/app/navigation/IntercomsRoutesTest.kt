@@ -36,7 +36,7 @@ class IntercomsRoutesTest {
         app.awaitText("Камера в эфире", substring = true)
         app.awaitText("Камера недоступна", substring = true)
         tapFirst("Открыть дверь")
-        app.compose.waitUntil(5000) { d.doorOpenings.any { it.intercomId == gate.id && it.userId == s.userId && it.flat == "12" } }
+        app.await { d.doorOpenings.any { it.intercomId == gate.id && it.userId == s.userId && it.flat == "12" } }
         app.open("featureCamerasCard")
         app.awaitText("Yard")
         assertEquals(0, app.compose.onAllNodesWithText("Door 2").fetchSemanticsNodes().size)
@@ -53,7 +53,7 @@ class IntercomsRoutesTest {
         app.awaitText("Old gate")
         // The old gate's window has passed: the backend refuses it.
         app.compose.onAllNodesWithText("Открыть")[1].performClick()
-        app.compose.waitUntil(5000) { app.compose.onAllNodesWithTag(LOADER_TEST_TAG).fetchSemanticsNodes().isEmpty() }
+        app.await { app.compose.onAllNodesWithTag(LOADER_TEST_TAG).fetchSemanticsNodes().isEmpty() }
         app.compose.onAllNodesWithText("Открыть")[0].performClick()
         app.awaitText("Открыто", substring = true)
         assertEquals(listOf(barrier.id), d.passageOpenings.map { it.pointId })

@@ -77,7 +77,7 @@ class StartFlowTest {
         app.compose.onNode(isToggleable()).performClick()
         type(if (code == "0000") "1111" else "0000")
         tap("Далее")
-        app.compose.waitUntil(5000) { app.backend.store.codes["+79990001122"]?.attemptsLeft == 2 }
+        app.await { app.backend.store.codes["+79990001122"]?.attemptsLeft == 2 }
         type(code)
         tap("Далее")
         app.awaitText("Кто вы?")

@@ -50,7 +50,7 @@ class SmartHomeDeviceScreensTest {
         app.open("smartHomeDeviceNetworkList")
         app.awaitText("Не подключено к сети")
         app.compose.onNode(isToggleable()).performClick()
-        app.compose.waitUntil(20_000) { synchronized(app.backend.store) { lamp.pinned } }
+        app.await { synchronized(app.backend.store) { lamp.pinned } }
     }
 
     @Test
@@ -77,7 +77,7 @@ class SmartHomeDeviceScreensTest {
         app.compose.onNodeWithText("Подключить").assertIsNotEnabled()
         app.compose.onAllNodes(hasSetTextAction())[1].performTextReplacement("secret-pass")
         app.compose.onNodeWithText("Подключить").performClick()
-        app.compose.waitUntil(20_000) { app.compose.onAllNodesWithText("Устройства подключены").fetchSemanticsNodes().isNotEmpty() }
+        app.await { app.compose.onAllNodesWithText("Устройства подключены").fetchSemanticsNodes().isNotEmpty() }
         app.compose.onNodeWithText("Lamp").assertExists()
         assertEquals("Home", device.joinedSsid)
         assertNotNull(synchronized(app.backend.store) { record.lastSeen })

@@ -25,7 +25,7 @@ class SmartHomeRoomScreensTest {
     private val home get() = app.backend.store.smartHome
 
     // The backend calls run on a busy machine: the waits are long.
-    private fun awaitText(text: String) = app.compose.waitUntil(20000) { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+    private fun awaitText(text: String) = app.await { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun click(text: String) {
         awaitText(text)
@@ -33,7 +33,7 @@ class SmartHomeRoomScreensTest {
     }
 
     /** Runs the main looper (the app's coroutines go on there) until the backend stand-in's data passes [done]. */
-    private fun awaitServer(done: () -> Boolean) = app.compose.waitUntil(20000) {
+    private fun awaitServer(done: () -> Boolean) = app.await {
         shadowOf(Looper.getMainLooper()).idle()
         synchronized(app.backend.store) { done() }
     }
@@ -123,7 +123,7 @@ class SmartHomeRoomScreensTest {
         click("Water")
         click("Применить")
         awaitText("Door opened")
-        app.compose.waitUntil(20000) { app.compose.onAllNodesWithText("Leak").fetchSemanticsNodes().isEmpty() }
+        app.await { app.compose.onAllNodesWithText("Leak").fetchSemanticsNodes().isEmpty() }
     }
 
     @Test

@@ -31,7 +31,7 @@ class SubscriptionSheetsScreensTest {
         app.compose.onNodeWithText("Далее").performClick()
         app.awaitText("Подтвердить")
         app.compose.onNodeWithText("Подтвердить").performClick()
-        app.compose.waitUntil(5000) { ps.subscribed[session.userId] == mutableSetOf(1L) }
+        app.await { ps.subscribed[session.userId] == mutableSetOf(1L) }
 
         app.open("mySubscriptionsReplenishmentSheet")
         app.awaitText("Сумма, ₽")

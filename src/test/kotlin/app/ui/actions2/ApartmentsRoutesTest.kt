@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,7 +39,6 @@ class ApartmentsRoutesTest {
         tap("Готово")
     }
 
-    @Ignore("Fails after the 03:00 merge of main: the chooser closes before the active property is switched; to be looked into")
     @Test
     fun choosesTheActivePropertyThenJoinsAFlatFoundByAddress() {
         val user = app.backend.store.user(app.signIn().userId)
@@ -58,7 +56,7 @@ class ApartmentsRoutesTest {
         tap("6")
         tap("Выбрать")
         // The chooser closes once the server has switched the active property.
-        app.compose.waitUntil(5000) { app.compose.onAllNodesWithText("Выбрать").fetchSemanticsNodes().isEmpty() }
+        app.await { app.compose.onAllNodesWithText("Выбрать").fetchSemanticsNodes().isEmpty() }
         assertEquals("601", user.activeProperty["apartmentId"])
 
         app.open("ApartmentsSelect")

@@ -20,6 +20,7 @@ import stubs.backend.BackendStore
 class AppRule : TestRule {
     lateinit var backend: BackendServer
     val compose = createAndroidComposeRule<MainActivity>()
+    private var launched = false
 
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {
         override fun evaluate() {
@@ -37,16 +38,17 @@ class AppRule : TestRule {
 
     /** Opens [route] as a view model's navigation event does, handing it [payload]. */
     fun open(route: String, payload: Any? = null) {
-        // The launch flow routes on from the splash (and a pageless onboarding) by itself: the route opens over where it ends.
-        compose.waitUntil(10000) { compose.activity.appNavController.currentRoute !in setOf(null, "splash", "onboarding") }
+        // The launch flow routes on from the splash (and a pageless onboarding) by itself, to the start or the
+        // pre-main screen: the first route opens over where it ends.
+        if (!launched) await { compose.activity.appNavController.currentRoute in setOf("start", "preMain") }
+        launched = true
         compose.runOnIdle { compose.activity.appNavController.navigate(route, payload) }
         compose.waitForIdle()
     }
 
-    /**
-     * Waits for [text] on screen, running the main looper meanwhile (backend answers resume on it);
-     * the time allows for a loaded machine.
-     */
+    /** Waits until [done], running the main looper meanwhile (backend answers resume on it); the time allows for a loaded machine. */
+    fun await(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
     fun awaitText(text: String, substring: Boolean = false) =
-        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        await { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 }
