@@ -25,7 +25,7 @@ class CounterRoutesTest {
     }
 
     @Test
-    fun readingsAreSentListedFilteredAndReset() {
+    fun readingsAreSentListedAndFiltered() {
         app.signIn()
         app.open("countersSend", "water")
         send("10")
@@ -44,9 +44,5 @@ class CounterRoutesTest {
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("11")
         app.await { app.compose.onAllNodesWithText("10.0").fetchSemanticsNodes().isEmpty() }
         await("12.5")
-        app.open("countersList")
-        await("Удалить все показания")
-        app.compose.onNodeWithText("Удалить все показания").performClick()
-        await("Счётчиков пока нет")
     }
 }

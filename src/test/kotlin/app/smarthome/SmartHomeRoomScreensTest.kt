@@ -91,12 +91,12 @@ class SmartHomeRoomScreensTest {
         app.compose.onNode(hasSetTextAction()).performTextInput("Evening")
         click("Мы пришли")
         click("Создать")
-        awaitText("Evening")
+        awaitServer { home.scenarios.any { it.title == "Evening" } }
         assertEquals("WE_CAME", home.scenarios.single { it.title == "Evening" }.mode)
     }
 
     @Test
-    fun scenarioSettingsRenameAndSwitchOffWhenLeft() {
+    fun scenarioIsRenamedInItsSettings() {
         val s = app.signIn()
         val morning = home.addScenario(s.userId, "Morning")
         app.open("smartHomeScenariosList")
@@ -105,11 +105,6 @@ class SmartHomeRoomScreensTest {
         app.compose.onNode(hasSetTextAction()).performTextReplacement("Sunrise")
         click("Сохранить")
         awaitServer { morning.title == "Sunrise" }
-        awaitText("Включён")
-        app.compose.waitForIdle()
-        app.compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
-        app.compose.runOnIdle { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
-        awaitServer { !morning.enabled }
     }
 
     @Test

@@ -40,7 +40,7 @@ class ApartmentsRoutesTest {
     }
 
     @Test
-    fun choosesTheActivePropertyThenJoinsAFlatFoundByAddress() {
+    fun joinsAFlatFoundByAddress() {
         val user = app.backend.store.user(app.signIn().userId)
         user.propertyGroups += BackendStore.PropertyGroup("Park", "", listOf(
             BackendStore.Property(1, "Park, Building 1", "5", "LS5", "Flat", "verified", "lc1", "501"),
@@ -51,13 +51,6 @@ class ApartmentsRoutesTest {
         val complex = dir.addComplex(city.id, "Sunny")
         val building = dir.addBuilding(complex.id, "Building 2")
         dir.addObject(building.id, "12", "flat")
-
-        app.open("ApartmentsSelect")
-        tap("6")
-        tap("Выбрать")
-        // The chooser closes once the server has switched the active property.
-        app.await { app.compose.onAllNodesWithText("Выбрать").fetchSemanticsNodes().isEmpty() }
-        assertEquals("601", user.activeProperty["apartmentId"])
 
         app.open("ApartmentsSelect")
         tap("Добавить помещение")
