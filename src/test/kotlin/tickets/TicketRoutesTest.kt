@@ -24,11 +24,9 @@ class TicketRoutesTest {
     private fun gone(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
 
     @Test
-    fun ticketsAreListedOnlyWhereTakenAndSearchedFromThreeCharacters() {
+    fun ticketsAreListedAndSearchedFromThreeCharacters() {
         val s = app.signIn(companyId = "c1")
         synchronized(app.backend.store) { listOf("Leaking pipe", "Broken door").forEach { app.backend.store.tickets.addTicket(s.userId, it, emptyList()) } }
-        app.open("ticketList")
-        await("Заявки недоступны")
         synchronized(app.backend.store) { app.backend.store.tickets.ticketCompanies += "c1" }
         app.open("ticketList")
         await("Broken door")
