@@ -51,8 +51,9 @@ import states.EmptyStateText
 import status.ConnectionStatus
 import textfields.AppTextField
 
+/** A screen of the property routes: the toolbar with [title] and back, then [content]. */
 @Composable
-private fun EstateScreen(title: String, content: @Composable ColumnScope.() -> Unit) {
+internal fun EstateScreen(title: String, content: @Composable ColumnScope.() -> Unit) {
     val navigator = LocalNavigator.current
     Column(Modifier.fillMaxSize().background(AppTheme.colors.background.primary).statusBarsPadding()) {
         ScreenToolbar(title) { navigator.back() }

@@ -338,7 +338,7 @@ private fun passSession(): ApiSession {
 }
 
 @Composable
-private fun PassScreen(title: String, content: @Composable () -> Unit) {
+internal fun PassScreen(title: String, content: @Composable () -> Unit) {
     val navigator = LocalNavigator.current
     Column(Modifier.fillMaxSize().background(AppTheme.colors.background.primary)) {
         ScreenToolbar(title) { navigator.back() }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
+import app.pass.PassScreen
 import app.R
 import app.brinovan.StuffPassesRepository
 import app.result.StuffPassesExceptionError
@@ -52,7 +53,7 @@ fun StuffPassesMainRoute(entry: NavBackStackEntry) {
     val navigator = LocalNavigator.current
     val repository = stuffRepository()
     val passes by produceState<StuffPassesResult?>(null) { value = repository.loadPasses() }
-    StuffScreen(stringResource(R.string.stuff_passes_title)) {
+    PassScreen(stringResource(R.string.stuff_passes_title)) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
             when (val r = passes) {
                 null -> FullScreenLoader()
@@ -82,7 +83,7 @@ fun StuffPassesCreateRoute(entry: NavBackStackEntry) {
         vm.uiState.value = change(vm.uiState.value); vm.validate()
     }
     val none = stringResource(R.string.guest_passes_create_not_selected_placeholder)
-    StuffScreen(stringResource(R.string.stuff_passes_create)) {
+    PassScreen(stringResource(R.string.stuff_passes_create)) {
         Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
             AppTextField(value = s.fullName, label = stringResource(R.string.stuff_passes_full_name), onValueChange = { v -> edit { it.copy(fullName = v) } })
             AppTextField(Modifier.padding(top = 8.dp), value = s.phoneNumber, label = stringResource(R.string.stuff_passes_phone), onValueChange = { v -> edit { it.copy(phoneNumber = v) } })
@@ -110,7 +111,7 @@ fun StuffPassesSelectItemRoute(entry: NavBackStackEntry) {
             else repository.api.fetchActionTypes().data?.stuffActionTypeList.orEmpty().map { it.id to it.title.orEmpty() }
         }.getOrDefault(emptyList())
     }
-    StuffScreen(stringResource(if (building) R.string.stuff_passes_building else R.string.stuff_passes_action)) {
+    PassScreen(stringResource(if (building) R.string.stuff_passes_building else R.string.stuff_passes_action)) {
         rows?.let { list ->
             LazyColumn {
                 items(list) { (id, title) ->
@@ -133,7 +134,7 @@ fun StuffPassesPhoneContactsRoute(entry: NavBackStackEntry) {
     val contacts by vm.contactsLoader.contacts.collectAsState()
     val form = navigator.navController.previousBackStackEntry?.let { hiltViewModel<StuffPassesCreateViewModel>(it) }
     LaunchedEffect(Unit) { vm.contactsLoader.reload() }
-    StuffScreen(stringResource(R.string.guest_passes_create_guest_data_phonebook_hint)) {
+    PassScreen(stringResource(R.string.guest_passes_create_guest_data_phonebook_hint)) {
         LazyColumn {
             items(contacts) { c ->
                 ListItem(title = c.fullName, subtitle = c.phoneNumber, onClick = {
@@ -154,7 +155,7 @@ fun StuffPassesDetailsRoute(entry: NavBackStackEntry) {
     val vm = viewModel(key = "stuffPass$id") { StuffPassesDetailsViewModel(repository, id) }
     val s by vm.uiState.collectAsState()
     LaunchedEffect(id) { vm.load() }
-    StuffScreen(stringResource(R.string.stuff_passes_title)) {
+    PassScreen(stringResource(R.string.stuff_passes_title)) {
         if (s.isLoading) FullScreenLoader() else LazyColumn {
             s.error?.let { item { Text(it, Modifier.padding(16.dp), color = AppTheme.colors.status.error) } }
             items(s.items) { ListItem(title = it.content?.value.orEmpty(), subtitle = it.label) }
@@ -168,11 +169,3 @@ private fun stuffRepository(): StuffPassesRepository {
     return remember { StuffPassesRepository(app.singletonComponent.sessions.session() ?: UserSession("", "", 0, "")) }
 }
 
-@Composable
-private fun StuffScreen(title: String, content: @Composable () -> Unit) {
-    val navigator = LocalNavigator.current
-    Column(Modifier.fillMaxSize().background(AppTheme.colors.background.primary)) {
-        ScreenToolbar(title) { navigator.back() }
-        content()
-    }
-}

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
+import app.estate.EstateScreen
 import app.profile.domain.ProfileBuildingsCityDomain
 import app.profile.domain.ProfileComplexSearchDomain
 import app.profile.domain.ProfileKind
@@ -51,16 +52,6 @@ import states.EmptyStateText
 import status.ConnectionStatus
 import textfields.AppTextField
 
-/** A step of choosing or joining a property: the toolbar with [title] and back, then [content]. */
-@Composable
-private fun ApartmentsScreen(title: String, content: @Composable ColumnScope.() -> Unit) {
-    val navigator = LocalNavigator.current
-    Column(Modifier.fillMaxSize().background(AppTheme.colors.background.primary).statusBarsPadding()) {
-        ScreenToolbar(title) { navigator.back() }
-        Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp), content = content)
-    }
-}
-
 private fun ConnectionStatus.button() = when (this) {
     ConnectionStatus.DEFAULT -> ButtonState.DEFAULT
     ConnectionStatus.LOADING -> ButtonState.LOADING
@@ -81,7 +72,7 @@ fun ApartmentsSelectRoute(entry: NavBackStackEntry) {
     val state by viewModel.uiState.collectAsState()
     HandleEvents(viewModel)
     LaunchedEffect(Unit) { viewModel.loadApartments(args?.getOrNull(0) == true, true) }
-    ApartmentsScreen(stringResource(R.string.profile_select_apartment_title)) {
+    EstateScreen(stringResource(R.string.profile_select_apartment_title)) {
         LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             state.groups.forEach { group ->
                 item { Text(group.header, color = AppTheme.colors.text.secondary, modifier = Modifier.padding(top = 8.dp)) }
@@ -111,7 +102,7 @@ fun ApartmentsJoinProfileTypeRoute(entry: NavBackStackEntry) {
     val state by viewModel.uiState.collectAsState()
     HandleEvents(viewModel)
     LaunchedEffect(Unit) { viewModel.loadApartments() }
-    ApartmentsScreen(stringResource(R.string.estate_join_property)) {
+    EstateScreen(stringResource(R.string.estate_join_property)) {
         LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             items(state.items) { type -> Choice(type.title, type.description, type == state.selectedProperty) { viewModel.selectItem(type) } }
         }
@@ -128,7 +119,7 @@ fun ApartmentsJoinBmsJoinTypeRoute(entry: NavBackStackEntry) {
     HandleEvents(viewModel)
     LaunchedEffect(Unit) { viewModel.loadApartments() }
     val bms = state.items.firstOrNull { it.type == ProfileKind.BMS }
-    ApartmentsScreen(bms?.title ?: stringResource(R.string.estate_join_property)) {
+    EstateScreen(bms?.title ?: stringResource(R.string.estate_join_property)) {
         bms?.bmsJoinTypes?.forEach { way ->
             ListItem(title = way.title) {
                 navigator.navigate(if (way.slug == "qr") "ApartmentsJoinBmsQRCode" else "ApartmentsJoinBmsManual")
@@ -152,7 +143,7 @@ private fun ManualAddress(title: String, next: () -> Unit) {
         ChooseType.BUILDING to (R.string.apartments_filter_building_title to state.building?.title),
         ChooseType.OBJECT to (R.string.estate_join_object to state.obj?.title),
     )
-    ApartmentsScreen(title) {
+    EstateScreen(title) {
         levels.forEachIndexed { i, (type, row) ->
             // A level may be chosen once the level above it is.
             val open = i == 0 || levels[i - 1].second.second != null
@@ -178,7 +169,7 @@ fun ApartmentsJoinBmsChooseValueRoute(entry: NavBackStackEntry) {
     LaunchedEffect(Unit) { viewModel.loadChooseValues(type.ordinal) }
     val titles = mapOf(ChooseType.CITY to R.string.estate_join_city, ChooseType.COMPLEX to R.string.apartments_filter_complex_title,
         ChooseType.BUILDING to R.string.apartments_filter_building_title, ChooseType.OBJECT to R.string.estate_join_object)
-    ApartmentsScreen(stringResource(titles.getValue(type))) {
+    EstateScreen(stringResource(titles.getValue(type))) {
         when {
             state.isLoading -> Loader()
             state.isEmpty -> EmptyStateText(stringResource(R.string.estate_nothing_found))
@@ -222,7 +213,7 @@ fun ApartmentsJoinFillUserdataRoute(entry: NavBackStackEntry) {
         viewModel.uiState.value = change(viewModel.uiState.value)
         viewModel.uiState.value = viewModel.uiState.value.copy(disabledAction = ProfileJoinApartmentFillUserdataViewModel.resolveButtonState(viewModel))
     }
-    ApartmentsScreen(stringResource(R.string.estate_join_userdata)) {
+    EstateScreen(stringResource(R.string.estate_join_userdata)) {
         AppTextField(value = state.lastName, onValueChange = { v -> edit { it.copy(lastName = v) } }, title = stringResource(R.string.estate_last_name))
         AppTextField(value = state.firstName, onValueChange = { v -> edit { it.copy(firstName = v) } }, title = stringResource(R.string.estate_first_name))
         AppTextField(value = state.middleName, onValueChange = { v -> edit { it.copy(middleName = v) } }, title = stringResource(R.string.estate_middle_name))
@@ -247,7 +238,7 @@ fun ApartmentsJoinBmsManualRoute(entry: NavBackStackEntry) {
 @Composable
 private fun RequestSent(text: String? = null) {
     val navigator = LocalNavigator.current
-    ApartmentsScreen(stringResource(R.string.estate_request_sent)) {
+    EstateScreen(stringResource(R.string.estate_request_sent)) {
         Text(text ?: stringResource(R.string.estate_request_sent_text), color = AppTheme.colors.text.primary)
         Column(Modifier.weight(1f)) {}
         PrimaryButton(text = stringResource(R.string.smart_home_add_device_done)) {
@@ -266,7 +257,7 @@ fun ApartmentsJoinSmartHomeRoute(entry: NavBackStackEntry) {
     val viewModel: ProfileJoinApartmentSmartHomeViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsState()
     HandleEvents(viewModel)
-    ApartmentsScreen(stringResource(R.string.estate_join_smart_home)) {
+    EstateScreen(stringResource(R.string.estate_join_smart_home)) {
         AppTextField(value = state.code, onValueChange = { viewModel.uiState.value = state.copy(code = it) }, title = stringResource(R.string.estate_join_code))
     }
 }
@@ -277,7 +268,7 @@ fun ApartmentsJoinCommerceManualRoute(entry: NavBackStackEntry) {
     val navigator = LocalNavigator.current
     val viewModel: ProfileJoinApartmentCommerceManualViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsState()
-    ApartmentsScreen(stringResource(R.string.estate_join_commerce)) {
+    EstateScreen(stringResource(R.string.estate_join_commerce)) {
         AppTextField(value = state.title, onValueChange = { viewModel.uiState.value = state.copy(title = it) }, title = stringResource(R.string.estate_join_company))
         Column(Modifier.weight(1f)) {}
         PrimaryButton(text = stringResource(R.string.login_next_button), isLoading = state.isLoading) {
@@ -301,7 +292,7 @@ fun ApartmentsJoinBmsQRCodeRoute(entry: NavBackStackEntry) {
     val viewModel: ProfileJoinApartmentBmsQRCodeViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsState()
     HandleEvents(viewModel)
-    ApartmentsScreen(stringResource(R.string.estate_join_by_qr)) {
+    EstateScreen(stringResource(R.string.estate_join_by_qr)) {
         AppTextField(value = state.code, title = stringResource(R.string.estate_join_code), onValueChange = {
             viewModel.uiState.value = state.copy(code = it, disabledAction = if (it.isBlank()) ConnectionStatus.DISABLED else ConnectionStatus.DEFAULT)
         })
