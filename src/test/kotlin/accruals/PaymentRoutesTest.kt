@@ -22,9 +22,6 @@ import ru.evdalio.ujin20.feature.main.AppRule
 class PaymentRoutesTest {
     @get:Rule val app = AppRule()
 
-    /** As app.awaitText, with room for a loaded machine. */
-    private fun await(text: String, substring: Boolean = false) =
-        app.await { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Pays the store's last payment on its page, as the payer would. */
     private fun payOnPage() {
@@ -41,16 +38,16 @@ class PaymentRoutesTest {
             app.backend.store.payments.addAccrual(s.userId, 7, "housing", "H1", "Upkeep", 300.0)
         }
         app.open("paymentOfAccruals", listOf("7"))
-        await("Cold water")
+        app.awaitText("Cold water")
         app.compose.onNodeWithText("Оплатить 420.50 ₽").performClick()
-        await("Я оплатил")
+        app.awaitText("Я оплатил")
         app.compose.onNodeWithText("Я оплатил").performClick()
-        await("Оплата не прошла: not paid")
+        app.awaitText("Оплата не прошла: not paid")
         payOnPage()
         app.compose.onNodeWithText("Проверить ещё раз").performClick()
-        await("Оплата прошла")
+        app.awaitText("Оплата прошла")
         app.open("debtAccruals", listOf("", "", "Flat 1", "7"))
-        await("Неоплаченных начислений нет")
+        app.awaitText("Неоплаченных начислений нет")
     }
 
     @Test
@@ -58,20 +55,20 @@ class PaymentRoutesTest {
         val s = app.signIn()
         synchronized(app.backend.store) { app.backend.store.tickets.addObject(s.userId, "Lenina 1", 120.5) }
         app.open("receiptsMain")
-        await("Lenina 1")
+        app.awaitText("Lenina 1")
         app.compose.onNodeWithText("Lenina 1").performClick()
-        await("120.50")
+        app.awaitText("120.50")
         app.compose.onNode(hasSetTextAction()).performTextClearance()
         app.compose.onNode(hasSetTextAction()).performTextInput("50.555")
-        await("Неверная сумма")
+        app.awaitText("Неверная сумма")
         app.compose.onNode(hasSetTextAction()).performTextClearance()
         app.compose.onNode(hasSetTextAction()).performTextInput("50.5")
         app.compose.onNodeWithText("Оплатить").performClick()
-        await("Я оплатил")
+        app.awaitText("Я оплатил")
         assertEquals(50.5, synchronized(app.backend.store) { app.backend.store.payments.payments.single().amount }, 0.0)
         app.open("receiptsPayHistory")
-        await("50.50 ₽")
-        await("not paid")
+        app.awaitText("50.50 ₽")
+        app.awaitText("not paid")
     }
 
     @Test
@@ -81,11 +78,11 @@ class PaymentRoutesTest {
             app.backend.store.payments.uniserviceReceipts["r1"] = s.userId to UniserviceReceipt("r1", "Water", listOf(ReceiptRow("Cold water", "12 m3")), "Pay by the 10th", "LS1", 99.0)
         }
         app.open("uniserviceReceiptList", "LS1")
-        await("Water")
+        app.awaitText("Water")
         app.compose.onNodeWithText("Water").performClick()
-        await("Оплатить 99.00")
-        await("Cold water")
+        app.awaitText("Оплатить 99.00")
+        app.awaitText("Cold water")
         app.open("uniservicePaymentDetails", "r1")
-        await("Pay by the 10th")
+        app.awaitText("Pay by the 10th")
     }
 }

@@ -25,9 +25,6 @@ import stubs.chat.ChatStubServer
 class ChatRoutesTest {
     @get:Rule val app = AppRule()
 
-    /** As app.awaitText, with room for a loaded machine. */
-    private fun await(text: String, substring: Boolean = false) =
-        app.await { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
     private val chat = ChatStubServer().start()
     private val me = chat.addUser("Resident", "resident-token")
     private val manager = chat.addUser("Manager", "manager-token", "+70000000001")
@@ -49,12 +46,12 @@ class ChatRoutesTest {
         chat.addChannel("Neighbours", me)
         signInToChats()
         app.open("chatsList")
-        await("Neighbours")
+        app.awaitText("Neighbours")
         app.compose.onNodeWithText("Managing company").performClick()
-        await("Настройки чата")
+        app.awaitText("Настройки чата")
         app.compose.onNode(hasSetTextAction()).performTextInput("Hello")
         app.compose.onNodeWithText("Отправить").performClick()
-        await("Resident")
+        app.awaitText("Resident")
         app.compose.onAllNodesWithText("Hello").onFirst().performClick()
         app.compose.onNodeWithText("Удалить").performClick()
         app.await { app.compose.onAllNodesWithText("Resident").fetchSemanticsNodes().isEmpty() }
@@ -66,14 +63,14 @@ class ChatRoutesTest {
         app.open("chatsCreateNew")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("Lift")
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput("Man")
-        await("Manager")
+        app.awaitText("Manager")
         app.compose.onNodeWithText("Manager").performClick()
         app.compose.onNodeWithText("Создать").performClick()
-        await("Настройки чата")
+        app.awaitText("Настройки чата")
         app.compose.onNodeWithText("Настройки чата").performClick()
-        await("Lift")
-        await("Отключить уведомления")
+        app.awaitText("Lift")
+        app.awaitText("Отключить уведомления")
         app.compose.onNodeWithText("Отключить уведомления").performClick()
-        await("Включить уведомления")
+        app.awaitText("Включить уведомления")
     }
 }

@@ -17,25 +17,24 @@ import ru.evdalio.ujin20.feature.main.AppRule
 class TicketRoutesTest {
     @get:Rule val app = AppRule()
 
-    /** As app.awaitText, with room for a loaded machine. */
-    private fun await(text: String, substring: Boolean = false) =
-        app.await { app.compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     private fun gone(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty()
 
     @Test
-    fun ticketsAreListedAndSearchedFromThreeCharacters() {
+    fun ticketsAreListedOnlyWhereTakenAndSearchedFromThreeCharacters() {
         val s = app.signIn(companyId = "c1")
         synchronized(app.backend.store) { listOf("Leaking pipe", "Broken door").forEach { app.backend.store.tickets.addTicket(s.userId, it, emptyList()) } }
+        app.open("ticketList")
+        app.awaitText("Заявки недоступны")
         synchronized(app.backend.store) { app.backend.store.tickets.ticketCompanies += "c1" }
         app.open("ticketList")
-        await("Broken door")
+        app.awaitText("Broken door")
         app.compose.onNodeWithText("Поиск").performClick()
         app.compose.onNode(hasSetTextAction()).performTextInput("pi")
         app.compose.waitForIdle()
         assertTrue(gone("Leaking pipe"))
         app.compose.onNode(hasSetTextAction()).performTextInput("p")
-        await("Leaking pipe")
+        app.awaitText("Leaking pipe")
         assertTrue(gone("Broken door"))
     }
 
@@ -45,8 +44,8 @@ class TicketRoutesTest {
         app.open("ticketNew")
         app.compose.onNode(hasSetTextAction()).performTextInput("No hot water")
         app.compose.onNodeWithText("Отправить").performClick()
-        await("No hot water")
-        await("Прочитана")
+        app.awaitText("No hot water")
+        app.awaitText("Прочитана")
         assertEquals(listOf("No hot water" to true), synchronized(app.backend.store) { app.backend.store.tickets.tickets.filter { it.first == s.userId }.map { it.second.text to it.second.isRead } })
     }
 
@@ -56,8 +55,8 @@ class TicketRoutesTest {
         app.open("newTicketOnVerification")
         app.compose.onNode(hasSetTextAction()).performTextInput("Door fixed?")
         app.compose.onNodeWithText("Отправить").performClick()
-        await("Заявка отправлена")
+        app.awaitText("Заявка отправлена")
         app.compose.onNodeWithText("OK").performClick()
-        await("Прочитана")
+        app.awaitText("Прочитана")
     }
 }

@@ -1,6 +1,7 @@
 package app.onboarding
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -8,6 +9,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -31,14 +33,16 @@ class StartFlowTest {
         app.compose.waitForIdle()
     }
 
+    /** Types into the field once it takes text (a sent code disables it until the answer). */
     private fun type(text: String) {
+        app.await { app.compose.onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         app.compose.onNode(hasSetTextAction()).performTextReplacement(text)
         app.compose.waitForIdle()
     }
 
-    /** Splash (no onboarding pages: skipped) -> start -> login and password -> profile type -> passcode -> property -> home and its tabs. */
+    /** Splash (no onboarding pages: skipped) -> start -> login and password -> profile type -> passcode -> property -> home and its tabs; then signing out. */
     @Test
-    fun signInWithPasswordToTheHome() {
+    fun signInWithPasswordToTheHomeAndOut() {
         app.backend.store.addAccount("anna@example.com", "secret1")
         tap("Войти")
         type("anna@example.com")
@@ -62,6 +66,9 @@ class StartFlowTest {
         app.awaitText("Объект не выбран")
         tap("Ещё")
         app.awaitText("Профиль")
+        tap("Выйти")
+        app.awaitText("Зарегистрироваться")
+        assertNull(component.sessions.session())
     }
 
     /** A one-time code by SMS: a wrong one is refused, the right one signs in. */

@@ -45,7 +45,9 @@ class SmartHomeDeviceScreensTest {
         app.awaitText("Mode")
         app.compose.onNodeWithText("Сохранить").assertIsNotEnabled()
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Light")
-        app.compose.onNodeWithText("Сохранить").assertIsEnabled()
+        app.compose.onNodeWithText("Сохранить").assertIsEnabled().performClick()
+        app.compose.waitUntil(20_000) { synchronized(app.backend.store) { lamp.signals[0].name } == "Light" }
+        assertEquals("Mode", lamp.signals[1].name)
 
         app.open("smartHomeDeviceNetworkList")
         app.awaitText("Не подключено к сети")

@@ -24,11 +24,8 @@ class SmartHomeRoomScreensTest {
 
     private val home get() = app.backend.store.smartHome
 
-    // The backend calls run on a busy machine: the waits are long.
-    private fun awaitText(text: String) = app.await { app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun click(text: String) {
-        awaitText(text)
+        app.awaitText(text)
         app.compose.onNodeWithText(text).performClick()
     }
 
@@ -46,13 +43,13 @@ class SmartHomeRoomScreensTest {
         val kitchen = home.addRoom(s.userId, "Kitchen").also { lamp.roomId = it.id }
         app.open("smartHomeSingleBottomMain")
         click("Комнаты")
-        awaitText("Lamp")
+        app.awaitText("Lamp")
         click("Kitchen")
 
         click("Plug — перенести в комнату")
         click("Сохранить")
         awaitServer { plug.roomId == kitchen.id }
-        awaitText("Plug — убрать из комнаты")
+        app.awaitText("Plug — убрать из комнаты")
 
         app.compose.onNode(hasSetTextAction()).performTextReplacement("Cuisine")
         click("Сохранить")
@@ -76,7 +73,7 @@ class SmartHomeRoomScreensTest {
         val morning = home.addScenario(s.userId, "Morning")
         val night = home.addScenario(s.userId, "Night")
         app.open("smartHomeScenariosList")
-        awaitText("Night")
+        app.awaitText("Night")
         app.compose.onAllNodesWithText("Запустить")[0].performClick()
         awaitServer { morning.runs == 1 }
         app.compose.onAllNodes(androidx.compose.ui.test.isToggleable())[1].performClick()
@@ -91,12 +88,12 @@ class SmartHomeRoomScreensTest {
         app.compose.onNode(hasSetTextAction()).performTextInput("Evening")
         click("Мы пришли")
         click("Создать")
-        awaitServer { home.scenarios.any { it.title == "Evening" } }
+        app.awaitText("Evening")
         assertEquals("WE_CAME", home.scenarios.single { it.title == "Evening" }.mode)
     }
 
     @Test
-    fun scenarioIsRenamedInItsSettings() {
+    fun scenarioSettingsRenameAndSwitchOffWhenLeft() {
         val s = app.signIn()
         val morning = home.addScenario(s.userId, "Morning")
         app.open("smartHomeScenariosList")
@@ -105,6 +102,11 @@ class SmartHomeRoomScreensTest {
         app.compose.onNode(hasSetTextAction()).performTextReplacement("Sunrise")
         click("Сохранить")
         awaitServer { morning.title == "Sunrise" }
+        app.awaitText("Включён")
+        app.compose.waitForIdle()
+        app.compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
+        app.compose.runOnIdle { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        awaitServer { !morning.enabled }
     }
 
     @Test
@@ -113,11 +115,11 @@ class SmartHomeRoomScreensTest {
         home.addEvent(s.userId, 1000, "Door opened", 1, "Security")
         home.addEvent(s.userId, 2000, "Leak", 2, "Water")
         app.open("smartHomeEventsMain")
-        awaitText("Door opened")
+        app.awaitText("Door opened")
         click("Фильтр")
         click("Water")
         click("Применить")
-        awaitText("Door opened")
+        app.awaitText("Door opened")
         app.await { app.compose.onAllNodesWithText("Leak").fetchSemanticsNodes().isEmpty() }
     }
 
@@ -125,14 +127,14 @@ class SmartHomeRoomScreensTest {
     fun autoModesSetTheIntervalAndAModeGetsItsScenario() {
         val s = app.signIn()
         app.open("smartHomeAutoSwitchingModes")
-        awaitText("Проверять присутствие каждые 30 мин")
+        app.awaitText("Проверять присутствие каждые 30 мин")
         app.compose.onNodeWithText("Проверять присутствие каждые 30 мин").performScrollTo().performClick()
         awaitServer { home.autoModes[s.userId]?.interval == 30 }
 
         // No "we gone" scenario yet: the pick goes on to make one for that mode.
         app.open("smartHomeAutoScenariosModes")
         click("Мы ушли")
-        awaitText("Создать")
+        app.awaitText("Создать")
         app.compose.onNode(hasSetTextAction()).performTextInput("Lights off")
         click("Создать")
         awaitServer { home.scenarios.any { it.title == "Lights off" && it.mode == "WE_GONE" } }

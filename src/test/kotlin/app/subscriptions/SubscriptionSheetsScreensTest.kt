@@ -18,13 +18,20 @@ class SubscriptionSheetsScreensTest {
     val app = AppRule()
 
     @Test
-    fun listsNoSubscriptionsThenTopsTheBalanceUp() {
+    fun subscribesToAServiceAndTopsTheBalanceUp() {
         val session = app.signIn()
         val ps = app.backend.store.payments
         ps.services += PaymentStore.Service(1, "Охрана", 300.0)
         ps.balances[session.userId] = 5000.0
         app.open("ProfileMySubscriptions")
         app.awaitText("Подписок пока нет")
+        app.compose.onNodeWithText("Изменить подписки").performClick()
+        app.awaitText("Охрана")
+        app.compose.onNodeWithText("Охрана").performClick()
+        app.compose.onNodeWithText("Далее").performClick()
+        app.awaitText("Подтвердить")
+        app.compose.onNodeWithText("Подтвердить").performClick()
+        app.await { ps.subscribed[session.userId] == mutableSetOf(1L) }
 
         app.open("mySubscriptionsReplenishmentSheet")
         app.awaitText("Сумма, ₽")

@@ -2,6 +2,7 @@ package ru.evdalio.ujin20.feature.main
 
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import api.requests.ApiSettings
 import org.junit.rules.TestRule
@@ -9,6 +10,7 @@ import org.junit.runner.Description
 import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 import ru.evdalio.ujin20.MainApplication
+import ru.evdalio.uikit.components.LOADER_TEST_TAG
 import session.UserSession
 import stubs.backend.BackendServer
 import stubs.backend.BackendStore
@@ -40,15 +42,22 @@ class AppRule : TestRule {
     fun open(route: String, payload: Any? = null) {
         // The launch flow routes on from the splash (and a pageless onboarding) by itself, to the start or the
         // pre-main screen: the first route opens over where it ends.
-        if (!launched) await { compose.activity.appNavController.currentRoute in setOf("start", "preMain") }
+        // A server that switches the app off ends it on that route itself.
+        if (!launched) await { compose.activity.appNavController.currentRoute in setOf("start", "preMain", route) }
         launched = true
         compose.runOnIdle { compose.activity.appNavController.navigate(route, payload) }
-        compose.waitForIdle()
+        awaitLoaded()
     }
+
+    /** Waits until no kit loader is shown: while one is, its layer swallows taps. */
+    private fun awaitLoaded() = await { compose.onAllNodesWithTag(LOADER_TEST_TAG, useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
 
     /** Waits until [done], running the main looper meanwhile (backend answers resume on it); the time allows for a loaded machine. */
     fun await(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
-    fun awaitText(text: String, substring: Boolean = false) =
+    /** Waits until [text] is shown and the screen has stopped loading. */
+    fun awaitText(text: String, substring: Boolean = false) {
         await { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        awaitLoaded()
+    }
 }
