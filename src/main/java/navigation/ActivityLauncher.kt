@@ -70,10 +70,10 @@ class ActivityLauncher(val navController: NavHostController) {
     }
 
     /** Opens the choice of a sub-account's rules (full or restricted). */
-    fun openSubAccountRoles() = navigate("profileSubAccountsChooseValue", "roles")
+    fun openSubAccountRoles() = navigate("profileSubAccountsChooseValue", argument = "roles")
 
     /** Opens the choice of the sections a restricted sub-account may use. */
-    fun openSubAccountAccess() = navigate("profileSubAccountsChooseValue", "access")
+    fun openSubAccountAccess() = navigate("profileSubAccountsChooseValue", argument = "access")
 
     /** Opens [route] in the tab graph [graph], handing it [argument]. */
     fun navigateInTab(graph: String, route: String, argument: Any?) = navigate(route, argument)

@@ -1,7 +1,6 @@
 package acceptance
 
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -14,12 +13,6 @@ import stubs.backend.AcceptanceRoutes
 @RunWith(RobolectricTestRunner::class)
 class ApartmentAcceptanceRoutesTest {
     @get:Rule val app = AppRule()
-
-    private fun tap(text: String) {
-        app.awaitText(text)
-        app.compose.onAllNodesWithText(text)[0].performClick()
-        app.compose.waitForIdle()
-    }
 
     @Test
     fun booksAnInspectionSlotAndConfirmsIt() {
@@ -34,10 +27,10 @@ class ApartmentAcceptanceRoutesTest {
         app.awaitText("1 March, 10:00")
         // A slot taken by someone else is not offered.
         assertEquals(0, app.compose.onAllNodesWithText("2 March, 10:00").fetchSemanticsNodes().size)
-        tap("1 March, 12:00")
-        tap("Записаться")
+        app.tap("1 March, 12:00")
+        app.tap("Записаться")
         app.awaitText("Время: 1 March, 12:00")
-        tap("Подтвердить")
+        app.tap("Подтвердить")
         app.awaitText("Приёмка подтверждена")
         assertEquals(listOf(slot.id, "confirmed"), d.bookings.getValue(s.userId).let { listOf(it.timeSlotId, it.status) })
     }

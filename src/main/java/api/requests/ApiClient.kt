@@ -15,7 +15,8 @@ import java.lang.reflect.Type
  */
 object ApiClient {
     private val gson = Gson()
-    private val http = OkHttpClient()
+    /** The one client under every service, so one dispatcher holds all the app's calls in flight. */
+    internal val http = OkHttpClient()
 
     fun <T> create(service: Class<T>, session: () -> UserSession?): T {
         val client = http.newBuilder()

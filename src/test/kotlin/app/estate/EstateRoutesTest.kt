@@ -1,8 +1,6 @@
 package app.estate
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -17,12 +15,6 @@ import stubs.backend.EstateRoutes
 class EstateRoutesTest {
     @get:Rule val app = AppRule()
 
-    private fun tap(text: String) {
-        app.awaitText(text)
-        app.compose.onAllNodesWithText(text)[0].performClick()
-        app.compose.waitForIdle()
-    }
-
     @Test
     fun browsesAComplexKeepsAFlatCallsAndReservesIt() {
         val s = app.signIn()
@@ -33,18 +25,18 @@ class EstateRoutesTest {
 
         app.open("preMain")
         app.awaitText("River")
-        tap("Park Towers")
+        app.tap("Park Towers")
         app.awaitText("Three towers by the park")
-        tap("Квартиры")
-        tap("Flat 12")
-        tap("В избранное")
+        app.tap("Квартиры")
+        app.tap("Flat 12")
+        app.tap("В избранное")
         app.awaitText("Убрать из избранного")
-        tap("Позвонить")
+        app.tap("Позвонить")
         app.await { d.calls == listOf(s.userId to flat.id) }
-        tap("Забронировать")
+        app.tap("Забронировать")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("Anna")
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput("+79990000000")
-        tap("Отправить заявку")
+        app.tap("Отправить заявку")
         app.awaitText("Заявка отправлена")
         assertEquals(listOf("reserve", park.id, flat.id, "Anna"), d.requests.single().let { listOf(it.kind, it.complexId, it.objectId, it.name) })
 

@@ -17,12 +17,6 @@ import stubs.backend.IntercomRoutes
 class IntercomsRoutesTest {
     @get:Rule val app = AppRule()
 
-    private fun tapFirst(text: String) {
-        app.awaitText(text)
-        app.compose.onAllNodesWithText(text)[0].performClick()
-        app.compose.waitForIdle()
-    }
-
     @Test
     fun opensADoorAndWatchesTheCameras() {
         val s = app.signIn()
@@ -35,7 +29,7 @@ class IntercomsRoutesTest {
         app.open("featureIntercomsCard")
         app.awaitText("Камера в эфире", substring = true)
         app.awaitText("Камера недоступна", substring = true)
-        tapFirst("Открыть дверь")
+        app.tap("Открыть дверь")
         app.await { d.doorOpenings.any { it.intercomId == gate.id && it.userId == s.userId && it.flat == "12" } }
         app.open("featureCamerasCard")
         app.awaitText("Yard")

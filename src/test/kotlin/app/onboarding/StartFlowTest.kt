@@ -27,12 +27,6 @@ class StartFlowTest {
 
     private val component get() = (app.compose.activity.application as MainApplication).singletonComponent
 
-    private fun tap(text: String) {
-        app.awaitText(text)
-        app.compose.onNodeWithText(text).performClick()
-        app.compose.waitForIdle()
-    }
-
     /** Types into the field once it takes text (a sent code disables it until the answer). */
     private fun type(text: String) {
         app.await { app.compose.onAllNodes(hasSetTextAction() and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
@@ -44,15 +38,15 @@ class StartFlowTest {
     @Test
     fun signInWithPasswordToTheHomeAndOut() {
         app.backend.store.addAccount("anna@example.com", "secret1")
-        tap("Войти")
+        app.tap("Войти")
         type("anna@example.com")
-        tap("Далее")
+        app.tap("Далее")
         type("wrong")
-        tap("Войти")
+        app.tap("Войти")
         app.awaitText("wrong login or password")
         type("secret1")
-        tap("Войти")
-        tap("Продолжить") // resident, as the server says
+        app.tap("Войти")
+        app.tap("Продолжить") // resident, as the server says
         app.awaitText("Придумайте код доступа")
         type("1234")
         app.awaitText("Повторите код доступа")
@@ -60,13 +54,13 @@ class StartFlowTest {
         app.awaitText("У вас пока нет объектов")
         assertNotNull(component.sessions.session())
         assertTrue(component.passcodeRepository.check("1234"))
-        tap("Продолжить")
+        app.tap("Продолжить")
 
         // The home: its tabs, each drawing its route.
         app.awaitText("Объект не выбран")
-        tap("Ещё")
+        app.tap("Ещё")
         app.awaitText("Профиль")
-        tap("Выйти")
+        app.tap("Выйти")
         app.awaitText("Зарегистрироваться")
         assertNull(component.sessions.session())
     }
@@ -75,18 +69,18 @@ class StartFlowTest {
     @Test
     fun signInWithAnSmsCode() {
         app.backend.store.addAccount("+79990001122", "secret1")
-        tap("Войти")
+        app.tap("Войти")
         type("+79990001122")
-        tap("Войти по коду")
-        tap("SMS")
+        app.tap("Войти по коду")
+        app.tap("SMS")
         app.awaitText("Введите код из SMS")
         val code = app.backend.store.outbox.last { it.first == "+79990001122" }.second
         app.compose.onNode(isToggleable()).performClick()
         type(if (code == "0000") "1111" else "0000")
-        tap("Далее")
+        app.tap("Далее")
         app.await { app.backend.store.codes["+79990001122"]?.attemptsLeft == 2 }
         type(code)
-        tap("Далее")
+        app.tap("Далее")
         app.awaitText("Кто вы?")
         assertEquals("+79990001122", app.backend.store.sessions.last().login)
     }
@@ -95,17 +89,17 @@ class StartFlowTest {
     @Test
     fun recoverThePassword() {
         app.backend.store.addAccount("anna@example.com", "old-secret")
-        tap("Войти")
+        app.tap("Войти")
         type("anna@example.com")
-        tap("Забыли пароль?")
-        tap("Отправить новый пароль")
+        app.tap("Забыли пароль?")
+        app.tap("Отправить новый пароль")
         app.awaitText("Новый пароль отправлен на anna@example.com")
         val password = app.backend.store.passwords.getValue("anna@example.com")
         assertEquals(password, app.backend.store.outbox.last().second)
-        tap("Войти")
-        tap("Далее")
+        app.tap("Войти")
+        app.tap("Далее")
         type(password)
-        tap("Войти")
+        app.tap("Войти")
         app.awaitText("Кто вы?")
     }
 

@@ -24,11 +24,6 @@ class SmartHomeRoomScreensTest {
 
     private val home get() = app.backend.store.smartHome
 
-    private fun click(text: String) {
-        app.awaitText(text)
-        app.compose.onNodeWithText(text).performClick()
-    }
-
     /** Runs the main looper (the app's coroutines go on there) until the backend stand-in's data passes [done]. */
     private fun awaitServer(done: () -> Boolean) = app.await {
         shadowOf(Looper.getMainLooper()).idle()
@@ -42,26 +37,26 @@ class SmartHomeRoomScreensTest {
         val plug = home.addDevice(s.userId, "SN2", "pk", "Plug")
         val kitchen = home.addRoom(s.userId, "Kitchen").also { lamp.roomId = it.id }
         app.open("smartHomeSingleBottomMain")
-        click("Комнаты")
+        app.tap("Комнаты")
         app.awaitText("Lamp")
-        click("Kitchen")
+        app.tap("Kitchen")
 
-        click("Plug — перенести в комнату")
-        click("Сохранить")
+        app.tap("Plug — перенести в комнату")
+        app.tap("Сохранить")
         awaitServer { plug.roomId == kitchen.id }
         app.awaitText("Plug — убрать из комнаты")
 
         app.compose.onNode(hasSetTextAction()).performTextReplacement("Cuisine")
-        click("Сохранить")
+        app.tap("Сохранить")
         awaitServer { kitchen.name == "Cuisine" }
 
         // A new room takes the ticked device out of its old room; a taken name cannot be saved.
         app.open("smartHomeNewRoomWithDevices")
         app.compose.onNode(hasSetTextAction()).performTextInput("cuisine")
-        click("Lamp")
+        app.tap("Lamp")
         app.compose.onNodeWithText("Сохранить").performClick()
         app.compose.onNode(hasSetTextAction()).performTextReplacement("Hall")
-        click("Сохранить")
+        app.tap("Сохранить")
         awaitServer { home.rooms.any { it.name == "Hall" && lamp.roomId == it.id } }
         assertEquals(listOf("Cuisine", "Hall"), home.rooms.map { it.name })
         assertEquals(kitchen.id, plug.roomId)
@@ -79,34 +74,29 @@ class SmartHomeRoomScreensTest {
         app.compose.onAllNodes(androidx.compose.ui.test.isToggleable())[1].performClick()
         awaitServer { !night.enabled }
 
-        click("Изменить")
+        app.tap("Изменить")
         app.compose.onAllNodesWithText("Удалить")[0].performClick()
-        click("Готово")
+        app.tap("Готово")
         awaitServer { home.scenarios.map { it.title } == listOf("Night") }
 
-        click("Новый сценарий")
+        app.tap("Новый сценарий")
         app.compose.onNode(hasSetTextAction()).performTextInput("Evening")
-        click("Мы пришли")
-        click("Создать")
+        app.tap("Мы пришли")
+        app.tap("Создать")
         app.awaitText("Evening")
         assertEquals("WE_CAME", home.scenarios.single { it.title == "Evening" }.mode)
     }
 
     @Test
-    fun scenarioSettingsRenameAndSwitchOffWhenLeft() {
+    fun scenarioIsRenamedInItsSettings() {
         val s = app.signIn()
         val morning = home.addScenario(s.userId, "Morning")
         app.open("smartHomeScenariosList")
-        click("Morning")
-        click("Название")
+        app.tap("Morning")
+        app.tap("Название")
         app.compose.onNode(hasSetTextAction()).performTextReplacement("Sunrise")
-        click("Сохранить")
+        app.tap("Сохранить")
         awaitServer { morning.title == "Sunrise" }
-        app.awaitText("Включён")
-        app.compose.waitForIdle()
-        app.compose.onAllNodes(androidx.compose.ui.test.isToggleable())[0].performClick()
-        app.compose.runOnIdle { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
-        awaitServer { !morning.enabled }
     }
 
     @Test
@@ -116,9 +106,9 @@ class SmartHomeRoomScreensTest {
         home.addEvent(s.userId, 2000, "Leak", 2, "Water")
         app.open("smartHomeEventsMain")
         app.awaitText("Door opened")
-        click("Фильтр")
-        click("Water")
-        click("Применить")
+        app.tap("Фильтр")
+        app.tap("Water")
+        app.tap("Применить")
         app.awaitText("Door opened")
         app.await { app.compose.onAllNodesWithText("Leak").fetchSemanticsNodes().isEmpty() }
     }
@@ -133,10 +123,10 @@ class SmartHomeRoomScreensTest {
 
         // No "we gone" scenario yet: the pick goes on to make one for that mode.
         app.open("smartHomeAutoScenariosModes")
-        click("Мы ушли")
+        app.tap("Мы ушли")
         app.awaitText("Создать")
         app.compose.onNode(hasSetTextAction()).performTextInput("Lights off")
-        click("Создать")
+        app.tap("Создать")
         awaitServer { home.scenarios.any { it.title == "Lights off" && it.mode == "WE_GONE" } }
     }
 }

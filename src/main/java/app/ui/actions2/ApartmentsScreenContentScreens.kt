@@ -231,7 +231,7 @@ fun ApartmentsJoinFillUserdataRoute(entry: NavBackStackEntry) {
 @Composable
 fun ApartmentsJoinBmsManualRoute(entry: NavBackStackEntry) {
     val navigator = LocalNavigator.current
-    ManualAddress(stringResource(R.string.estate_join_by_address)) { navigator.navigate("ApartmentsJoinFillUserdata", "ApartmentsJoinBmsManualFinal") }
+    ManualAddress(stringResource(R.string.estate_join_by_address)) { navigator.navigate("ApartmentsJoinFillUserdata", argument = "ApartmentsJoinBmsManualFinal") }
 }
 
 /** The join request is sent: the property waits for the check; done leaves the join flow. */
@@ -272,7 +272,7 @@ fun ApartmentsJoinCommerceManualRoute(entry: NavBackStackEntry) {
         AppTextField(value = state.title, onValueChange = { viewModel.uiState.value = state.copy(title = it) }, title = stringResource(R.string.estate_join_company))
         Column(Modifier.weight(1f)) {}
         PrimaryButton(text = stringResource(R.string.login_next_button), isLoading = state.isLoading) {
-            navigator.navigate("ApartmentsJoinFillUserdata", "ApartmentsJoinCommerceManualFinal")
+            navigator.navigate("ApartmentsJoinFillUserdata", argument = "ApartmentsJoinCommerceManualFinal")
         }
     }
 }

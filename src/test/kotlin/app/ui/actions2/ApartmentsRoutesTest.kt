@@ -1,6 +1,8 @@
 package app.ui.actions2
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -19,19 +21,13 @@ import stubs.backend.JoinRoutes
 class ApartmentsRoutesTest {
     @get:Rule val app = AppRule()
 
-    private fun tap(text: String) {
-        app.awaitText(text)
-        app.compose.onAllNodesWithText(text)[0].performClick()
-        app.compose.waitForIdle()
-    }
-
     private fun sendUserdata() {
         app.awaitText("Фамилия")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("Petrova")
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput("Anna")
-        tap("Собственник")
-        tap("Отправить заявку")
-        tap("Готово")
+        app.tap("Собственник")
+        app.tap("Отправить заявку")
+        app.tap("Готово")
     }
 
     @Test
@@ -46,28 +42,31 @@ class ApartmentsRoutesTest {
         val complex = dir.addComplex(city.id, "Sunny")
         val building = dir.addBuilding(complex.id, "Building 2")
         dir.addObject(building.id, "12", "flat")
+        user.activeProperty = mapOf("lc" to "lc1", "apartmentId" to "501")
 
         app.open("ApartmentsSelect")
-        tap("6")
-        tap("Выбрать")
+        // The chooser marks the active property once it has read it (after the list): only then is a choice kept.
+        app.await { app.compose.onAllNodes(hasText("Выбрать") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        app.tap("6")
+        app.tap("Выбрать")
         // The chooser closes once the server has switched the active property.
         app.await { app.compose.onAllNodesWithText("Выбрать").fetchSemanticsNodes().isEmpty() }
         assertEquals("601", user.activeProperty["apartmentId"])
 
         app.open("ApartmentsSelect")
-        tap("Добавить помещение")
-        tap("Residential complex")
-        tap("Далее")
-        tap("Find by address")
+        app.tap("Добавить помещение")
+        app.tap("Residential complex")
+        app.tap("Далее")
+        app.tap("Find by address")
         // The object can be chosen only once the levels above it are.
         app.compose.onNodeWithText("Помещение").performClick()
         app.compose.waitForIdle()
         assertEquals(0, app.compose.onAllNodesWithText("flat 12").fetchSemanticsNodes().size)
         listOf("Город" to "Kazan", "Жилой комплекс" to "Sunny", "Дом" to "Building 2", "Помещение" to "flat 12").forEach { (level, value) ->
-            tap(level)
-            tap(value)
+            app.tap(level)
+            app.tap(value)
         }
-        tap("Далее")
+        app.tap("Далее")
         sendUserdata()
         // Back on the chooser, the flat waits for the check.
         app.awaitText("Sunny, Building 2")

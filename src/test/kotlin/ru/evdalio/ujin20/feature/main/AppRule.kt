@@ -1,9 +1,17 @@
 package ru.evdalio.ujin20.feature.main
 
 import android.os.Looper
+import androidx.compose.ui.test.IdlingResource
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import api.requests.ApiClient
 import api.requests.ApiSettings
 import org.junit.rules.TestRule
 import org.junit.runner.Description
@@ -27,8 +35,14 @@ class AppRule : TestRule {
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {
         override fun evaluate() {
             backend = BackendServer.start().also { ApiSettings.baseUrl = it.url }
+            compose.registerIdlingResource(httpCalls)
             try { compose.apply(base, description).evaluate() } finally { backend.stop() }
         }
+    }
+
+    /** The app is busy while one of its backend calls is in flight: the test's actions and reads wait for it. */
+    private val httpCalls = object : IdlingResource {
+        override val isIdleNow get() = ApiClient.http.dispatcher.runningCallsCount() == 0
     }
 
     /** Signs [login] in, as the login flow leaves the app. */
@@ -54,6 +68,17 @@ class AppRule : TestRule {
 
     /** Waits until [done], running the main looper meanwhile (backend answers resume on it); the time allows for a loaded machine. */
     fun await(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+
+    /** Taps the first [text] once it is shown, enabled and loaded, scrolled into view first (the host's screen is small). */
+    fun tap(text: String) {
+        val target = hasText(text) and isEnabled()
+        await { compose.onAllNodes(target).fetchSemanticsNodes().isNotEmpty() }
+        awaitLoaded()
+        val node = compose.onAllNodes(target)[0]
+        if (hasAnyAncestor(hasScrollAction()).matches(node.fetchSemanticsNode())) node.performScrollTo()
+        node.performClick()
+        compose.waitForIdle()
+    }
 
     /** Waits until [text] is shown and the screen has stopped loading. */
     fun awaitText(text: String, substring: Boolean = false) {
