@@ -10,10 +10,9 @@ import app.pass.OpenPassDetails
 import app.pass.PassAction
 import screens.NavigateToId
 import app.navigation.args.PaymentParams
-import screens.ToolbarType
 import shop.ShopEvent
 import shop.ShopEventClose
-import smarthome.RoomItem
+import roomitems.RoomItem
 import app.di.ApartmentsFilterStrings
 import uitext.ResourceId
 
@@ -46,9 +45,8 @@ class ActionHandler(
                     PaymentParams(
                         ResourceId(ApartmentsFilterStrings.receipts_replenishment_toolbar_title),
                         paymentLink,
-                        ToolbarType.Back,
+                        {},
                         null,
-                        220,
                     ),
                 )
             }

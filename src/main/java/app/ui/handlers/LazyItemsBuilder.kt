@@ -1,6 +1,8 @@
 package app.ui.handlers
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope as h_2
+import androidx.compose.runtime.Composable
 import kotlin.jvm.internal.Lambda
 import lambdas.ItemContentLambda
 import app.actions.ListItemLambda
@@ -31,7 +33,7 @@ class LazyItemsBuilder(
                 val size = items.size
                 val contentType = ListItemLambda(items, 17)
                 val itemContent = ItemLambda(items, itemsId, 0)
-                argVal.items(size, null, contentType, l_2(-1091073711, true, itemContent))
+                argVal.items(size, null, contentType, l_2(-1091073711, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             5 -> {
@@ -41,7 +43,7 @@ class LazyItemsBuilder(
                 val contentType = ListItemLambda(childrenVal, 26)
                 // Branch 5 also requires itemsId to be an ItemContentLambda.
                 val itemContent = ItemLambda(childrenVal, itemsId as ItemContentLambda, 1)
-                argVal.items(size, null, contentType, l_2(-1091073711, true, itemContent))
+                argVal.items(size, null, contentType, l_2(-1091073711, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             else -> {
