@@ -5,17 +5,16 @@ import status.ConnectionStatus
 import hashing.HashUtils
 import holders.NamedHolder
 import kotlin.jvm.internal.Intrinsics
-import layout.ModifierUtils
 import androidx.compose.ui.Modifier as ComposedModifier
 import paging.PagingKey
-import palette.ColorPalette
+import androidx.compose.ui.graphics.Color as ColorPalette
 import app.ui.shared.UiHelpers as ResourceUtils
 import runtime.CachedValue
-import runtime.ComposeSlot
-import runtime.ComposeUtils
+import androidx.compose.runtime.MutableIntState as ComposeSlot
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
 import runtime.MutableStateCell
-import sizing.SizeConverter
 
 object ValueUtils {
 
@@ -67,7 +66,7 @@ object ValueUtils {
     }
 
     fun createAndRegister(scale: Int, cache: Composer): ComposeSlot =
-        ComposeUtils.createSlot(scale).also(cache::recordSlot)
+        mutableIntStateOf(scale).also(cache::updateRememberedValue)
 
     /**
      * The flags are only reported to the composer. The returned value does not depend on them.
@@ -83,7 +82,7 @@ object ValueUtils {
      */
     fun getValueAfterWrite(cache: Composer, point: Boolean, nested: Int, value: MutableStateCell): Any? {
         cache.changed(point)
-        cache.writeInt(nested)
+        cache.changed(nested)
         return value.value
     }
 
@@ -121,7 +120,7 @@ object ValueUtils {
     }
 
     fun combineWithCount(scale: Int, cache: Composer, condition: ComposedModifier): ComposedModifier =
-        ModifierUtils.combine(condition, SizeConverter.toSize(ResourceUtils.getDimenDp(scale, cache)))
+        condition.size(ResourceUtils.getDimenDp(scale, cache))
 
     fun appendMixed(builder: StringBuilder, alpha: Int, beta: String, gamma: Int, delta: String) {
         builder.append(alpha).append(beta).append(gamma).append(delta)

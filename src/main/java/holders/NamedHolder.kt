@@ -1,0 +1,4 @@
+package holders
+
+/** A holder that app.support.ValueUtils.newNamedHolder makes once its name is checked non-null. */
+class NamedHolder

@@ -1,0 +1,4 @@
+package runtime
+
+/** A value that the composer remembered (Composer.rememberedValue), of any type. */
+typealias CachedValue = Any?
