@@ -26,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.R
+import app.booking.ui.AppointmentCreateUtils
 import app.guestpasses.loadPhoneContacts
 import app.guestpasses.refreshSchedule
 import navigation.LocalNavigator
@@ -51,55 +52,10 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/** Route "guestPassesCreate": the guest's name and contacts, the wizard's picks, and the order button. */
+/** Route "guestPassesCreate": the create screen (AppointmentCreateUtils), handed the id of a pass to copy, if any. */
 @Composable
 fun GuestPassesCreateRoute(entry: NavBackStackEntry) {
-    val navigator = LocalNavigator.current
-    val passId = navigator.argument(entry) as? Long
-    val vm = hiltViewModel<GuestPassesCreateViewModel>()
-    val s by vm.uiState.collectAsState()
-    LaunchedEffect(Unit) { vm.onStart(passId) }
-    LaunchedEffect(s.guestSection.shouldClose) {
-        if (s.guestSection.shouldClose) { vm.onSuccessHandled(); navigator.back() }
-    }
-    PassesScreen(stringResource(R.string.guest_passes_create_title), { navigator.back() }) {
-        if (s.isLoading) { FullScreenLoader(); return@PassesScreen }
-        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
-            if (s.headerTitle.isNotEmpty()) Text(s.headerTitle, color = AppTheme.colors.text.primary)
-            val none = stringResource(R.string.guest_passes_create_not_selected_placeholder)
-            val picks = listOf(
-                Triple(R.string.guest_passes_create_guest_type, s.selectedGuestType, "guestPassesCreateGuestType"),
-                Triple(R.string.passes_strategy_type, s.headerTitle.ifEmpty { null }, "guestPassesCreateStrategyType"),
-                Triple(R.string.passes_document_type, null, "guestPassesCreateDocumentType"),
-                Triple(R.string.passes_schedule, null, "guestPassesCreateSchedule"),
-                Triple(R.string.guest_passes_create_vehicle_section_hint, null, "guestPassesCreateVehicleCategories"),
-            )
-            picks.filter { it.third != "guestPassesCreateGuestType" || s.showGuestType }.forEach { (title, value, route) ->
-                val editable = route != "guestPassesCreateGuestType" || s.isGuestTypeEditable
-                ListItem(title = stringResource(title), subtitle = value ?: none, onClick = if (editable) ({ navigator.navigate(route) }) else null)
-            }
-            (s.guestSection.guestFields + s.guestSection.contactFields).filter { it.isVisible }.forEach { f ->
-                val contact = f in s.guestSection.contactFields
-                AppTextField(
-                    Modifier.padding(top = 8.dp), value = f.value, label = f.title, isError = s.fieldErrors.containsKey(f.id),
-                    onValueChange = { if (contact) vm.onContactFieldChanged(f.id, it) else vm.onGuestFieldChanged(f.id, it) },
-                )
-            }
-            ListItem(title = stringResource(R.string.guest_passes_create_guest_data_phonebook_hint), onClick = { navigator.navigate("guestPassesCreatePhoneContacts") })
-            if (s.vehicleSection.isEnabled) {
-                if (s.vehicleSection.showLoadingZone) ListItem(
-                    title = stringResource(R.string.guest_passes_create_vehicle_loading_zone_hint),
-                    subtitle = s.vehicleSection.loadingZoneTitle.ifEmpty { none },
-                    onClick = { navigator.navigate("guestPassesCreateLoadingZone") },
-                )
-            }
-            ListItem(title = stringResource(R.string.passes_enterprise), onClick = { navigator.navigate("guestPassesCreateEnterprise") })
-            s.fieldErrors.values.firstOrNull()?.let { Text(it, color = AppTheme.colors.status.error) }
-            s.errorMessage?.let { Text(it, color = AppTheme.colors.status.error) }
-            PrimaryButton(Modifier.padding(top = 16.dp), stringResource(R.string.guest_passes_create_button_text),
-                isLoading = s.isCreating, enabled = s.isCreateEnabled) { vm.onCreateClicked() }
-        }
-    }
+    AppointmentCreateUtils(LocalNavigator.current.argument(entry))
 }
 
 /** Route "guestPassesCreatePhoneContacts": the phone book; a tap puts the guest's name and number into the form. */

@@ -29,12 +29,12 @@ class GuestPassRoutesTest {
         app.compose.onNodeWithText("Courier").performClick()
         app.awaitText("Courier")
 
-        // Without a name the form is refused before any call.
-        app.compose.onNodeWithText("Заказать пропуск").performScrollTo().performClick()
+        // Without a name the form is refused before any call (the order button is pinned under the form).
+        app.compose.onNodeWithText("Заказать пропуск").performClick()
         app.awaitText("required")
         app.compose.onNode(hasSetTextAction() and hasText("First name")).performScrollTo().performTextInput("Anna")
         app.compose.onNode(hasSetTextAction() and hasText("Phone")).performScrollTo().performTextInput("+79001112233")
-        app.compose.onNodeWithText("Заказать пропуск").performScrollTo().performClick()
+        app.compose.onNodeWithText("Заказать пропуск").performClick()
 
         app.await { app.backend.store.guestPasses.isNotEmpty() }
         assertEquals(listOf("Anna" to "+79001112233"), app.backend.store.guestPasses.map { it.firstName to it.phone })

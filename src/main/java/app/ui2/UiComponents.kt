@@ -1701,3 +1701,7 @@ fun SettingsList(modifier: Modifier, items: List<Any>, actions: SettingsActions)
         SettingsItems(items, actions)
     }
 }
+
+/** Shows the messages and errors that [viewModel] posts to its screen. */
+@Composable
+fun observe(viewModel: Any) = messages.ObserveMessages(viewModel)

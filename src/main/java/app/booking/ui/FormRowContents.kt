@@ -28,7 +28,7 @@ import listing.SelectionCallback
 import ru.evdalio.uikit.components.TextActionButton
 import ru.evdalio.uikit.theme.AppTheme
 import textfields.AppTextField
-import uitext.PlainText
+import stuffpasses.PhoneContact
 import company.FormField
 import input.DefaultInputState
 import input.ErrorInputState
@@ -97,7 +97,7 @@ private fun PassFieldInput(field: PassField, errors: Map<*, *>, skipValidation: 
             PassFieldType.EMAIL -> EmailInput
             else -> TextInput
         },
-        title = field.title,
+        label = field.title,
         isError = error != null,
     )
     if (error != null) Text(error, color = AppTheme.colors.status.error, style = MaterialTheme.typography.caption)
@@ -105,10 +105,19 @@ private fun PassFieldInput(field: PassField, errors: Map<*, *>, skipValidation: 
 
 /** The guest's own fields. */
 @Composable
-internal fun GuestGroupsContent(items: List<*>, errors: Map<*, *>, skipValidation: Boolean, onChanged: SelectionCallback) {
+internal fun GuestGroupsContent(items: List<*>, errors: Map<*, *>, skipValidation: Boolean, onChanged: SelectionCallback, onCleared: (String) -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        items.filterIsInstance<PassField>().forEach { PassFieldInput(it, errors, skipValidation, onChanged) }
+        items.filterIsInstance<PassField>().forEach { field ->
+            PassFieldInput(field, errors, skipValidation, onChanged)
+            if (field.value.isNotEmpty()) ClearFieldButton { onCleared(field.id) }
+        }
     }
+}
+
+/** The cross under a filled field that empties it. */
+@Composable
+private fun ClearFieldButton(onClick: () -> Unit) {
+    Text("✕", Modifier.clickable(onClick = onClick).padding(4.dp), color = AppTheme.colors.text.secondary)
 }
 
 /**
@@ -120,30 +129,24 @@ internal fun SelectableRowsContent(
     rows: List<*>,
     expanded: Boolean,
     skipValidation: Boolean,
-    selectedContact: PlainText,
+    selectedContact: PhoneContact?,
     openContacts: () -> Unit,
     errors: Map<*, *>,
     hint: String,
-    activity: AppCompatActivity,
+    activity: AppCompatActivity?,
     scrollable: Boolean,
     onChanged: SelectionCallback,
-    onCleared: SelectionCallback,
+    onCleared: (String) -> Unit,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            Text(selectedContact.text, Modifier.weight(1f), color = AppTheme.colors.text.primary)
+            Text(selectedContact?.fullName.orEmpty(), Modifier.weight(1f), color = AppTheme.colors.text.primary)
             TextActionButton(text = hint, onClick = openContacts)
         }
         if (expanded) {
             rows.filterIsInstance<PassField>().forEach { field ->
                 PassFieldInput(field, errors, skipValidation, onChanged)
-                if (field.value.isNotEmpty()) {
-                    Text(
-                        "✕",
-                        Modifier.clickable { onCleared(field.id, "") }.padding(4.dp),
-                        color = AppTheme.colors.text.secondary,
-                    )
-                }
+                if (field.value.isNotEmpty()) ClearFieldButton { onCleared(field.id) }
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.ui.shared
 
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.ime
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ReadOnlyComposable
@@ -10,6 +12,10 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 object UiHelpers {
+
+    /** Whether the soft keyboard is shown over the window's bottom. */
+    @Composable
+    fun isInsideBounds(): Boolean = WindowInsets.ime.getBottom(LocalDensity.current) > 0
 
     /** A dimension resource in dp, read in composition. */
     @Composable

@@ -63,6 +63,15 @@ class GuestPassesCreateViewModel(val draft: GuestPassesCreateDraft) : ViewModel(
 
     fun onContactFieldCleared(id: String) = onContactFieldChanged(id, "")
 
+    fun onVehicleFieldChanged(id: String, value: String) {
+        val s = uiState.value
+        uiState.value = s.copy(vehicleSection = s.vehicleSection.copy(fields = s.vehicleSection.fields.with(mapOf(id to value))), fieldErrors = s.fieldErrors - id)
+    }
+
+    fun onVehicleOptionsChanged(checked: Boolean) {
+        uiState.value = uiState.value.copy(vehicleSection = uiState.value.vehicleSection.copy(optionsChecked = checked))
+    }
+
     fun onCustomVehicleNumberChanged(checked: Boolean) {
         uiState.value = uiState.value.copy(vehicleSection = uiState.value.vehicleSection.copy(isCustomNumber = checked))
     }
