@@ -1,5 +1,11 @@
 package app.estate
 
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.res.dimensionResource
+import androidx.lifecycle.ViewModelStoreOwner
+import app.booking.ui.ApartmentSelectorToolbar
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -79,11 +85,13 @@ private fun ObjectRow(o: EstateObject) {
 @Composable
 fun PreMainMapRoute(entry: NavBackStackEntry) {
     val navigator = LocalNavigator.current
-    val viewModel: MapViewModel = hiltViewModel()
+    // The activity's, which the selector toolbar over the list shares.
+    val viewModel: MapViewModel = hiltViewModel(LocalContext.current as ViewModelStoreOwner)
     val state by viewModel.state.collectAsState()
     HandleEvents(viewModel)
     LaunchedEffect(Unit) { viewModel.load() }
     EstateScreen(stringResource(R.string.estate_map)) {
+        Box(Modifier.fillMaxWidth().height(dimensionResource(R.dimen.toolbar_apartment_selector_height))) { ApartmentSelectorToolbar() }
         LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
             items(state.items, key = { it.id }) { point ->
                 ListItem(title = point.title, subtitle = point.address.takeIf { point == state.selectedPoint }) { viewModel.select(point) }

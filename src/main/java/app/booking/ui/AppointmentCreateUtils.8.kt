@@ -3,19 +3,15 @@ package app.booking.ui
 import E0.f_2
 import androidx.activity.compose.BackHandler
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -23,7 +19,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
@@ -41,13 +36,11 @@ import app.ui.buttons.confirmButton
 import app.ui.cards.ContentCard
 import app.ui.dialogs.confirmDialog
 import app.ui.dialogs.editDialog
-import app.ui.kit.R as UiKitR
 import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as LifecycleObserver
 import ru.evdalio.uikit.theme.AppTheme
 import app.ui.toolbar.ToolbarAction
 import app.ui.toolbar.toolbarTitle
 import app.ui2.VisibilityHelper
-import ru.evdalio.ujin20.feature.preMainScreen.map.viewModel.MapViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.ProfileDataViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentBmsManualViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileSelectApartmentViewModel
@@ -205,54 +198,4 @@ fun ProfileScreen(args: Any?) {
         enabled = showHeader,
         onBack = ComposeScreens.onBack
     )
-}
-
-// Lays out the content with a measure policy built from the alignment and both sizes.
-@Composable
-fun SizedContainer(
-    modifier: Modifier,
-    alignment: Alignment.Horizontal = Alignment.Start,
-    width: Float = 0f,
-    height: Float,
-    content: @Composable () -> Unit
-) {
-    // The policy is rebuilt when any of the three inputs changes. Note that the constructor takes
-    // height before width.
-    val measurePolicy = remember(alignment, width, height) {
-        SizedContainerMeasurePolicy(height, width, alignment)
-    }
-    Layout(content = content, modifier = modifier, measurePolicy = measurePolicy)
-}
-
-@Composable
-fun BoxScope.ApartmentSelectorToolbar(modifier: Modifier = Modifier) {
-    val navActions = ActivityLauncher.current
-    // Cast to ViewModelStoreOwner, so this shares the activity's MapViewModel instead of getting a
-    // new one per toolbar.
-    val viewModel = hiltViewModel<MapViewModel>(LocalContext.current as ViewModelStoreOwner)
-    val screenState = viewModel.uiState.collectAsState()
-
-    Box(
-        modifier = modifier
-            .padding(horizontal = dimensionResource(R.dimen.toolbar_apartment_selector_padding))
-            .align(Alignment.Center)
-            .fillMaxWidth(),
-        contentAlignment = Alignment.Center
-    ) {
-        ScreenComposables.SelectorCard(
-            onClick = { ComposeScreens.openApartmentSelector(navActions, screenState, viewModel) },
-            modifier = modifier
-                .height(dimensionResource(R.dimen.toolbar_apartment_selector_height))
-                .wrapContentWidth(),
-            shape = RoundedCornerShape(dimensionResource(UiKitR.dimen.primary_card_corner_radius)),
-            border = BorderStroke(
-                dimensionResource(UiKitR.dimen.primary_card_border_width),
-                AppTheme.colors.stroke.primary
-            ),
-            color = AppTheme.colors.surface.card,
-            elevation = 0
-        ) {
-            ComposeScreens.toolbarContent(screenState)
-        }
-    }
 }

@@ -207,8 +207,20 @@ import app.ui.shared.UiHelpers
 import toolbar.NoAction
 import toolbar.TextConfig
 import toolbar.TopBarConfig
-import app.ui.compose2.ComposeScreens
+import app.screens2.ComposeScreens
+import app.screens2.showLoading
+import app.screens2.openApartmentSelector
+import app.screens2.toolbarContent
 import ui.ToolbarLayout
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.ui.layout.Layout
+import app.compose.screens.ScreenComposables
+import app.compose.screens.SelectorCard
+import navigation.ActivityLauncher
+import app.ui.kit.R as UiKitR
+import ru.evdalio.ujin20.feature.preMainScreen.map.viewModel.MapViewModel
 
 /**
  * Maps construction, smart-home and auto-script API and storage models onto
@@ -2044,6 +2056,56 @@ fun AppointmentCreateUtils(argument: Any?) {
                 getStringResource(ApartmentsFilterStrings.guest_passes_create_button_text),
                 enabled = states.isCreateEnabled
             ) { guestPassesCreateViewModel.onCreateClicked() }
+        }
+    }
+}
+
+// Lays out the content with a measure policy built from the alignment and both sizes.
+@Composable
+fun SizedContainer(
+    modifier: Modifier,
+    alignment: Alignment.Horizontal = Alignment.Start,
+    width: Float = 0f,
+    height: Float,
+    content: @Composable () -> Unit
+) {
+    // The policy is rebuilt when any of the three inputs changes. Note that the constructor takes
+    // height before width.
+    val measurePolicy = remember(alignment, width, height) {
+        SizedContainerMeasurePolicy(height, width, alignment)
+    }
+    Layout(content = content, modifier = modifier, measurePolicy = measurePolicy)
+}
+
+@Composable
+fun BoxScope.ApartmentSelectorToolbar(modifier: Modifier = Modifier) {
+    val navActions = ActivityLauncher.current
+    // Cast to ViewModelStoreOwner, so this shares the activity's MapViewModel instead of getting a
+    // new one per toolbar.
+    val viewModel = hiltViewModel<MapViewModel>(LocalContext.current as ViewModelStoreOwner)
+    val screenState = viewModel.uiState.collectAsState()
+
+    Box(
+        modifier = modifier
+            .padding(horizontal = dimensionResource(R.dimen.toolbar_apartment_selector_padding))
+            .align(Alignment.Center)
+            .fillMaxWidth(),
+        contentAlignment = Alignment.Center
+    ) {
+        ScreenComposables.SelectorCard(
+            onClick = { ComposeScreens.openApartmentSelector(navActions, screenState, viewModel) },
+            modifier = modifier
+                .height(dimensionResource(R.dimen.toolbar_apartment_selector_height))
+                .wrapContentWidth(),
+            shape = RoundedCornerShape(dimensionResource(UiKitR.dimen.primary_card_corner_radius)),
+            border = BorderStroke(
+                dimensionResource(UiKitR.dimen.primary_card_border_width),
+                AppTheme.colors.stroke.primary
+            ),
+            color = AppTheme.colors.surface.card,
+            elevation = 0
+        ) {
+            ComposeScreens.toolbarContent(screenState)
         }
     }
 }

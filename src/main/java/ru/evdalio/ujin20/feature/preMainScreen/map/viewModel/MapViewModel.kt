@@ -11,6 +11,9 @@ data class MapState(val items: List<EstateComplex> = emptyList(), val selectedPo
 class MapViewModel(private val estate: EstateInteractor) : EstateViewModel() {
     val state = MutableStateFlow(MapState())
 
+    /** The same state, under the name the selector toolbar reads. */
+    val uiState get() = state
+
     fun load() = request({ estate.loadComplexes() }) { state.value = state.value.copy(items = it) }
 
     fun select(point: EstateComplex) {
