@@ -22,6 +22,7 @@ import ru.evdalio.uikit.components.LOADER_TEST_TAG
 import session.UserSession
 import stubs.backend.BackendServer
 import stubs.backend.BackendStore
+import java.time.Duration
 
 /**
  * The app started as a phone would (MainActivity from the manifest) against the backend stand-in
@@ -66,8 +67,11 @@ class AppRule : TestRule {
     /** Waits until no kit loader is shown: while one is, its layer swallows taps. */
     private fun awaitLoaded() = await { compose.onAllNodesWithTag(LOADER_TEST_TAG, useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
 
-    /** Waits until [done], running the main looper meanwhile (backend answers resume on it); the time allows for a loaded machine. */
-    fun await(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
+    /**
+     * Waits until [done], running the main looper meanwhile (backend answers resume on it) with its clock moving a frame at a
+     * time, as a phone's does (delays and frames come due); the time allows for a loaded machine.
+     */
+    fun await(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
 
     /** Taps the first [text] once it is shown, enabled and loaded, scrolled into view first (the host's screen is small). */
     fun tap(text: String) {
