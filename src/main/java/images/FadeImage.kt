@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import components.DeviceIconModel
 import components.DeviceIconNamed
 import components.DeviceIconResource
+import components.UrlIcon
 
 /** [iconModel]'s icon on its round background; a new icon fades in over the old one. */
 @SuppressLint("DiscouragedApi")
@@ -27,6 +28,7 @@ fun FadeImage(iconModel: DeviceIconModel, modifier: Modifier = Modifier) {
             is DeviceIconResource -> icon.resId
             is DeviceIconNamed -> context.resources.getIdentifier(icon.name, "drawable", context.packageName)
                 .takeIf { it != 0 } ?: icon.fallbackResId
+            is UrlIcon -> icon.placeholder
         }
         Box(modifier.background(model.backgroundColor, CircleShape).padding(model.padding.size)) {
             if (resId != null) {

@@ -1,9 +1,28 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package smartHome.ui
 
-import M.B_2
-import M.e0_2
-import Y.F0_2
-import Y.q0_2
+import androidx.compose.foundation.layout.ColumnScope as B_2
+import androidx.compose.foundation.layout.RowScope as e0_2
+import androidx.compose.material.CheckboxColors as F0_2
+import androidx.compose.material.Checkbox
+import androidx.compose.material.CheckboxDefaults
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.invalidApplier
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import app.ui.compose.composeValue
+import app.ui.compose.composeWith
+import input.Trailing
 import androidx.compose.foundation.lazy.LazyItemScope
 import cardparts.DefaultCardStyle
 import cardparts.IconLeading
@@ -62,6 +81,7 @@ import urls.UrlChecks
  * the types that case expects, so a mismatched pair fails with ClassCastException. Every case
  * returns Unit.
  */
+@OptIn(androidx.compose.runtime.InternalComposeApi::class)
 class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: Any?) : Lambda<Any?>(3), Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (caseIndex) {
@@ -69,8 +89,8 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 val item = p1 as LazyItemScope
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val device = payload as AvailableDevice
                     val name = device.name
@@ -86,43 +106,43 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 val item = p1 as LazyItemScope
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Login and password are built as two separate layout nodes, login first. Both
                     // repeat the same sequence: measure policy, then locals, then key hash, then
                     // modifier. Keep the two sequences identical when changing either one.
-                    val modifier = r0.m_2.b
-                    val loginModifier = androidx.compose.foundation.layout.a_2.p(modifier, 0.0F, 0.0F, 0.0F, Dimensions.dimension(R.dimen.smart_home_device_row_items_padding, composer), 7)
-                    val alignment = r0.b_2.a
-                    val loginPolicy = M.s.e(alignment, false)
-                    val loginKeyHash = composer.P
-                    val loginLocals = composer.m()
-                    val loginMaterialized = r0.a_2.d(composer, loginModifier)
-                    val nodeFactory = Q0.j_2.b
-                    val hasApplier = composer.a is f0.a_2
+                    val modifier = Modifier
+                    val loginModifier = modifier.padding(bottom = Dimensions.dimension(R.dimen.smart_home_device_row_items_padding, composer))
+                    val alignment = Alignment.TopStart
+                    val loginPolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+                    val loginKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val loginLocals = composer.currentCompositionLocalMap
+                    val loginMaterialized = composer.materialize(loginModifier)
+                    val nodeFactory = ComposeUiNode.Constructor
+                    val hasApplier = composer.applier is Applier<*>
                     if (!hasApplier) {
-                        f0.e_2.w()
+                        invalidApplier()
                     }
-                    composer.a0()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.j0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = Q0.j_2.f
-                    f0.e_2.I(composer, loginPolicy, setMeasurePolicy)
-                    val setLocals = Q0.j_2.e
-                    f0.e_2.I(composer, loginLocals, setLocals)
-                    val setKeyHash = Q0.j_2.i
-                    if (composer.O || composer.L() != loginKeyHash) {
-                        A.j_2.t(loginKeyHash, composer, loginKeyHash, setKeyHash)
+                    val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
+                    Updater<ComposeUiNode>(composer).set(loginPolicy, setMeasurePolicy)
+                    val setLocals = ComposeUiNode.SetResolvedCompositionLocals
+                    Updater<ComposeUiNode>(composer).set(loginLocals, setLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != loginKeyHash) {
+                        composer.updateRememberedValue(loginKeyHash); composer.apply(loginKeyHash, setKeyHash)
                     }
-                    val setModifier = Q0.j_2.c
-                    f0.e_2.I(composer, loginMaterialized, setModifier)
+                    val setModifier = ComposeUiNode.SetModifier
+                    Updater<ComposeUiNode>(composer).set(loginMaterialized, setModifier)
                     val loginLabel = StringResources.string(R.string.smart_home_new_device_login_field_text, composer)
                     val loginHint = StringResources.string(R.string.smart_home_new_device_login_field_hint, composer)
-                    val uiState = payload as X0_2
+                    val uiState = payload as X0_2<*>
                     // The login value is read from the shared state holder, so the field shows
                     // whatever the view model last wrote there.
                     val login = (uiState.value as LoginDeviceUiState).login
@@ -132,39 +152,39 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                     // passed here and 1 for the password, so swapping the indices would route
                     // input to the wrong field.
                     TextFields.textField(null, loginLabel, loginHint, login, loginType, false, false, LoginInputCallbacks(loginViewModel, 0), null, null, null, false, composer, 1572864, 0, 3873)
-                    composer.r(true)
-                    val passwordModifier = androidx.compose.foundation.layout.a_2.n(modifier, 0.0F, Dimensions.dimension(R.dimen.smart_home_device_row_items_padding, composer), 1)
-                    val passwordPolicy = M.s.e(alignment, false)
-                    val passwordKeyHash = composer.P
-                    val passwordLocals = composer.m()
-                    val passwordMaterialized = r0.a_2.d(composer, passwordModifier)
+                    composer.endNode()
+                    val passwordModifier = modifier.padding(vertical = Dimensions.dimension(R.dimen.smart_home_device_row_items_padding, composer))
+                    val passwordPolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+                    val passwordKeyHash = composer.compositeKeyHashCode.hashCode()
+                    val passwordLocals = composer.currentCompositionLocalMap
+                    val passwordMaterialized = composer.materialize(passwordModifier)
                     if (!hasApplier) {
-                        f0.e_2.w()
+                        invalidApplier()
                     }
-                    composer.a0()
-                    if (composer.O) {
-                        composer.l(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.j0()
+                        composer.useNode()
                     }
-                    f0.e_2.I(composer, passwordPolicy, setMeasurePolicy)
-                    f0.e_2.I(composer, passwordLocals, setLocals)
-                    if (composer.O || composer.L() != passwordKeyHash) {
-                        A.j_2.t(passwordKeyHash, composer, passwordKeyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(passwordPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(passwordLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != passwordKeyHash) {
+                        composer.updateRememberedValue(passwordKeyHash); composer.apply(passwordKeyHash, setKeyHash)
                     }
-                    f0.e_2.I(composer, passwordMaterialized, setModifier)
+                    Updater<ComposeUiNode>(composer).set(passwordMaterialized, setModifier)
                     // The password is read from the same state value as the login, so both fields
                     // reflect a single state snapshot type.
                     TextFields.textField(null, StringResources.string(R.string.smart_home_new_device_password_field_text, composer), StringResources.string(R.string.smart_home_new_device_password_field_hint, composer), (uiState.value as LoginDeviceUiState).password, PasswordInputType, false, false, LoginInputCallbacks(loginViewModel, 1), null, null, null, false, composer, 1572864, 0, 3873)
-                    composer.r(true)
+                    composer.endNode()
                 }
             }
             2 -> {
                 val item = p1 as LazyItemScope
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val device = payload as WiFiDevice
                     val name = device.name
@@ -172,7 +192,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                     val sizeStyle = IconSizeStyle(0)
                     // Unlike case 0, this row gets a leading icon, taken from the device type.
                     val resId = device.deviceType.icon.resId
-                    val tint = y0.v_2.g
+                    val tint = Color.Unspecified
                     val resourceIcon = ResourceIcon(resId, tint)
                     val leadingIcon = LeadingIcon(sizeStyle, resourceIcon, null)
                     val wifiViewModel = viewModel as SmartHomeWiFiDevicesViewModel
@@ -184,8 +204,8 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 val item = p1 as LazyItemScope
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val title = StringResources.string(R.string.uniservice_receipts_amount_edit_title, composer)
                     val receipt = payload as ReceiptAmountState
@@ -193,7 +213,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                     val errorText = StringResources.string(R.string.receipt_details_wrong_amount_format, composer)
                     // The error text is always resolved, but ErrorTrailing is only used while
                     // receipt.hasError is true.
-                    val trailing: T1.e_2 = if (receipt.hasError) ErrorTrailing else DefaultTrailing
+                    val trailing: Trailing = if (receipt.hasError) ErrorTrailing else DefaultTrailing
                     // viewModel here is the change callback itself, not a view model, and is
                     // handed straight to the text field. The hint is empty.
                     TextFields.textField(null, title, "", receipt.amount, inputType, receipt.enabled, false, viewModel as Function1<*, *>, null, trailing, errorText, false, composer, 384, 0, 2369)
@@ -203,11 +223,11 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 val item = p1 as LazyItemScope
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.d_2.d(r0.m_2.b, 1.0F)
-                    val settingsState = payload as X0_2
+                    val modifier = Modifier.fillMaxWidth(1.0F)
+                    val settingsState = payload as X0_2<*>
                     val title = (settingsState.value as ChatSettingsState).title
                     val isAdmin = (settingsState.value as ChatSettingsState).isAdmin
                     val subtitle = (settingsState.value as ChatSettingsState).subtitle
@@ -222,15 +242,15 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 // and p2 its name.
                 val index = (p1 as Number).toInt()
                 val argName = p2 as String
-                j.E_2.z(p3)
+                checkNotNull(p3)
                 // The argument must be present in the map; a missing name throws
                 // NullPointerException through !!.
                 val values = (payload as Map<*, *>).get(argName)!! as List<*>
                 val builder = viewModel as sd.u_2
-                // Optional elements pass 2 and required elements pass 1 to D.k.e. The result picks
+                // Optional elements give 2 and required elements 1, less one. The result picks
                 // how the values are written: 1 means a query parameter, 0 a path segment, and
                 // anything else writes nothing.
-                val kind = D.k.e(if ((builder.a as KSerializer<*>).descriptor.isElementOptional(index)) 2 else 1)
+                val kind = (if ((builder.a as KSerializer<*>).descriptor.isElementOptional(index)) 2 else 1) - 1
                 if (kind != 0) {
                     if (kind == 1) {
                         // Each value becomes its own pair, so repeated values repeat the name. For
@@ -245,7 +265,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                     // A path segment takes exactly one value; zero or several throw before
                     // anything is appended.
                     if (values.size != 1) {
-                        val message = j.E_2.o("Expected one value for argument ", argName, ", found ").append(values.size).append("values instead.").toString()
+                        val message = StringBuilder("Expected one value for argument ").append(argName).append(", found ").append(values.size).append("values instead.").toString()
                         throw IllegalArgumentException(message)
                     }
                     val value = values.first() as String
@@ -257,25 +277,25 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 val item = p1 as LazyItemScope
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.a_2.g(androidx.compose.foundation.layout.d_2.d(r0.m_2.b, 1.0F), 1)
+                    val modifier = Modifier.fillMaxWidth(1.0F).wrapContentHeight()
                     val color = Theme.colors(composer).background.primary(composer)
                     val shape = CardShape
                     val entries = payload as List<*>
                     val text = viewModel as String
                     // The card body is built from entries and text; this case only supplies the
                     // full-width surface around it.
-                    Surfaces.surface(modifier, color, shape, 0.0F, null, null, n0.m_2.c(1667728819, composer, CardContentLambdas(19, entries, text)), composer, 1572870, 56)
+                    Surfaces.surface(modifier, color, shape, 0.0F, null, null, composableLambda(composer, 1667728819, true, CardContentLambdas(19, entries, text)), composer, 1572870, 56)
                 }
             }
             7 -> {
                 val scope = p1 as B_2
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     var index = 0
                     for (element in payload as List<*>) {
@@ -293,19 +313,19 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                         // Otherwise the resource icon is used, falling back to ic_wi_fi_device.
                         // The URL icon uses the same drawable as its placeholder.
                         if (url != null && UrlChecks.isUrl(url)) {
-                            composer.W(1091266665)
+                            composer.startReplaceGroup(1091266665)
                             val iconUrl = deviceIcon.url ?: ""
                             val tint = Theme.colors(composer).icon.primary(composer)
                             val placeholder = R.drawable.ic_wi_fi_device
                             icon = UrlIcon(iconUrl, tint, placeholder)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.W(1091266908)
+                            composer.startReplaceGroup(1091266908)
                             val resource = deviceIcon.resource
                             val resId = resource?.resId ?: R.drawable.ic_wi_fi_device
                             val tint = Theme.colors(composer).icon.primary(composer)
                             icon = ResourceIcon(resId, tint)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         val serialNumber = StringResources.formattedString(R.string.smart_home_device_serial_number_value, arrayOf(device.serialNumber), composer)
                         val iconPadding = Dimensions.dimension(R.dimen.smart_home_change_network_card_icon_padding, composer)
@@ -324,7 +344,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                         }
                         // The status content is built from the device itself, so the status shown
                         // follows device.status.
-                        val statusContent = n0.m_2.c(1955722746, composer, StatusLambdas(device, 10))
+                        val statusContent = composableLambda(composer, 1955722746, true, StatusLambdas(device, 10))
                         DeviceCards.deviceCard(null, device.name, null, 0L, 0, serialNumber, null, statusContent, null, null, leading, false, false, false, false, showDivider, false, 0.0F, cardStyle, null, false, false, false, false, false, false, null, onRepeat, composer, 12582912, 0, 0, 133921629)
                         index = nextIndex
                     }
@@ -334,23 +354,23 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 val scope = p1 as e0_2
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = r0.m_2.b
+                    val modifier = Modifier
                     val network = payload as DeviceNetwork
                     val isSelected = network.isSelected
-                    val checkboxColors: F0_2 = T5.a_2.y(Theme.colors(composer).accent.primary(composer), Theme.colors(composer).icon.secondary(composer), Theme.colors(composer).background.primary(composer), composer, 24)
+                    val checkboxColors: F0_2 = composeValue(composer, 24) { CheckboxDefaults.colors(Theme.colors(composer).accent.primary(composer), Theme.colors(composer).icon.secondary(composer), Theme.colors(composer).background.primary(composer)) }
                     val networksViewModel = viewModel as SmartHomeDeviceNetworksViewModel
-                    q0_2.a(isSelected, NetworkSelectionLambdas(5, networksViewModel, network), modifier, false, null, checkboxColors, composer, 384, 24)
+                    composeWith(composer, 384) { Checkbox(isSelected, NetworkSelectionLambdas(5, networksViewModel, network), modifier, colors = checkboxColors) }
                 }
             }
             else -> {
                 val scope = p1 as B_2
                 val composer = p2 as q_2
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x51) == 16 && composer.C()) {
-                    composer.Q()
+                if ((changed and 0x51) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     var index = 0
                     for (element in payload as List<*>) {
@@ -363,19 +383,19 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                         val url = deviceIcon.url
                         val icon: Icon
                         if (url != null && UrlChecks.isUrl(url)) {
-                            composer.W(-2107821093)
+                            composer.startReplaceGroup(-2107821093)
                             val iconUrl = deviceIcon.url ?: ""
                             val tint = Theme.colors(composer).icon.primary(composer)
                             val placeholder = R.drawable.ic_wi_fi_device
                             icon = UrlIcon(iconUrl, tint, placeholder)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.W(-2107820850)
+                            composer.startReplaceGroup(-2107820850)
                             val resource = deviceIcon.resource
                             val resId = resource?.resId ?: R.drawable.ic_wi_fi_device
                             val tint = Theme.colors(composer).icon.primary(composer)
                             icon = ResourceIcon(resId, tint)
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
                         // The serial-number string is reused with serial number and network name
                         // joined by a newline. For example, "SN1" and "Home" give one argument
@@ -390,7 +410,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                         val networksViewModel = viewModel as SmartHomeDeviceNetworksViewModel
                         // The checkbox on each card is this same class run as case 8, bound to
                         // this network and view model.
-                        val checkboxContent = n0.m_2.c(2095062422, composer, SmartHomeListItems(8, network, networksViewModel))
+                        val checkboxContent = composableLambda(composer, 2095062422, true, SmartHomeListItems(8, network, networksViewModel))
                         // Clicking the card goes through its own click callback, separate from the
                         // checkbox's selection callback.
                         val onClick = NetworkClickLambdas(4, networksViewModel, network)

@@ -11,3 +11,9 @@ fun composeWith(composer: Composer, changed: Int, content: @Composable () -> Uni
     @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
     (content as (Composer, Int) -> Unit).invoke(composer, changed)
 }
+
+/** As [composeWith], for a composable that answers a value (the kit's default colours and the like). */
+fun <T> composeValue(composer: Composer, changed: Int, content: @Composable () -> T): T {
+    @Suppress("UNCHECKED_CAST", "CAST_NEVER_SUCCEEDS")
+    return (content as (Composer, Int) -> T).invoke(composer, changed)
+}

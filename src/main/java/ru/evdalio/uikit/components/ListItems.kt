@@ -48,7 +48,8 @@ data class ListItemIcon(
 /**
  * One row of a grouped list. Rows of a group are drawn one under another; [isFirst] and [isLast]
  * round the group's top and bottom corners, [showTopDivider] draws a line above the row. The end
- * shows a spinner while [isLoading], else [endContent], else [endIcon]. The row is clickable only
+ * shows a spinner while [isLoading], else [endContent], else [endIcon]; [startContent] (an icon) comes
+ * before the texts. The row is clickable only
  * when [onClick] is given and it is not loading.
  */
 @Composable
@@ -65,6 +66,7 @@ fun ListItem(
     showTopDivider: Boolean = false,
     style: ListItemStyle = ListItemStyle.Default,
     onClick: (() -> Unit)? = null,
+    startContent: (@Composable () -> Unit)? = null,
 ) {
     val radius = 12.dp
     val shape = RoundedCornerShape(
@@ -101,6 +103,10 @@ fun ListItem(
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
+            if (startContent != null) {
+                startContent()
+                Spacer(Modifier.width(12.dp))
+            }
             Column(Modifier.weight(1f)) {
                 Text(
                     text = title,
