@@ -12,6 +12,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +43,6 @@ import app.ui2.SmartHomeDeviceInfoScreen
 import app.ui.compose2.SmartHomeAddDeviceScreen
 import addDeviceState.WiFiDevicesState
 import android.net.wifi.WifiManager
-import androidx.compose.material.Checkbox
 import androidx.compose.ui.platform.LocalContext
 import java.text.DateFormat
 import java.util.Date
@@ -51,6 +51,7 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectD
 import androidx.lifecycle.ViewModelStoreOwner
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiDevicesViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeWiFiNetworksViewModel
+import smartHome.ui.SmartHomeListItems
 import status.ConnectionStatus
 import wifiDevices.WiFiDeviceState
 import wifiScan.WiFiNetworkInfo
@@ -233,14 +234,8 @@ fun SmartHomeWiFiDevicesRoute(entry: NavBackStackEntry) {
     DeviceScreen(stringResource(R.string.smart_home_wifi_devices_title)) {
         if (state.isEmpty) Text(stringResource(R.string.smart_home_wifi_devices_empty), Modifier.padding(16.dp), color = appPalette().text.secondary)
         LazyColumn(Modifier.weight(1f).padding(horizontal = 16.dp)) {
-            items(state.devices, key = { it.network.bssid }) { device ->
-                ListItem(
-                    title = device.deviceName.ifEmpty { device.ssid },
-                    subtitle = stringResource(R.string.smart_home_device_serial_number_value, device.serialNumber),
-                    endContent = { Checkbox(device.enabled, { vm.setDeviceEnabled(device.serialNumber, it) }) },
-                    onClick = { vm.setDeviceEnabled(device.serialNumber, !device.enabled) },
-                )
-            }
+            // The first commit's row: the device's icon, name and serial, ticked by its checkbox or a tap.
+            items(state.devices, key = { it.network.bssid }) { device -> SmartHomeListItems(2, device, vm).invoke(this, currentComposer, 0) }
         }
         PrimaryButton(Modifier.padding(16.dp), text = stringResource(R.string.smart_home_wifi_connect), enabled = state.status == ConnectionStatus.DEFAULT && state.devices.any { it.enabled }) {
             navigator.navigate("smartHomeNetworkSettings", state.devices.filter { it.enabled })

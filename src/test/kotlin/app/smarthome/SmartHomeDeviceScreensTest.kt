@@ -9,6 +9,7 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectD
 import stubs.device.WifiDeviceStandIn
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
@@ -46,7 +47,7 @@ class SmartHomeDeviceScreensTest {
         app.compose.onNodeWithText("Сохранить").assertIsNotEnabled()
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Light")
         app.compose.onNodeWithText("Сохранить").assertIsEnabled().performClick()
-        app.compose.waitUntil(20_000) { synchronized(app.backend.store) { lamp.signals[0].name } == "Light" }
+        app.await { synchronized(app.backend.store) { lamp.signals[0].name } == "Light" }
         assertEquals("Mode", lamp.signals[1].name)
 
         app.open("smartHomeDeviceNetworkList")
@@ -73,6 +74,7 @@ class SmartHomeDeviceScreensTest {
         app.awaitText("Lamp-AP")
         app.compose.onNodeWithText("Подключить").assertIsNotEnabled()
         app.compose.onNodeWithText("Lamp-AP").performClick()
+        app.compose.onNode(isToggleable()).assertIsOn()
         app.compose.onNodeWithText("Подключить").performClick()
         app.awaitText("Домашняя сеть")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Home")
