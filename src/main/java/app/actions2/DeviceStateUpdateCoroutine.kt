@@ -2,8 +2,8 @@ package app.actions2
 
 import smarthome.deviceinfo.work.SmartHomeDeviceState
 import smarthome.deviceinfo.work.SmartHomeRequest
-import app.actions2.gestures.UserInputMode
-import app.actions2.runner.DeviceActionRunner
+import androidx.compose.foundation.MutatePriority as UserInputMode
+import androidx.compose.foundation.pager.PagerState as DeviceActionRunner
 import app.actions2.scroll.PreventInputAction
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,11 +18,11 @@ class DeviceStateUpdateCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // stop a running interaction before moving to the requested position
-        if (this.runner.listState.scrollInteraction.isActive()) {
-            this.runner.mutate(UserInputMode.PreventUserInput, PreventInputAction(2, null))
+        if (this.runner.isScrollInProgress) {
+            this.runner.scroll(UserInputMode.PreventUserInput, PreventInputAction(2, null))
         }
         // deviceState must be a SmartHomeRequest; any other state fails the cast.
         val position = (this.deviceState as SmartHomeRequest).index
-        this.runner.animateScrollTo(position, 0.0f)
+        this.runner.animateScrollToPage(position, 0.0f)
     }
 }
