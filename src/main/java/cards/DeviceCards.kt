@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -15,6 +16,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
@@ -32,7 +34,7 @@ object DeviceCards {
 
     /**
      * One device row of a card group: [leading]'s icon, [title] over [description], and
-     * [endContent] (a (Composer, Int) -> Unit body: a status, a checkbox) at the end. [showDivider]
+     * [endContent] (a (RowScope, Composer, Int) -> Unit body: a status, a checkbox) at the end. [showDivider]
      * draws a line above the row (every row but a group's first); [onClick], when given, takes
      * taps on the whole row. The arguments the smart-home cards leave at their defaults are taken
      * and not drawn.
@@ -94,7 +96,8 @@ object DeviceCards {
                 if (endContent != null) {
                     Spacer(Modifier.width(8.dp))
                     @Suppress("UNCHECKED_CAST")
-                    (endContent as (Composer, Int) -> Unit).invoke(currentComposer, 0)
+                    if (endContent is ComposableLambda) endContent.invoke(this, currentComposer, 0)
+                    else (endContent as (RowScope, Composer, Int) -> Unit).invoke(this, currentComposer, 0)
                 }
             }
         }

@@ -1,5 +1,6 @@
 package networks
 
+import com.google.gson.annotations.SerializedName
 import components.DeviceIconResource
 
 /**
@@ -10,9 +11,12 @@ data class NetworkDeviceItem(
     val id: Int,
     val name: String,
     val serialNumber: String,
-    val networkName: String?,
+    @SerializedName("networkName") val joinedNetwork: String?,
     val isPinned: Boolean,
 ) {
+    /** The network the device joined; "" when it joined none. */
+    val networkName: String get() = joinedNetwork.orEmpty()
+
     val icon: NetworkIcon get() = NetworkIcon()
     val isSelected: Boolean get() = isPinned
 }

@@ -1,13 +1,14 @@
 package app.smarthome
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.OutlinedTextField
-import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -380,14 +381,9 @@ fun SmartHomeDeviceNetworkListRoute(entry: NavBackStackEntry) {
     val vm = hiltViewModel<SmartHomeDeviceNetworksViewModel>()
     val items by vm.items.collectAsState()
     DeviceScreen(stringResource(R.string.smart_home_settings_networks)) {
-        LazyColumn(Modifier.weight(1f).padding(horizontal = 16.dp)) {
-            items(items, key = { it.id }) { device ->
-                ListItem(
-                    title = device.name,
-                    subtitle = device.networkName ?: stringResource(R.string.smart_home_network_none),
-                    endContent = { Switch(device.isPinned, { vm.setPinned(device.id, it) }) },
-                )
-            }
+        // The first commit's cards: each device's icon, name, serial and network, pinned by its checkbox or a tap.
+        Column(Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
+            SmartHomeListItems(9, items, vm).invoke(this, currentComposer, 0)
         }
     }
 }

@@ -51,7 +51,7 @@ class SmartHomeDeviceScreensTest {
         assertEquals("Mode", lamp.signals[1].name)
 
         app.open("smartHomeDeviceNetworkList")
-        app.awaitText("Не подключено к сети")
+        app.awaitText("Серийный номер: SN1", substring = true)
         app.compose.onNode(isToggleable()).performClick()
         app.await { synchronized(app.backend.store) { lamp.pinned } }
     }

@@ -65,8 +65,8 @@ fun ListItem(
     isLast: Boolean = false,
     showTopDivider: Boolean = false,
     style: ListItemStyle = ListItemStyle.Default,
-    onClick: (() -> Unit)? = null,
     startContent: (@Composable () -> Unit)? = null,
+    onClick: (() -> Unit)? = null,
 ) {
     val radius = 12.dp
     val shape = RoundedCornerShape(
