@@ -48,7 +48,8 @@ data class ListItemIcon(
 /**
  * One row of a grouped list. Rows of a group are drawn one under another; [isFirst] and [isLast]
  * round the group's top and bottom corners, [showTopDivider] draws a line above the row. The end
- * shows a spinner while [isLoading], else [endContent], else [endIcon]. The row is clickable only
+ * shows a spinner while [isLoading], else [endContent], else [endIcon]; [startContent] (an icon) comes
+ * before the texts. The row is clickable only
  * when [onClick] is given and it is not loading.
  */
 @Composable
@@ -64,6 +65,7 @@ fun ListItem(
     isLast: Boolean = false,
     showTopDivider: Boolean = false,
     style: ListItemStyle = ListItemStyle.Default,
+    startContent: (@Composable () -> Unit)? = null,
     onClick: (() -> Unit)? = null,
 ) {
     val radius = 12.dp
@@ -101,6 +103,10 @@ fun ListItem(
                 .padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
+            if (startContent != null) {
+                startContent()
+                Spacer(Modifier.width(12.dp))
+            }
             Column(Modifier.weight(1f)) {
                 Text(
                     text = title,
