@@ -1,6 +1,7 @@
 package ru.evdalio.ujin20.feature.main
 
 import android.os.Looper
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.test.IdlingResource
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
@@ -23,6 +24,7 @@ import session.UserSession
 import stubs.backend.BackendServer
 import stubs.backend.BackendStore
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The app started as a phone would (MainActivity from the manifest) against the backend stand-in
@@ -35,6 +37,7 @@ class AppRule : TestRule {
 
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {
         override fun evaluate() {
+            freshUiDispatcher()
             backend = BackendServer.start().also { ApiSettings.baseUrl = it.url }
             compose.registerIdlingResource(httpCalls)
             try { compose.apply(base, description).evaluate() } finally { backend.stop() }
@@ -44,6 +47,19 @@ class AppRule : TestRule {
     /** The app is busy while one of its backend calls is in flight: the test's actions and reads wait for it. */
     private val httpCalls = object : IdlingResource {
         override val isIdleNow get() = ApiClient.http.dispatcher.runningCallsCount() == 0
+    }
+
+    /**
+     * Robolectric empties the main looper between tests, and with it a dispatch of Compose's app-wide UI dispatcher that was
+     * still queued; the dispatcher, marked as scheduled, would then wait for it for good (paged lists stop showing). Each
+     * test starts it afresh.
+     */
+    private fun freshUiDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
+        (field("toRunOnFrame").get(dispatcher) as MutableCollection<*>).clear()
+        listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { field(it).setBoolean(dispatcher, false) }
     }
 
     /** Signs [login] in, as the login flow leaves the app. */
