@@ -38,6 +38,7 @@ class AppRule : TestRule {
     override fun apply(base: Statement, description: Description): Statement = object : Statement() {
         override fun evaluate() {
             freshUiDispatcher()
+            forgetFileProviderRoots()
             backend = BackendServer.start().also { ApiSettings.baseUrl = it.url }
             compose.registerIdlingResource(httpCalls)
             try { compose.apply(base, description).evaluate() } finally { backend.stop() }
@@ -106,3 +107,10 @@ class AppRule : TestRule {
         awaitLoaded()
     }
 }
+
+/**
+ * androidx's FileProvider keeps each authority's roots for the whole JVM, while Robolectric gives each test other app
+ * directories: a test that makes a content uri starts from none.
+ */
+fun forgetFileProviderRoots() =
+    (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()

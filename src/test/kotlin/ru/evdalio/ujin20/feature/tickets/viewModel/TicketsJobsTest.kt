@@ -32,6 +32,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.createGraph
 import navigation.ActivityLauncher
 import java.io.File
+import ru.evdalio.ujin20.feature.main.forgetFileProviderRoots
 
 @RunWith(RobolectricTestRunner::class)
 class TicketsJobsTest {
@@ -69,6 +70,7 @@ class TicketsJobsTest {
     fun ticketWithAPhotoIsCreatedAndOpened() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         val interactor = TicketInteractor(session)
+        forgetFileProviderRoots()
         ChatTestGraph().use { chat ->
             val vm = TicketOnVerificationCreateViewModel(app, interactor, UploadFileUseCase(chat.context, chat.fileRepo), ChatsAuthFacade(chat.bridge))
             val uri = vm.createPhotoUri()
