@@ -49,8 +49,8 @@ class ApartmentsRoutesTest {
         app.await { app.compose.onAllNodes(hasText("Выбрать") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         app.tap("6")
         app.tap("Выбрать")
-        // The chooser closes once the server has switched the active property.
-        app.await { app.compose.onAllNodesWithText("Выбрать").fetchSemanticsNodes().isEmpty() }
+        // The chooser closes once the server has switched the active property (while it waits, its button shows a loader).
+        app.await { app.compose.activity.appNavController.currentRoute != "ApartmentsSelect" }
         assertEquals("601", user.activeProperty["apartmentId"])
 
         app.open("ApartmentsSelect")
