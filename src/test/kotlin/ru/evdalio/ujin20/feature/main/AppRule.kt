@@ -75,7 +75,11 @@ class AppRule : TestRule {
         // The launch flow routes on from the splash (and a pageless onboarding) by itself, to the start or the
         // pre-main screen: the first route opens over where it ends.
         // A server that switches the app off ends it on that route itself.
-        if (!launched) await { compose.activity.appNavController.currentRoute in setOf("start", "preMain", route) }
+        if (!launched) try {
+            await { compose.activity.appNavController.currentRoute in setOf("start", "preMain", route) }
+        } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
+            throw AssertionError("the launch flow stopped on ${compose.activity.appNavController.currentRoute}", e)
+        }
         launched = true
         compose.runOnIdle { compose.activity.appNavController.navigate(route, payload) }
         awaitLoaded()
