@@ -38,6 +38,13 @@ import ru.evdalio.uikit.theme.appPalette
 import ru.evdalio.ujin20.feature.smartHome.viewModel.changeNetwork.SmartHomeDeviceNetworksViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceSignalFrameViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceUniremoteViewModel
+import androidx.lifecycle.viewModelScope
+import devicejobs.UniremoteSignalJob
+import devicestate.DeviceUniremoteLoaded
+import devicestate.DeviceUniremoteLoading
+import events.HandleEvents
+import kotlinx.coroutines.CoroutineScope
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalKeyListEditViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalsRenameViewModel
 import app.ui2.SmartHomeDeviceInfoScreen
@@ -142,10 +149,32 @@ fun SmartHomeDeviceSignalsByBlockRoute(entry: NavBackStackEntry) {
     }
 }
 
-/** Route "smartHomeDeviceSignalUniremoteConfig". */
+/**
+ * Route "smartHomeDeviceSignalUniremoteConfig": a key of the device's universal (IR) remote, pressed
+ * on a tap; [device, key] (the two codes the device's info block opens it with, UniremoteConfigLambda).
+ */
 @Composable
 fun SmartHomeDeviceSignalUniremoteConfigRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    val arg = LocalNavigator.current.argument(entry) as? List<*>
+    val deviceId = serialOf(entry)
+    val signalName = arg?.getOrNull(1) as? String ?: ""
+    val vm = hiltViewModel<SmartHomeDeviceUniremoteViewModel>()
+    val state by vm.state.collectAsState()
+    HandleEvents(vm)
+    LaunchedEffect(deviceId, signalName) { vm.state.value = vm.state.value.copy(deviceUniremoteScreenState = DeviceUniremoteLoaded(deviceId, signalName)) }
+    DeviceScreen(stringResource(R.string.smart_home_uniremote_title)) {
+        Column(Modifier.weight(1f).padding(horizontal = 16.dp)) {
+            ListItem(title = signalName, subtitle = stringResource(R.string.smart_home_device_serial_number_value, deviceId), isFirst = true, isLast = true)
+        }
+        val screenState = state.deviceUniremoteScreenState
+        PrimaryButton(Modifier.padding(16.dp), text = stringResource(R.string.smart_home_uniremote_press), isLoading = screenState == DeviceUniremoteLoading, enabled = screenState is DeviceUniremoteLoaded) {
+            // As the app's dispatch does it (DispatchLambda2, kind 4): the loaded key is kept, the
+            // screen shows loading, and the job presses the key and puts the screen back on it.
+            val loaded = vm.state.value.deviceUniremoteScreenState as? DeviceUniremoteLoaded
+            vm.state.value = vm.state.value.copy(deviceUniremoteScreenState = DeviceUniremoteLoading)
+            if (loaded != null) vm.viewModelScope.launch(block = UniremoteSignalJob(vm, loaded.signalName, loaded.deviceId, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
 }
 
 /** Route "smartHomeDeviceSignalsArchive". */

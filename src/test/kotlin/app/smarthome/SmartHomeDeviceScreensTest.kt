@@ -86,4 +86,15 @@ class SmartHomeDeviceScreensTest {
         assertEquals("Home", device.joinedSsid)
         assertNotNull(synchronized(app.backend.store) { record.lastSeen })
     }
+
+    @Test
+    fun aKeyOfTheRemoteIsPressedFromItsConfig() {
+        val s = app.signIn()
+        val remote = app.backend.store.smartHome.addDevice(s.userId, "IR1", "pk-ir", "TV remote")
+        remote.keys += listOf(SmartHomeStore.Key("k1", 7, "Power", "0x20DF10EF"), SmartHomeStore.Key("k2", 7, "Mute", "0x20DF906F"))
+        app.open("smartHomeDeviceSignalUniremoteConfig", listOf("IR1", "Mute"))
+        app.awaitText("Mute")
+        app.tap("Нажать")
+        app.await { synchronized(app.backend.store) { remote.lastIrCode } == "0x20DF906F" }
+    }
 }
