@@ -38,6 +38,13 @@ import ru.evdalio.uikit.theme.appPalette
 import ru.evdalio.ujin20.feature.smartHome.viewModel.changeNetwork.SmartHomeDeviceNetworksViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceInfoViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceSignalFrameViewModel
+import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceUniremoteViewModel
+import androidx.lifecycle.viewModelScope
+import devicejobs.UniremoteSignalJob
+import devicestate.DeviceUniremoteLoaded
+import devicestate.DeviceUniremoteLoading
+import events.HandleEvents
+import kotlinx.coroutines.CoroutineScope
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalKeyListEditViewModel
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeSignalsRenameViewModel
 import app.ui2.SmartHomeDeviceInfoScreen
@@ -142,16 +149,38 @@ fun SmartHomeDeviceSignalsByBlockRoute(entry: NavBackStackEntry) {
     }
 }
 
-/** Route "smartHomeDeviceSignalUniremoteConfig". */
+/**
+ * Route "smartHomeDeviceSignalUniremoteConfig": a key of the device's universal (IR) remote, pressed
+ * on a tap; [device, key] (the two codes the device's info block opens it with, UniremoteConfigLambda).
+ */
 @Composable
 fun SmartHomeDeviceSignalUniremoteConfigRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    val arg = LocalNavigator.current.argument(entry) as? List<*>
+    val deviceId = serialOf(entry)
+    val signalName = arg?.getOrNull(1) as? String ?: ""
+    val vm = hiltViewModel<SmartHomeDeviceUniremoteViewModel>()
+    val state by vm.state.collectAsState()
+    HandleEvents(vm)
+    LaunchedEffect(deviceId, signalName) { vm.state.value = vm.state.value.copy(deviceUniremoteScreenState = DeviceUniremoteLoaded(deviceId, signalName)) }
+    DeviceScreen(stringResource(R.string.smart_home_uniremote_title)) {
+        Column(Modifier.weight(1f).padding(horizontal = 16.dp)) {
+            ListItem(title = signalName, subtitle = stringResource(R.string.smart_home_device_serial_number_value, deviceId), isFirst = true, isLast = true)
+        }
+        val screenState = state.deviceUniremoteScreenState
+        PrimaryButton(Modifier.padding(16.dp), text = stringResource(R.string.smart_home_uniremote_press), isLoading = screenState == DeviceUniremoteLoading, enabled = screenState is DeviceUniremoteLoaded) {
+            // As the app's dispatch does it (DispatchLambda2, kind 4): the loaded key is kept, the
+            // screen shows loading, and the job presses the key and puts the screen back on it.
+            val loaded = vm.state.value.deviceUniremoteScreenState as? DeviceUniremoteLoaded
+            vm.state.value = vm.state.value.copy(deviceUniremoteScreenState = DeviceUniremoteLoading)
+            if (loaded != null) vm.viewModelScope.launch(block = UniremoteSignalJob(vm, loaded.signalName, loaded.deviceId, null) as suspend CoroutineScope.() -> Unit)
+        }
+    }
 }
 
 /** Route "smartHomeDeviceSignalsArchive". */
 @Composable
 fun SmartHomeDeviceSignalsArchiveRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: SmartHomeDeviceArchiveViewModel (a signal's history, which the app's dispatch loads) is missing from the tree, and no call of the tree serves a signal's history.
 }
 
 /** Route "smartHomeDeviceSignalsRename": every signal of the device renamed at once; the serial. */
@@ -213,7 +242,7 @@ fun SmartHomeDeviceSignalKeyListEditRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeDeviceType". */
 @Composable
 fun SmartHomeDeviceTypeRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: SmartHomeDeviceTypeViewModel (the kinds of device to add) is missing from the tree; no call of the tree lists device types.
 }
 
 /**
@@ -290,7 +319,7 @@ fun SmartHomeNetworkSettingsRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeConfirmNetworkSettings". */
 @Composable
 fun SmartHomeConfirmNetworkSettingsRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: no view model, screen or call of the tree confirms a device's network settings (nothing opens this route).
 }
 
 /**
@@ -360,19 +389,19 @@ fun SmartHomeAddDeviceByQRCodeRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeAvailableDevices". */
 @Composable
 fun SmartHomeAvailableDevicesRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: SmartHomeAvailableDevicesViewModel here only holds the ticks that SmartHomeListItems' rows call (written from those calls, not in the view-model factory): nothing in the tree loads a vendor account's devices or adds the ticked ones.
 }
 
 /** Route "smartHomeLoginDevice". */
 @Composable
 fun SmartHomeLoginDeviceRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: SmartHomeLoginDeviceViewModel here only holds the typed login and password (written from SmartHomeListItems' fields, not in the view-model factory): no call of the tree sends them to the vendor's account.
 }
 
 /** Route "smartHomeChooseDevice". */
 @Composable
 fun SmartHomeChooseDeviceRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: no view model, screen or call of the tree picks a device here (nothing opens this route).
 }
 
 /** Route "smartHomeDeviceNetworkList": the Wi-Fi devices with the networks they joined; a device can be pinned on top. */
@@ -391,13 +420,13 @@ fun SmartHomeDeviceNetworkListRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeChangeDeviceNetwork". */
 @Composable
 fun SmartHomeChangeDeviceNetworkRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: SmartHomeChangeNetworkViewModel here only holds a device list and its retry (written from SmartHomeListItems' calls, not in the view-model factory): nothing in the tree fills the list or moves a device to another network.
 }
 
 /** Route "smartHomePinCodeDevice". */
 @Composable
 fun SmartHomePinCodeDeviceRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO
+    // ROUTE-TODO: no view model, screen or call of the tree asks for or sends a device's pin code (nothing opens this route).
 }
 
 /** Route "smartHomeDeviceAbout": the device's model, serial, firmware and last check-in; the serial. */
