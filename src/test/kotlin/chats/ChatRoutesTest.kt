@@ -47,13 +47,13 @@ class ChatRoutesTest {
         signInToChats()
         app.open("chatsList")
         app.awaitText("Neighbours")
-        app.compose.onNodeWithText("Managing company").performClick()
+        app.tap("Managing company")
         app.awaitText("Настройки чата")
         app.compose.onNode(hasSetTextAction()).performTextInput("Hello")
-        app.compose.onNodeWithText("Отправить").performClick()
+        app.tap("Отправить")
         app.awaitText("Resident")
         app.compose.onAllNodesWithText("Hello").onFirst().performClick()
-        app.compose.onNodeWithText("Удалить").performClick()
+        app.tap("Удалить")
         app.await { app.compose.onAllNodesWithText("Resident").fetchSemanticsNodes().isEmpty() }
     }
 
@@ -64,13 +64,13 @@ class ChatRoutesTest {
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("Lift")
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput("Man")
         app.awaitText("Manager")
-        app.compose.onNodeWithText("Manager").performClick()
-        app.compose.onNodeWithText("Создать").performClick()
+        app.tap("Manager")
+        app.tap("Создать")
         app.awaitText("Настройки чата")
-        app.compose.onNodeWithText("Настройки чата").performClick()
+        app.tap("Настройки чата")
         app.awaitText("Lift")
         app.awaitText("Отключить уведомления")
-        app.compose.onNodeWithText("Отключить уведомления").performClick()
+        app.tap("Отключить уведомления")
         app.awaitText("Включить уведомления")
     }
 }

@@ -17,7 +17,7 @@ class CounterRoutesTest {
 
     private fun send(value: String) {
         app.compose.onAllNodes(hasSetTextAction())[1].performTextInput(value)
-        app.compose.onNodeWithText("Отправить").performClick()
+        app.tap("Отправить")
     }
 
     @Test
@@ -35,14 +35,14 @@ class CounterRoutesTest {
         app.awaitText("Показание передано")
         app.open("countersList")
         app.awaitText("Последнее показание: 12.5")
-        app.compose.onNodeWithText("water").performClick()
+        app.tap("water")
         app.awaitText("10.0")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("11")
         app.await { app.compose.onAllNodesWithText("10.0").fetchSemanticsNodes().isEmpty() }
         app.awaitText("12.5")
         app.open("countersList")
         app.awaitText("Удалить все показания")
-        app.compose.onNodeWithText("Удалить все показания").performClick()
+        app.tap("Удалить все показания")
         app.awaitText("Счётчиков пока нет")
     }
 }

@@ -22,19 +22,19 @@ class GuestPassRoutesTest {
     fun passIsOrderedThroughTheWizardAndListed() {
         app.signIn()
         app.open("guestArchiveListScreen")
-        app.compose.onNodeWithText("Новый пропуск").performClick()
+        app.tap("Новый пропуск")
         app.awaitText("Тип гостя")
-        app.compose.onNodeWithText("Тип гостя").performClick()
+        app.tap("Тип гостя")
         app.awaitText("Courier")
-        app.compose.onNodeWithText("Courier").performClick()
+        app.tap("Courier")
         app.awaitText("Courier")
 
         // Without a name the form is refused before any call (the order button is pinned under the form).
-        app.compose.onNodeWithText("Заказать пропуск").performClick()
+        app.tap("Заказать пропуск")
         app.awaitText("required")
         app.compose.onNode(hasSetTextAction() and hasText("First name")).performScrollTo().performTextInput("Anna")
         app.compose.onNode(hasSetTextAction() and hasText("Phone")).performScrollTo().performTextInput("+79001112233")
-        app.compose.onNodeWithText("Заказать пропуск").performClick()
+        app.tap("Заказать пропуск")
 
         app.await { app.backend.store.guestPasses.isNotEmpty() }
         assertEquals(listOf("Anna" to "+79001112233"), app.backend.store.guestPasses.map { it.firstName to it.phone })

@@ -28,7 +28,7 @@ class NewsRoutesTest {
         app.open("newsList")
         app.awaitText("Lift repaired")
         assertEquals(listOf(2, 0), listOf(count("Новое"), count("Meeting")))
-        app.compose.onNodeWithText("Water off").performClick()
+        app.tap("Water off")
         app.awaitText("No hot water on Monday")
         app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
         app.awaitText("Lift repaired")

@@ -22,7 +22,7 @@ class ObjectsRoutesTest {
 
         app.open("objectsMain")
         app.awaitText("Lenina 1, parking 7")
-        app.compose.onNodeWithText("Lenina 1, flat 12").performClick()
+        app.tap("Lenina 1, flat 12")
         app.awaitText("Heating")
         app.awaitText("Задолженность: 1500 ₽")
     }

@@ -26,7 +26,7 @@ class ParkingScreenContentScreensTest {
         app.open("ProfileParkingMain")
         app.awaitText(place.title)
         app.awaitText("Kia Rio")
-        app.compose.onNodeWithText("Предоставить доступ").performClick()
+        app.tap("Предоставить доступ")
         app.awaitText("Автомобиль другого жителя")
 
         val pantry = BackendStore.Pantry(store.newId(), "Кладовая 14", "pantry", session.userId, mutableListOf())

@@ -36,7 +36,7 @@ class ProfileScreenContentScreensTest {
         app.awaitText("Текущий пароль")
         val fields = app.compose.onAllNodes(hasSetTextAction())
         listOf("secret1", "secret2", "secret2").forEachIndexed { i, text -> fields[i].performTextInput(text) }
-        app.compose.onNodeWithText("Сохранить").performClick()
+        app.tap("Сохранить")
         app.await { app.backend.store.passwords["anna"] == "secret2" }
 
         app.open("profileSetPassCode")

@@ -25,36 +25,36 @@ class RentRoutesTest {
         val slots = (1L..3L).map { BookingStore.RentSlot(it, "${9 + it}:00", "${10 + it}:00") }
         b.areas += listOf(BookingStore.Area(5, 1, "Room A", "2030-02-01", 500, slots), BookingStore.Area(6, 1, "Room B", "2030-02-01", 1500, slots))
         app.open("myRentHome")
-        app.compose.onNodeWithText("Арендовать помещение").performClick()
+        app.tap("Арендовать помещение")
         app.awaitText("Переговорная")
-        app.compose.onNodeWithText("Переговорная").performClick()
+        app.tap("Переговорная")
         app.awaitText("Room B")
 
         // The filter: a price cap of 500 a slot leaves one room.
-        app.compose.onNodeWithText("Фильтр").performClick()
+        app.tap("Фильтр")
         app.awaitText("до 500 ₽")
-        app.compose.onNodeWithText("до 500 ₽").performClick()
+        app.tap("до 500 ₽")
         app.awaitText("Показать: 1")
-        app.compose.onNodeWithText("Показать: 1").performClick()
+        app.tap("Показать: 1")
         app.await { app.compose.onAllNodesWithText("Room B").fetchSemanticsNodes().isEmpty() }
 
-        app.compose.onNodeWithText("Room A").performClick()
+        app.tap("Room A")
         app.awaitText("500 ₽ за слот")
-        app.compose.onNodeWithText("Забронировать").performClick()
+        app.tap("Забронировать")
         app.awaitText("11:00–12:00")
         // Two adjacent slots at 500 each.
-        app.compose.onNodeWithText("10:00–11:00").performClick()
-        app.compose.onNodeWithText("11:00–12:00").performClick()
+        app.tap("10:00–11:00")
+        app.tap("11:00–12:00")
         app.awaitText("Итого: 1000 ₽")
-        app.compose.onNodeWithText("Забронировать").performClick()
+        app.tap("Забронировать")
         app.awaitText("Забронировано на 1000 ₽")
         assertEquals(listOf(listOf(1L, 2L)), b.bookings.map { it.slotIds })
 
-        app.compose.onNodeWithText("Мои бронирования").performClick()
+        app.tap("Мои бронирования")
         app.awaitText("Отменить")
-        app.compose.onNodeWithText("Отменить").performClick()
+        app.tap("Отменить")
         app.awaitText("Повторить")
-        app.compose.onNodeWithText("Повторить").performClick()
+        app.tap("Повторить")
         app.await { b.bookings.size == 2 }
         assertEquals(listOf(7, 2), b.bookings.map { it.status })
     }

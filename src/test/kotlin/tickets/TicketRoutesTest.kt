@@ -29,7 +29,7 @@ class TicketRoutesTest {
         synchronized(app.backend.store) { app.backend.store.tickets.ticketCompanies += "c1" }
         app.open("ticketList")
         app.awaitText("Broken door")
-        app.compose.onNodeWithText("Поиск").performClick()
+        app.tap("Поиск")
         app.compose.onNode(hasSetTextAction()).performTextInput("pi")
         app.compose.waitForIdle()
         assertTrue(gone("Leaking pipe"))
@@ -43,7 +43,7 @@ class TicketRoutesTest {
         val s = app.signIn(companyId = "c1")
         app.open("ticketNew")
         app.compose.onNode(hasSetTextAction()).performTextInput("No hot water")
-        app.compose.onNodeWithText("Отправить").performClick()
+        app.tap("Отправить")
         app.awaitText("No hot water")
         app.awaitText("Прочитана")
         assertEquals(listOf("No hot water" to true), synchronized(app.backend.store) { app.backend.store.tickets.tickets.filter { it.first == s.userId }.map { it.second.text to it.second.isRead } })
@@ -54,9 +54,9 @@ class TicketRoutesTest {
         app.signIn(companyId = "c1")
         app.open("newTicketOnVerification")
         app.compose.onNode(hasSetTextAction()).performTextInput("Door fixed?")
-        app.compose.onNodeWithText("Отправить").performClick()
+        app.tap("Отправить")
         app.awaitText("Заявка отправлена")
-        app.compose.onNodeWithText("OK").performClick()
+        app.tap("OK")
         app.awaitText("Прочитана")
     }
 }

@@ -24,24 +24,24 @@ class VehiclesRouteScreensTest {
         app.signIn()
         app.open("profileVehiclesList")
         app.awaitText("Автомобилей пока нет")
-        app.compose.onNodeWithText("Добавить автомобиль").performClick()
+        app.tap("Добавить автомобиль")
         app.compose.waitForIdle()
         val fields = app.compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("Лада Веста")
         fields[1].performTextInput("а123вс77")
-        app.compose.onNodeWithText("Сохранить").performClick()
+        app.tap("Сохранить")
         // Saved, the form closes onto the list.
         app.await { app.backend.store.vehicles.isNotEmpty() && app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
         app.awaitText("А123ВС 77")
         assertEquals("А123ВС77", app.backend.store.vehicles.single().plate)
 
-        app.compose.onNodeWithText("Лада Веста").performClick()
+        app.tap("Лада Веста")
         app.awaitText("Автомобиль")
         app.open("profileVehiclesEdit", app.backend.store.vehicles.single().id)
         app.await { app.compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 &&
             app.compose.onAllNodesWithText("Лада Веста").fetchSemanticsNodes().isNotEmpty() }
         app.compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Kia Rio")
-        app.compose.onNodeWithText("Сохранить").performClick()
+        app.tap("Сохранить")
         app.await { app.backend.store.vehicles.single().brand == "Kia" }
     }
 }

@@ -25,18 +25,18 @@ class SubscriptionSheetsScreensTest {
         ps.balances[session.userId] = 5000.0
         app.open("ProfileMySubscriptions")
         app.awaitText("Подписок пока нет")
-        app.compose.onNodeWithText("Изменить подписки").performClick()
+        app.tap("Изменить подписки")
         app.awaitText("Охрана")
-        app.compose.onNodeWithText("Охрана").performClick()
-        app.compose.onNodeWithText("Далее").performClick()
+        app.tap("Охрана")
+        app.tap("Далее")
         app.awaitText("Подтвердить")
-        app.compose.onNodeWithText("Подтвердить").performClick()
+        app.tap("Подтвердить")
         app.await { ps.subscribed[session.userId] == mutableSetOf(1L) }
 
         app.open("mySubscriptionsReplenishmentSheet")
         app.awaitText("Сумма, ₽")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("500")
-        app.compose.onNodeWithText("Оплатить").performClick()
+        app.tap("Оплатить")
         app.awaitText("payment-page", substring = true)
     }
 }

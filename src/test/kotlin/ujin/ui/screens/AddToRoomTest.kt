@@ -51,8 +51,8 @@ class AddToRoomTest {
         app.awaitText("Спальня")
         app.compose.onNodeWithText("Лампа").assertExists()
         app.compose.onNodeWithText("Сохранить").performClick() // no room picked yet: nothing happens
-        app.compose.onNodeWithText("Кухня").performClick()
-        app.compose.onNodeWithText("Сохранить").performClick()
+        app.tap("Кухня")
+        app.tap("Сохранить")
         app.awaitText("home")
         assertEquals(kitchen.id, lamp.roomId)
         assertEquals(0, app.compose.onAllNodesWithText("Спальня").fetchSemanticsNodes().size)

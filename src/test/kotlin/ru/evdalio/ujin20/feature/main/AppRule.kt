@@ -2,6 +2,8 @@ package ru.evdalio.ujin20.feature.main
 
 import android.os.Looper
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.IdlingResource
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollAction
@@ -75,11 +77,7 @@ class AppRule : TestRule {
         // The launch flow routes on from the splash (and a pageless onboarding) by itself, to the start or the
         // pre-main screen: the first route opens over where it ends.
         // A server that switches the app off ends it on that route itself.
-        if (!launched) try {
-            await { compose.activity.appNavController.currentRoute in setOf("start", "preMain", route) }
-        } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
-            throw AssertionError("the launch flow stopped on ${compose.activity.appNavController.currentRoute}", e)
-        }
+        if (!launched) await { compose.activity.appNavController.currentRoute in setOf("start", "preMain", route) }
         launched = true
         compose.runOnIdle { compose.activity.appNavController.navigate(route, payload) }
         awaitLoaded()
@@ -92,7 +90,12 @@ class AppRule : TestRule {
      * Waits until [done], running the main looper meanwhile (backend answers resume on it) with its clock moving a frame at a
      * time, as a phone's does (delays and frames come due); the time allows for a loaded machine.
      */
-    fun await(done: () -> Boolean) = compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
+    fun await(done: () -> Boolean) = try {
+        compose.waitUntil(20_000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)); done() }
+    } catch (e: ComposeTimeoutException) {
+        val texts = compose.onAllNodes(hasText("", substring = true)).fetchSemanticsNodes().flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }
+        throw AssertionError("still waiting on route ${compose.activity.appNavController.currentRoute} (backend calls in flight: ${ApiClient.http.dispatcher.runningCallsCount()}), showing $texts", e)
+    }
 
     /** Taps the first [text] once it is shown, enabled and loaded, scrolled into view first (the host's screen is small). */
     fun tap(text: String) {
