@@ -3,6 +3,7 @@ package auth
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import api.requests.ApiClient
 import api.requests.ApiSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -35,6 +36,9 @@ class AuthFixture {
     val metrics = MetricsInteractor(sessions)
 
     fun close() {
+        // An answer resumes its coroutine on Dispatchers.Main (unconfined here), on OkHttp's thread: Main is reset once none is in flight.
+        var waits = 0
+        while (ApiClient.http.dispatcher.runningCallsCount() > 0 && waits++ < 250) Thread.sleep(20)
         server.stop()
         Dispatchers.resetMain()
     }
