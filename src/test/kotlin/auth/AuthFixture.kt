@@ -37,8 +37,7 @@ class AuthFixture {
 
     fun close() {
         // An answer resumes its coroutine on Dispatchers.Main (unconfined here), on OkHttp's thread: Main is reset once none is in flight.
-        var waits = 0
-        while (ApiClient.http.dispatcher.runningCallsCount() > 0 && waits++ < 250) Thread.sleep(20)
+        awaitMain { ApiClient.http.dispatcher.runningCallsCount() == 0 }
         server.stop()
         Dispatchers.resetMain()
     }
