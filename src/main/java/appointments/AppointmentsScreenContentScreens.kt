@@ -4,7 +4,6 @@ import android.content.Intent
 import android.webkit.MimeTypeMap
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -23,10 +22,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -55,7 +51,6 @@ import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentCreateViewMod
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentInfoViewModel
 import ru.evdalio.ujin20.feature.appointments.viewModel.AppointmentsListViewModel
 import textfields.AppTextField
-import timeslots.Timeslot
 
 /** Route "appointmentsList". */
 @Composable
@@ -117,41 +112,9 @@ fun AppointmentInfoRoute(entry: NavBackStackEntry) {
     }
 }
 
-/** Route "appointmentCreate": the date, one of its free slots, then the executor. */
+/** Route "appointmentCreate": the date, one of its free slots, then the executor (AppointmentCreateScreen). */
 @Composable
-fun AppointmentCreateRoute(entry: NavBackStackEntry) {
-    // The kit's screen shows its date picker over an AppCompatActivity; any other host gets the
-    // plain screen below, which picks the date on the "appointmentDateSelect" route.
-    if (LocalContext.current is AppCompatActivity) return AppointmentCreateScreen()
-    val navigator = LocalNavigator.current
-    val viewModel = createViewModel()
-    val state by viewModel.uiState.collectAsState()
-    val form by viewModel.formState.collectAsState()
-    val slot = remember { mutableStateOf<Timeslot?>(null) }
-    val noSlot = remember { mutableStateOf(false) }
-    // Loaded once per visit: back from the date's route, onDateSelected has already loaded its slots.
-    val loaded = rememberSaveable { mutableStateOf(false) }
-    LaunchedEffect(Unit) {
-        if (!loaded.value) viewModel.loadTimeslots()
-        loaded.value = true
-    }
-    AppointmentPage(stringResource(R.string.appointment_date_title), state.isLoading, bottom = {
-        if (noSlot.value) Text(stringResource(R.string.appointment_no_selected_timeslot_dialog), color = AppTheme.colors.text.secondary)
-        PrimaryButton(text = stringResource(R.string.appointment_executor_choose_button)) {
-            slot.value?.let { viewModel.chooseExecutor(it, navigator) } ?: run { noSlot.value = true }
-        }
-    }) {
-        item { ListItem(title = form.date?.date ?: stringResource(R.string.appointments_no_dates)) { navigator.navigate("appointmentDateSelect") } }
-        item { Text(state.timeslotSectionTitle ?: stringResource(R.string.appointment_date_timeslot_section_title), color = AppTheme.colors.text.secondary) }
-        items(state.timeslotSchedule?.slots.orEmpty()) { t ->
-            ListItem(title = "${t.from}–${t.to}", subtitle = if (slot.value == t) "✓" else null) {
-                slot.value = t
-                noSlot.value = false
-            }
-        }
-        errorItem(state.error)
-    }
-}
+fun AppointmentCreateRoute(entry: NavBackStackEntry) = AppointmentCreateScreen()
 
 /** Route "appointmentExecutorSelect": the executors free in the chosen slot, the comment, then the booking. */
 @Composable

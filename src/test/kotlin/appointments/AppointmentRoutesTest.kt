@@ -1,5 +1,7 @@
 package appointments
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -9,6 +11,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import ru.evdalio.ujin20.feature.main.AppRule
 import stubs.backend.BookingStore
 import java.io.File
@@ -27,13 +30,16 @@ class AppointmentRoutesTest {
         b.slots += listOf(BookingStore.Slot(10, "2030-01-10", "10:00", "10:30", listOf(1)), BookingStore.Slot(11, "2030-01-11", "11:00", "11:30", listOf(1, 2)))
         app.open("appointmentsList")
         app.tap("Записаться")
-        app.awaitText("10:00–10:30")
-        // Another date: its slots replace the first date's.
-        app.tap("2030-01-10")
-        app.awaitText("2030-01-11")
-        app.tap("2030-01-11")
-        app.awaitText("11:00–11:30")
-        app.tap("11:00–11:30")
+        app.awaitText("10:00 – 10:30")
+        // Another date, from the date picker that the slots' title opens: its slots replace the first date's.
+        app.tap("Свободное время")
+        app.await { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run {
+            updateDate(2030, 0, 11)
+            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        app.awaitText("11:00 – 11:30")
+        app.tap("11:00 – 11:30")
         app.tap("Выбрать исполнителя")
         app.awaitText("Oleg")
         app.tap("Oleg")

@@ -1856,9 +1856,9 @@ fun AppointmentCreateUtils(argument: Any?) {
     val navigator = LocalNavigator.current
     val guestPassesCreateViewModel = hiltViewModel<GuestPassesCreateViewModel>()
     val states by guestPassesCreateViewModel.uiState.collectAsState()
-    // Null when the screen is hosted by a context that is not an AppCompatActivity (the launcher
-    // here is a ComponentActivity). It is only needed for ListSection.
-    val activity = LocalContext.current as? AppCompatActivity
+    // The cast throws ClassCastException if the screen is hosted by a context that is not an
+    // AppCompatActivity. It is only needed for ListSection.
+    val activity = LocalContext.current as AppCompatActivity
     val scopedTracking = UiHelpers.isInsideBounds()
     // This runs during composition, so dismiss is called again on every recomposition while
     // shouldClose stays true. onSuccessHandled is handed over as the callback rather than called

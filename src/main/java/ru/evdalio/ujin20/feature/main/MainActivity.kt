@@ -1,8 +1,8 @@
 package ru.evdalio.ujin20.feature.main
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -15,14 +15,14 @@ import ru.evdalio.ujin20.MainApplication
 import ru.evdalio.ujin20.SingletonComponentImpl
 
 /**
- * The launcher Activity. It is the component manager of its own component
+ * The launcher Activity, an AppCompatActivity as the screens that show dialogs over it expect. It is the component manager of its own component
  * ([ActivityComponentImpl], under the Application's app-wide one), builds its view models with
  * Hilt's view-model factory over that component, and shows the root NavHost
  * ([MainRoot], AppNavHost over [appNavController]) opened at [FIRST_ROUTE].
  */
-class MainActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+class MainActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-    val appNavController = AppNavController(routeMaps = ROUTE_TABLES)
+    val appNavController: AppNavController = AppNavController(ROUTE_TABLES, sheetContent = { SheetContent(it, appNavController) })
 
     private val component by lazy {
         val singleton = (application as MainApplication).singletonComponent
