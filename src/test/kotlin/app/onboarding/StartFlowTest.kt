@@ -1,6 +1,7 @@
 package app.onboarding
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
@@ -101,6 +102,28 @@ class StartFlowTest {
         type(password)
         app.tap("Войти")
         app.awaitText("Кто вы?")
+    }
+
+    /** The agreement before a code login: the button waits for the tick, then come the ways to send the code. */
+    @Test
+    fun theCodeLoginAgreementLeadsToTheWaysToSendTheCode() {
+        app.open("loginPhoneCodeAgreementScreen")
+        app.compose.onNode(hasText("Далее") and isEnabled()).assertDoesNotExist()
+        app.compose.onNode(isToggleable()).performClick()
+        app.tap("Далее")
+        app.awaitText("SMS")
+    }
+
+    /** The passcode asked at start: a wrong one counts a try, the right one opens the home. */
+    @Test
+    fun thePasscodeIsCheckedAtStart() {
+        app.signIn()
+        component.passcodeRepository.save("1234")
+        app.open("biometricAuth")
+        type("1111")
+        app.awaitText("Неверный код. Попыток: 1")
+        type("1234")
+        app.awaitText("Объект не выбран")
     }
 
     /** Switched off by the server: the disabled screen shows its texts, and the support phone. */

@@ -1,6 +1,7 @@
 package ru.evdalio.ujin20.feature.launch.viewModel
 
 import appdata.AppData
+import launchstate.AppTermsState
 import auth.AuthFixture
 import auth.nextOf
 import kotlinx.coroutines.flow.first
@@ -50,5 +51,13 @@ class LaunchViewModelTest {
         app.server.store.config += stubs.backend.BackendStore.ConfigEntry(2, "northmiza", "disabled", "true", 0)
         val off = viewModel()
         assertEquals("disabledScreen", (nextOf(off.navigationEvents) { off.loadInitialData() } as Open).route)
+    }
+
+    @Test
+    fun termsLinksComeFromTheLaunchInfo() = runBlocking {
+        listOf("terms_url" to "https://t.example", "privacy_url" to "https://p.example")
+            .forEachIndexed { i, (key, value) -> app.server.store.config += stubs.backend.BackendStore.ConfigEntry(i + 1L, "northmiza", key, value, 0) }
+        app.launch.loadLaunchInfo()
+        assertEquals(AppTermsState("https://t.example", "https://p.example"), AppTermsViewModel(app.launch).termsStateFlow.value)
     }
 }
