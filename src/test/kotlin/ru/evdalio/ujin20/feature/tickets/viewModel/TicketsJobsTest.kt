@@ -75,9 +75,13 @@ class TicketsJobsTest {
             val vm = TicketOnVerificationCreateViewModel(app, interactor, UploadFileUseCase(chat.context, chat.fileRepo), ChatsAuthFacade(chat.bridge))
             val uri = vm.createPhotoUri()
             assertEquals("${app.packageName}.provider", uri.authority)
-            val ticket = runBlocking { interactor.sendAttachments("Broken door", listOf(TicketAttachment(uri, "door.jpg"))).first() }
-            assertEquals(listOf("door.jpg"), ticket.files)
-            vm.state.value = vm.state.value.copy(createdTicket = ticket, isSuccess = true)
+            uri.path.let { File(app.filesDir, it!!.substringAfterLast('/')).writeBytes(byteArrayOf(1, 2, 3)) }
+            runBlocking { chat.auth("resident-token") }
+            vm.state.value = vm.state.value.copy(answer = "Broken door", attachments = listOf(TicketAttachment(uri, "door.jpg")))
+            vm.send()
+            waitFor { vm.state.value.isSuccess }
+            assertEquals(listOf("door.jpg"), vm.state.value.createdTicket?.files)
+            assertEquals(emptyList<Any?>(), vm.messages.replayCache)
             vm.onResultDialogClosed(true)
             waitFor { t.tickets.single().second.isRead }
             assertTrue(t.tickets.single().second.isRead)
