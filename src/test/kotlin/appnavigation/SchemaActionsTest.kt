@@ -1,13 +1,20 @@
 package appnavigation
 
+import app.screens2.ComposeScreens.Companion.toStoryModel
+import app.screens2.ComposeScreens.Companion.toStoryModelFromStorage
+import app.screens2.ComposeScreens.Companion.toWidgetStoriesStorage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import ru.evdalio.mainScreen.data.entity.StoriesButtonApi
+import ru.evdalio.mainScreen.data.entity.StoriesImageApi
 import ru.evdalio.mainScreen.data.entity.SchemaActionApi
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionType
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionValue
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.HttpCallRequest
+import stories.StoryButton
+import stories.StoryImage
 
 class SchemaActionsTest {
     @Test
@@ -27,5 +34,13 @@ class SchemaActionsTest {
             assertEquals(domain, domain.toSchemaActionStorage().toSchemaActionFromStorage())
         }
         assertNull(SchemaActionApi("dance", "x").toSchemaAction())
+    }
+
+    @Test
+    fun storyFramesKeepTheirButtonsActionThroughStorage() {
+        val frame = StoriesImageApi("Spring", "Lawns", null, "img://1", StoriesButtonApi("Open", SchemaActionApi("screen", "tickets"))).toStoryModel(true)
+        assertEquals(StoryImage("Spring", "Lawns", 30, "img://1", StoryButton("Open", MainScreenSchemaActionDomain(ActionType.SCREEN, ActionValue.Tickets)), true), frame)
+        assertEquals(frame, frame.toWidgetStoriesStorage().toStoryModelFromStorage())
+        assertNull(StoriesImageApi(null, null, 5, null, null).toStoryModel(false).button)
     }
 }

@@ -1,5 +1,8 @@
 package app.pass
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -11,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import ru.evdalio.ujin20.feature.main.AppRule
 import stubs.backend.BackendStore
 
@@ -59,5 +63,27 @@ class MyPassRoutesTest {
         app.tap("Сбросить PIN-код")
         app.awaitText("PIN-код сброшен")
         assertEquals(null, app.backend.store.passes.single().code)
+    }
+
+    @Test
+    fun faceFromTheCameraAndATypedCodeAreEnrolled() {
+        app.signIn()
+        app.open("myPassDetails")
+        app.tap("Способы доступа")
+        app.tap("Лицо")
+        app.tap("Сделать фото")
+        val camera = shadowOf(app.compose.activity).nextStartedActivityForResult.intent
+        val photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        app.compose.runOnUiThread { shadowOf(app.compose.activity).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data", photo)) }
+        app.awaitText("Фото готово")
+        app.tap("Готово")
+        app.tap("Способы доступа")
+        app.tap("QR-код")
+        app.compose.onNode(hasSetTextAction() and hasText("Код")).performTextInput("Q-77")
+        app.tap("Готово")
+        app.await { app.backend.store.passes.size == 2 }
+        val (face, code) = app.backend.store.passes
+        assertEquals(listOf("face", "universal", "Q-77"), listOf(face.type, code.type, code.value))
+        assertEquals(true, face.image!!.isNotEmpty())
     }
 }

@@ -1,9 +1,11 @@
 package app.ui2
 
+import android.app.Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionType
@@ -12,8 +14,9 @@ import ru.evdalio.push.PushEvent
 import ru.evdalio.push.PushNotification
 import ru.evdalio.ujin20.feature.mainScreen.MainScreenAction
 import ru.evdalio.ujin20.feature.mainScreen.MainScreenRoutes
+import java.util.Locale
 
-/** Server-sent main-screen actions become what the app does; a push payload survives a Bundle. */
+/** Server-sent main-screen actions become what the app does; a push payload survives a Bundle; the language switches. */
 @RunWith(RobolectricTestRunner::class)
 class SchemaActionsAndPushTest {
     @Test
@@ -33,5 +36,18 @@ class SchemaActionsAndPushTest {
         val push = mapOf("event" to "ticket", "id" to "42").toPushNotification()
         assertEquals(PushNotification(PushEvent.TICKET, mapOf("event" to "ticket", "id" to "42")), push.toBundle().toPushNotification())
         assertEquals(PushEvent.NONE, mapOf("event" to "unknown").toPushNotification().event)
+    }
+
+    @Test
+    fun languageSwitchesTheActivitysResources() {
+        val before = Locale.getDefault()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        try {
+            setAppLocale(activity, "en", "GB")
+            assertEquals(Locale("en", "GB"), activity.resources.configuration.locales[0])
+            assertEquals(Locale("en", "GB"), Locale.getDefault())
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 }
