@@ -7,15 +7,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.evdalio.chats.chatlibsdk.data.base.db.ChatDb
-import ru.evdalio.chats.chatlibsdk.data.base.db.entity.SocketTokenDbEntity
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepoImpl
 import ru.evdalio.ujin20.MainApplication
 import ru.evdalio.ujin20.feature.main.AppRule
@@ -26,25 +23,28 @@ class ChatRoutesTest {
     @get:Rule val app = AppRule()
 
     private val chat = ChatStubServer().start()
-    private val me = chat.addUser("Resident", "resident-token")
     private val manager = chat.addUser("Manager", "manager-token", "+70000000001")
 
     @After
     fun stop() = chat.close()
 
-    /** The app's chat module pointed at the chat stand-in, signed in as the resident. */
-    private fun signInToChats() {
+    /**
+     * The app's chat module pointed at the chat stand-in, and the resident signed in through the app, known to the chat by
+     * the backend session's token (added before the main looper runs the app's authorization); returns the resident's id.
+     */
+    private fun signInToChats(): Int {
         val application = app.compose.activity.application as MainApplication
         application.getSharedPreferences(ChatBridgeRepoImpl.PREFERENCES, Context.MODE_PRIVATE).edit().putString(ChatBridgeRepoImpl.KEY_BASE_URL, chat.url).commit()
-        val db = application.singletonComponent.chatComponent.chatDbProvider.get() as ChatDb
-        runBlocking(Dispatchers.IO) { db.socketTokenDao().insert(SocketTokenDbEntity(token = "resident-token")) }
+        val me = chat.addUser("Resident", app.signIn().token)
+        app.await { runBlocking { application.singletonComponent.chatComponent.createUserRepo().getCurrentUser() } != null }
+        return me
     }
 
     @Test
     fun chatIsOpenedFromTheListAndMessagesAreSentAndDeleted() {
+        val me = signInToChats()
         chat.addChannel("Managing company", me, manager)
         chat.addChannel("Neighbours", me)
-        signInToChats()
         app.open("chatsList")
         app.awaitText("Neighbours")
         app.tap("Managing company")

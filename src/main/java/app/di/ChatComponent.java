@@ -91,6 +91,7 @@ import ru.evdalio.chats.chatlibsdk.di.StorageModule_ProvidesDirectChannelTitlesD
 import ru.evdalio.chats.chatlibsdk.di.StorageModule_ProvidesMessageDaoFactory;
 import ru.evdalio.chats.chatlibsdk.di.StorageModule_ProvidesTransactionDaoFactory;
 import ru.evdalio.chats.chatlibsdk.di.StorageModule_ProvidesUserDaoFactory;
+import ru.evdalio.chats.chatlibsdk.domain.interactor.auth.AuthUseCase;
 import ru.evdalio.chats.chatlibsdk.domain.mapper.channel.ChannelMapperImpl;
 import ru.evdalio.chats.chatlibsdk.domain.mapper.contact.ContactMapperImpl;
 import ru.evdalio.chats.chatlibsdk.domain.mapper.message.MessageMapperImpl;
@@ -971,6 +972,11 @@ public final class ChatComponent implements SingletonComponent, GeneratedCompone
     /** The chat's file repository (uploads and downloads), one per app. */
     public final FileRepoImpl createFileRepo() {
         return new SwitchingProvider<FileRepoImpl>(this, 0).chatFileRepo();
+    }
+
+    /** Authorizes the chat with the host app's session token, over the component's bridge and socket. */
+    public final AuthUseCase createAuthUseCase() {
+        return new SwitchingProvider<AuthUseCase>(this, 0).chatAuth();
     }
 
     public final ContactRepoImpl createContactRepo() {

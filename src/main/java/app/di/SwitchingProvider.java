@@ -19,6 +19,7 @@ import ru.evdalio.chats.chatlibsdk.data.base.datasource.BaseApi;
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.BaseApi_MembersInjector;
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.SocketClient;
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.attach.RestChatApi;
+import ru.evdalio.chats.chatlibsdk.data.base.datasource.auth.AuthApiImpl_Factory;
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.channellist.ChannelApi;
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.contact.ContactApi;
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.message.MessageApi;
@@ -31,6 +32,8 @@ import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideChatApiFactory;
 import ru.evdalio.chats.chatlibsdk.data.repository.attach.FileRepoImpl;
 import ru.evdalio.chats.chatlibsdk.di.NetworkModule_ProvideRetrofitChatFactory;
 import ru.evdalio.chats.chatlibsdk.di.StorageModule_ProvidesDatabaseFactory;
+import ru.evdalio.chats.chatlibsdk.domain.interactor.auth.AuthUseCase;
+import ru.evdalio.chats.chatlibsdk.domain.interactor.auth.AuthUseCase_Factory;
 import ru.evdalio.chats.chatlibsdk.domain.model.time.ChannelListTimeFormat;
 import ru.evdalio.storage.Database;
 import ru.evdalio.storage.feature.auth.data.UserStorageRepository;
@@ -146,6 +149,11 @@ public final class SwitchingProvider<T> implements Provider<T> {
             Retrofit retrofit = NetworkModule_ProvideRetrofitChatFactory.provideRetrofitChat(network, network.provideGson(), network.provideOkHttp(chatBridge()));
             return new FileRepoImpl(NetworkModule_ProvideChatApiFactory.provideChatApi(network, retrofit), context());
         });
+    }
+
+    /** The chat's authorization over the shared bridge and socket (AuthApiImpl keeps the token and opens the socket). */
+    AuthUseCase chatAuth() {
+        return AuthUseCase_Factory.newInstance(withSocket(AuthApiImpl_Factory.newInstance(chatBridge())));
     }
 
     private ChatBridgeRepo chatBridge() {

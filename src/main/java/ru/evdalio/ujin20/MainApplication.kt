@@ -2,6 +2,9 @@ package ru.evdalio.ujin20
 
 import android.app.Application
 import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 
 /**
  * The app's Application (declared in the manifest). It owns the app-wide component
@@ -15,6 +18,11 @@ class MainApplication : Application(), GeneratedComponentManager<Any> {
     override fun onCreate() {
         super.onCreate()
         singletonComponent.chatComponent
+        // The chat is authorized with the backend session's token whenever one is signed in (saved, at launch, or new);
+        // a failed authorization (its Answer's error) is left as the app's other background loads leave theirs.
+        MainScope().launch {
+            singletonComponent.sessions.flow.filterNotNull().collect { singletonComponent.chatComponent.createAuthUseCase()(it.token()) }
+        }
     }
 
     override fun generatedComponent(): Any = singletonComponent.chatComponent
