@@ -1,6 +1,7 @@
 package app.subscriptions
 
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -11,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.evdalio.ujin20.feature.main.AppRule
 import stubs.backend.PaymentStore
 
-/** The subscriptions' routes: subscribe to a service paid from the balance, then top the balance up. */
+/** The subscriptions' routes: subscribe to one more service paid from the balance, then top the balance up. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionSheetsScreensTest {
     @get:Rule
@@ -22,16 +23,18 @@ class SubscriptionSheetsScreensTest {
         val session = app.signIn()
         val ps = app.backend.store.payments
         ps.services += PaymentStore.Service(1, "Охрана", 300.0)
+        ps.services += PaymentStore.Service(2, "Уборка", 100.0)
+        ps.subscribed[session.userId] = mutableSetOf(2L)
         ps.balances[session.userId] = 5000.0
         app.open("ProfileMySubscriptions")
-        app.awaitText("Подписок пока нет")
         app.tap("Изменить подписки")
-        app.awaitText("Охрана")
+        // The edit screen's own load ticks the current subscription; a tick made before it would be overwritten.
+        app.await { app.compose.onAllNodes(isOn()).fetchSemanticsNodes().size == 1 }
         app.tap("Охрана")
         app.tap("Далее")
         app.awaitText("Подтвердить")
         app.tap("Подтвердить")
-        app.await { ps.subscribed[session.userId] == mutableSetOf(1L) }
+        app.await { ps.subscribed[session.userId] == mutableSetOf(1L, 2L) }
 
         app.open("mySubscriptionsReplenishmentSheet")
         app.awaitText("Сумма, ₽")
