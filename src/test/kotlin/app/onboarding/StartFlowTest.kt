@@ -75,6 +75,7 @@ class StartFlowTest {
         app.tap("Войти по коду")
         app.tap("SMS")
         app.awaitText("Введите код из SMS")
+        app.await { app.backend.store.outbox.any { it.first == "+79990001122" } }
         val code = app.backend.store.outbox.last { it.first == "+79990001122" }.second
         app.compose.onNode(isToggleable()).performClick()
         type(if (code == "0000") "1111" else "0000")
