@@ -38,6 +38,7 @@ class ProfileScreenContentScreensTest {
         listOf("secret1", "secret2", "secret2").forEachIndexed { i, text -> fields[i].performTextInput(text) }
         app.tap("Сохранить")
         app.await { app.backend.store.passwords["anna"] == "secret2" }
+        app.await { app.compose.activity.appNavController.currentRoute != "profileChangePassword" }
 
         app.open("profileSetPassCode")
         app.awaitText("Придумайте код")

@@ -49,6 +49,7 @@ class SmartHomeDeviceScreensTest {
         app.compose.onNodeWithText("Сохранить").assertIsEnabled().performClick()
         app.await { synchronized(app.backend.store) { lamp.signals[0].name } == "Light" }
         assertEquals("Mode", lamp.signals[1].name)
+        app.await { app.compose.activity.appNavController.currentRoute != "smartHomeDeviceSignalsRename" }
 
         app.open("smartHomeDeviceNetworkList")
         app.awaitText("Серийный номер: SN1", substring = true)

@@ -35,6 +35,8 @@ class SubscriptionSheetsScreensTest {
         app.awaitText("Подтвердить")
         app.tap("Подтвердить")
         app.await { ps.subscribed[session.userId] == mutableSetOf(1L, 2L) }
+        // Confirmed, the screen closes itself (a route opened before that would be the one closed).
+        app.await { app.compose.activity.appNavController.currentRoute != "mySubscriptionsConfirmSheet" }
 
         app.open("mySubscriptionsReplenishmentSheet")
         app.awaitText("Сумма, ₽")
