@@ -2,8 +2,6 @@ package app.subscriptions
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isOn
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import org.junit.Rule
 import org.junit.Test
