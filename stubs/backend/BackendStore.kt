@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see BackendServer.kt): its in-memory data. The server locks the
-// store for each request. Tests and the start add what the app cannot create itself (catalogue
-// products, feed items) with the add* functions.
+// store for each request. Tests and the start add what the app cannot create itself (accounts with
+// addAccount, catalogue products and feed items into their lists).
 package stubs.backend
 
 import java.util.UUID
@@ -217,16 +217,5 @@ class BackendStore {
     fun user(id: Long): User = users.firstOrNull { it.id == id } ?: notFound("user")
 
     @Synchronized
-    fun addProduct(title: String, category: String, groupId: Long, brand: String, color: String, size: String, price: Double, tags: List<String> = emptyList(), attributes: Map<String, String> = emptyMap()): Long =
-        newId().also { products += Product(it, title, category, groupId, brand, color, size, price, tags, attributes) }
-
-    @Synchronized
-    fun addFeedItem(label: String, title: String, text: String, createdAt: Long = System.currentTimeMillis()): Long =
-        newId().also { feeds += FeedItem(it, label, title, text, createdAt) }
-
-    @Synchronized
     fun addAccount(login: String, password: String) { passwords[login] = password }
-
-    @Synchronized
-    fun addParking(title: String): Long = newId().also { parking += Parking(it, title, null) }
 }

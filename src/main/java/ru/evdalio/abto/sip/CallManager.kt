@@ -45,11 +45,6 @@ object CallManager {
     @JvmStatic
     fun handleTone(id: Int, tone: Char) = change(id) { it.copy(tones = it.tones + tone) }
 
-    /** Forgets the calls that have ended. */
-    fun clearEnded() {
-        mutableCalls.update { calls -> calls.filterValues { it.status != CallStatus.ENDED } }
-    }
-
     private fun change(id: Int, transform: (CallInfo) -> CallInfo) {
         mutableCalls.update { calls ->
             val call = calls[id] ?: return@update calls

@@ -15,13 +15,11 @@ import uitext.UiText
 /** A selection: the chooser's [id] and the ids chosen in it. */
 data class SelectedIds(val id: Long, val ids: List<Long>)
 
-/** A setting row while its value loads, after loading failed, or loaded. */
+/** A setting row while its value loads, or after loading failed. */
 sealed interface SettingItemState {
     data object Loading : SettingItemState
 
     data object Error : SettingItemState
-
-    data object Loaded : SettingItemState
 }
 
 /** What the settings rows do when used (SmartHomeSettingsViewModel). */
