@@ -9,8 +9,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.backend.MainScreenStore
 
-/** The news feed and the announcements: listed apart, an item opened and marked read. */
+/** The news feed and the announcements: listed apart, an item opened and marked read, opened from a service by their feature names. */
 @RunWith(RobolectricTestRunner::class)
 class NewsRoutesTest {
     @get:Rule val app = AppRule()
@@ -37,5 +38,18 @@ class NewsRoutesTest {
         app.open("announcementsList")
         app.awaitText("Meeting")
         assertEquals(0, count("Water off"))
+    }
+
+    @Test
+    fun aServiceOpensTheFeedByItsFeatureScreenName() {
+        app.signIn()
+        val main = app.backend.store.mainScreen
+        main.addNews("Water off", "No hot water on Monday")
+        main.services += MainScreenStore.Service("news", "Residents' news", "", "news", true, null)
+
+        app.open("servicesSingleBottomMain")
+        app.tap("Residents' news")
+        app.awaitText("Water off")
+        assertEquals("news", app.compose.activity.appNavController.currentRoute)
     }
 }

@@ -1,20 +1,31 @@
 package ru.evdalio.ujin20.feature.main
 
 import androidx.compose.runtime.Composable
+import app.navigation.RouteContent
+import app.navigation.RouteKey
 import app.navigation.RouteMap
+import app.navigation.args.FeatureScreenRouteMap
 import app.navigation.args.ListSheet
 import app.navigation.sheets.ListPickerSheetContent
 import app.navigation.ScreenRouteRegistry
 import app.routes.RouteTable
 import appnavigation.AppNavController
 
+/** The feature screens of app/navigation/args/FeatureScreenRouteMap.kt, by the names that services open them by. */
+private object FeatureScreenRoutes : RouteMap {
+    override fun getRoutes(): Map<RouteKey, Any> = FeatureScreenRouteMap.INSTANCE().entries.associate { (name, content) ->
+        val route: RouteContent = { content.Content(it) }
+        RouteKey(name, false) to route
+    }
+}
+
 /**
  * The route tables the root NavHost is built from: every kind of app/routes/RouteTable.java
- * (0 stands for the debtor table its default gives) and of app/navigation/ScreenRouteRegistry.java
- * (0 for its default, the intercoms table; kind 4 for the objects table).
+ * (0 stands for the debtor table its default gives), of app/navigation/ScreenRouteRegistry.java
+ * (0 for its default, the intercoms table; kind 4 for the objects table) and the feature screens.
  */
 internal val ROUTE_TABLES: List<RouteMap> =
-    (0..15).map { RouteTable(it) } + listOf(0, 2, 4).plus(9..29).map { ScreenRouteRegistry(it) }
+    (0..15).map { RouteTable(it) } + listOf(0, 2, 4).plus(9..29).map { ScreenRouteRegistry(it) } + FeatureScreenRoutes
 
 /** Draws a sheet that the screens open over [controller]'s NavHost (its sheetContent); one of another kind draws nothing. */
 @Composable
