@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
@@ -48,7 +49,7 @@ fun ProfileVehiclesCreateRoute(entry: NavBackStackEntry) {
     val viewModel = hiltViewModel<ProfileVehicleCreateViewModel>()
     val state by viewModel.uiStateFlow.collectAsState()
     val navigator = LocalNavigator.current
-    LaunchedEffect(state.status) { if (state.status == ConnectionStatus.SUCCESS) navigator.back() }
+    LaunchedEffect(state.status) { DelayedRefreshJob(navigator, mutableStateOf(state))(this) }
     RouteScreen(stringResource(R.string.profile_vehicles_create_title), viewModel) {
         VehicleForm(state.plate, state.vin, state.useVin, VehicleCreateFieldUpdater(viewModel, 0), VehicleCreateFieldUpdater(viewModel, 1), VehicleCreateFieldUpdater(viewModel, 2))
         PrimaryButton(

@@ -31,6 +31,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import app.R
 import app.velvilio.coroutines.DeleteVelviLioSequenceLambda
+import app.velvilio.coroutines.RefreshVelviLioLambda
 import app.verify.ApiSession
 import app.verify.DeletePassByIdLambda
 import app.verify.FetchPassByIdLambda
@@ -150,7 +151,7 @@ fun MyPassVelviLioRoute(entry: NavBackStackEntry) {
     }
     val vm = viewModel(key = "pin$id") { MyPassVelviLioViewModel(api, id) }
     val s by vm.state.collectAsState()
-    LaunchedEffect(id) { runCatching { vm.loadVelviLio() } }
+    LaunchedEffect(id) { runCatching { RefreshVelviLioLambda(vm)() } }
     PassScreen(kindTitle("pin")) {
         Column(Modifier.padding(16.dp)) {
             s.pass?.title?.let { Text(it, color = AppTheme.colors.text.primary) }

@@ -91,7 +91,8 @@ fun ApartmentsSelectRoute(entry: NavBackStackEntry) {
             text = stringResource(R.string.profile_select_apartment_confirm),
             state = if (state.selectedItem.metadata == null) ButtonState.DISABLED else state.disabledAction.button(),
             isLoading = state.isLoading,
-        ) { viewModel.submitSelection() }
+            onClick = SelectApartmentActionLambda(viewModel, 0),
+        )
     }
 }
 
