@@ -26,6 +26,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import app.contacts.loadContacts
+import app.ui.handlers.ActionHandler
 import app.ui2.ChatRatingScreen
 import chatsettings.jobs.ChatSettingsLoader
 import kotlinx.coroutines.launch
@@ -63,7 +64,7 @@ fun ChatsListRoute(entry: NavBackStackEntry) {
             state.visibleChannels.isEmpty() -> EmptyStateText(stringResource(R.string.chats_empty))
             else -> LazyColumn(Modifier.fillMaxSize()) {
                 items(state.visibleChannels, key = { it.id }) { channel ->
-                    Column(Modifier.fillMaxWidth().clickable { navigator.navigateTo("chatsChat", channel.id.toString()) }.padding(16.dp, 8.dp)) {
+                    Column(Modifier.fillMaxWidth().clickable { ActionHandler(navigator, 0)(channel.id.toString()) }.padding(16.dp, 8.dp)) {
                         Text(channel.title + if (channel.unreadCount > 0) " (${channel.unreadCount})" else "", color = appPalette().text.primary)
                         channel.lastMessageText?.let { Text(it, color = appPalette().text.secondary, maxLines = 1) }
                     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import app.ui.compose3.CountersItem
+import app.ui.handlers.ActionHandler
 import navigation.ActivityLauncher
 import navigation.LocalNavigator
 import navigation.navigateTo
@@ -130,7 +131,7 @@ fun CountersInfoRoute(entry: NavBackStackEntry) {
 
 @Composable
 private fun CounterRow(counter: CountersItem, navigator: ActivityLauncher) {
-    Column(Modifier.fillMaxWidth().clickable { navigator.navigateTo("countersInfo", counter.id) }.padding(16.dp, 6.dp)) {
+    Column(Modifier.fillMaxWidth().clickable { ActionHandler(navigator, 5)(counter.id) }.padding(16.dp, 6.dp)) {
         Text(counter.id, color = appPalette().text.primary)
         counter.lastValue?.let { Text(stringResource(R.string.counters_last_value, it.toString()), color = appPalette().text.secondary) }
     }

@@ -35,6 +35,7 @@ import androidx.navigation.NavBackStackEntry
 import app.actions2.scenarios.SmartHomeScenarioNameJob
 import app.actions2.scenarios.SmartHomeScenarioSaveJob
 import app.screens2.ComposeScreens
+import app.ui.handlers.ActionHandler
 import kotlinx.coroutines.launch
 import messages.ObserveMessages
 import navigation.LocalNavigator
@@ -161,7 +162,7 @@ fun SmartHomeRoomsEditorRoute(entry: NavBackStackEntry) {
                 subtitle = room.selectedDevices.joinToString { it.name }.ifEmpty { stringResource(R.string.smart_home_room_no_devices) },
                 isFirst = true,
                 isLast = true,
-            ) { navigator.navigate("smartHomeViewRoom", room.id) }
+            ) { ActionHandler(navigator, 2)(room) }
         }
         PrimaryButton(text = stringResource(R.string.smart_home_room_new)) { navigator.navigate("smartHomeNewRoomWithDevices") }
     }
