@@ -26,6 +26,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import app.contacts.loadContacts
+import app.ui.dispatch.NavigateAction
 import app.ui.handlers.ActionHandler
 import app.ui2.ChatRatingScreen
 import chatsettings.jobs.ChatSettingsLoader
@@ -57,7 +58,7 @@ fun ChatsListRoute(entry: NavBackStackEntry) {
     Column(Modifier.fillMaxSize()) {
         ScreenToolbar(stringResource(R.string.chats_title)) { navigator.back() }
         AppTextField(Modifier.padding(horizontal = 16.dp), value = state.searchQuery, onValueChange = viewModel::onSearchQueryChanged, hint = stringResource(R.string.chats_search_hint))
-        TextButton(onClick = { navigator.navigate("chatsCreateNew") }) { Text(stringResource(R.string.chats_new_chat)) }
+        TextButton(onClick = NavigateAction(navigator, 14)) { Text(stringResource(R.string.chats_new_chat)) }
         state.errorMessage?.let { Text(it, Modifier.padding(horizontal = 16.dp), color = appPalette().text.secondary) }
         when {
             state.isLoading -> LoadingIndicator()

@@ -22,6 +22,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import app.navigation.HOME_ROUTE
 import app.screens2.ComposeScreens
+import app.ui.dispatch.NavigateAction
 import app.ui2.LaunchOnboardingScreen
 import apartmentstate.ApartmentKey
 import authcode.AuthType
@@ -84,7 +85,7 @@ fun StartRoute(entry: NavBackStackEntry) {
         PrimaryButton(text = stringResource(R.string.onboard_start_login), isLoading = state.isLoading) {
             navigator.navigate("loginPhoneWithPasswordScreen")
         }
-        TextActionButton(text = stringResource(R.string.onboard_start_register)) { navigator.navigate("registrationForm") }
+        TextActionButton(text = stringResource(R.string.onboard_start_register), onClick = NavigateAction(navigator, 26))
     }
 }
 

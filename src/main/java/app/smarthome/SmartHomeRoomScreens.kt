@@ -35,6 +35,7 @@ import androidx.navigation.NavBackStackEntry
 import app.actions2.scenarios.SmartHomeScenarioNameJob
 import app.actions2.scenarios.SmartHomeScenarioSaveJob
 import app.screens2.ComposeScreens
+import app.ui.dispatch.NavigateAction
 import app.ui.handlers.ActionHandler
 import kotlinx.coroutines.launch
 import messages.ObserveMessages
@@ -251,7 +252,7 @@ fun SmartHomeEventsMainRoute(entry: NavBackStackEntry) {
     val format = remember { SimpleDateFormat("dd.MM.yyyy HH:mm", Locale("ru")) }
     RoomScreen(
         stringResource(R.string.smart_home_events_title),
-        end = ToolbarItem.Text(stringResource(R.string.my_rent_filter_sheet_filter)) { navigator.navigate("smartHomeEventsFilter") },
+        end = ToolbarItem.Text(stringResource(R.string.my_rent_filter_sheet_filter), onClick = NavigateAction(navigator, 29)),
     ) {
         if (state.isLoading) Loader(Modifier.align(Alignment.CenterHorizontally))
         if (state.isError) {
