@@ -1,21 +1,22 @@
 package app.ble
 
 import android.bluetooth.BluetoothDevice
-import callbacks.BluetoothCallback
+import no.nordicsemi.android.ble.callback.FailCallback
+import no.nordicsemi.android.ble.callback.SuccessCallback
 
 class ConnectionCallback(
     val manager: GattManager,
     val type: Int
-) : BluetoothCallback {
+) : SuccessCallback, FailCallback {
 
     /**
      * Success is reported whatever the type.
      */
-    override fun onBonded(device: BluetoothDevice) {
+    override fun onRequestCompleted(device: BluetoothDevice) {
         manager.exchangeResult(ExchangeSuccess)
     }
 
-    override fun onError(device: BluetoothDevice, result: Int) {
+    override fun onRequestFailed(device: BluetoothDevice, result: Int) {
         // Error code reported depends on which request failed
         val errorCode = when (type) {
             // Type 1 and any unknown type both map to 108.

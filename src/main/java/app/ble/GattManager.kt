@@ -1,12 +1,12 @@
 package app.ble
 
+import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
 import android.content.Context
 import java.util.UUID
-import no.nordicsemi.android.ble.a_2
-import no.nordicsemi.android.ble.r_2
-import no.nordicsemi.android.ble.y_2
+import no.nordicsemi.android.ble.BleManager
+import no.nordicsemi.android.ble.WriteRequest
 
 class GattManager(
     context: Context,
@@ -17,7 +17,7 @@ class GattManager(
     uuidTx: String,
     uuidRx: String,
     val exchangeResult: (Any) -> Unit
-) : a_2(context) {
+) : BleManager(context) {
 
     var gattService: BluetoothGattService? = null
     /**
@@ -34,19 +34,37 @@ class GattManager(
      */
     val cipher: Lazy<Any?> = lazy(CallbackAction(0, this, deviceKey))
 
-    fun createWriteRequest(characteristic: BluetoothGattCharacteristic?): y_2 {
-        val writeRequest = y_2(16, characteristic)
-        writeRequest.g(this.b)
+    fun createWriteRequest(characteristic: BluetoothGattCharacteristic?): WriteRequest {
+        val writeRequest = enableNotifications(characteristic)
         return writeRequest
     }
 
+    /** A write of the first [length] bytes of [data] on this manager's queue (BleManager's writeCharacteristic is protected). */
+    fun createWriteRequest(characteristic: BluetoothGattCharacteristic?, data: ByteArray, length: Int, writeType: Int): WriteRequest =
+        writeCharacteristic(characteristic, data, 0, length, writeType)
+
     fun subscribeToService(service: BluetoothGattService) {
-        // A failure of this subscription reports error 101 through ConnectionCallback type 0.
-        val notifyRequest = r_2(10, service.getCharacteristic(this.rxUuid))
-        notifyRequest.p = false
-        notifyRequest.g(this.b)
-        notifyRequest.f = ConnectionCallback(this, 0)
-        notifyRequest.o = ServiceDataHandler(this, service)
-        notifyRequest.f()
+        // A failure of this subscription reports error 101 through ConnectionCallback type 0. The
+        // wait starts before the notifications are enabled, so the reader's first value is not missed.
+        val notifyRequest = waitForNotification(service.getCharacteristic(this.rxUuid))
+        notifyRequest.trigger(createWriteRequest(service.getCharacteristic(this.rxUuid)))
+        notifyRequest.fail(ConnectionCallback(this, 0))
+        notifyRequest.with(ServiceDataHandler(this, service))
+        notifyRequest.enqueue()
+    }
+
+    /** The reader must offer [serviceUuid]; connecting fails otherwise. */
+    override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
+        gattService = gatt.getService(serviceUuid)
+        return gattService != null
+    }
+
+    /** Once connected, waits for the reader's challenge. */
+    override fun initialize() {
+        gattService?.let(::subscribeToService)
+    }
+
+    override fun onServicesInvalidated() {
+        gattService = null
     }
 }

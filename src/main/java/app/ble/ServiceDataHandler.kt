@@ -3,13 +3,12 @@ package app.ble
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattService
-import bledata.DataCallback
-import bledata.ResponseData
-import no.nordicsemi.android.ble.y_2
+import no.nordicsemi.android.ble.callback.DataReceivedCallback
+import no.nordicsemi.android.ble.data.Data
 
-class ServiceDataHandler(val manager: GattManager, val service: BluetoothGattService) : DataCallback {
+class ServiceDataHandler(val manager: GattManager, val service: BluetoothGattService) : DataReceivedCallback {
 
-    override fun onDataReceived(device: BluetoothDevice, data: ResponseData) {
+    override fun onDataReceived(device: BluetoothDevice, data: Data) {
         val rawBytes = data.value
         // Only a non-null, empty value triggers the subscribe; a null value falls through to
         // toHex.
@@ -41,17 +40,16 @@ class ServiceDataHandler(val manager: GattManager, val service: BluetoothGattSer
                     manager.exchangeResult(BleError(104))
                 }
                 // Falls back to the default write type when the characteristic is missing.
-                val writeRequest = y_2(
+                val writeRequest = manager.createWriteRequest(
                     characteristic,
                     responseData,
                     responseData.size,
                     if (characteristic != null) characteristic.writeType else BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT
                 )
-                writeRequest.g(manager.b)
                 // Per ConnectionCallback, these two report error codes 108 and 102.
-                writeRequest.e = ConnectionCallback(manager, 1)
-                writeRequest.f = ConnectionCallback(manager, 2)
-                writeRequest.f()
+                writeRequest.done(ConnectionCallback(manager, 1))
+                writeRequest.fail(ConnectionCallback(manager, 2))
+                writeRequest.enqueue()
             }
         }
     }

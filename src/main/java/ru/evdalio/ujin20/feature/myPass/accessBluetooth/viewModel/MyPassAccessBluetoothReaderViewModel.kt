@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.myPass.accessBluetooth.viewModel
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.ble.BleError
+import app.ble.ConnectionCallback
 import app.ble.ExchangeSuccess
 import app.ble.GattManager
 import bleaccess.BleAccessStore
@@ -33,15 +33,9 @@ class MyPassAccessBluetoothReaderViewModel(val context: Context, val access: Ble
         uiState.value = uiState.value.copy(step = BluetoothReaderStep.EXCHANGE, result = null)
         val gatt = GattManager(context, key.keyValue, key.deviceKey, key.uuidService, key.uuidId, key.uuidTx, key.uuidRx, ::onResult)
         manager = gatt
-        gatt.connect(reader) { connected ->
-            val service = connected?.getService(gatt.serviceUuid)
-            if (service == null) {
-                onResult(BleError(101))
-            } else {
-                gatt.gattService = service
-                gatt.subscribeToService(service)
-            }
-        }
+        // Once the reader's service is found, GattManager waits for its challenge; a reader without it,
+        // or a failed link, reports error 101.
+        gatt.connect(reader).fail(ConnectionCallback(gatt, 0)).enqueue()
     }
 
     private fun onResult(result: Any) {
@@ -49,11 +43,11 @@ class MyPassAccessBluetoothReaderViewModel(val context: Context, val access: Ble
         // The first error stands: a failed encryption is followed by the write of an empty answer.
         if (uiState.value.step != BluetoothReaderStep.EXCHANGE) return
         uiState.value = uiState.value.copy(step = step, result = result)
-        manager?.disconnect()
+        manager?.disconnect()?.enqueue()
         manager = null
     }
 
     override fun onCleared() {
-        manager?.disconnect()
+        manager?.close()
     }
 }

@@ -31,7 +31,9 @@ class BleReaderAccessTest {
     private fun open(vararg keys: BleAccessMethod): MyPassAccessBluetoothReaderViewModel {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val device = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(mac)
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val device = adapter.getRemoteDevice(mac)
         shadowOf(device).setGattConnectionInterceptor { gatt ->
             shadowOf(gatt).addDiscoverableService(reader.service)
             shadowOf(gatt).allowCharacteristicNotification(reader.service.getCharacteristic(reader.rxId))
@@ -40,7 +42,13 @@ class BleReaderAccessTest {
         }
         return MyPassAccessBluetoothReaderViewModel(app, BleAccessStore(keys.toList())).also {
             it.open(device)
-            shadowOf(Looper.getMainLooper()).idle()
+            // The BLE library waits a moment (on its timer thread) after connecting before it looks for the
+            // reader's service; the reader and the library's callbacks run on the main looper.
+            repeat(500) { _ ->
+                shadowOf(Looper.getMainLooper()).idle()
+                if (it.uiState.value.step != BluetoothReaderStep.EXCHANGE) return@also
+                Thread.sleep(20)
+            }
         }
     }
 
