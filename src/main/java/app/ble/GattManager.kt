@@ -63,8 +63,4 @@ class GattManager(
     override fun initialize() {
         gattService?.let(::subscribeToService)
     }
-
-    override fun onServicesInvalidated() {
-        gattService = null
-    }
 }
