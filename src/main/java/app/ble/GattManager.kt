@@ -46,8 +46,9 @@ class GattManager(
     fun subscribeToService(service: BluetoothGattService) {
         // A failure of this subscription reports error 101 through ConnectionCallback type 0. The
         // wait starts before the notifications are enabled, so the reader's first value is not missed.
-        val notifyRequest = waitForNotification(service.getCharacteristic(this.rxUuid))
-        notifyRequest.trigger(createWriteRequest(service.getCharacteristic(this.rxUuid)))
+        val rx = service.getCharacteristic(this.rxUuid)
+        val notifyRequest = waitForNotification(rx)
+        notifyRequest.trigger(createWriteRequest(rx))
         notifyRequest.fail(ConnectionCallback(this, 0))
         notifyRequest.with(ServiceDataHandler(this, service))
         notifyRequest.enqueue()

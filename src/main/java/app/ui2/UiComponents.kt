@@ -1430,7 +1430,7 @@ fun BoxScope.ToolbarAction(item: ToolbarItem, alignment: Alignment, onWidthChang
         is ToolbarItem.Icon -> {
             // Each variant reports its laid-out width through this callback, which the toolbar
             // uses to pad the centred title.
-            val measure = remember(onWidthChanged) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
+            val measure = remember(onWidthChanged, density) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
             IconButton(
                 onClick = item.onClick,
                 modifier = Modifier
@@ -1442,7 +1442,7 @@ fun BoxScope.ToolbarAction(item: ToolbarItem, alignment: Alignment, onWidthChang
             }
         }
         is ToolbarItem.Back -> {
-            val measure = remember(onWidthChanged) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
+            val measure = remember(onWidthChanged, density) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
             IconButton(
                 onClick = item.onClick,
                 modifier = Modifier
@@ -1465,7 +1465,7 @@ fun BoxScope.ToolbarAction(item: ToolbarItem, alignment: Alignment, onWidthChang
             } else {
                 Modifier
             }
-            val measure = remember(onWidthChanged) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
+            val measure = remember(onWidthChanged, density) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
             TextButton(
                 onClick = item.onClick,
                 modifier = baseModifier.then(paddingModifier).onGloballyPositioned { measure(it.size.width) },
@@ -1478,7 +1478,7 @@ fun BoxScope.ToolbarAction(item: ToolbarItem, alignment: Alignment, onWidthChang
         // The `None` branch reports zero at once, so the title padding shrinks when an item is
         // removed. Placeholder reports nothing, so the last reported width stays.
         ToolbarItem.Loading -> {
-            val measure = remember(onWidthChanged) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
+            val measure = remember(onWidthChanged, density) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
             Loader(
                 modifier = Modifier
                     .fillMaxHeight()
@@ -1489,7 +1489,7 @@ fun BoxScope.ToolbarAction(item: ToolbarItem, alignment: Alignment, onWidthChang
         }
         is ToolbarItem.Placeholder -> ToolbarPlaceholder()
         is ToolbarItem.Action -> {
-            val measure = remember(onWidthChanged) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
+            val measure = remember(onWidthChanged, density) { { width: Int -> onWidthChanged(with(density) { width.toDp() }) } }
             IconButton(
                 onClick = item.onClick,
                 modifier = Modifier
