@@ -119,7 +119,7 @@ fun renderSignalHsv(
                 .fillMaxWidth()
                 .padding(horizontal = dimensionResource(ApartmentsFilterResIds.signal_counter_slider_padding)),
             enabled = !signal.readonly,
-            steps = 101,
+            steps = 99,
             valueRange = 0f..100f,
             value = v,
             onValueChange = { v = it },

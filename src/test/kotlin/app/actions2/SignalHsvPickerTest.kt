@@ -1,8 +1,11 @@
 package app.actions2
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import dialogs.DialogHostContent
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -33,5 +36,16 @@ class SignalHsvPickerTest {
         compose.onNodeWithText("Изменить цвет").performClick()
         compose.onNodeWithText("Применить").performClick()
         compose.runOnIdle { assertEquals(listOf(Triple(120f, 50f, 80f)), changes) }
+    }
+
+    @Test
+    fun theBrightnessSliderStopsOnWholePercents() {
+        val changes = mutableListOf<Triple<Float, Float, Float>>()
+        compose.setContent {
+            AppTheme { renderSignalHsv(SignalType.HSV("hsv", "Strip", "120,50,80"), false) { h, s, v -> changes += Triple(h, s, v) } }
+        }
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(37.3f) }
+        compose.runOnIdle { assertEquals(listOf(Triple(120f, 50f, 37f)), changes) }
     }
 }
