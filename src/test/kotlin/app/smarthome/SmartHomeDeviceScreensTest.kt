@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import org.junit.Assert.assertNotNull
 import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeConnectDeviceViewModel
 import stubs.device.WifiDeviceStandIn
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.assertIsOn
@@ -36,12 +37,16 @@ class SmartHomeDeviceScreensTest {
         val lamp = app.backend.store.smartHome.addDevice(s.userId, "SN1", "lamp", "Lamp")
         lamp.signals += listOf(SmartHomeStore.Signal("s1", "Power", "1"), SmartHomeStore.Signal("s2", "Mode", "auto"))
         app.open("smartHomeDeviceInfo", "SN1")
-        app.awaitText("Mode")
+        app.tap("Mode")
+        app.await { app.compose.activity.appNavController.currentRoute == "smartHomeDeviceSignalsByBlock" }
         app.open("smartHomeDeviceAbout", "SN1")
         app.awaitText("Прошивка: 1.0.0")
         app.compose.onNodeWithText("Устройство ещё не выходило на связь").assertExists()
 
-        app.open("smartHomeDeviceSettings", "SN1")
+        app.open("smartHomeDeviceInfo", "SN1")
+        app.awaitText("Mode")
+        // The toolbar's buttons come first: back, edit, then the settings icon.
+        app.compose.onAllNodes(hasClickAction())[2].performClick()
         app.tap("Переименовать сигналы")
         app.awaitText("Mode")
         app.compose.onNodeWithText("Сохранить").assertIsNotEnabled()

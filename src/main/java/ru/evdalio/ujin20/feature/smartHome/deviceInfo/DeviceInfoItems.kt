@@ -61,7 +61,7 @@ fun LazyListScope.deviceInfoItems(
                 subtitle = signal.value,
                 isFirst = true,
                 isLast = true,
-                onClick = { navigator.navigate("smartHomeDeviceSignalsByBlock", deviceId) }
+                onClick = { navigator.navigate("smartHomeDeviceSignalsByBlock", argument = deviceId) }
             )
         }
     }

@@ -88,9 +88,7 @@ class SmartHomeDeviceInfoBlockViewModel(
         if (uiState.value.isEditMode) toggleEditMode() else deviceInfo?.onBack()
     }
 
-    fun openSettings() {
-        deviceInfo?.navigate("smartHomeDeviceSettings", deviceSerial, null, AdditionalAction.None)
-    }
+    fun openSettings() = openRoute("smartHomeDeviceSettings", deviceSerial)
 
     /** Opens [route] over the info screen, handing it [payload]. */
     fun openRoute(route: String, payload: Any?) {
