@@ -28,17 +28,18 @@ import navigation.ActivityLauncher
 import navigation.LocalNavigator
 import payment.PaymentItem
 import paymentresult.ErrorKind
+import paymentlambdas.PaymentSuccessLambda
 import paymenttasks.PayAccrualsTask
 import ru.evdalio.uikit.components.LoadingIndicator
 import ru.evdalio.uikit.components.PrimaryButton
 import ru.evdalio.uikit.components.ScreenToolbar
+import ru.evdalio.uikit.components.textOf
 import ru.evdalio.uikit.effects.ViewModelErrorEffect
 import ru.evdalio.uikit.theme.appPalette
 import ru.evdalio.ujin20.R
 import ru.evdalio.ujin20.feature.newReceipts.accruals.paymentOfAccruals.viewmodel.PaymentOfAccrualsViewModel
 import ru.evdalio.ujin20.feature.newReceipts.accruals.paymentResult.viewmodel.PaymentResultViewModel
 import states.EmptyStateText
-import uitext.ResourceId
 
 /** Route "accrualDetailInfo". */
 @Composable
@@ -109,10 +110,10 @@ fun PaymentOfAccrualsRoute(entry: NavBackStackEntry) {
         AccrualGroups(viewModel, navigator, Modifier.weight(1f))
         if (items.isNotEmpty()) {
             PrimaryButton(Modifier.fillMaxWidth().padding(16.dp), text = stringResource(R.string.accruals_pay, money(items.sumOf { it.amount })), isLoading = state.isLoading) {
-                // One payment item per accrual, by its service code.
-                viewModel.viewModelScope.launch(block = PayAccrualsTask(viewModel, account.toLong(), items.map { PaymentItem(it.guid, it.code) }, { link ->
-                    navigator.navigate("paymentWebView", PaymentParams(ResourceId(R.string.receipts_pay_detailed_toolbar_title), link.url, { navigator.navigate("paymentResult", link.id, replace = true) }))
-                }, null))
+                // One payment item per accrual, by its service code; a single one is paid by the first group's type.
+                val payments = items.map { PaymentItem(it.guid, it.code) }
+                    .let { if (it.size == 1) listOf(PaymentItem(it[0].accrualGuid, PaymentOfAccrualsViewModel.paymentType(state.groups[0].type))) else it }
+                viewModel.viewModelScope.launch(block = PayAccrualsTask(viewModel, account.toLong(), payments, PaymentSuccessLambda(navigator, 0), null))
             }
         }
     }
@@ -137,7 +138,7 @@ fun PaymentWebViewRoute(entry: NavBackStackEntry) {
     val params = argument as? PaymentParams
     val url = params?.url ?: argument?.toString().orEmpty()
     Column(Modifier.fillMaxSize()) {
-        ScreenToolbar(stringResource(R.string.receipts_pay_detailed_toolbar_title)) { navigator.back() }
+        ScreenToolbar(params?.let { textOf(it.title) } ?: stringResource(R.string.receipts_pay_detailed_toolbar_title)) { navigator.back() }
         AndroidView({ WebView(it).apply { settings.javaScriptEnabled = true; loadUrl(url) } }, Modifier.weight(1f).fillMaxWidth())
         PrimaryButton(Modifier.fillMaxWidth().padding(16.dp), text = stringResource(R.string.payment_page_done)) {
             params?.onPaymentSuccess?.invoke(url) ?: navigator.back()

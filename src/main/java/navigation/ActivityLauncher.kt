@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.navigation.args.PaymentParams
 import app.navigation.core.Screen
 
 /**
@@ -78,8 +79,9 @@ class ActivityLauncher(val navController: NavHostController) {
     /** Opens [route] in the tab graph [graph], handing it [argument]. */
     fun navigateInTab(graph: String, route: String, argument: Any?) = navigate(route, argument)
 
-    /** Shows [screen] as the sheet over the current destination. */
+    /** Shows [screen] as the sheet over the current destination; a payment page (PaymentParams) opens as its route. */
     fun openSheet(screen: Screen, fraction: Float? = null) {
+        if (screen is PaymentParams) return navigate("paymentWebView", screen)
         sheet = screen
         sheetFraction = fraction
     }

@@ -80,8 +80,9 @@ class PaymentRoutesTest {
         app.open("uniserviceReceiptList", "LS1")
         app.awaitText("Water")
         app.tap("Water")
-        app.awaitText("Оплатить 99.00")
         app.awaitText("Cold water")
+        app.tap("Оплатить 99.00")
+        app.awaitText("Я оплатил")
         app.open("uniservicePaymentDetails", "r1")
         app.awaitText("Pay by the 10th")
     }

@@ -62,7 +62,7 @@ internal fun handleReceiptEvent(
     if (event !is UniserviceReceiptOpen) return
     navigator.open(
         PaymentParams(PlainText(paymentTitle), event.url, onPaymentSuccess = {
-            navigator.hide()
+            navigator.back()
             viewModel.load(receiptId, listViewModel.state.value.account)
             listViewModel.loadReceipt(receiptId, true)
         }),
