@@ -11,11 +11,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import app.screens2.ComposeScreens
+import app.ui.handlers.ActionHandler
 import inputtypes.NumberInput
 import navigation.LocalNavigator
 import profile.RouteRow
 import profile.RouteScreen
-import profile.RouteText
 import profile.formatPrice
 import ru.evdalio.uikit.components.PrimaryButton
 import ru.evdalio.ujin20.R
@@ -53,11 +53,19 @@ fun MySubscriptionsConfirmSheetRoute(entry: NavBackStackEntry) {
     ComposeScreens.MySubscriptionsScreen()
 }
 
-/** Route "mySubscriptionsReplenishmentSheet": the amount, then the payment page's link. */
+/** Route "mySubscriptionsReplenishmentSheet": the amount, then the payment page. */
 @Composable
 fun MySubscriptionsReplenishmentSheetRoute(entry: NavBackStackEntry) {
     val viewModel = hiltViewModel<MySubscriptionsReplenishmentViewModel>()
     val state by viewModel.uiState.collectAsState()
+    val navigator = LocalNavigator.current
+    // The payment's page opens once its link comes (ActionHandler's replenishment branch).
+    LaunchedEffect(state.paymentLink) {
+        state.paymentLink?.let { link ->
+            viewModel.uiState.value = viewModel.uiState.value.copy(paymentLink = null)
+            ActionHandler(navigator, 1)(link)
+        }
+    }
     RouteScreen(stringResource(R.string.profile_subscriptions_replenish), viewModel) {
         AppTextField(
             value = state.amount,
@@ -74,6 +82,5 @@ fun MySubscriptionsReplenishmentSheetRoute(entry: NavBackStackEntry) {
             enabled = state.buttonStatus == ConnectionStatus.DEFAULT || state.buttonStatus == ConnectionStatus.LOADING,
             isLoading = state.buttonStatus == ConnectionStatus.LOADING,
         ) { viewModel.replenish() }
-        state.paymentLink?.let { RouteText(it) }
     }
 }

@@ -3,6 +3,7 @@ package app.subscriptions
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,7 @@ class SubscriptionSheetsScreensTest {
         app.awaitText("Сумма, ₽")
         app.compose.onAllNodes(hasSetTextAction())[0].performTextInput("500")
         app.tap("Оплатить")
-        app.awaitText("payment-page", substring = true)
+        app.awaitText("Я оплатил")
+        assertEquals(500.0, synchronized(app.backend.store) { ps.payments.last().amount }, 0.0)
     }
 }
