@@ -111,7 +111,7 @@ fun SmartHomeSingleBottomMainRoute(entry: NavBackStackEntry) {
             R.string.smart_home_scenarios_title to "smartHomeScenariosList",
             R.string.smart_home_modes_scenarios_title to "smartHomeAutoScenariosModes",
             R.string.smart_home_events_title to "smartHomeEventsMain",
-            R.string.smart_home_add_device_title to "smartHomeAddDeviceByQRCode",
+            R.string.smart_home_add_device_title to "smartHomeDevicesOnboarding",
             R.string.smart_home_settings_title to "smartHomeSettings",
         ).forEachIndexed { i, (title, route) ->
             ListItem(title = stringResource(title), isFirst = i == 0, isLast = i == 5, showTopDivider = i > 0) { navigator.navigate(route) }

@@ -76,7 +76,10 @@ class SmartHomeDeviceScreensTest {
         }
         shadowOf(context.getSystemService(WifiManager::class.java)!!).setScanResults(listOf(ShadowScanResult.newInstance("Lamp-AP", mac, "[ESS]", -50, 2412)))
 
-        app.open("smartHomeWiFiDevices")
+        app.open("smartHomeSingleBottomMain")
+        app.tap("Добавить устройство")
+        app.await { app.compose.activity.appNavController.currentRoute == "smartHomeDevicesOnboarding" }
+        app.tap("Добавить устройство")
         app.awaitText("Lamp-AP")
         app.compose.onNodeWithText("Подключить").assertIsNotEnabled()
         app.tap("Lamp-AP")
