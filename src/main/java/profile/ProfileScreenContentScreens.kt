@@ -39,6 +39,7 @@ fun ProfileMainRoute(entry: NavBackStackEntry) {
     val navigator = LocalNavigator.current
     RouteScreen(stringResource(R.string.profile_main_title)) {
         listOf(
+            R.string.profile_select_apartment_title to "ApartmentsSelect",
             R.string.profile_main_security to "profileSecurity",
             R.string.profile_vehicles_list_title to "profileVehiclesList",
             R.string.profile_sub_accounts_list_title to "profileSubAccountsList",

@@ -44,7 +44,8 @@ class ApartmentsRoutesTest {
         dir.addObject(building.id, "12", "flat")
         user.activeProperty = mapOf("lc" to "lc1", "apartmentId" to "501")
 
-        app.open("ApartmentsSelect")
+        app.open("profileMain")
+        app.tap("Выбор помещения")
         // The chooser marks the active property once it has read it (after the list): only then is a choice kept.
         app.await { app.compose.onAllNodes(hasText("Выбрать") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         app.tap("6")
