@@ -27,6 +27,7 @@ import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileRequestsSh
 import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileRequestsUserSettingsViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsChooseValueViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsCreateViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsEditViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsListViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.ProfileSubAccountsShowInfoViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.subaccounts.create
@@ -112,10 +113,13 @@ fun ProfileSubAccountsChooseValueRoute(entry: NavBackStackEntry) {
     }
 }
 
-/** Route "profileSubAccountsEdit": the payload is the sub-account's id. */
+/** Route "profileSubAccountsEdit": the payload is the sub-account's id; saved, the form closes. */
 @Composable
 fun ProfileSubAccountsEditRoute(entry: NavBackStackEntry) {
-    ProfileSubAccountsEditScreen(LocalNavigator.current.argument(entry))
+    val navigator = LocalNavigator.current
+    val status = hiltViewModel<ProfileSubAccountsEditViewModel>().state.collectAsState().value.status
+    LaunchedEffect(status) { if (status == ConnectionStatus.SUCCESS) navigator.back() }
+    ProfileSubAccountsEditScreen(navigator.argument(entry))
 }
 
 /** Route "profileSubAccountsInfo": the card of the sub-account whose id is the payload. */

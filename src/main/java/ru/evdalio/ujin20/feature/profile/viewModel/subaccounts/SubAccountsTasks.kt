@@ -40,17 +40,19 @@ internal fun ProfileSubAccountsCreateViewModel.create() {
     }
 }
 
-/** Fills the form with sub-account [id]; its rules become the draft the rules screen changes. */
+/**
+ * Fills the form with sub-account [id]; its rules become the draft the rules screen changes. The
+ * screen loads again when it comes back from that choice: the same sub-account keeps the draft.
+ */
 fun ProfileSubAccountsEditViewModel.load(id: Long) {
     viewModelScope.launch {
         val result = interactor.loadSubAccount(id)
         if (result is NetworkApiResult.Success) {
             val a = result.data
-            val role = RulesType.entries.firstOrNull { it.name == a.rules }
-            interactor.draft = SubAccountDraft(role, a.sections)
+            if (mutableState.value.id != a.id) interactor.draft = SubAccountDraft(RulesType.entries.firstOrNull { it.name == a.rules }, a.sections)
             mutableState.value = mutableState.value.copy(
                 status = ConnectionStatus.DEFAULT, id = a.id, lastName = a.surname, firstName = a.name, middleName = a.patronymic,
-                phone = a.phone, role = role, access = a.sections, dateFrom = a.dateFrom, dateTo = a.dateTo,
+                phone = a.phone, role = interactor.draft.rules, access = interactor.draft.sections, dateFrom = a.dateFrom, dateTo = a.dateTo,
             )
         }
         eventFor(result)?.let { actionFlowHolder.flow.tryEmit(it) }
