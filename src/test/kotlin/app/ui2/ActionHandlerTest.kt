@@ -21,7 +21,7 @@ import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionTy
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionValue
 import ru.evdalio.ujin20.feature.main.AppRule
 
-/** Server-sent main-screen actions run in MainActivity: an HTTP call reaches the server, a link opens its page. */
+/** Server-sent main-screen actions run in MainActivity: an HTTP call reaches the server, a link opens its page, a PDF its viewer. */
 @RunWith(RobolectricTestRunner::class)
 class ActionHandlerTest {
     @get:Rule val app = AppRule()
@@ -33,6 +33,7 @@ class ActionHandlerTest {
         val actions = listOf(
             "Lift" to MainScreenSchemaActionDomain(ActionType.HTTP_CALL, ActionValue.HttpCall(call)),
             "Site" to MainScreenSchemaActionDomain(ActionType.LINK, ActionValue.OpenUrl("https://127.0.0.1/site")),
+            "Rules" to MainScreenSchemaActionDomain(ActionType.PDF, ActionValue.OpenPdf(app.backend.url + "launch/info")),
         )
         app.compose.runOnUiThread {
             app.compose.activity.setContent {
@@ -46,5 +47,9 @@ class ActionHandlerTest {
         app.tap("Site")
         val opened = shadowOf(app.compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://127.0.0.1/site", opened.action to opened.dataString)
+        // A PDF is downloaded and handed to its viewer through the app's FileProvider, which a phone requires.
+        app.tap("Rules")
+        app.await { shadowOf(app.compose.activity.application).peekNextStartedActivity() != null }
+        assertEquals("content", shadowOf(app.compose.activity.application).nextStartedActivity.data?.scheme)
     }
 }

@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.fileView.viewModel
 
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import eventflow.ActionFlowHolder
@@ -46,9 +46,10 @@ class FileViewModel(application: Application) : AndroidViewModel(application), E
                         }
                     }
                 }
-                val intent = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), mimeType)
+                val app = getApplication<Application>()
+                val intent = Intent(Intent.ACTION_VIEW).setDataAndType(FileProvider.getUriForFile(app, "${app.packageName}.provider", file), mimeType)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                getApplication<Application>().startActivity(intent)
+                app.startActivity(intent)
             } catch (e: Exception) {
                 eventChannel.send(e)
             }
