@@ -52,9 +52,15 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/** Route "guestPassesCreate": the create screen (AppointmentCreateUtils), handed the id of a pass to copy, if any. */
+/**
+ * Route "guestPassesCreate": the create screen (AppointmentCreateUtils), handed the id of a pass to
+ * copy, if any; its contacts link to the phone book.
+ */
 @Composable
 fun GuestPassesCreateRoute(entry: NavBackStackEntry) {
+    val form = hiltViewModel<GuestPassesCreateViewModel>()
+    val phoneBook = stringResource(R.string.guest_passes_create_guest_data_phonebook_hint)
+    LaunchedEffect(form) { form.uiState.value = form.uiState.value.let { it.copy(guestSection = it.guestSection.copy(contactsHint = phoneBook)) } }
     AppointmentCreateUtils(LocalNavigator.current.argument(entry))
 }
 
@@ -74,8 +80,7 @@ fun GuestPassesCreatePhoneContactsRoute(entry: NavBackStackEntry) {
                 items(s.items) { c ->
                     ListItem(title = c.fullName, subtitle = c.phoneNumber, onClick = {
                         vm.select(c)
-                        form?.onGuestFieldChanged("firstName", c.fullName)
-                        form?.onContactFieldChanged("phone", c.phoneNumber)
+                        form?.onContactSelected(c)
                         navigator.back()
                     })
                 }

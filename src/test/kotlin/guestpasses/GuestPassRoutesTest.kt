@@ -1,16 +1,13 @@
 package guestpasses
 
-import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
+import android.provider.ContactsContract
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.guestpasses.PhoneBook
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import ru.evdalio.ujin20.feature.main.AppRule
 
 /** A guest pass ordered from the guest passes list through the create wizard, against the backend stand-in. */
@@ -32,11 +29,16 @@ class GuestPassRoutesTest {
         // Without a name the form is refused before any call (the order button is pinned under the form).
         app.tap("Заказать пропуск")
         app.awaitText("required")
-        app.compose.onNode(hasSetTextAction() and hasText("First name")).performScrollTo().performTextInput("Anna")
-        app.compose.onNode(hasSetTextAction() and hasText("Phone")).performScrollTo().performTextInput("+79001112233")
+        // The guest comes from the phone book: the contacts' link opens it, a tap fills the form.
+        Robolectric.setupContentProvider(PhoneBook::class.java, ContactsContract.AUTHORITY)
+        app.tap("Выбрать из контактов")
+        app.tap("Petr Sidorov")
+        app.awaitText("Petr Sidorov")
         app.tap("Заказать пропуск")
 
         app.await { app.backend.store.guestPasses.isNotEmpty() }
-        assertEquals(listOf("Anna" to "+79001112233"), app.backend.store.guestPasses.map { it.firstName to it.phone })
+        assertEquals(listOf(Triple("Petr", "Sidorov", "+7 900 000-00-02")), app.backend.store.guestPasses.map { Triple(it.firstName, it.lastName, it.phone) })
+        app.await { app.compose.activity.appNavController.currentRoute == "guestArchiveListScreen" }
+        app.awaitText("Petr Sidorov")
     }
 }

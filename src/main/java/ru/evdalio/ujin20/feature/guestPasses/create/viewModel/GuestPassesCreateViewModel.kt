@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import nj.GuestPassesCreateState
 import nj.GuestPassesGuestSection
 import nj.GuestPassesVehicleSection
+import stuffpasses.PhoneContact
 
 /**
  * The guest-pass create screen: the guest's name and contacts typed here, the wizard's picks
@@ -62,6 +63,18 @@ class GuestPassesCreateViewModel(val draft: GuestPassesCreateDraft) : ViewModel(
     fun onContactFieldChanged(id: String, value: String) = edit(id) { it.copy(contactFields = it.contactFields.with(mapOf(id to value))) }
 
     fun onContactFieldCleared(id: String) = onContactFieldChanged(id, "")
+
+    /** The guest picked from the phone book, shown over the contacts: the name (first word, then the rest) and number go into the form. */
+    fun onContactSelected(contact: PhoneContact) {
+        val name = contact.fullName.split(' ', limit = 2)
+        val values = mapOf("firstName" to name[0], "lastName" to name.getOrElse(1) { "" }, "phone" to contact.phoneNumber)
+        val s = uiState.value
+        val g = s.guestSection
+        uiState.value = s.copy(
+            guestSection = g.copy(guestFields = g.guestFields.with(values), contactFields = g.contactFields.with(values), selectedContact = contact),
+            fieldErrors = s.fieldErrors - values.keys,
+        )
+    }
 
     fun onVehicleFieldChanged(id: String, value: String) {
         val s = uiState.value
