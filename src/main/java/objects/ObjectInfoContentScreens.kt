@@ -41,10 +41,11 @@ private fun ObjectsScreen(title: String, content: @Composable ColumnScope.() -> 
     }
 }
 
-/** Route "objectInfo": the property handed on (a ReceiptObject), its debt and its unpaid accruals by service. */
+/** Route "objectInfo": the property handed on (a ReceiptObject), its debt and its unpaid accruals by service; one opens its "accrualInfo". */
 @Composable
 fun ObjectInfoRoute(entry: NavBackStackEntry) {
-    val obj = LocalNavigator.current.argument(entry) as? ReceiptObject
+    val navigator = LocalNavigator.current
+    val obj = navigator.argument(entry) as? ReceiptObject
     val viewModel: ObjectInfoViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsState()
     HandleEvents(viewModel)
@@ -58,7 +59,10 @@ fun ObjectInfoRoute(entry: NavBackStackEntry) {
             else -> LazyColumn(Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 categories.forEach { category ->
                     item { Text(category.title, color = AppTheme.colors.text.secondary, modifier = Modifier.padding(top = 8.dp)) }
-                    items(category.items, key = { it.guid }) { ListItem(title = it.title, subtitle = "%.2f ₽".format(it.amount)) }
+                    // An accrual opens its card, which knows it came from here (AccrualInfoSheet's navigateFromObjectInfo).
+                    items(category.items, key = { it.guid }) { item ->
+                        ListItem(title = item.title, subtitle = "%.2f ₽".format(item.amount)) { navigator.navigate("accrualInfo", listOf(obj?.id.toString(), item.guid, true)) }
+                    }
                 }
             }
         }

@@ -23,7 +23,9 @@ class ObjectsRoutesTest {
         app.open("objectsMain")
         app.awaitText("Lenina 1, parking 7")
         app.tap("Lenina 1, flat 12")
-        app.awaitText("Heating")
         app.awaitText("Задолженность: 1500 ₽")
+        app.tap("Heating")
+        app.tap("Оплатить")
+        app.awaitText("Оплатить 1500.00 ₽")
     }
 }
