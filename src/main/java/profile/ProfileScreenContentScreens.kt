@@ -1,5 +1,6 @@
 package profile
 
+import android.content.Intent
 import androidx.compose.material.Switch
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -7,20 +8,25 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.core.content.FileProvider
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
+import app.ble.CallbackAction
 import app.security.changePinCode
 import app.security.loadSecuritySettings
 import app.security.removePinCode
 import app.security.setPinCode
 import app.screens2.ComposeScreens
+import documentloading.LoadDocumentsCoroutine
 import inputtypes.PasswordInputType
 import kotlinx.coroutines.launch
 import navigation.LocalNavigator
 import ru.evdalio.uikit.components.PrimaryButton
 import ru.evdalio.ujin20.R
+import ru.evdalio.ujin20.feature.profile.viewModel.documents.OpenDocument
+import ru.evdalio.ujin20.feature.profile.viewModel.documents.ProfileDocumentsViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChangePasswordViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChangePinCodeViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityRemovePinCodeViewModel
@@ -164,4 +170,27 @@ internal fun formatPrice(price: Double) = String.format(java.util.Locale.ROOT, "
 @Composable
 fun MySubscriptionsPaymentHistoryRoute(entry: NavBackStackEntry) {
     // ROUTE-TODO: no view model of the tree serves the subscriptions' payment history.
+}
+
+/**
+ * Route "documents" (where a server's Documents action leads, MainScreenRoutes.documents): the
+ * user's documents; a tap opens one in its viewer, downloaded the first time.
+ */
+@Composable
+fun DocumentsRoute(entry: NavBackStackEntry) {
+    val context = LocalContext.current
+    val viewModel = hiltViewModel<ProfileDocumentsViewModel>()
+    val state by viewModel.state.collectAsState()
+    LaunchedEffect(viewModel) { viewModel.viewModelScope.launch(block = LoadDocumentsCoroutine(viewModel, null)) }
+    LaunchedEffect(viewModel) {
+        viewModel.eventDispatcher.events.collect { event ->
+            if (event !is OpenDocument) return@collect
+            viewModel.clearEvents()
+            val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", event.file)
+            runCatching { context.startActivity(Intent(Intent.ACTION_VIEW).setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)) }
+        }
+    }
+    RouteScreen(stringResource(R.string.profile_documents_title), viewModel, state.isLoading) {
+        state.documentsItems.forEach { document -> RouteRow(document.info.title) { CallbackAction(3, viewModel, document)() } }
+    }
 }

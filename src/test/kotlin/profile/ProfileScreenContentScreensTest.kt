@@ -6,11 +6,14 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import ru.evdalio.ujin20.feature.main.AppRule
+import stubs.backend.BackendStore
 
 /** The profile's security routes: the password changed on the server, a PIN set and then removed. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +55,21 @@ class ProfileScreenContentScreensTest {
         app.open("profileSecurity")
         app.awaitText("Сменить пароль")
         assert(!present("Сменить код-пароль"))
+    }
+
+    @Test
+    fun aDocumentIsListedAndOpensInItsViewer() {
+        val s = app.signIn()
+        val store = app.backend.store
+        synchronized(store) {
+            val file = BackendStore.StoredFile(store.newId(), s.userId, "lease.pdf", "file", 3, "files/1", byteArrayOf(1, 2, 3))
+            store.files += file
+            store.documents += BackendStore.Document(store.newId(), s.userId, "Lease", file.id.toString(), "lease", 0)
+        }
+        app.open("documents")
+        app.tap("Lease")
+        val phone = shadowOf(app.compose.activity.application)
+        app.await { phone.peekNextStartedActivity() != null }
+        assertEquals("content", phone.nextStartedActivity.data?.scheme)
     }
 }

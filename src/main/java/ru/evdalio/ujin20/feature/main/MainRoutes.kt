@@ -10,6 +10,8 @@ import app.navigation.sheets.ListPickerSheetContent
 import app.navigation.ScreenRouteRegistry
 import app.routes.RouteTable
 import appnavigation.AppNavController
+import profile.DocumentsRoute
+import ru.evdalio.ujin20.feature.mainScreen.MainScreenRoutes
 
 /** The feature screens of app/navigation/args/FeatureScreenRouteMap.kt, by the names that services open them by. */
 private object FeatureScreenRoutes : RouteMap {
@@ -19,13 +21,21 @@ private object FeatureScreenRoutes : RouteMap {
     }
 }
 
+/** Route "documents", where a server's Documents action leads (MainScreenRoutes.documents); no route table of this part holds it. */
+private object DocumentsRoutes : RouteMap {
+    override fun getRoutes(): Map<RouteKey, Any> {
+        val route: RouteContent = { DocumentsRoute(it) }
+        return mapOf(RouteKey(MainScreenRoutes.documents.value, false) to route)
+    }
+}
+
 /**
  * The route tables the root NavHost is built from: every kind of app/routes/RouteTable.java
  * (0 stands for the debtor table its default gives), of app/navigation/ScreenRouteRegistry.java
- * (0 for its default, the intercoms table; kind 4 for the objects table) and the feature screens.
+ * (0 for its default, the intercoms table; kind 4 for the objects table), the feature screens and "documents".
  */
 internal val ROUTE_TABLES: List<RouteMap> =
-    (0..15).map { RouteTable(it) } + listOf(0, 2, 4).plus(9..29).map { ScreenRouteRegistry(it) } + FeatureScreenRoutes
+    (0..15).map { RouteTable(it) } + listOf(0, 2, 4).plus(9..29).map { ScreenRouteRegistry(it) } + FeatureScreenRoutes + DocumentsRoutes
 
 /** Draws a sheet that the screens open over [controller]'s NavHost (its sheetContent); one of another kind draws nothing. */
 @Composable
