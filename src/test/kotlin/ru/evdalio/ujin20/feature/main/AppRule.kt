@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModelProvider
 import api.requests.ApiClient
 import api.requests.ApiSettings
 import org.junit.rules.TestRule
@@ -41,11 +42,19 @@ class AppRule : TestRule {
         override fun evaluate() {
             freshUiDispatcher()
             forgetFileProviderRoots()
+            forgetViewModelFactory()
             backend = BackendServer.start().also { ApiSettings.baseUrl = it.url }
             compose.registerIdlingResource(httpCalls)
             try { compose.apply(base, description).evaluate() } finally { backend.stop() }
         }
     }
+
+    /**
+     * androidx's AndroidViewModelFactory keeps the first Application it is given for the whole JVM, while Robolectric gives each
+     * test another: an AndroidViewModel the activity's factory makes would get an earlier test's (its cache, its started activities).
+     */
+    private fun forgetViewModelFactory() =
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
 
     /** The app is busy while one of its backend calls is in flight: the test's actions and reads wait for it. */
     private val httpCalls = object : IdlingResource {
