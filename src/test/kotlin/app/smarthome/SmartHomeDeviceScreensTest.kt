@@ -67,6 +67,7 @@ class SmartHomeDeviceScreensTest {
         val s = app.signIn()
         val mac = "AA:BB:CC:DD:EE:01"
         val record = app.backend.store.smartHome.addDevice(s.userId, mac, "PK42", "Lamp")
+        val kitchen = app.backend.store.smartHome.addRoom(s.userId, "Кухня")
         val device = WifiDeviceStandIn(mac, "PK42", SmartHomeConnectDeviceViewModel.SERVICE_ID, mapOf("Home" to "secret-pass"), app.backend.url)
         val context = app.compose.activity
         shadowOf(context.application).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
@@ -94,6 +95,11 @@ class SmartHomeDeviceScreensTest {
         app.compose.onNodeWithText("Lamp").assertExists()
         assertEquals("Home", device.joinedSsid)
         assertNotNull(synchronized(app.backend.store) { record.lastSeen })
+        // The devices that came online go into a room.
+        app.tap("Добавить в комнату")
+        app.tap("Кухня")
+        app.tap("Сохранить")
+        app.await { synchronized(app.backend.store) { record.roomId } == kitchen.id }
     }
 
     @Test
