@@ -52,6 +52,10 @@ import ru.evdalio.ujin20.feature.market.viewModel.MarketOrdersViewModel
 import status.ConnectionStatus
 import textfields.AppTextField
 import ujin.ui.screens.bannersCarousel
+import uitext.PlainText
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import app.navigation.args.PaymentParams
 
 /** Route "marketLaunchScreen". */
 @Composable
@@ -280,13 +284,21 @@ fun MarketOrdersRoute(entry: NavBackStackEntry) {
     }
 }
 
-/** Route "marketOrderInfo": payload the order number. */
+/** Route "marketOrderInfo": payload the order number; paying opens the payment page. */
 @Composable
 fun MarketOrderInfoRoute(entry: NavBackStackEntry) {
-    val number = LocalNavigator.current.argument(entry) as? String ?: return
+    val navigator = LocalNavigator.current
+    val number = navigator.argument(entry) as? String ?: return
     val viewModel: MarketOrderInfoViewModel = hiltViewModel()
     val state by viewModel.state.collectAsState()
     LaunchedEffect(Unit) { viewModel.load(number) }
+    val title = stringResource(R.string.market_pay)
+    // The payment's page opens once its link comes, as the app's pay action does; "I paid" comes back and reads the order again.
+    LaunchedEffect(state.paymentUrl) {
+        val url = state.paymentUrl ?: return@LaunchedEffect
+        viewModel.state.update { it.copy(paymentUrl = null) }
+        navigator.launch(PaymentParams(PlainText(title), url, { navigator.back(); viewModel.viewModelScope.launch { viewModel.RefreshOrder() } }))
+    }
     val order = state.order
     MarketPage(number, order == null && state.error == null, bottom = {
         if (order?.status == "created") {
@@ -295,7 +307,6 @@ fun MarketOrderInfoRoute(entry: NavBackStackEntry) {
         }
     }) {
         order?.let { item { OrderText(it) } }
-        state.paymentUrl?.let { item { Text(stringResource(R.string.market_payment_link, it)) } }
         state.error?.let { item { Text(it, color = AppTheme.colors.text.secondary) } }
     }
 }

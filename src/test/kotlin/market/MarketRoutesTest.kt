@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.evdalio.ujin20.feature.main.AppRule
 import stubs.backend.MarketStore
 
-/** The market's routes against the backend stand-in: catalogue with its banner, cart, an order, its payment link and cancel. */
+/** The market's routes against the backend stand-in: catalogue with its banner, cart, an order, its payment link, its payment page and cancel. */
 @RunWith(RobolectricTestRunner::class)
 class MarketRoutesTest {
     @get:Rule
@@ -47,6 +47,10 @@ class MarketRoutesTest {
         app.awaitText("Ссылка на оплату", substring = true)
         assertEquals(listOf(80 to "created"), m.orders.map { it.total to it.status })
         assertEquals(emptyList<Any>(), m.cart)
+        // The order's own screen opens its payment page; back from it, the order is cancelled there.
+        app.open("marketOrderInfo", m.orders.single().number)
+        app.tap("Оплатить")
+        app.tap("Я оплатил")
         app.tap("Отменить заказ")
         app.awaitText("отменён", substring = true)
         assertEquals("cancelled", m.orders.single().status)
