@@ -52,4 +52,20 @@ class NewsRoutesTest {
         app.awaitText("Water off")
         assertEquals("news", app.compose.activity.appNavController.currentRoute)
     }
+
+    @Test
+    fun theServicesOfferTheOnboardingUntilItIsOpened() {
+        app.signIn()
+        val main = app.backend.store.mainScreen
+        main.servicesOnboarding = true
+        main.services += MainScreenStore.Service("news", "Residents' news", "", "news", true, null)
+
+        app.open("servicesSingleBottomMain")
+        app.tap("Начать")
+        // With no onboarding pages in the launch info, the onboarding goes on at once to the next screen.
+        app.await { app.compose.activity.appNavController.currentRoute == "preMain" }
+        app.open("servicesSingleBottomMain")
+        app.awaitText("Residents' news")
+        assertEquals(0, count("Начать"))
+    }
 }

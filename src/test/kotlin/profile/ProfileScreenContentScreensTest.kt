@@ -12,10 +12,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import ru.evdalio.ujin20.MainApplication
 import ru.evdalio.ujin20.feature.main.AppRule
 import stubs.backend.BackendStore
 
-/** The profile's security routes: the password changed on the server, a PIN set and then removed. */
+/** The profile's security routes: the password changed on the server, a PIN set, changed and then removed. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreenContentScreensTest {
     @get:Rule
@@ -23,10 +24,10 @@ class ProfileScreenContentScreensTest {
 
     private fun present(text: String) = app.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** Presses "1" while the PIN screen asks for [titles]. */
-    private fun typeOnes(vararg titles: String) {
+    /** Presses [digit] while the PIN screen asks for [titles]. */
+    private fun type(digit: String, vararg titles: String) {
         while (titles.any(::present)) {
-            app.compose.onAllNodesWithText("1").onFirst().performClick()
+            app.compose.onAllNodesWithText(digit).onFirst().performClick()
             app.compose.waitForIdle()
         }
     }
@@ -45,13 +46,18 @@ class ProfileScreenContentScreensTest {
 
         app.open("profileSetPassCode")
         app.awaitText("Придумайте код")
-        typeOnes("Придумайте код", "Повторите код")
+        type("1", "Придумайте код", "Повторите код")
         app.open("profileSecurity")
-        app.awaitText("Сменить код-пароль")
+        app.tap("Сменить код-пароль")
+        app.awaitText("Введите текущий код")
+        type("1", "Введите текущий код")
+        type("2", "Придумайте код", "Повторите код")
+        app.await { app.compose.activity.appNavController.currentRoute == "profileSecurity" }
+        assert((app.compose.activity.application as MainApplication).singletonComponent.passcodeRepository.check("2222"))
 
         app.open("profileRemovePassCode")
         app.awaitText("Введите текущий код")
-        typeOnes("Введите текущий код")
+        type("2", "Введите текущий код")
         app.open("profileSecurity")
         app.awaitText("Сменить пароль")
         assert(!present("Сменить код-пароль"))
