@@ -63,12 +63,13 @@ class SmartHomeRoomScreensTest {
     }
 
     @Test
-    fun scenariosAreRunSwitchedOffDeletedAndCreated() {
+    fun scenariosAreRunSwitchedOffDeletedReorderedAndCreated() {
         val s = app.signIn()
         val morning = home.addScenario(s.userId, "Morning")
         val night = home.addScenario(s.userId, "Night")
+        home.addScenario(s.userId, "Day")
         app.open("smartHomeScenariosList")
-        app.awaitText("Night")
+        app.awaitText("Day")
         app.compose.onAllNodesWithText("Запустить")[0].performClick()
         awaitServer { morning.runs == 1 }
         app.compose.onAllNodes(androidx.compose.ui.test.isToggleable())[1].performClick()
@@ -76,8 +77,9 @@ class SmartHomeRoomScreensTest {
 
         app.tap("Изменить")
         app.compose.onAllNodesWithText("Удалить")[0].performClick()
+        app.tap("Выше")
         app.tap("Готово")
-        awaitServer { home.scenarios.map { it.title } == listOf("Night") }
+        awaitServer { home.scenarios.sortedBy { it.order }.map { it.title } == listOf("Day", "Night") }
 
         app.tap("Новый сценарий")
         app.compose.onNode(hasSetTextAction()).performTextInput("Evening")
@@ -116,7 +118,9 @@ class SmartHomeRoomScreensTest {
     @Test
     fun autoModesSetTheIntervalAndAModeGetsItsScenario() {
         val s = app.signIn()
-        app.open("smartHomeAutoSwitchingModes")
+        home.addDevice(s.userId, "SN1", "pk", "Lamp")
+        app.open("smartHomeSettings")
+        app.tap("Режимы автопереключения")
         app.awaitText("Проверять присутствие каждые 30 мин")
         app.compose.onNodeWithText("Проверять присутствие каждые 30 мин").performScrollTo().performClick()
         awaitServer { home.autoModes[s.userId]?.interval == 30 }
