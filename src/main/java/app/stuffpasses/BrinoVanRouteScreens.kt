@@ -154,7 +154,7 @@ fun StuffPassesDetailsRoute(entry: NavBackStackEntry) {
     val repository = stuffRepository()
     val vm = viewModel(key = "stuffPass$id") { StuffPassesDetailsViewModel(repository, id) }
     val s by vm.uiState.collectAsState()
-    LaunchedEffect(id) { vm.load() }
+    LaunchedEffect(id) { vm.detailsLoader.reload() }
     PassScreen(stringResource(R.string.stuff_passes_title)) {
         if (s.isLoading) FullScreenLoader() else LazyColumn {
             s.error?.let { item { Text(it, Modifier.padding(16.dp), color = AppTheme.colors.status.error) } }

@@ -1,17 +1,20 @@
 package ru.evdalio.stuffPasses.presentation.stuffPassesDetails.viewmodel
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.brinovan.StuffPassesRepository
 import app.brinovan.api.PassDetailsItemApi
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 data class StuffPassesDetailsState(val isLoading: Boolean = false, val items: List<PassDetailsItemApi> = emptyList(), val error: String? = null)
 
-/** One staff pass as label/value rows. */
-class StuffPassesDetailsViewModel(val repository: StuffPassesRepository, val passId: Long) : ViewModel() {
+/** Loads one staff pass's label/value rows into [uiState]. */
+class StuffPassDetailsLoader(private val scope: CoroutineScope, private val repository: StuffPassesRepository, private val passId: Long) {
     val uiState = MutableStateFlow(StuffPassesDetailsState())
 
-    suspend fun load() {
+    fun reload() = scope.launch {
         uiState.value = uiState.value.copy(isLoading = true)
         val answer = runCatching { repository.api.fetchDetails(passId) }
         uiState.value = answer.fold(
@@ -19,4 +22,10 @@ class StuffPassesDetailsViewModel(val repository: StuffPassesRepository, val pas
             { StuffPassesDetailsState(error = it.message) }
         )
     }
+}
+
+/** One staff pass as label/value rows. */
+class StuffPassesDetailsViewModel(repository: StuffPassesRepository, passId: Long) : ViewModel() {
+    val detailsLoader = StuffPassDetailsLoader(viewModelScope, repository, passId)
+    val uiState = detailsLoader.uiState
 }

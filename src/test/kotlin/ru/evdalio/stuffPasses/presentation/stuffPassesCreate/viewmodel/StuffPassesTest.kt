@@ -9,12 +9,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
-import ru.evdalio.stuffPasses.presentation.stuffPassesDetails.viewmodel.StuffPassesDetailsViewModel
 import session.UserSession
 import stubs.backend.BackendServer
 import stubs.backend.StuffPassRoutes
 
-/** A staff pass ordered through the form, then listed and opened, against the backend stand-in. */
+/** A staff pass ordered through the form, then listed, against the backend stand-in (its details: StuffPassRoutesTest). */
 class StuffPassesTest {
     private val server = BackendServer.start().also { ApiSettings.baseUrl = it.url }
 
@@ -39,8 +38,6 @@ class StuffPassesTest {
         val id = form.uiState.value.createdId!!
 
         assertEquals(StuffPassesSuccess(listOf(BrinoVan(id, "New", "Bring in", "2026-12-17 09:00", "2026-12-17 18:00"))), repo.loadPasses())
-        val details = StuffPassesDetailsViewModel(repo, id).also { it.load() }.uiState.value.items
-        assertEquals("Oleg Smirnov", details.first { it.label == "name" }.content?.value)
 
         // A pass that ends before it starts is refused with the server's reason.
         form.uiState.value = form.uiState.value.copy(finishTime = "2026-12-17 08:00", createdId = null)
