@@ -31,6 +31,7 @@ import ru.evdalio.uikit.components.Loader
 import ru.evdalio.uikit.components.ScreenToolbar
 import ru.evdalio.uikit.theme.AppTheme
 import states.EmptyStateText
+import java.util.Locale
 
 @Composable
 private fun ObjectsScreen(title: String, content: @Composable ColumnScope.() -> Unit) {
@@ -51,7 +52,7 @@ fun ObjectInfoRoute(entry: NavBackStackEntry) {
     HandleEvents(viewModel)
     LaunchedEffect(obj) { obj?.let(viewModel::load) }
     ObjectsScreen(state.address) {
-        Text(stringResource(R.string.estate_object_debt, state.debt), color = AppTheme.colors.text.primary, modifier = Modifier.padding(16.dp))
+        Text(stringResource(R.string.estate_object_debt, money(state.objects.firstOrNull()?.debt ?: 0.0)), color = AppTheme.colors.text.primary, modifier = Modifier.padding(16.dp))
         val categories = state.accruals.filterIsInstance<CategoryDto>()
         when {
             state.isLoading -> Loader(Modifier.padding(16.dp))
@@ -76,14 +77,14 @@ fun ObjectsMainRoute(showAll: Boolean, entry: NavBackStackEntry) {
     val viewModel: ObjectsMainViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsState()
     HandleEvents(viewModel)
-    val objects = if (showAll) state.objects else state.debtors
+    val objects = if (showAll) state.items else state.filteredItems
     ObjectsScreen(stringResource(R.string.estate_objects)) {
         when {
             !state.isLoaded -> Loader(Modifier.padding(16.dp))
             objects.isEmpty() -> EmptyStateText(stringResource(R.string.estate_no_objects))
             else -> LazyColumn(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(objects, key = { it.id }) { obj ->
-                    ListItem(title = obj.address, subtitle = stringResource(R.string.estate_object_debt, obj.debt.toInt())) {
+                    ListItem(title = obj.address, subtitle = stringResource(R.string.estate_object_debt, money(obj.debt))) {
                         navigator.navigate("objectInfo", obj)
                     }
                 }
@@ -91,3 +92,5 @@ fun ObjectsMainRoute(showAll: Boolean, entry: NavBackStackEntry) {
         }
     }
 }
+
+private fun money(amount: Double) = String.format(Locale.ROOT, "%.2f", amount)

@@ -9,6 +9,6 @@ class LoadObjectsBlock(private val vm: ObjectsMainViewModel) : suspend (Coroutin
     override suspend fun invoke(scope: CoroutineScope) {
         val result = vm.interactor.loadObjects()
         val objects = (result as? NetworkApiResult.Success)?.data.orEmpty()
-        vm.uiState.value = vm.uiState.value.copy(isLoaded = true, objects = objects, debtors = objects.filter { it.debt > 0 })
+        vm.uiState.value = vm.uiState.value.copy(isLoaded = true, items = objects, filteredItems = objects.filter { it.debt > 0 })
     }
 }

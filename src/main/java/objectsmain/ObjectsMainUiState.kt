@@ -2,4 +2,4 @@ package objectsmain
 
 import api.requests.ReceiptObject
 
-data class ObjectsMainUiState(val isLoaded: Boolean, val objects: List<ReceiptObject>, val debtors: List<ReceiptObject>, val expandedIds: Set<Long>)
+data class ObjectsMainUiState(val isLoaded: Boolean, val items: List<ReceiptObject>, val filteredItems: List<ReceiptObject>, val expandedIds: Set<Long>)

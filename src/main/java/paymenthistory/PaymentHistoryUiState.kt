@@ -1,3 +1,3 @@
 package paymenthistory
 
-data class PaymentHistoryUiState(val page: Int, val payments: List<Any>)
+data class PaymentHistoryUiState(val maxInputLength: Int, val payments: List<Any>)

@@ -49,9 +49,9 @@ fun ReceiptsMainRoute(entry: NavBackStackEntry) {
         TextButton(onClick = { navigator.navigate("receiptsPayHistory") }) { Text(stringResource(R.string.receipts_pay_history_title)) }
         when {
             !state.isLoaded -> LoadingIndicator()
-            state.objects.isEmpty() -> EmptyStateText(stringResource(R.string.receipts_objects_empty))
+            state.items.isEmpty() -> EmptyStateText(stringResource(R.string.receipts_objects_empty))
             else -> LazyColumn(Modifier.fillMaxSize()) {
-                items(state.objects, key = { it.id }) { obj ->
+                items(state.items, key = { it.id }) { obj ->
                     Column(Modifier.fillMaxWidth().clickable { navigator.navigate("receiptsByMonths", obj.id) }.padding(16.dp, 8.dp)) {
                         Text(obj.address, color = appPalette().text.primary)
                         Text(stringResource(R.string.receipts_debt, money(obj.debt)), color = appPalette().text.secondary)

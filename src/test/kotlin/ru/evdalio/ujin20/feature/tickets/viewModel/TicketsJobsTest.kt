@@ -94,8 +94,8 @@ class TicketsJobsTest {
         synchronized(server.store) { t.addObject(s.userId, "Flat 1", 0.0); t.addObject(s.userId, "Flat 2", 120.5); t.addObject(99, "Other", 5.0) }
         val vm = ObjectsMainViewModel(ReceiptsInteractor(session))
         waitFor { vm.uiState.value.isLoaded }
-        assertEquals(listOf("Flat 1", "Flat 2"), vm.uiState.value.objects.map { it.address })
-        assertEquals(listOf("Flat 2"), vm.uiState.value.debtors.map { it.address })
+        assertEquals(listOf("Flat 1", "Flat 2"), vm.uiState.value.items.map { it.address })
+        assertEquals(listOf("Flat 2"), vm.uiState.value.filteredItems.map { it.address })
     }
 
     @Test

@@ -41,7 +41,7 @@ class ObjectInfoViewModel(
 
     /** Shows property [obj] with its unpaid accruals; a failed load shows the error. */
     fun load(obj: ReceiptObject) {
-        uiState.value = uiState.value.copy(isLoading = true, address = obj.address, debt = obj.debt.toInt(), objects = listOf(obj))
+        uiState.value = uiState.value.copy(isLoading = true, address = obj.address, objects = listOf(obj))
         viewModelScope.launch {
             val result = interactor.loadAccruals(obj.id)
             uiState.value = uiState.value.copy(isLoading = false, accruals = (result as? NetworkApiResult.Success)?.data.orEmpty(), isError = result !is NetworkApiResult.Success)
