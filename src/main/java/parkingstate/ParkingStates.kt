@@ -29,7 +29,7 @@ data class ParkingUiState(
     val selectedId: Long,
     val isNotFound: Boolean,
     val isSearchingEnabled: Boolean,
-    val isLoading: Boolean,
+    val loading: Boolean,
     val isSaved: Boolean,
     val isSearchFocused: Boolean,
 )

@@ -218,7 +218,7 @@ fun SmartHomeDeviceSignalsRenameRoute(entry: NavBackStackEntry) {
             }
         }
     }
-    if (state.isLoading) FullScreenLoader()
+    if (state.loading) FullScreenLoader()
 }
 
 /** Route "smartHomeDeviceSignalKeyListEdit": the keys of a group of the device's IR remote; [serial, group id]. */

@@ -43,12 +43,12 @@ fun LazyListScope.deviceInfoItems(
     val device = state.device ?: return
     item {
         SettingsCard {
-            ListItem(title = stringResource(R.string.smart_home_device_serial_number_value, device.serial), isFirst = true, onClick = { viewModel.copy(device.serial) })
+            ListItem(title = stringResource(R.string.smart_home_device_serial_number_value, device.serial), isFirst = true, onClick = { viewModel.copyValue(device.serial) })
             ListItem(
                 title = stringResource(R.string.smart_home_device_info_firmware, device.firmware),
                 isLast = true,
                 showTopDivider = true,
-                onClick = { viewModel.copy(device.firmware) }
+                onClick = { viewModel.copyValue(device.firmware) }
             )
         }
     }

@@ -53,7 +53,7 @@ class SmartHomeDeviceInfoViewModel(val interactor: SmartHomeInteractor) : ViewMo
     }
 
     /** Puts [text] (a value tapped on the screen) on the clipboard, through [collectCopyEvents]. */
-    fun copy(text: String) {
+    fun copyValue(text: String) {
         copies.tryEmit(text)
     }
 

@@ -50,10 +50,10 @@ internal class SmartHomeSignalsRenameViewModel(
     /** Loads the signals of the device [serial] to rename. */
     fun load(serial: String) {
         query = serial
-        mutableState.value = mutableState.value.copy(isLoading = true)
+        mutableState.value = mutableState.value.copy(loading = true)
         viewModelScope.launch {
             val device = (interactor.deviceInfo(serial) as? NetworkApiResult.Success)?.data
-            mutableState.value = mutableState.value.copy(isLoading = false, signals = device?.signals.orEmpty().map { SignalRename(it.id, it.name, it.name) })
+            mutableState.value = mutableState.value.copy(loading = false, signals = device?.signals.orEmpty().map { SignalRename(it.id, it.name, it.name) })
             updateSaveEnabled()
         }
     }
