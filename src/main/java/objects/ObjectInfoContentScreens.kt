@@ -23,6 +23,7 @@ import androidx.navigation.NavBackStackEntry
 import api.requests.ReceiptObject
 import events.HandleEvents
 import navigation.LocalNavigator
+import profile.formatPrice
 import ru.evdalio.ujin20.R
 import ru.evdalio.ujin20.feature.newReceipts.objectInfo.viewmodel.ObjectInfoViewModel
 import ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainViewModel
@@ -31,7 +32,6 @@ import ru.evdalio.uikit.components.Loader
 import ru.evdalio.uikit.components.ScreenToolbar
 import ru.evdalio.uikit.theme.AppTheme
 import states.EmptyStateText
-import java.util.Locale
 
 @Composable
 private fun ObjectsScreen(title: String, content: @Composable ColumnScope.() -> Unit) {
@@ -52,7 +52,7 @@ fun ObjectInfoRoute(entry: NavBackStackEntry) {
     HandleEvents(viewModel)
     LaunchedEffect(obj) { obj?.let(viewModel::load) }
     ObjectsScreen(state.address) {
-        Text(stringResource(R.string.estate_object_debt, money(state.objects.firstOrNull()?.debt ?: 0.0)), color = AppTheme.colors.text.primary, modifier = Modifier.padding(16.dp))
+        Text(stringResource(R.string.estate_object_debt, formatPrice(state.objects.firstOrNull()?.debt ?: 0.0)), color = AppTheme.colors.text.primary, modifier = Modifier.padding(16.dp))
         val categories = state.accruals.filterIsInstance<CategoryDto>()
         when {
             state.isLoading -> Loader(Modifier.padding(16.dp))
@@ -84,7 +84,7 @@ fun ObjectsMainRoute(showAll: Boolean, entry: NavBackStackEntry) {
             objects.isEmpty() -> EmptyStateText(stringResource(R.string.estate_no_objects))
             else -> LazyColumn(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 items(objects, key = { it.id }) { obj ->
-                    ListItem(title = obj.address, subtitle = stringResource(R.string.estate_object_debt, money(obj.debt))) {
+                    ListItem(title = obj.address, subtitle = stringResource(R.string.estate_object_debt, formatPrice(obj.debt))) {
                         navigator.navigate("objectInfo", obj)
                     }
                 }
@@ -92,5 +92,3 @@ fun ObjectsMainRoute(showAll: Boolean, entry: NavBackStackEntry) {
         }
     }
 }
-
-private fun money(amount: Double) = String.format(Locale.ROOT, "%.2f", amount)
