@@ -28,6 +28,7 @@ import androidx.navigation.compose.composable
 import appnavigation.AppNavController
 import appnavigation.closeBottomSheet
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import navigation.ActionSink
 import navigation.LocalNavigator
 import kotlinx.coroutines.flow.filter
@@ -151,11 +152,12 @@ fun AppNavHostContent(
                 appNavController.routeMaps.forEach { table ->
                     table.getRoutes().forEach { (key, content) ->
                         composable(key.route) { entry ->
+                            // First, so that its effect listens before the screen's own effects can navigate.
+                            ForwardNavigationEvents(entry, appNavController)
                             // A remembered composable lambda (ComposableLambdaImpl) is every FunctionN at
                             // once, so Kotlin's arity check refuses the cast: it is called as one.
                             if (content is ComposableLambda) content(this, entry, currentComposer, 0)
                             else (content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)(this, entry)
-                            ForwardNavigationEvents(entry, appNavController)
                         }
                     }
                 }
@@ -173,13 +175,16 @@ fun AppNavHostContent(
     BackHandler(enabled = bottomSheetState.value.sheets.isNotEmpty()) { closeBottomSheet(appNavController) }
 }
 
-/** Hands the navigation events of [entry]'s view models (those made while it is first drawn) to [appNavController]. */
+/**
+ * Hands the navigation events of [entry]'s view models (those made while it is first drawn) to [appNavController]. The flows
+ * keep no event for a late listener, so each is listened to at once, before the screen's effects run.
+ */
 @Composable
 private fun ForwardNavigationEvents(entry: NavBackStackEntry, appNavController: AppNavController) {
     LaunchedEffect(entry) {
         val store = entry.viewModelStore
         store.keys().mapNotNull { store[it] as? ActionSink }.forEach { sink ->
-            launch { sink.navigationEvents.collect { appNavController.handle(it) } }
+            launch(start = CoroutineStart.UNDISPATCHED) { sink.navigationEvents.collect { appNavController.handle(it) } }
         }
     }
 }
