@@ -24,6 +24,7 @@ import app.more.MoreRoute
 import app.navigation.RouteContent
 import app.services.ServicesRoute
 import app.smarthome.SmartHomeRoute
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import mainscreen.MainScreenContent
 import navigation.ActionSink
@@ -69,10 +70,10 @@ fun NavigationHomeRoute(entry: NavBackStackEntry) {
         NavHost(tabs, startDestination = HOME_TABS.first().first, modifier = Modifier.padding(padding)) {
             HOME_TABS.forEach { (route, content, _) ->
                 composable(route) { tab ->
-                    // Called as AppNavHostContent calls a table's content.
+                    // Called as AppNavHostContent calls a table's content, after the listener.
+                    ForwardTabEvents(tab)
                     if (content is ComposableLambda) content(this, tab, currentComposer, 0)
                     else (content as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit)(this, tab)
-                    ForwardTabEvents(tab)
                 }
             }
         }
@@ -86,7 +87,7 @@ private fun ForwardTabEvents(tab: NavBackStackEntry) {
     LaunchedEffect(tab) {
         val store = tab.viewModelStore
         store.keys().mapNotNull { store[it] as? ActionSink }.forEach { sink ->
-            launch { sink.navigationEvents.collect { activity.appNavController.handle(it) } }
+            launch(start = CoroutineStart.UNDISPATCHED) { sink.navigationEvents.collect { activity.appNavController.handle(it) } }
         }
     }
 }
