@@ -111,8 +111,8 @@ fun PaymentOfAccrualsRoute(entry: NavBackStackEntry) {
         if (items.isNotEmpty()) {
             PrimaryButton(Modifier.fillMaxWidth().padding(16.dp), text = stringResource(R.string.accruals_pay, money(items.sumOf { it.amount })), isLoading = state.isLoading) {
                 // One payment item per accrual, by its service code; a single one is paid by the first group's type.
-                val payments = items.map { PaymentItem(it.guid, it.code) }
-                    .let { if (it.size == 1) listOf(PaymentItem(it[0].accrualGuid, PaymentOfAccrualsViewModel.paymentType(state.groups[0].type))) else it }
+                val payments = if (items.size == 1) listOf(PaymentItem(items[0].guid, PaymentOfAccrualsViewModel.paymentType(state.groups[0].type)))
+                    else items.map { PaymentItem(it.guid, it.code) }
                 viewModel.viewModelScope.launch(block = PayAccrualsTask(viewModel, account.toLong(), payments, PaymentSuccessLambda(navigator, 0), null))
             }
         }
