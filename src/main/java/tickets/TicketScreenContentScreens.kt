@@ -47,6 +47,7 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketInfoViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateViewModel
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketsListViewModel
+import ru.evdalio.ujin20.feature.tickets.viewModel.state.TicketCreateState
 import states.EmptyStateText
 import textfields.AppTextField
 import ticketbar.TicketsTopBar
@@ -76,6 +77,8 @@ fun TicketNewRoute(entry: NavBackStackEntry) {
     val navigator = LocalNavigator.current
     // Activity-scoped: the attach-files screen puts the uploaded files on this same form.
     val viewModel: TicketCreateViewModel = hiltViewModel(LocalContext.current as ViewModelStoreOwner)
+    // A new form starts with no files; coming back to it from the attach-files screen keeps them.
+    rememberSaveable { viewModel.state.value = TicketCreateState(null, emptyMap()); true }
     val state by viewModel.state.collectAsState()
     var text by rememberSaveable { mutableStateOf("") }
     var sending by remember { mutableStateOf(false) }
