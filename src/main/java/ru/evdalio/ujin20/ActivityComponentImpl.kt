@@ -1,11 +1,14 @@
 package ru.evdalio.ujin20
 
 import android.app.Activity
+import dagger.hilt.android.ActivityRetainedLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
 import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -44,7 +47,13 @@ class ActivityComponentImpl(
  * Activity's ViewModelStore.
  */
 class ActivityRetainedComponentImpl(val singletonComponent: SingletonComponentImpl) :
-    GeneratedComponent, ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
+    GeneratedComponent, ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
+
+    /** The retained lifecycle Hilt ends when the Activity is gone for good (ActivityRetainedComponentManager). */
+    private val retainedLifecycle = RetainedLifecycleImpl()
+
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = retainedLifecycle
 
     /** What Hilt's ActivityComponentManager builds an Activity's component with (Hilt_CallActivity). */
     override fun activityComponentBuilder(): ActivityComponentBuilder = object : ActivityComponentBuilder {

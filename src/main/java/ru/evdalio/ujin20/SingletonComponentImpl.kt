@@ -39,7 +39,7 @@ class SingletonComponentImpl(val context: Context) {
     val parkingInteractor by lazy { ParkingInteractor(sessions) }
     /** The SIP phone of the intercom calls and its manager (ru.evdalio.abto.sip.SipModule). */
     val sipPhone by lazy { SipModule.sipPhone() }
-    val sipManager by lazy { SipModule.sipManager(sipPhone) }
+    val sipManager by lazy { SipModule.sipManager(context, sipPhone) }
 
     /** What the app knows about the user: the session while one is open. */
     val appData: AppData get() = sessions.session() ?: NoSession

@@ -1,5 +1,7 @@
 package ru.evdalio.abto.sip
 
+import android.content.Context
+import android.content.Intent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -10,6 +12,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import ru.evdalio.abto.log.LogApi
+import ru.evdalio.abto.ui.BaseCallActivity
+import ru.evdalio.abto.ui.CallActivity
 import java.io.IOException
 import java.util.concurrent.Executor
 
@@ -22,6 +26,7 @@ class SipManager(
     val phone: SipPhone,
     private val executor: Executor,
     private val logApi: LogApi? = null,
+    private val context: Context? = null,
 ) : OnCallStateListener, OnRegistrationListener {
 
     data class Account(val user: String, val domain: String, val password: String)
@@ -60,8 +65,11 @@ class SipManager(
 
     fun sendTone(callId: Int, tone: Char): Boolean = phone.sendTone(callId, tone)
 
-    override fun onIncomingCall(callId: Int, remoteContact: String) =
+    /** A call rings in: [CallManager] learns of it, and its screen opens to answer it. */
+    override fun onIncomingCall(callId: Int, remoteContact: String) {
         CallManager.onIncoming(callId, remoteContact)
+        context?.startActivity(Intent(context, CallActivity::class.java).putExtra(BaseCallActivity.EXTRA_CALL_ID, callId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 
     override fun onCallConnected(callId: Int, remoteContact: String) = CallManager.onConnected(callId)
 

@@ -1,8 +1,10 @@
 package ru.evdalio.abto.sip
 
+import android.content.Context
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
 import org.welrivel.sdk.SipPhone
 import java.util.concurrent.Executors
@@ -18,5 +20,6 @@ object SipModule {
 
     @Provides
     @Singleton
-    fun sipManager(phone: SipPhone): SipManager = SipManager(phone, Executors.newSingleThreadExecutor())
+    fun sipManager(@ApplicationContext context: Context, phone: SipPhone): SipManager =
+        SipManager(phone, Executors.newSingleThreadExecutor(), context = context)
 }
