@@ -9,6 +9,7 @@ import launchstate.LaunchReady
 import launchstate.LaunchState
 import launchstate.LaunchStatus
 import navigationext.navigateTo
+import passcode.PasscodeSettings
 import ru.evdalio.network.entity.NetworkApiResult
 import ru.evdalio.ujin20.feature.launch.viewModel.AdditionalAuthViewModel
 import ru.evdalio.ujin20.feature.launch.viewModel.DisabledViewModel
@@ -46,13 +47,14 @@ object LaunchProfileLoader {
     }
 }
 
-/** When the launch info is in: the disabled screen, the onboarding, or the next screen. */
+/** When the launch info is in: the disabled screen, the onboarding, the passcode of a signed-in user who has one, or the next screen. */
 object LaunchRouteCollector {
     suspend fun load(vm: LaunchViewModel) {
         val status = vm.launchStateFlow.first { it.status != LaunchStatus }.status
         when {
             status == LaunchDisabled -> vm.navigateTo("disabledScreen")
             !vm.isOnboardingShown.value -> vm.navigateTo("onboarding")
+            vm.isAuthorized.value && PasscodeSettings(vm.launchInteractor.preferencesStorage.preferences).hasAuthCode() -> vm.navigateTo("biometricAuth")
             else -> vm.openNextScreen()
         }
     }

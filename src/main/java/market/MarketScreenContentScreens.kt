@@ -280,7 +280,7 @@ fun MarketOrdersRoute(entry: NavBackStackEntry) {
     val state by viewModel.state.collectAsState()
     LaunchedEffect(Unit) { viewModel.load() }
     MarketPage(stringResource(R.string.market_orders), state.isLoading) {
-        items(state.orders) { ListItem(title = it.number, subtitle = stringResource(R.string.market_total, it.total)) { navigator.navigate("marketOrderInfo", it.number) } }
+        items(state.orders) { ListItem(title = it.number, subtitle = stringResource(R.string.market_total, it.total)) { navigator.navigate("marketOrderInfo", argument = it.number) } }
     }
 }
 

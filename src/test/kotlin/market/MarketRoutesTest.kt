@@ -47,8 +47,9 @@ class MarketRoutesTest {
         app.awaitText("Ссылка на оплату", substring = true)
         assertEquals(listOf(80 to "created"), m.orders.map { it.total to it.status })
         assertEquals(emptyList<Any>(), m.cart)
-        // The order's own screen opens its payment page; back from it, the order is cancelled there.
-        app.open("marketOrderInfo", m.orders.single().number)
+        // The order, tapped in the list of orders, opens its payment page; back from it, the order is cancelled there.
+        app.open("marketOrders")
+        app.tap(m.orders.single().number)
         app.tap("Оплатить")
         app.tap("Я оплатил")
         app.tap("Отменить заказ")

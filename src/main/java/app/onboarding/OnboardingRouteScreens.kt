@@ -125,7 +125,7 @@ fun LoginPasswordRoute(entry: NavBackStackEntry) {
         ViewModelMessage(viewModel)
         PrimaryButton(text = stringResource(R.string.onboard_start_login), state = state.buttonStatus.buttonState()) { viewModel.signIn() }
         TextActionButton(text = stringResource(R.string.onboard_forgot_password)) {
-            navigator.navigate("recoveryPasswordStep1", viewModel.interactor.login)
+            navigator.navigate("recoveryPasswordStep1", argument = viewModel.interactor.login)
         }
     }
 }

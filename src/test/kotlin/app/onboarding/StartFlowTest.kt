@@ -8,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -16,8 +18,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import ru.evdalio.ujin20.MainApplication
 import ru.evdalio.ujin20.feature.main.AppRule
+import ru.evdalio.ujin20.feature.main.MainActivity
 import stubs.backend.BackendStore
 
 /** The start as a person goes through it: from the splash to the home, against the backend stand-in. */
@@ -66,7 +70,7 @@ class StartFlowTest {
         assertNull(component.sessions.session())
     }
 
-    /** A one-time code by SMS: a wrong one is refused, the right one signs in. */
+    /** A one-time code by SMS: a wrong one is refused with the server's message, the right one signs in. */
     @Test
     fun signInWithAnSmsCode() {
         app.backend.store.addAccount("+79990001122", "secret1")
@@ -81,18 +85,20 @@ class StartFlowTest {
         type(if (code == "0000") "1111" else "0000")
         app.tap("Далее")
         app.await { app.backend.store.codes["+79990001122"]?.attemptsLeft == 2 }
+        app.await { ShadowToast.getTextOfLatestToast() == "wrong code" }
         type(code)
         app.tap("Далее")
         app.awaitText("Кто вы?")
         assertEquals("+79990001122", app.backend.store.sessions.last().login)
     }
 
-    /** Recovery: a new password goes to the login typed, and signs in. */
+    /** Recovery from the password's screen: a new password goes to the login typed, and signs in. */
     @Test
     fun recoverThePassword() {
         app.backend.store.addAccount("anna@example.com", "old-secret")
         app.tap("Войти")
         type("anna@example.com")
+        app.tap("Далее")
         app.tap("Забыли пароль?")
         app.tap("Отправить новый пароль")
         app.awaitText("Новый пароль отправлен на anna@example.com")
@@ -115,16 +121,20 @@ class StartFlowTest {
         app.awaitText("SMS")
     }
 
-    /** The passcode asked at start: a wrong one counts a try, the right one opens the home. */
+    /** The passcode asked at the next start (a new MainActivity): a wrong one counts a try, the right one opens the home. */
     @Test
     fun thePasscodeIsCheckedAtStart() {
         app.signIn()
+        app.await { app.compose.activity.appNavController.currentRoute == "preMain" }
         component.passcodeRepository.save("1234")
-        app.open("biometricAuth")
-        type("1111")
-        app.awaitText("Неверный код. Попыток: 1")
-        type("1234")
-        app.awaitText("Объект не выбран")
+        app.compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            app.awaitText("Введите код доступа")
+            type("1111")
+            app.awaitText("Неверный код. Попыток: 1")
+            type("1234")
+            app.awaitText("Объект не выбран")
+        }
     }
 
     /** Switched off by the server: the disabled screen shows its texts, and the support phone. */

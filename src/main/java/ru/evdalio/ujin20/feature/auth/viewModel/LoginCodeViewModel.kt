@@ -63,7 +63,6 @@ class LoginCodeViewModel(
                     val info = launchInteractor.launchInfo.value ?: (launchInteractor.loadLaunchInfo() as? NetworkApiResult.Success)?.data
                     state.value = state.value.copy(isAttemptsExceeded = true, supportPhone = info?.supportPhone)
                 }
-                error is AuthInteractor.CodeRefused -> eventBus.postMessage(error.message.orEmpty())
                 else -> eventBus.postError(error as Exception)
             }
         }
