@@ -38,11 +38,12 @@ class SwitchRowJob(private val vm: SmartHomeSettingsViewModel, completion: Conti
     }
 }
 
-/** Turns on automatic switching on the backend, then shows it on. */
-class UpdateAutoSwitchingJob(private val vm: SmartHomeSettingsViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+/** Turns automatic switching on or off on the backend, then shows it so; a refused call says why. */
+class UpdateAutoSwitchingJob(private val vm: SmartHomeSettingsViewModel, completion: Continuation<*>?, private val enabled: Boolean = true) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        when (val result = vm.settingsInteractor.enable(SettingsInteractor.AUTO_SWITCHING)) {
-            is NetworkApiResult.Success -> vm.state.value = vm.state.value.copy(autoSwitching = true)
+        val code = SettingsInteractor.AUTO_SWITCHING
+        when (val result = if (enabled) vm.settingsInteractor.enable(code) else vm.settingsInteractor.disable(code)) {
+            is NetworkApiResult.Success -> vm.state.value = vm.state.value.copy(autoSwitching = enabled)
             is NetworkApiResult.Failure -> vm.eventHolder.showMessage(PlainText(result.serverErrorMessage))
             is NetworkApiResult.ExceptionError -> vm.eventHolder.showMessage(PlainText(result.exception.message.orEmpty()))
         }

@@ -150,14 +150,10 @@ class SmartHomeSettingsViewModel(
     }
 
     /**
-     * Enabling goes through a job. Disabling only changes local state.
+     * Enabling and disabling both go through a job that saves the switch on the backend.
      */
     override fun setAutoSwitching(enabled: Boolean) {
-        if (enabled) {
-            viewModelScope.launch(block = UpdateAutoSwitchingJob(this, null))
-        } else {
-            _state.value = _state.value.copy(autoSwitching = false)
-        }
+        viewModelScope.launch(block = UpdateAutoSwitchingJob(this, null, enabled))
     }
 
     override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {

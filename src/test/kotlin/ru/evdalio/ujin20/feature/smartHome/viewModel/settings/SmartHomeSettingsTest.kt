@@ -31,15 +31,23 @@ class SmartHomeSettingsTest {
     }
 
     @Test
-    fun autoSwitchingAndTheSwitchRowAreSavedOnTheBackend() {
+    fun autoSwitchingOnAndOffAndTheSwitchRowAreSavedOnTheBackend() {
         val s = server.openSession("resident")
         val session = UserSession(s.token, s.sessionId, s.userId, s.companyId)
-        val vm = SmartHomeSettingsViewModel(SmartHomeInteractor(session), SettingsInteractor(SettingsRepository(session), RemoteDataSource(session)))
+        val open = { SmartHomeSettingsViewModel(SmartHomeInteractor(session), SettingsInteractor(SettingsRepository(session), RemoteDataSource(session))) }
+        val vm = open()
         val saved = { key: String -> synchronized(server.store) { server.store.user(s.userId).keyValues[key] } }
 
         vm.setAutoSwitching(true)
         waitFor { vm.state.value.autoSwitching }
         assertEquals("1", saved(SettingsInteractor.AUTO_SWITCHING))
+
+        // Switched off, it stays off when the settings open again.
+        vm.setAutoSwitching(false)
+        waitFor { saved(SettingsInteractor.AUTO_SWITCHING) == null }
+        val reopened = open().apply { loadSettings() }
+        waitFor { !reopened.state.value.isLoading }
+        assertFalse(reopened.state.value.autoSwitching)
 
         val row = SwitchRow("smart_home_push", "Notifications")
         vm.state.value = vm.state.value.copy(rows = listOf(row))
