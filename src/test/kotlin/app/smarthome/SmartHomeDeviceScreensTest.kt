@@ -103,11 +103,16 @@ class SmartHomeDeviceScreensTest {
     }
 
     @Test
-    fun aKeyOfTheRemoteIsPressedFromItsConfig() {
+    fun aKeyOfTheRemoteIsPressedFromTheDevicesScreen() {
         val s = app.signIn()
         val remote = app.backend.store.smartHome.addDevice(s.userId, "IR1", "pk-ir", "TV remote")
         remote.keys += listOf(SmartHomeStore.Key("k1", 7, "Power", "0x20DF10EF"), SmartHomeStore.Key("k2", 7, "Mute", "0x20DF906F"))
-        app.open("smartHomeDeviceSignalUniremoteConfig", listOf("IR1", "Mute"))
+        // An IrDA device: the keys are its signals, a tap on one opens its key's screen.
+        app.backend.store.smartHome.connectionTypes["pk-ir"] = "IrDA"
+        remote.signals += listOf(SmartHomeStore.Signal("k1", "Power", null), SmartHomeStore.Signal("k2", "Mute", null))
+        app.open("smartHomeDeviceInfo", "IR1")
+        app.tap("Mute")
+        app.await { app.compose.activity.appNavController.currentRoute == "smartHomeDeviceSignalUniremoteConfig" }
         app.awaitText("Mute")
         app.tap("Нажать")
         app.await { synchronized(app.backend.store) { remote.lastIrCode } == "0x20DF906F" }

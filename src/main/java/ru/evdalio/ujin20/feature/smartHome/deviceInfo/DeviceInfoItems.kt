@@ -17,8 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import navigation.ActivityLauncher
 import ru.evdalio.smarthome.data.SignalApi
+import ru.evdalio.smarthome.domain.entity.deviceInfo.ConnectionType
 import ru.evdalio.ujin20.R
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.DeviceInfoBlockState
 import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.DeviceInfoUiState
@@ -27,10 +30,12 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo.SmartHomeDeviceI
 import ru.evdalio.uikit.components.ListItem
 import ru.evdalio.uikit.components.SettingsCard
 import ru.evdalio.uikit.theme.AppTheme
+import smarthome.deviceinfo.work.UniremoteConfigLambda
 
 /**
  * A device's info: its serial and firmware (a tap copies the value), then its signals; a signal
- * opens its block, in edit mode it gets a name field whose new name goes to the rename dialog.
+ * opens its block (an IrDA device's, a key of its remote, opens the key's screen), in edit mode it
+ * gets a name field whose new name goes to the rename dialog.
  */
 fun LazyListScope.deviceInfoItems(
     state: DeviceInfoUiState,
@@ -61,7 +66,10 @@ fun LazyListScope.deviceInfoItems(
                 subtitle = signal.value,
                 isFirst = true,
                 isLast = true,
-                onClick = { navigator.navigate("smartHomeDeviceSignalsByBlock", argument = deviceId) }
+                onClick = {
+                    if (device.connectionType == ConnectionType.IrDA) blockViewModel.viewModelScope.launch { UniremoteConfigLambda(deviceId, signal.name, blockViewModel)() }
+                    else navigator.navigate("smartHomeDeviceSignalsByBlock", argument = deviceId)
+                }
             )
         }
     }
