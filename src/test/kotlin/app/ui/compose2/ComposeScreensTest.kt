@@ -7,6 +7,8 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.navigation.compose.rememberNavController
 import api.requests.ApiSettings
 import appupdate.AppUpdateManager
@@ -14,14 +16,13 @@ import navigation.ActivityLauncher
 import navigation.LocalNavigator
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.ujin20.MainApplication
-import ru.evdalio.ujin20.feature.inAppUpdate.viewModel.AppUpdateViewModel
 import ru.evdalio.ujin20.feature.main.MainActivity
 import session.UserSession
 import stubs.backend.BackendServer
@@ -80,15 +81,23 @@ class ComposeScreensTest {
         assertEquals(userId, backend.store.smartHome.devices.single { it.serial == "SN-42" }.userId)
     }
 
+    /** No update, no prompt; one the store offers is asked for when MainActivity starts, and put off it is not asked again. */
     @Test
-    fun updatePromptShowsWhenTheStoreHasAnUpdate() {
+    fun anUpdateOfferedAtTheStartIsAskedForAndPutOff() {
+        val prompt = { compose.onAllNodesWithText("Доступно обновление").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForIdle()
+        assertFalse(prompt())
         AppUpdateManager.availability = 2
-        val vm = compose.activity.let { androidx.lifecycle.ViewModelProvider(it)[AppUpdateViewModel::class.java] }
-        vm.checkForUpdate()
-        assertTrue(vm.state.value.isUpdate)
-        var updates = 0
-        show { InAppUpdateScreen(onUpdateButtonClick = { updates++ }, onCancelButtonClick = {}) }
-        compose.onNodeWithText("Обновить").performClick()
-        assertEquals(1, updates)
+        compose.activityRule.scenario.moveToState(Lifecycle.State.CREATED)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(5_000, prompt)
+            compose.onNodeWithText("Позже").performClick()
+            compose.waitUntil(5_000) { !prompt() }
+            it.moveToState(Lifecycle.State.CREATED)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitForIdle()
+            assertFalse(prompt())
+        }
     }
 }
