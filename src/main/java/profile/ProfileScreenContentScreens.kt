@@ -3,6 +3,7 @@ package profile
 import android.content.Intent
 import androidx.compose.material.Switch
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -11,9 +12,14 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.FileProvider
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavBackStackEntry
 import app.ble.CallbackAction
+import app.booking.ui.AppointmentCreateUtils
+import app.booking.ui.EmployeeListScreen
+import app.booking.ui.employeeInfo
+import app.onboarding.ForwardActivityViewModelEvents
 import app.security.changePinCode
 import app.security.loadSecuritySettings
 import app.security.removePinCode
@@ -24,9 +30,11 @@ import inputtypes.PasswordInputType
 import kotlinx.coroutines.launch
 import navigation.LocalNavigator
 import ru.evdalio.uikit.components.PrimaryButton
+import ru.evdalio.ujin20.MainApplication
 import ru.evdalio.ujin20.R
 import ru.evdalio.ujin20.feature.profile.viewModel.documents.OpenDocument
 import ru.evdalio.ujin20.feature.profile.viewModel.documents.ProfileDocumentsViewModel
+import ru.evdalio.ujin20.feature.profile.viewModel.myCompany.ProfileMyCompanyViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChangePasswordViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityChangePinCodeViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.security.ProfileSecurityRemovePinCodeViewModel
@@ -43,17 +51,49 @@ import textfields.AppTextField
 @Composable
 fun ProfileMainRoute(entry: NavBackStackEntry) {
     val navigator = LocalNavigator.current
+    val company = (LocalContext.current.applicationContext as MainApplication).singletonComponent.sessions.session()?.companyId.orEmpty()
     RouteScreen(stringResource(R.string.profile_main_title)) {
-        listOf(
+        listOfNotNull(
             R.string.profile_select_apartment_title to "ApartmentsSelect",
             R.string.profile_main_security to "profileSecurity",
             R.string.profile_vehicles_list_title to "profileVehiclesList",
             R.string.profile_sub_accounts_list_title to "profileSubAccountsList",
             R.string.profile_parking_title to "ProfileParkingMain",
             R.string.profile_subscriptions_title to "ProfileMySubscriptions",
+            (R.string.profile_my_company_title to "myCompany").takeIf { company.isNotEmpty() },
         ).forEach { (title, route) -> RouteRow(stringResource(title)) { navigator.navigate(route) } }
     }
 }
+
+/**
+ * Draws a screen of the company over the Activity's ProfileMyCompanyViewModel, which the list, an
+ * employee's card and the form share (their hiltViewModel() finds it), and hands its navigation events on.
+ */
+@Composable
+private fun MyCompanyScreen(content: @Composable (ProfileMyCompanyViewModel) -> Unit) {
+    val owner = LocalContext.current as ViewModelStoreOwner
+    val viewModel = hiltViewModel<ProfileMyCompanyViewModel>(owner)
+    ForwardActivityViewModelEvents(viewModel)
+    CompositionLocalProvider(LocalViewModelStoreOwner provides owner) { content(viewModel) }
+}
+
+/** Route "myCompany": the company's employees, loaded afresh (EmployeeListScreen); a tap opens one's card, the add button the form. */
+@Composable
+fun MyCompanyRoute(entry: NavBackStackEntry) = MyCompanyScreen { viewModel ->
+    LaunchedEffect(Unit) { viewModel.loadCompany() }
+    EmployeeListScreen()
+}
+
+/** Route "myCompanyEmployee": the card of the employee at the list's index handed to it. */
+@Composable
+fun MyCompanyEmployeeRoute(entry: NavBackStackEntry) {
+    val index = LocalNavigator.current.argument(entry) as Int
+    MyCompanyScreen { AppointmentCreateUtils.employeeInfo(index) }
+}
+
+/** Route "myCompanyEmployeeForm": the form of a new employee, who has no index in the list. */
+@Composable
+fun MyCompanyEmployeeFormRoute(entry: NavBackStackEntry) = MyCompanyScreen { employeeInfo(-1) }
 
 /** Route "profileSecurity": the PIN switch, changing the PIN and the password. */
 @Composable

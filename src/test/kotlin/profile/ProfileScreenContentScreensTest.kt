@@ -3,6 +3,7 @@ package profile
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -11,6 +12,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import ru.evdalio.ujin20.MainApplication
 import ru.evdalio.ujin20.feature.main.AppRule
@@ -61,6 +63,45 @@ class ProfileScreenContentScreensTest {
         app.open("profileSecurity")
         app.awaitText("Сменить пароль")
         assert(!present("Сменить код-пароль"))
+    }
+
+    @Test
+    // A text field in a dialog never idles under Robolectric on a screen wider than 320dp (robolectric#8460): the rejection's reason.
+    @Config(qualifiers = "w320dp-h800dp")
+    fun anAdminOpensTheCompanyFromTheProfileAndVerifiesRemovesRejectsAndInvitesEmployees() {
+        val store = app.backend.store
+        val company = BackendStore.Company(store.newId(), "Acme", null, "ACME42", 0).also { store.companies += it }
+        val s = app.signIn("anna", company.id.toString())
+        fun employee(userId: Long?, first: String, last: String, status: String, roles: List<String> = emptyList()) = BackendStore.Employee(
+            store.newId(), company.id, userId, first, last, "", "", "79120000000", null, null, roles, emptyList(), status, null, true, 0,
+        ).also { store.employees += it }
+        employee(s.userId, "Anna", "Petrova", "verified", listOf("admin"))
+        val (ivan, oleg) = employee(null, "Ivan", "Sidorov", "pending") to employee(null, "Oleg", "Orlov", "pending")
+        fun on(route: String) = app.await { app.compose.activity.appNavController.currentRoute == route }
+
+        app.open("profileMain")
+        app.tap("Моя компания")
+        app.tap("Sidorov Ivan")
+        app.tap("Подтвердить")
+        app.await { ivan.status == "verified" }
+        app.tap("Удалить сотрудника")
+        app.tap("Удалить")
+        on("myCompany")
+        app.await { ivan.status == "pending" }
+        app.tap("Orlov Oleg")
+        app.tap("Отклонить")
+        app.compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("Unknown")
+        app.compose.onAllNodesWithText("Отклонить").onLast().performClick()
+        app.await { oleg.status == "rejected" && oleg.comment == "Unknown" }
+        app.compose.runOnIdle { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        app.tap("Добавить сотрудника")
+        app.tap("Помещения")
+        val fields = app.compose.onAllNodes(hasSetTextAction())
+        listOf(0 to "Kozlov", 1 to "Petr", 3 to "+7 912 345-67-89", 5 to "Engineer").forEach { (i, text) -> fields[i].performTextInput(text) }
+        app.tap("Сохранить")
+        on("myCompany")
+        app.awaitText("Kozlov Petr")
+        assertEquals("invited", store.employees.last().status)
     }
 
     @Test

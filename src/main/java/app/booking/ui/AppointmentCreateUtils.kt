@@ -1501,8 +1501,8 @@ fun employeeInfo(employeeIndex: Int) {
 
         Spacer(Modifier.height(dimensionResource(R.dimen.mycompany_list_padding)))
 
-        // Связанные элементы сотрудника
-        company.employees[employeeIndex].relations?.forEach { relation ->
+        // Связанные элементы сотрудника (a new employee's form, at no index of the list, has none)
+        company.employees.getOrNull(employeeIndex)?.relations?.forEach { relation ->
             CheckboxRow(
                 modifier = fieldsModifier,
                 style = SelectionStyle.V2,

@@ -155,13 +155,12 @@ internal fun SelectableRowsContent(
 /** A form field's outline: red when the field failed its check. */
 fun resolveInputState(field: FormField): InputState = if (field.isValid) DefaultInputState else ErrorInputState
 
-/** The company's employees, one row each (name, position, whether verified); an admin's tap opens the edit form. */
+/** The company's employees, one row each (name, position, whether verified); a tap opens the employee's card. */
 fun LazyListScope.employeeItems(employees: List<EmployeeItem>, state: MyCompanyUiState, vm: ProfileMyCompanyViewModel) {
     items(employees, key = { it.id }) { employee ->
-        val canEdit = state.company.canManageEmployees
         Column(
             Modifier.fillMaxWidth()
-                .then(if (canEdit) Modifier.clickable { vm.onEditEmployeeClick(employee) } else Modifier)
+                .clickable { vm.openEmployee(state.company.employees.indexOf(employee)) }
                 .padding(vertical = 8.dp),
         ) {
             Text(employee.fullName, color = AppTheme.colors.text.primary)

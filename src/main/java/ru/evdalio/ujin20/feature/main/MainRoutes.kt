@@ -11,6 +11,9 @@ import app.navigation.ScreenRouteRegistry
 import app.routes.RouteTable
 import appnavigation.AppNavController
 import profile.DocumentsRoute
+import profile.MyCompanyEmployeeFormRoute
+import profile.MyCompanyEmployeeRoute
+import profile.MyCompanyRoute
 import ru.evdalio.ujin20.feature.mainScreen.MainScreenRoutes
 
 /** The feature screens of app/navigation/args/FeatureScreenRouteMap.kt, by the names that services open them by. */
@@ -29,13 +32,23 @@ private object DocumentsRoutes : RouteMap {
     }
 }
 
+/** The company's routes: its employees, an employee's card, the form of a new one (ProfileMyCompanyViewModel); no route table of this part holds them. */
+private object MyCompanyRoutes : RouteMap {
+    override fun getRoutes(): Map<RouteKey, Any> {
+        val list: RouteContent = { MyCompanyRoute(it) }
+        val card: RouteContent = { MyCompanyEmployeeRoute(it) }
+        val form: RouteContent = { MyCompanyEmployeeFormRoute(it) }
+        return mapOf(RouteKey("myCompany", false) to list, RouteKey("myCompanyEmployee", false) to card, RouteKey("myCompanyEmployeeForm", false) to form)
+    }
+}
+
 /**
  * The route tables the root NavHost is built from: every kind of app/routes/RouteTable.java
  * (0 stands for the debtor table its default gives), of app/navigation/ScreenRouteRegistry.java
- * (0 for its default, the intercoms table; kind 4 for the objects table), the feature screens and "documents".
+ * (0 for its default, the intercoms table; kind 4 for the objects table), the feature screens, "documents" and the company's.
  */
 internal val ROUTE_TABLES: List<RouteMap> =
-    (0..15).map { RouteTable(it) } + listOf(0, 2, 4).plus(9..29).map { ScreenRouteRegistry(it) } + FeatureScreenRoutes + DocumentsRoutes
+    (0..15).map { RouteTable(it) } + listOf(0, 2, 4).plus(9..29).map { ScreenRouteRegistry(it) } + FeatureScreenRoutes + DocumentsRoutes + MyCompanyRoutes
 
 /** Draws a sheet that the screens open over [controller]'s NavHost (its sheetContent); one of another kind draws nothing. */
 @Composable

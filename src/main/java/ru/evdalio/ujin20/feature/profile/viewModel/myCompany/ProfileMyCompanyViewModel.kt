@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.requests.EmployeeSearchCall
 import api.requests.InviteEmployeeCall
+import api.requests.ResetEmployeeVerificationCall
 import api.requests.UpdateEmployeeCall
 import company.CompanyItem
 import company.FormField
@@ -37,6 +38,9 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
 
     override fun clearEvents() = eventDispatcher.clear()
 
+    /** The list's index of the employee whose card is open. */
+    private var shown = -1
+
     private fun repository() = ProfileRepository(profileInteractor.sessions.session() ?: throw IllegalStateException("not signed in"))
 
     private fun info(f: (CompanyInfoState) -> CompanyInfoState) {
@@ -61,6 +65,12 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
                 info { it.copy(isLoading = false, showError = true) }
             }
         }
+    }
+
+    /** Opens the card of the employee at [index] of the list. */
+    fun openEmployee(index: Int) {
+        shown = index
+        navigate("myCompanyEmployee", null, index, AdditionalAction.None)
     }
 
     /** Verifies the employee, or opens the dialog that asks why they are rejected. */
@@ -94,8 +104,12 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
         }
     }
 
-    private suspend fun send(employeeId: Long, status: String, comment: String) {
-        val result = try { VerifyEmployeeCall(repository(), employeeId.toString(), status, comment) } catch (e: Exception) { NetworkApiResult.ExceptionError(e) }
+    /** Sets the employee's [status] with [comment]; no status resets their verification at the company. */
+    private suspend fun send(employeeId: Long, status: String?, comment: String) {
+        val result = try {
+            if (status == null) ResetEmployeeVerificationCall(repository(), employeeId.toString(), comment)
+            else VerifyEmployeeCall(repository(), employeeId.toString(), status, comment)
+        } catch (e: Exception) { NetworkApiResult.ExceptionError(e) }
         if (result is NetworkApiResult.Success) {
             val updated = result.data.toItem()
             info { s -> s.copy(employees = s.employees.map { if (it.id == updated.id) updated else it }) }
@@ -108,9 +122,11 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
 
     fun closeRemoveEmployeePopup() = info { it.copy(showRemoveEmployeePopup = false) }
 
-    /** Back to the company's card, closing the remove popup. */
+    /** Removes the employee whose card is open (their verification at the company is reset), closing the popup, and goes back to the list. */
     fun openMyCompany() {
         closeRemoveEmployeePopup()
+        val employee = uiState.value.companyInfo.employees[shown]
+        viewModelScope.launch { send(employee.id, null, "") }
         navigateBack()
     }
 
@@ -122,7 +138,10 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
     private fun form(f: (CompanyItem) -> CompanyItem) = info { it.copy(employeeForm = f(it.employeeForm ?: CompanyItem())) }
 
     /** Opens an empty form for a new employee. */
-    fun onAddEmployeeClick() = info { it.copy(employeeForm = CompanyItem()) }
+    fun onAddEmployeeClick() {
+        info { it.copy(employeeForm = CompanyItem()) }
+        navigate("myCompanyEmployeeForm", null, null, AdditionalAction.None)
+    }
 
     fun onSurnameChange(text: String) = form { it.copy(surname = FormField(text, text.isNotBlank())) }
 
@@ -173,7 +192,7 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
 
     /**
      * Checks the form (surname, name, position and phone are required) and marks what fails;
-     * a valid form invites the new employee or saves the edited one, then the list reloads.
+     * a valid form invites the new employee or saves the edited one, then the form closes and the list reloads.
      */
     fun onSaveClick(form: CompanyItem?, company: CompanyInfoState) {
         form ?: return
@@ -201,6 +220,7 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
             if (result is NetworkApiResult.Success) {
                 info { it.copy(isLoading = false, employeeForm = null) }
                 loadCompany()
+                navigateBack()
             } else {
                 info { it.copy(isLoading = false, showError = true) }
             }
