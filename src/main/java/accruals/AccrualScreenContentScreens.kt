@@ -88,7 +88,7 @@ fun DebtAccrualsRoute(entry: NavBackStackEntry) {
     val state by viewModel.uiState.collectAsState()
     Column(Modifier.fillMaxSize()) {
         ScreenToolbar(args?.getOrNull(2)?.toString() ?: stringResource(R.string.accruals_title)) { navigator.back() }
-        AccrualGroups(viewModel, navigator)
+        AccrualGroups(viewModel, navigator, Modifier.weight(1f))
         if (state.groups.isNotEmpty()) {
             PrimaryButton(Modifier.fillMaxWidth().padding(16.dp), text = stringResource(R.string.receipts_pay)) {
                 navigator.navigate("paymentOfAccruals", listOf(account))

@@ -1,5 +1,6 @@
 package accruals
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -48,6 +49,17 @@ class PaymentRoutesTest {
         app.awaitText("Оплата прошла")
         app.open("debtAccruals", listOf("", "", "Flat 1", "7"))
         app.awaitText("Неоплаченных начислений нет")
+    }
+
+    @Test
+    fun aLongDebtListLeavesItsPayButtonOnScreen() {
+        val s = app.signIn()
+        synchronized(app.backend.store) { repeat(20) { app.backend.store.payments.addAccrual(s.userId, 7, "water", "W$it", "Water $it", 10.0) } }
+        app.open("debtAccruals", listOf("", "", "Flat 1", "7"))
+        app.awaitText("Water 0")
+        app.compose.onNodeWithText("Оплатить").assertIsDisplayed()
+        app.tap("Оплатить")
+        app.awaitText("Оплатить 200.00 ₽")
     }
 
     @Test
