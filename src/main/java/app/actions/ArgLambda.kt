@@ -55,11 +55,10 @@ class ArgLambda(
                 var source = snapshot?.source ?: LoadStateSet.IDLE
                 var mediator = snapshot?.mediator
                 val loadKind = firstArg as LoadKind
-                // thirdArg picks the side that gets the update. The mediator is rebuilt from IDLE,
-                // dropping its previous states, while the other branch updates source on top of
-                // its prior states.
+                // thirdArg picks the side that gets the update. Either side is updated on top of
+                // its prior states, the mediator starting from IDLE when it has none yet.
                 if (thirdArg) {
-                    mediator = LoadStateSet.IDLE.updatedFor(loadKind)
+                    mediator = (mediator ?: LoadStateSet.IDLE).updatedFor(loadKind)
                 } else {
                     source = source.updatedFor(loadKind)
                 }
