@@ -87,7 +87,7 @@ class DeviceInfoCleanupAction(
             }
 
             8 -> (target as Lifecycle).removeObserver(argument as LifecycleObserver)
-            9 -> (target as ItemRegistry).items.add(argument)
+            9 -> (target as ItemRegistry).items.remove(argument)
             10 -> (target as Context).applicationContext.unregisterComponentCallbacks(argument as ConfigurationCallbacks)
             11 -> (target as Context).applicationContext.unregisterComponentCallbacks(argument as ResourceCallbacks)
             // A press still held when this is disposed is followed by a Cancel on the interaction
