@@ -30,9 +30,10 @@ class VehicleCreateFieldUpdater(
             }
 
             else -> {
-                // Unlike the text branches, this one does not call validate.
+                // Like the text branches, this one calls validate after updating the state.
                 val isEmpty = p as Boolean
                 viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(vin = "", useVin = isEmpty)
+                viewModel.validate()
                 return Unit
             }
         }
