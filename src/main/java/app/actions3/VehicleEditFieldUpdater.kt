@@ -30,9 +30,10 @@ class VehicleEditFieldUpdater(
             }
 
             else -> {
-                // Unlike the text branches, this one skips updateSaveEnabled.
+                // Like the text branches, this one calls updateSaveEnabled.
                 val isEmpty = p as Boolean
                 viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(vin = "", useVin = isEmpty)
+                viewModel.updateSaveEnabled()
                 return Unit
             }
         }

@@ -34,6 +34,11 @@ class ProfileVehiclesTest {
         assertEquals(ConnectionStatus.DISABLED, create.uiStateFlow.value.status)
         VehicleCreateFieldUpdater(create, 1)("а123вс77")
         assertEquals(ConnectionStatus.DEFAULT, create.uiStateFlow.value.status)
+        // The number switch clears the number, and so the button.
+        VehicleCreateFieldUpdater(create, 2)(true)
+        assertEquals(ConnectionStatus.DISABLED, create.uiStateFlow.value.status)
+        VehicleCreateFieldUpdater(create, 2)(false)
+        VehicleCreateFieldUpdater(create, 1)("а123вс77")
         CreateVehicleJob(create)(this)
         assertEquals(ConnectionStatus.SUCCESS, create.uiStateFlow.value.status)
         val stored = app.server.store.vehicles.single()
@@ -48,6 +53,7 @@ class ProfileVehiclesTest {
         withTimeout(5000) { while (edit.uiStateFlow.value.originalPlate.isEmpty()) delay(20) }
         assertEquals(false, edit.uiStateFlow.value.useVin)
         VehicleEditFieldUpdater(edit, 2)(true)
+        assertEquals(ConnectionStatus.DISABLED, edit.uiStateFlow.value.status)
         VehicleEditFieldUpdater(edit, 1)("X 777 Y")
         assertEquals(ConnectionStatus.DEFAULT, edit.uiStateFlow.value.status)
         UpdateVehicleJob(edit)(this)
