@@ -21,7 +21,7 @@ class ServiceDataHandler(val manager: GattManager, val service: BluetoothGattSer
             if (hexStr.startsWith("41")) {
                 val characteristic = service.getCharacteristic(manager.txUuid)
                 var responseData = ByteArray(0)
-                if (hexStr.startsWith("41")) {
+                if (hexStr.length >= 4) {
                     // Strips the two-digit prefix. For 41AABBCC the payload is AABBCC and the
                     // challenge BBCCAA.
                     val payload = hexStr.substring(2)
@@ -33,11 +33,13 @@ class ServiceDataHandler(val manager: GattManager, val service: BluetoothGattSer
                         responseData = (manager.cipher.value as CryptoHelper).main(challenge)
                     } catch (e: Exception) {
                         manager.exchangeResult(BleError(103))
+                        return
                     }
                     // Every reply sent back starts with 42.
                     responseData = HexConverter.parseHexBinary("42" + HexConverter.toHex(responseData))
                 } else {
                     manager.exchangeResult(BleError(104))
+                    return
                 }
                 // Falls back to the default write type when the characteristic is missing.
                 val writeRequest = manager.createWriteRequest(
