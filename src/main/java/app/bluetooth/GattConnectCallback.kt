@@ -39,6 +39,10 @@ class GattConnectCallback(
 
     val gattCallback = object : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
+            if (status != BluetoothGatt.GATT_SUCCESS || newState != BluetoothProfile.STATE_CONNECTED) {
+                pendingWrite?.also { pendingWrite = null }?.resume(false)
+                pendingRead?.also { pendingRead = null }?.resume(null)
+            }
             // discoverServices() is false when discovery cannot start (no answer follows then)
             if (status != BluetoothGatt.GATT_SUCCESS || newState != BluetoothProfile.STATE_CONNECTED || !gatt.discoverServices()) finish(false)
         }
