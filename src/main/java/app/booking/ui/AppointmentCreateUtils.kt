@@ -51,6 +51,7 @@ import ru.evdalio.storage.feature.construction.entity.ComplexInfoStorage
 
 import android.content.Context
 import android.content.res.Resources
+import android.util.Log
 import android.support.v4.media.session.b_2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
@@ -1734,7 +1735,7 @@ internal fun showNewsContent(
             }
 
             is LoadState.Error -> {
-                event.error.localizedMessage
+                Log.e("showNewsContent", event.error.localizedMessage, event.error)
                 ErrorLogger.log()
                 // The empty-state text depends on the news type, and the error itself is not
                 // shown.
