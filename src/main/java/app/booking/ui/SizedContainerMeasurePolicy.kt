@@ -26,7 +26,7 @@ class SizedContainerMeasurePolicy(
         val h = if (height > 0f) constraints.constrainHeight(height.dp.roundToPx()) else constraints.minHeight
         val placeables = measurables.map { it.measure(Constraints(maxWidth = w, maxHeight = h)) }
         return layout(w, h) {
-            placeables.forEach { it.place(alignment.align(it.width, w, LayoutDirection.Ltr), 0) }
+            placeables.forEach { it.place(alignment.align(it.width, w, layoutDirection), 0) }
         }
     }
 }
