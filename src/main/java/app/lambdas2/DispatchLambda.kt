@@ -572,13 +572,13 @@ class DispatchLambda(
             DrawOps.drawCircle(s, d, m, n, null, 11, 56)
 
             val lineWidth = s.toPx(ClockDimens.trackWidth)
-            // The hand ends at angle radians around the selector centre, at radius m. For angle 0
-            // that is m to the right of the centre.
+            // The hand ends on the near edge of the selector, at radius m from its centre back
+            // towards the dial centre. For angle 0 that is m to the left of the selector centre.
             val end = OffsetMath.plus(
                 n,
                 OffsetPacking.pack(
-                    cos((dial.angle.value() as Number).toFloat()) * m,
-                    sin((dial.angle.value() as Number).toFloat()) * m
+                    -cos((dial.angle.value() as Number).toFloat()) * m,
+                    -sin((dial.angle.value() as Number).toFloat()) * m
                 )
             )
             val canvas = s.canvasScope
