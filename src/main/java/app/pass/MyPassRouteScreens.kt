@@ -206,11 +206,17 @@ fun MyPassAccessCardKeysRoute(entry: NavBackStackEntry) {
     val navigator = LocalNavigator.current
     val api = passSession()
     var cards by remember { mutableStateOf<List<PassCredentialApi>?>(null) }
-    LaunchedEffect(Unit) { cards = runCatching { answer<List<PassCredentialApi>>(FetchPassLambda(api)()).data.orEmpty() }.getOrDefault(emptyList()).filter { it.type == "card" } }
+    var error by remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) {
+        runCatching { answer<List<PassCredentialApi>>(FetchPassLambda(api)()) }
+            .onSuccess { cards = it.data.orEmpty().filter { c -> c.type == "card" }; if (it.error != 0) error = it.message }
+            .onFailure { cards = emptyList(); error = it.message }
+    }
     PassScreen(kindTitle("card")) {
         Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
             cards?.let { list ->
                 LazyColumn(Modifier.fillMaxSize()) {
+                    error?.let { item { ErrorText(it) } }
                     items(list) { c -> ListItem(title = c.title ?: kindTitle("card"), subtitle = c.value, onClick = { navigator.navigate("MyPassAccessCardKeyInfoScreen", c.id) }) }
                 }
             } ?: FullScreenLoader()
@@ -276,14 +282,14 @@ private fun CredentialScreen(entry: NavBackStackEntry) {
     val scope = rememberCoroutineScope()
     var pass by remember { mutableStateOf<PassCredentialApi?>(null) }
     var error by remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(id) { runCatching { answer<PassCredentialApi>(FetchPassByIdLambda(api, id)()) }.onSuccess { pass = it.data }.onFailure { error = it.message } }
+    LaunchedEffect(id) { runCatching { answer<PassCredentialApi>(FetchPassByIdLambda(api, id)()) }.onSuccess { pass = it.data; if (it.error != 0) error = it.message }.onFailure { error = it.message } }
     PassScreen(kindTitle(pass?.type.orEmpty())) {
         Column(Modifier.padding(16.dp)) {
             pass?.let { p ->
                 listOfNotNull(p.title, p.value, p.fingerIndex?.toString()).forEach { Text(it, color = AppTheme.colors.text.primary) }
                 PrimaryButton(Modifier.padding(top = 16.dp), stringResource(R.string.my_pass_delete)) {
                     scope.launch(Dispatchers.Main) {
-                        runCatching { DeletePassByIdLambda(api, id)() }.onSuccess { navigator.back() }.onFailure { error = it.message }
+                        runCatching { answer<Any>(DeletePassByIdLambda(api, id)()) }.onSuccess { if (it.error == 0) navigator.back() else error = it.message }.onFailure { error = it.message }
                     }
                 }
             }

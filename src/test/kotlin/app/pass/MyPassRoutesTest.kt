@@ -39,6 +39,11 @@ class MyPassRoutesTest {
         assertEquals(listOf("card" to "0042"), app.backend.store.passes.map { it.type to it.value })
         app.tap("0042")
         app.awaitText("Удалить")
+        // A refused delete is shown on the card, which stays open.
+        val card = synchronized(app.backend.store) { app.backend.store.passes.removeAt(0) }
+        app.tap("Удалить")
+        app.awaitText("pass not found")
+        synchronized(app.backend.store) { app.backend.store.passes += card }
         app.tap("Удалить")
         app.awaitText("Добавить карту")
         assertEquals(emptyList<Any>(), app.backend.store.passes)
