@@ -49,7 +49,7 @@ class WifiProvisionFlow(
             delay(200)
 
             // Записываем пароль и логин Wi-Fi. Данные шифруются.
-            var json = """{"ssid":"$ssid","psw":"$password"}"""
+            var json = """{"ssid":"${escapeJson(ssid)}","psw":"${escapeJson(password)}"}"""
             val jsonBytes = json.toByteArray()
 
             DebugLog.trace()
@@ -103,6 +103,7 @@ class WifiProvisionFlow(
                 val wifiStatus = DeviceProvisioner.findStatusCode(wifiResult)
                 if (wifiStatus?.drop(4)?.startsWith("1") == true) {
                     DebugLog.trace()
+                    checkCloudJob.cancel()
                     collector.emit(ProvisionStatus.Connected)
                     return@coroutineScope
                 } else if (checkCloudJob.isCompleted) {
@@ -118,8 +119,13 @@ class WifiProvisionFlow(
                     delay(500)
                 }
             }
+            checkCloudJob.cancel()
+            collector.emit(ProvisionError(Exception()))
         }
     }
+
+    private fun escapeJson(value: String): String =
+        value.replace("\\", "\\\\").replace("\"", "\\\"")
 
     /**
      * Подключаемся к блютуз устройству.

@@ -7,6 +7,7 @@ import app.device.state.ProvisionError
 import app.device.state.ProvisionStatus
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -43,7 +44,7 @@ class WifiProvisionFlowTest {
         val events = mutableListOf<Any>()
         val provisioner = DeviceProvisioner(app, UserSession(s.token, s.sessionId, s.userId, s.companyId))
         runBlocking {
-            WifiProvisionFlow(provisioner, mac, serviceId, "dev-1", FlowCollector { events += it }, ssid, password, "PK42", "sn0042").run()
+            withTimeout(30_000) { WifiProvisionFlow(provisioner, mac, serviceId, "dev-1", FlowCollector { events += it }, ssid, password, "PK42", "sn0042").run() }
         }
         return events
     }
@@ -51,9 +52,9 @@ class WifiProvisionFlowTest {
     @Test
     fun theDeviceJoinsTheNetworkAndReportsToTheCloud() {
         val record = server.store.smartHome.addDevice(s.userId, "sn0042", "PK42", "Lamp")
-        val device = WifiDeviceStandIn("sn0042", "PK42", serviceId, mapOf("Home" to "secret-pass"), server.url)
+        val device = WifiDeviceStandIn("sn0042", "PK42", serviceId, mapOf("Home" to "my \"secret\" pass"), server.url)
 
-        assertEquals(listOf(ProvisionStatus.Bluetooth, ProvisionStatus.Cloud, ProvisionStatus.Connected), provision(device, "Home", "secret-pass"))
+        assertEquals(listOf(ProvisionStatus.Bluetooth, ProvisionStatus.Cloud, ProvisionStatus.Connected), provision(device, "Home", "my \"secret\" pass"))
         assertEquals("Home", device.joinedSsid)
         repeat(100) { if (synchronized(server.store) { record.lastSeen } == null) Thread.sleep(20) }
         assertNotNull(record.lastSeen)
