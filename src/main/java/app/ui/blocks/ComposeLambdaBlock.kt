@@ -359,7 +359,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val apartmentsViewModel = secondCapture as ProfileSelectApartmentViewModel
                 val profileViewModel = thirdCapture as ProfileDataViewModel
                 val searchTask = ApartmentSearchTask(apartmentsViewModel, text, profileViewModel, null)
-                (firstCapture as CoroutineScope).launch(NonCancellable, block = searchTask)
+                (firstCapture as CoroutineScope).launch(block = searchTask)
                 return Unit
             }
             11 -> {
