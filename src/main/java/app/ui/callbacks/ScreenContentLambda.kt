@@ -472,14 +472,15 @@ class ScreenContentLambda(
             26 -> {
                 val search = arg as String
                 val vm = first as MarketSearchViewModel
-                vm.viewModelScope.launch(block = SearchTask(vm, search, null))
-                // The emptiness check reads the list already held in second. It does not wait for
-                // the search launched just above, because launch returns without waiting, so the
-                // flag can reflect results from before this query.
-                if (((second as MutableState<*>).value as List<*>).isEmpty()) {
-                    vm.viewModelScope.launch(block = SearchEmptyTask(vm, true, null))
-                } else {
-                    vm.viewModelScope.launch(block = SearchEmptyTask(vm, false, null))
+                vm.viewModelScope.launch {
+                    vm.viewModelScope.launch(block = SearchTask(vm, search, null)).join()
+                    // The emptiness check reads the list held in second once the search launched
+                    // just above has finished.
+                    if (((second as MutableState<*>).value as List<*>).isEmpty()) {
+                        vm.viewModelScope.launch(block = SearchEmptyTask(vm, true, null))
+                    } else {
+                        vm.viewModelScope.launch(block = SearchEmptyTask(vm, false, null))
+                    }
                 }
                 Unit
             }
