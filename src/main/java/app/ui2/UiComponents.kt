@@ -355,9 +355,9 @@ fun MainScreenAction.rememberActionHandler(clearStack: Boolean): () -> Unit {
     ViewModelErrorEffect(dynamicHttpCallViewModel)
     ViewModelErrorEffect(fileViewModel)
     val action = this
-    // The handler is rebuilt only when the action changes. `clearStack` is used only by
+    // The handler is rebuilt when the action or `clearStack` changes. `clearStack` is used only by
     // OpenScreen, and the other actions ignore it.
-    return remember(action) {
+    return remember(action, clearStack) {
         when (action) {
             is MainScreenAction.OpenScreen -> { { navigator.navigate(action, clearStack) } }
             is MainScreenAction.OpenMenu -> { { navigator.navigate(action) } }
@@ -430,7 +430,7 @@ fun MainScreenSchemaActionDomain.mapSchemaAction(): MainScreenAction? {
         ActionType.LINK -> when (value) {
             is ActionValue.DeepLinkCall -> MainScreenAction.DeepLink(value.link, value.fallbackUrl)
             is ActionValue.OpenUrl -> MainScreenAction.OpenUrl(value.url)
-            else -> MainScreenAction.DeepLink("", "")
+            else -> null
         }
         ActionType.PDF -> if (value is ActionValue.OpenPdf) MainScreenAction.OpenPdf(value.url) else null
         else -> null

@@ -28,7 +28,7 @@ class SchemaActionsAndPushTest {
         val call = MainScreenSchemaActionDomain.HttpCallRequest("POST", "elevator/call")
         assertEquals(MainScreenAction.HttpCall(call), map(ActionType.HTTP_CALL, ActionValue.HttpCall(call)))
         assertEquals(MainScreenAction.OpenUrl("https://127.0.0.1/a"), map(ActionType.LINK, ActionValue.OpenUrl("https://127.0.0.1/a")))
-        assertEquals(MainScreenAction.DeepLink("", ""), map(ActionType.LINK, ActionValue.Main))
+        assertNull(map(ActionType.LINK, ActionValue.Main))
     }
 
     @Test
