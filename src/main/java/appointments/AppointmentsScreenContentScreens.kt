@@ -89,10 +89,12 @@ fun AppointmentInfoRoute(entry: NavBackStackEntry) {
     LaunchedEffect(state.downloaded) {
         val file = state.downloaded ?: return@LaunchedEffect
         val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension) ?: "*/*"
-        // No viewer for the type (or no provider root for the folder) leaves the file saved only.
+        // No viewer for the type opens the chooser, which says so; no provider root for the folder
+        // leaves the file saved only.
         runCatching {
             val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", file)
-            context.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+            val intent = Intent(Intent.ACTION_VIEW).setDataAndType(uri, type).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            runCatching { context.startActivity(intent) }.onFailure { context.startActivity(Intent.createChooser(intent, null)) }
         }
     }
     val info = state.info

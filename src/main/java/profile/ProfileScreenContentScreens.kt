@@ -227,7 +227,9 @@ fun DocumentsRoute(entry: NavBackStackEntry) {
             if (event !is OpenDocument) return@collect
             viewModel.clearEvents()
             val uri = FileProvider.getUriForFile(context, "${context.packageName}.provider", event.file)
-            runCatching { context.startActivity(Intent(Intent.ACTION_VIEW).setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)) }
+            val intent = Intent(Intent.ACTION_VIEW).setData(uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            runCatching { context.startActivity(intent) }
+                .onFailure { runCatching { context.startActivity(Intent.createChooser(intent, null)) } }
         }
     }
     RouteScreen(stringResource(R.string.profile_documents_title), viewModel, state.isLoading) {
