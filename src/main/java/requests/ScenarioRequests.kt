@@ -42,7 +42,7 @@ suspend fun AutoScriptsRequest.updateScenario(
         storage.put(
             userId, placeId,
             when {
-                id != null -> kept.filter { it.id != id } + loaded
+                id != null -> if (kept.any { it.id == id }) kept.flatMap { k -> if (k.id == id) loaded else listOf(k) } else kept + loaded
                 more -> kept.filter { k -> loaded.none { it.id == k.id } } + loaded
                 else -> loaded
             },
