@@ -63,7 +63,13 @@ class SocketClient @Inject constructor(private val chatBridgeRepo: ChatBridgeRep
                 if (this@SocketClient.webSocket === webSocket) this@SocketClient.webSocket = null
             }
 
+            // The server's close is answered, so that onClosed follows.
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(NORMAL_CLOSURE, null)
+            }
+
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+                authorized.completeExceptionally(IllegalStateException("The chat socket closed"))
                 if (this@SocketClient.webSocket === webSocket) this@SocketClient.webSocket = null
             }
         })
