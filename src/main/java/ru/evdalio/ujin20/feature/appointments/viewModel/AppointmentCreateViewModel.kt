@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import appointmentdates.AppointmentDate
 import appointmentstate.AppointmentCreateUiState
 import appointmentstate.AppointmentFormState
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -23,6 +24,8 @@ class AppointmentCreateViewModel(private val repository: AppointmentsRepository)
 
     /** The choices so far; the screens' lambdas write the comment and the date into it. */
     val formState = MutableStateFlow(AppointmentFormState())
+
+    private var slotsJob: Job? = null
 
     /** Loads the bookable dates, then the slots of the chosen date (the first one if none is chosen). */
     fun loadTimeslots() {
@@ -56,7 +59,8 @@ class AppointmentCreateViewModel(private val repository: AppointmentsRepository)
 
     /** Reloads the slots after formState's date has changed. */
     fun onDateChanged() {
-        viewModelScope.launch {
+        slotsJob?.cancel()
+        slotsJob = viewModelScope.launch {
             state.update { it.copy(isLoading = true) }
             loadSlots(formState.value.date)
         }
@@ -103,7 +107,10 @@ class AppointmentCreateViewModel(private val repository: AppointmentsRepository)
             state.update { it.copy(isLoading = false, timeslotSchedule = null, timeslotSectionTitle = null) }
             return
         }
-        when (val result = repository.timeslots(date.date)) {
+        val result = repository.timeslots(date.date)
+        // The first date's slots, loaded with the dates, may come after another date was picked.
+        if (formState.value.date != date) return
+        when (result) {
             is NetworkApiResult.Success -> state.update {
                 it.copy(isLoading = false, timeslotSchedule = result.data, timeslotSectionTitle = result.data.title)
             }
