@@ -80,6 +80,7 @@ fun CountersGroupRoute(entry: NavBackStackEntry) {
     Column(Modifier.fillMaxSize()) {
         ScreenToolbar(state.title) { navigator.back() }
         if (state.isLoading) LoadingIndicator()
+        state.errorMessage?.let { Text(it, Modifier.padding(horizontal = 16.dp), color = appPalette().text.secondary) }
         state.counters.forEach { CounterRow(it, navigator) }
     }
 }

@@ -35,7 +35,7 @@ class CountersGroupViewModel(val holder: CountersHolder) : ViewModel() {
             state.value = state.value.copy(
                 isLoading = false,
                 counters = answer.getOrNull()?.data?.filter { it.code in codes }?.toItems() ?: state.value.counters,
-                errorMessage = answer.exceptionOrNull()?.message,
+                errorMessage = answer.exceptionOrNull()?.message ?: answer.getOrNull()?.takeIf { it.error != 0 }?.message,
             )
         }
     }
