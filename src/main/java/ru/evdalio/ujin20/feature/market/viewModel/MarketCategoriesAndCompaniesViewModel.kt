@@ -35,7 +35,13 @@ class MarketCategoriesAndCompaniesViewModel(private val repository: MarketReposi
                     banners = (banners as? NetworkApiResult.Success)?.data.orEmpty(),
                 )
             }
-            listOf(categories, companies).filterIsInstance<NetworkApiResult.Failure>().firstOrNull()?.let { eventBus.postMessage(it.serverErrorMessage) }
+            listOf(categories, companies).firstOrNull { it !is NetworkApiResult.Success }?.let {
+                when (it) {
+                    is NetworkApiResult.Failure -> eventBus.postMessage(it.serverErrorMessage)
+                    is NetworkApiResult.ExceptionError -> eventBus.postError(it.exception)
+                    else -> Unit
+                }
+            }
         }
     }
 
