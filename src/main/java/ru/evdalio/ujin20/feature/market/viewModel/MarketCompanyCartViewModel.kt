@@ -38,6 +38,7 @@ class MarketCompanyCartViewModel(private val repository: MarketRepository) : Vie
             if (order !is NetworkApiResult.Success) return@launch fail(order)
             val link = repository.paymentLink(order.data.number)
             uiState.update { it.copy(order = order.data, paymentUrl = (link as? NetworkApiResult.Success)?.data?.url) }
+            if (link !is NetworkApiResult.Success) fail(link)
             launchCart { repository.cart() }
         }
     }
