@@ -32,6 +32,7 @@ class MyPassAccessBluetoothReaderViewModel(val context: Context, val access: Ble
         }
         uiState.value = uiState.value.copy(step = BluetoothReaderStep.EXCHANGE, result = null)
         val gatt = GattManager(context, key.keyValue, key.deviceKey, key.uuidService, key.uuidId, key.uuidTx, key.uuidRx, ::onResult)
+        manager?.close()
         manager = gatt
         // Once the reader's service is found, GattManager waits for its challenge; a reader without it,
         // or a failed link, reports error 101.
@@ -40,11 +41,11 @@ class MyPassAccessBluetoothReaderViewModel(val context: Context, val access: Ble
 
     private fun onResult(result: Any) {
         val step = if (result == ExchangeSuccess) BluetoothReaderStep.SUCCESS else BluetoothReaderStep.ERROR
-        // The first error stands: a failed encryption is followed by the write of an empty answer.
-        if (uiState.value.step != BluetoothReaderStep.EXCHANGE) return
-        uiState.value = uiState.value.copy(step = step, result = result)
+        // The link closes on any result; only the first one, during the exchange, is shown.
         manager?.disconnect()?.enqueue()
         manager = null
+        if (uiState.value.step != BluetoothReaderStep.EXCHANGE) return
+        uiState.value = uiState.value.copy(step = step, result = result)
     }
 
     override fun onCleared() {
