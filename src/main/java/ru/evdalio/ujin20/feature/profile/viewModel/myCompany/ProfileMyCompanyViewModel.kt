@@ -186,7 +186,7 @@ class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor
                 val repo = repository()
                 SetEmployeePermissionsCall(repo, repo.session().companyId.toLong(), employee.id, EmployeePermissionSetBody(permissions.filter { it.isGranted }.mapNotNull { it.title }))
             } catch (e: Exception) { NetworkApiResult.ExceptionError(e) }
-            if (result !is NetworkApiResult.Success) info { it.copy(showError = true) }
+            if (result !is NetworkApiResult.Success) info { st -> st.copy(showError = true, employees = st.employees.map { if (it.id == employee.id && it.permissions == permissions) it.copy(permissions = employee.permissions) else it }) }
         }
     }
 
