@@ -36,12 +36,12 @@ internal class ProfileSecurityChangePasswordViewModel(
     )
     val password = _password
 
-    // The button is enabled only when all three password fields are filled in
+    // The button is enabled only when all three password fields are filled in and the confirmation matches
     fun updateButtonState() {
         val value = _password.value
         _password.value = value.copy(
             buttonState = if (value.currentPassword.isNotEmpty() && value.newPassword.isNotEmpty() &&
-                value.confirmPassword.isNotEmpty()
+                value.confirmPassword.isNotEmpty() && value.newPassword == value.confirmPassword
             ) ConnectionStatus.DEFAULT else ConnectionStatus.DISABLED,
         )
     }

@@ -21,12 +21,15 @@ class ProfileSecurityChangePasswordViewModelTest {
     fun close() = app.close()
 
     @Test
-    fun changedPasswordReachesTheServerOnceAllFieldsAreFilled() = runBlocking {
+    fun changedPasswordReachesTheServerOnceAllFieldsAreFilledAndMatch() = runBlocking {
         app.server.store.addAccount("anna", "secret1")
         app.auth.login("anna", "secret1")
         val vm = ProfileSecurityChangePasswordViewModel(app.auth)
 
         vm.password.value = vm.password.value.copy(currentPassword = "secret1", newPassword = "secret2")
+        vm.updateButtonState()
+        assertEquals(ConnectionStatus.DISABLED, vm.password.value.buttonState)
+        vm.password.value = vm.password.value.copy(confirmPassword = "secret3")
         vm.updateButtonState()
         assertEquals(ConnectionStatus.DISABLED, vm.password.value.buttonState)
         vm.password.value = vm.password.value.copy(confirmPassword = "secret2")
