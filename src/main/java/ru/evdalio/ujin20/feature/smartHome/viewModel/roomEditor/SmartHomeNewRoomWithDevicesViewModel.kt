@@ -60,9 +60,14 @@ public class SmartHomeNewRoomWithDevicesViewModel(
         viewModelScope.launch {
             when (val created = interactor.createRoom(st.title.trim())) {
                 is NetworkApiResult.Success -> {
-                    if (st.selectedDeviceIds.isNotEmpty()) interactor.addDevicesToRoom(created.data, st.selectedDeviceIds)
+                    val moved = if (st.selectedDeviceIds.isNotEmpty()) interactor.addDevicesToRoom(created.data, st.selectedDeviceIds) else null
+                    val moveError = when (moved) {
+                        is NetworkApiResult.Failure -> moved.serverErrorMessage
+                        is NetworkApiResult.ExceptionError -> moved.exception.message.orEmpty()
+                        else -> null
+                    }
                     mutableState.value = mutableState.value.copy(selectedRoom = created.data, selectedRoomTitle = created.data.name)
-                    popBackStack()
+                    if (moveError != null) mutableState.value = mutableState.value.copy(nameError = moveError) else popBackStack()
                 }
                 is NetworkApiResult.Failure -> mutableState.value = mutableState.value.copy(nameError = created.serverErrorMessage, isSaveEnabled = true)
                 is NetworkApiResult.ExceptionError -> mutableState.value = mutableState.value.copy(nameError = created.exception.message.orEmpty(), isSaveEnabled = true)
