@@ -3,6 +3,7 @@ package ru.evdalio.ujin20.feature.tickets.viewModel
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -34,14 +35,21 @@ class TicketFilesAttachViewModel(private val uploadFileUseCase: UploadFileUseCas
         if (files.isEmpty()) return
         val added = files.map { (uri, name) -> TicketAttachmentData2(uri, name, isLoading = true) }
         state.value = state.value.copy(attachments = state.value.attachments + added, isLoading = true)
+        val previous = upload
         upload = viewModelScope.launch {
+            try {
+                previous?.join()
+            } catch (e: CancellationException) {
+                previous?.cancel()
+                throw e
+            }
             for (file in added) {
                 val answer = uploadFileUseCase(file.uri)
                 val id = answer.data?.id.takeIf { answer.error == null }
                 val done = file.copy(isLoading = false, hasError = id == null, uploadedId = id)
                 state.value = state.value.copy(attachments = state.value.attachments.map { if (it === file) done else it })
             }
-            state.value = state.value.copy(isLoading = false)
+            state.value = state.value.copy(isLoading = state.value.attachments.any { it.isLoading })
         }
     }
 
