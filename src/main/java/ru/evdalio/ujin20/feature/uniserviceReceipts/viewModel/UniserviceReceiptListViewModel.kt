@@ -26,7 +26,7 @@ class UniserviceReceiptListViewModel(private val interactor: ReceiptsInteractor)
         state.value = state.value.copy(account = account, isLoading = !refresh, receipts = if (refresh || account == state.value.account) state.value.receipts else emptyList())
         viewModelScope.launch {
             val result = interactor.loadUniserviceReceipts(account)
-            state.value = state.value.copy(isLoading = false, receipts = (result as? NetworkApiResult.Success)?.data ?: state.value.receipts)
+            if (state.value.account == account) state.value = state.value.copy(isLoading = false, receipts = (result as? NetworkApiResult.Success)?.data ?: state.value.receipts)
         }
     }
 
