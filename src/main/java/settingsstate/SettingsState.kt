@@ -34,6 +34,9 @@ class SwitchRowJob(private val vm: SmartHomeSettingsViewModel, completion: Conti
         if (result is NetworkApiResult.Failure) {
             vm.state.value = vm.state.value.copy(isSwitchChecked = !checked)
             vm.eventHolder.showMessage(PlainText(result.serverErrorMessage))
+        } else if (result is NetworkApiResult.ExceptionError) {
+            vm.state.value = vm.state.value.copy(isSwitchChecked = !checked)
+            vm.eventHolder.showMessage(PlainText(result.exception.message.orEmpty()))
         }
     }
 }
