@@ -162,7 +162,7 @@ fun NewTicketOnVerificationRoute(entry: NavBackStackEntry) {
     fun attach(uri: Uri, name: String) {
         viewModel.viewModelScope.launch(block = AttachFilesTask(viewModel, viewModel.uiState.value.attachments + TicketAttachment(uri, name), null))
     }
-    var photoUri by remember { mutableStateOf<Uri?>(null) }
+    var photoUri by rememberSaveable { mutableStateOf<Uri?>(null) }
     val camera = rememberLauncherForActivityResult(ActivityResultContracts.TakePicture()) { taken ->
         photoUri?.takeIf { taken }?.let { attach(it, it.lastPathSegment ?: "photo.jpg") }
     }
