@@ -37,7 +37,7 @@ fun ColorPicker(
     Box(
         (if (ring != null) modifier.border(2.dp, ring, CircleShape) else modifier)
             .testTag("colorPicker")
-            .pointerInput(Unit) {
+            .pointerInput(state, onColorChanged) {
                 detectTapGestures { tap ->
                     val radius = min(size.width, size.height) / 2f
                     val dx = tap.x - size.width / 2f
