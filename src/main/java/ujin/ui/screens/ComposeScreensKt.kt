@@ -1044,8 +1044,9 @@ fun isSdkAllowed(flags: Int): Boolean {
         -> true
         // DEVICE_CREDENTIAL on its own is accepted only from API 30 (R) onward.
         DEVICE_CREDENTIAL -> Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-        // "Greater than Q" means API 30 and up, the same floor as credential-only.
-        BIOMETRIC_STRONG or DEVICE_CREDENTIAL -> Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
+        // Accepted below API 28 (P) and from API 30 up; rejected on API 28 and 29.
+        BIOMETRIC_STRONG or DEVICE_CREDENTIAL ->
+            Build.VERSION.SDK_INT < Build.VERSION_CODES.P || Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
         else -> flags == 0
     }
 }
