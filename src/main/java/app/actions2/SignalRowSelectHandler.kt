@@ -39,11 +39,11 @@ class SignalRowSelectHandler(
         // With no view model, the lookup result is dropped and nothing is launched.
         if (smartHomeDeviceInfoBlockViewModel != null) {
             // both values come from the second column, split at the comma
-            val secondValue = list.getOrNull(1)?.substringAfter(",")?.trim() ?: ""
+            val value = list.getOrNull(1)?.substringAfter(",")?.trim() ?: ""
             // With fewer than two columns, both values are empty strings.
-            val firstValue = list.getOrNull(1)?.substringBefore(",")?.trim() ?: ""
+            val code = list.getOrNull(1)?.substringBefore(",")?.trim() ?: ""
             smartHomeDeviceInfoBlockViewModel.viewModelScope.launch(
-                block = SignalRowUpdateJob(firstValue, secondValue, null, smartHomeDeviceInfoBlockViewModel)
+                block = SignalRowUpdateJob(code, value, null, smartHomeDeviceInfoBlockViewModel)
             )
         }
     }
