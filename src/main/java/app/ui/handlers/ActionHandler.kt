@@ -28,12 +28,12 @@ class ActionHandler(
         when (id) {
             0 -> {
                 // A null string is ignored, while branch 1 fails its cast on null.
-                val strval = args as String?
-                if (strval != null) {
+                val channelId = args as String?
+                if (channelId != null) {
                     ScreenNavigator.navigateTo(
                         this.navigator,
                         "chatsChat",
-                        strval,
+                        channelId,
                         null,
                         10,
                     )
@@ -65,14 +65,14 @@ class ActionHandler(
                 is ActionEvent -> ScreenNavigator.goBack(this.navigator)
             }
             4 -> {
-                val actionVal = args as PassAction
+                val action = args as PassAction
                 // PassAction kinds other than OpenPassDetails are ignored.
-                if (actionVal is OpenPassDetails) {
+                if (action is OpenPassDetails) {
                     ScreenNavigator.navigateToFeature(
                         this.navigator,
                         "topMyPassFeature",
                         "myPassDetails",
-                        actionVal.passId,
+                        action.passId,
                         8,
                     )
                 }
@@ -103,12 +103,12 @@ class ActionHandler(
             }
             // Any Number is accepted and truncated to Long, so 2.7 launches id 2.
             9 -> {
-                val idVal = (args as Number).toLong()
-                this.navigator.launch(NavigateToId(idVal))
+                val itemId = (args as Number).toLong()
+                this.navigator.launch(NavigateToId(itemId))
             }
             else -> {
-                val idVal = (args as Number).toLong()
-                this.navigator.launch(NavigateToId(idVal))
+                val itemId = (args as Number).toLong()
+                this.navigator.launch(NavigateToId(itemId))
             }
         }
     }
