@@ -33,9 +33,8 @@ class LazyItemRenderer(val itemProvider: LazyPagingItems<*>, val onClick: (Any) 
                 ) {
                     composer.skipToGroupEnd()
                 } else {
-                    val state = itemProvider
                     // Null for a placeholder slot that is not loaded yet; such slots draw nothing.
-                    val complexItem = state[index2] as CardItem?
+                    val complexItem = itemProvider[index2] as CardItem?
                     if (complexItem != null) {
                         val model = CardUiModel(
                             complexItem.title,
@@ -61,15 +60,13 @@ class LazyItemRenderer(val itemProvider: LazyPagingItems<*>, val onClick: (Any) 
                 ) {
                     composer.skipToGroupEnd()
                 } else {
-                    val state = itemProvider
-                    val item = state[index2] as GuestPass?
+                    val item = itemProvider[index2] as GuestPass?
                     if (item != null) {
                         val modifier = Modifier.padding(UiHelpers.getDimenDp(GuestPassesSheetResIds.guest_passes_sheet_item_padding, composer))
                         // The remembered click lambda lives in its own replaceable group, so start
                         // and end must stay paired around it.
                         composer.startReplaceableGroup(-1817103162)
-                        val screen = onClick
-                        val state2 = composer.changed(screen)
+                        val state2 = composer.changed(onClick)
                         val state3 = composer.changed(item)
                         val state4 = state2 or state3
                         var state5 = composer.rememberedValue()
@@ -77,7 +74,7 @@ class LazyItemRenderer(val itemProvider: LazyPagingItems<*>, val onClick: (Any) 
                         // keeps the same instance across recompositions.
                         if (state4 || state5 == Composer.Empty) {
                             val page3: () -> Unit = {
-                                screen(item)
+                                onClick(item)
                             }
                             state5 = page3
                             composer.updateRememberedValue(page3)
@@ -99,20 +96,18 @@ class LazyItemRenderer(val itemProvider: LazyPagingItems<*>, val onClick: (Any) 
                 ) {
                     composer.skipToGroupEnd()
                 } else {
-                    val state = itemProvider
-                    val item = state[index2] as GuestPass?
+                    val item = itemProvider[index2] as GuestPass?
                     if (item != null) {
                         val modifier = Modifier.padding(UiHelpers.getDimenDp(GuestPassesSheetResIds.guest_passes_sheet_item_padding, composer))
                         // Uses a group key of its own, separate from the one in case 1.
                         composer.startReplaceableGroup(-302648951)
-                        val screen = onClick
-                        val state2 = composer.changed(screen)
+                        val state2 = composer.changed(onClick)
                         val state3 = composer.changed(item)
                         val state4 = state2 or state3
                         var state5 = composer.rememberedValue()
                         if (state4 || state5 == Composer.Empty) {
                             val page3: () -> Unit = {
-                                screen(item)
+                                onClick(item)
                             }
                             state5 = page3
                             composer.updateRememberedValue(page3)
