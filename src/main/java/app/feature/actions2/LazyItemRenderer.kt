@@ -25,16 +25,16 @@ class LazyItemRenderer(val itemProvider: LazyPagingItems<*>, val onClick: (Any) 
     override fun invoke(receiver: Any, index: Any, composer: Composer, changed: Any) {
         when (case) {
             0 -> {
-                val index2 = index as Int
+                val itemIndex = index as Int
                 val dirty = changed as Int
                 // Skip when the index is unchanged and the composer allows skipping
-                if (((if ((dirty and 0x70) == 0) dirty or (if (composer.changed(index2)) 32 else 16) else dirty) and 0x2d1) == 144 &&
+                if (((if ((dirty and 0x70) == 0) dirty or (if (composer.changed(itemIndex)) 32 else 16) else dirty) and 0x2d1) == 144 &&
                     composer.skipping
                 ) {
                     composer.skipToGroupEnd()
                 } else {
                     // Null for a placeholder slot that is not loaded yet; such slots draw nothing.
-                    val complexItem = itemProvider[index2] as CardItem?
+                    val complexItem = itemProvider[itemIndex] as CardItem?
                     if (complexItem != null) {
                         val model = CardUiModel(
                             complexItem.title,
@@ -53,70 +53,70 @@ class LazyItemRenderer(val itemProvider: LazyPagingItems<*>, val onClick: (Any) 
                 }
             }
             1 -> {
-                val index2 = index as Int
+                val itemIndex = index as Int
                 val dirty = changed as Int
-                if (((if ((dirty and 0x70) == 0) dirty or (if (composer.changed(index2)) 32 else 16) else dirty) and 0x2d1) == 144 &&
+                if (((if ((dirty and 0x70) == 0) dirty or (if (composer.changed(itemIndex)) 32 else 16) else dirty) and 0x2d1) == 144 &&
                     composer.skipping
                 ) {
                     composer.skipToGroupEnd()
                 } else {
-                    val item = itemProvider[index2] as GuestPass?
+                    val item = itemProvider[itemIndex] as GuestPass?
                     if (item != null) {
                         val modifier = Modifier.padding(UiHelpers.getDimenDp(GuestPassesSheetResIds.guest_passes_sheet_item_padding, composer))
                         // The remembered click lambda lives in its own replaceable group, so start
                         // and end must stay paired around it.
                         composer.startReplaceableGroup(-1817103162)
-                        val state2 = composer.changed(onClick)
-                        val state3 = composer.changed(item)
-                        val state4 = state2 or state3
-                        var state5 = composer.rememberedValue()
+                        val onClickChanged = composer.changed(onClick)
+                        val itemChanged = composer.changed(item)
+                        val invalid = onClickChanged or itemChanged
+                        var remembered = composer.rememberedValue()
                         // The lambda is rebuilt only when onClick or the item changes, so passItem
                         // keeps the same instance across recompositions.
-                        if (state4 || state5 == Composer.Empty) {
-                            val page3: () -> Unit = {
+                        if (invalid || remembered == Composer.Empty) {
+                            val onItemClick: () -> Unit = {
                                 onClick(item)
                             }
-                            state5 = page3
-                            composer.updateRememberedValue(page3)
+                            remembered = onItemClick
+                            composer.updateRememberedValue(onItemClick)
                         }
-                        val page5 = state5 as () -> Unit
+                        val rememberedClick = remembered as () -> Unit
                         composer.endReplaceableGroup()
                         GuestPassCards.passItem(
                             modifier, item.name, item.address, item.validFrom, item.validTo, item.status, item.qrCode,
-                            false, page5, null, null, composer, 0, 0, 1536
+                            false, rememberedClick, null, null, composer, 0, 0, 1536
                         )
                     }
                 }
             }
             else -> {
-                val index2 = index as Int
+                val itemIndex = index as Int
                 val dirty = changed as Int
-                if (((if ((dirty and 0x70) == 0) dirty or (if (composer.changed(index2)) 32 else 16) else dirty) and 0x2d1) == 144 &&
+                if (((if ((dirty and 0x70) == 0) dirty or (if (composer.changed(itemIndex)) 32 else 16) else dirty) and 0x2d1) == 144 &&
                     composer.skipping
                 ) {
                     composer.skipToGroupEnd()
                 } else {
-                    val item = itemProvider[index2] as GuestPass?
+                    val item = itemProvider[itemIndex] as GuestPass?
                     if (item != null) {
                         val modifier = Modifier.padding(UiHelpers.getDimenDp(GuestPassesSheetResIds.guest_passes_sheet_item_padding, composer))
                         // Uses a group key of its own, separate from the one in case 1.
                         composer.startReplaceableGroup(-302648951)
-                        val state2 = composer.changed(onClick)
-                        val state3 = composer.changed(item)
-                        val state4 = state2 or state3
-                        var state5 = composer.rememberedValue()
-                        if (state4 || state5 == Composer.Empty) {
-                            val page3: () -> Unit = {
+                        val onClickChanged = composer.changed(onClick)
+                        val itemChanged = composer.changed(item)
+                        val invalid = onClickChanged or itemChanged
+                        var remembered = composer.rememberedValue()
+                        if (invalid || remembered == Composer.Empty) {
+                            val onItemClick: () -> Unit = {
                                 onClick(item)
                             }
-                            state5 = page3
-                            composer.updateRememberedValue(page3)
+                            remembered = onItemClick
+                            composer.updateRememberedValue(onItemClick)
                         }
-                        val page5 = state5 as () -> Unit
+                        val rememberedClick = remembered as () -> Unit
                         composer.endReplaceableGroup()
                         GuestPassCards.passItem(
                             modifier, item.name, item.address, item.validFrom, item.validTo, item.status, item.qrCode,
-                            false, page5, null, null, composer, 0, 0, 1536
+                            false, rememberedClick, null, null, composer, 0, 0, 1536
                         )
                     }
                 }
