@@ -44,7 +44,7 @@ interface DocumentsApi {
         @Query("pageCount") pageCount: Int,
         @Query("folder") folder: String,
         @Query("checksum") checksum: String,
-        @Query("label") label2: String,
+        @Query("label") label: String,
         @Query("pageNumbers") pageNumbers: Array<Int>,
     ): Response<UploadedFilesApi>
 

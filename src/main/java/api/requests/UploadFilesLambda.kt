@@ -8,7 +8,7 @@ class UploadFilesLambda(
     private val pageCount: Int,
     private val folder: String,
     private val checksum: String,
-    private val label2: String,
+    private val label: String,
     private val pageNumbers: Array<Int>
 ) {
     /**
@@ -32,7 +32,7 @@ class UploadFilesLambda(
                     pageCount = pageCount,
                     folder = folder,
                     checksum = checksum,
-                    label2 = label2,
+                    label = label,
                     pageNumbers = pageNumbers,
                 )
             }
