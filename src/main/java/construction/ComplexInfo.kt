@@ -14,7 +14,7 @@ data class ComplexInfo(
     val prices: List<ComplexPrice>,
     val description: String,
     val site: String,
-    val description2: String,
+    val descriptionMore: String,
     val hasSmartHouse: Boolean,
     val ipoteka: List<ComplexIpoteka>,
     val action: ComplexAction?,

@@ -261,7 +261,7 @@ fun ComplexInfoStorage.toComplexInfo(): ComplexInfo {
             ?: emptyList(),
         description = description,
         site = site,
-        description2 = descriptionMore,
+        descriptionMore = descriptionMore,
         hasSmartHouse = hasSmartHouse,
         ipoteka = ipoteka?.map { ComplexIpoteka(it.logo, it.title, it.text) } ?: emptyList(),
         action = action?.let { ComplexAction(it.type, it.title, it.number) },
