@@ -605,7 +605,7 @@ fun AppointmentCreateScreen() {
     {
         // Dates without a calendar are dropped. Picking a date clears the selected timeslot before
         // the date goes to the view model, so a slot from the previous date can't be submitted.
-        b_2.e(
+        b_2.showDatePicker(
             activity,
             state.availableDates.mapNotNull { it.calendar }.toTypedArray(),
             darkTheme = darkTheme,
@@ -1536,7 +1536,7 @@ fun employeeInfo(employeeIndex: Int) {
         // The cast throws ClassCastException unless the composition is hosted directly in an
         // AppCompatActivity, not a wrapped context.
         val activity = LocalContext.current as AppCompatActivity
-        b_2.e(
+        b_2.showDatePicker(
             activity,
             emptyArray(),
             false,

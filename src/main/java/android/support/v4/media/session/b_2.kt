@@ -17,7 +17,7 @@ object b_2 {
      * at once. Back, an outside tap or Cancel call [onDismiss].
      */
     @Composable
-    fun e(
+    fun showDatePicker(
         activity: AppCompatActivity,
         selectableDays: Array<Calendar>,
         autoDismiss: Boolean = false,
