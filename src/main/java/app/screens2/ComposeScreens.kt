@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.support.v4.media.session.d
+import android.support.v4.media.session.LoginCodeAgreementText
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
 import androidx.compose.animation.AnimatedContentScope
@@ -374,7 +374,7 @@ abstract class ComposeScreens {
                                     checkmarkColor = AppTheme.colors.background.surface
                                 )
                             )
-                            d(Modifier, 5)
+                            LoginCodeAgreementText(Modifier, 5)
                         }
                         Spacer(Modifier.weight(1.0f))
                         PrimaryButton(

@@ -10,12 +10,12 @@ import ru.evdalio.ujin20.R
 import typography.captionRegular
 
 /**
- * The login-code screen's agreement text, beside its checkbox (the app's composable under a
- * minified name). [changed] is the compiled call's change mask; the text does not depend on it.
+ * The login-code screen's agreement text, beside its checkbox. [changed] is the compiled call's
+ * change mask; the text does not depend on it.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
-fun d(modifier: Modifier, changed: Int) {
+fun LoginCodeAgreementText(modifier: Modifier, changed: Int) {
     Text(
         stringResource(R.string.login_code_agreement),
         modifier,
