@@ -2,9 +2,9 @@
 
 package smartHome.ui
 
-import androidx.compose.foundation.layout.ColumnScope as B_2
-import androidx.compose.foundation.layout.RowScope as e0_2
-import androidx.compose.material.CheckboxColors as F0_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.CheckboxColors
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -45,8 +45,8 @@ import deviceactions.DeviceSelectionLambdas
 import deviceclicks.DeviceClickLambdas
 import devices.AvailableDevice
 import devices.WiFiDevice
-import androidx.compose.runtime.State as X0_2
-import androidx.compose.runtime.Composer as q_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
 import header.ChatSettingsHeader
 import input.AmountInputType
 import input.DefaultTrailing
@@ -87,7 +87,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
         when (caseIndex) {
             0 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -104,7 +104,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             1 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -142,7 +142,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                     Updater<ComposeUiNode>(composer).set(loginMaterialized, setModifier)
                     val loginLabel = StringResources.string(R.string.smart_home_new_device_login_field_text, composer)
                     val loginHint = StringResources.string(R.string.smart_home_new_device_login_field_hint, composer)
-                    val uiState = payload as X0_2<*>
+                    val uiState = payload as State<*>
                     // The login value is read from the shared state holder, so the field shows
                     // whatever the view model last wrote there.
                     val login = (uiState.value as LoginDeviceUiState).login
@@ -181,7 +181,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             2 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -202,7 +202,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             3 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -221,13 +221,13 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             4 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = Modifier.fillMaxWidth(1.0F)
-                    val settingsState = payload as X0_2<*>
+                    val settingsState = payload as State<*>
                     val title = (settingsState.value as ChatSettingsState).title
                     val isAdmin = (settingsState.value as ChatSettingsState).isAdmin
                     val subtitle = (settingsState.value as ChatSettingsState).subtitle
@@ -275,7 +275,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             6 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -291,8 +291,8 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 }
             }
             7 -> {
-                val scope = p1 as B_2
-                val composer = p2 as q_2
+                val scope = p1 as ColumnScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -351,8 +351,8 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 }
             }
             8 -> {
-                val scope = p1 as e0_2
-                val composer = p2 as q_2
+                val scope = p1 as RowScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -360,14 +360,14 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                     val modifier = Modifier
                     val network = payload as DeviceNetwork
                     val isSelected = network.isSelected
-                    val checkboxColors: F0_2 = composeValue(composer, 24) { CheckboxDefaults.colors(Theme.colors(composer).accent.primary(composer), Theme.colors(composer).icon.secondary(composer), Theme.colors(composer).background.primary(composer)) }
+                    val checkboxColors: CheckboxColors = composeValue(composer, 24) { CheckboxDefaults.colors(Theme.colors(composer).accent.primary(composer), Theme.colors(composer).icon.secondary(composer), Theme.colors(composer).background.primary(composer)) }
                     val networksViewModel = viewModel as SmartHomeDeviceNetworksViewModel
                     composeWith(composer, 384) { Checkbox(isSelected, NetworkSelectionLambdas(5, networksViewModel, network), modifier, colors = checkboxColors) }
                 }
             }
             else -> {
-                val scope = p1 as B_2
-                val composer = p2 as q_2
+                val scope = p1 as ColumnScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
