@@ -29,21 +29,21 @@ class LazyItemsBuilder(
     override fun invoke(arg1: Any?): Any? {
         when (id) {
             4 -> {
-                val argVal = arg1 as LazyListScope
+                val listScope = arg1 as LazyListScope
                 val size = items.size
                 val contentType = ListItemLambda(items, 17)
                 val itemContent = ItemLambda(items, itemsId, 0)
-                argVal.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
+                listScope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             5 -> {
-                val argVal = arg1 as LazyListScope
+                val listScope = arg1 as LazyListScope
                 val childrenVal = this.items
                 val size = childrenVal.size
                 val contentType = ListItemLambda(childrenVal, 26)
                 // Branch 5 also requires itemsId to be an ItemContentLambda.
                 val itemContent = ItemLambda(childrenVal, itemsId as ItemContentLambda, 1)
-                argVal.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
+                listScope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
             else -> {
