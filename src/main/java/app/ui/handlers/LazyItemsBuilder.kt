@@ -38,11 +38,10 @@ class LazyItemsBuilder(
             }
             5 -> {
                 val listScope = arg1 as LazyListScope
-                val childrenVal = this.items
-                val size = childrenVal.size
-                val contentType = ListItemLambda(childrenVal, 26)
+                val size = items.size
+                val contentType = ListItemLambda(items, 26)
                 // Branch 5 also requires itemsId to be an ItemContentLambda.
-                val itemContent = ItemLambda(childrenVal, itemsId as ItemContentLambda, 1)
+                val itemContent = ItemLambda(items, itemsId as ItemContentLambda, 1)
                 listScope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
                 return Unit
             }
