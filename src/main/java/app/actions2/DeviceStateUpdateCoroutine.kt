@@ -2,8 +2,8 @@ package app.actions2
 
 import smarthome.deviceinfo.work.SmartHomeDeviceState
 import smarthome.deviceinfo.work.SmartHomeRequest
-import androidx.compose.foundation.MutatePriority as UserInputMode
-import androidx.compose.foundation.pager.PagerState as DeviceActionRunner
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.pager.PagerState
 import app.actions2.scroll.PreventInputAction
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,14 +12,14 @@ import kotlinx.coroutines.CoroutineScope
  * interaction.
  */
 class DeviceStateUpdateCoroutine(
-    @JvmField val runner: DeviceActionRunner,
+    @JvmField val runner: PagerState,
     @JvmField val deviceState: SmartHomeDeviceState
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // stop a running interaction before moving to the requested position
         if (this.runner.isScrollInProgress) {
-            this.runner.scroll(UserInputMode.PreventUserInput, PreventInputAction(2, null))
+            this.runner.scroll(MutatePriority.PreventUserInput, PreventInputAction(2, null))
         }
         // deviceState must be a SmartHomeRequest; any other state fails the cast.
         val position = (this.deviceState as SmartHomeRequest).index
