@@ -12,17 +12,17 @@ import kotlinx.coroutines.CoroutineScope
  * interaction.
  */
 class DeviceStateUpdateCoroutine(
-    @JvmField val runner: PagerState,
+    @JvmField val pagerState: PagerState,
     @JvmField val deviceState: SmartHomeDeviceState
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // stop a running interaction before moving to the requested position
-        if (this.runner.isScrollInProgress) {
-            this.runner.scroll(MutatePriority.PreventUserInput, PreventInputAction(2, null))
+        if (this.pagerState.isScrollInProgress) {
+            this.pagerState.scroll(MutatePriority.PreventUserInput, PreventInputAction(2, null))
         }
         // deviceState must be a SmartHomeRequest; any other state fails the cast.
         val position = (this.deviceState as SmartHomeRequest).index
-        this.runner.animateScrollToPage(position, 0.0f)
+        this.pagerState.animateScrollToPage(position, 0.0f)
     }
 }
