@@ -5,12 +5,12 @@ import status.ConnectionStatus
 import hashing.HashUtils
 import holders.NamedHolder
 import kotlin.jvm.internal.Intrinsics
-import androidx.compose.ui.Modifier as ComposedModifier
+import androidx.compose.ui.Modifier
 import paging.PagingKey
-import androidx.compose.ui.graphics.Color as ColorPalette
+import androidx.compose.ui.graphics.Color
 import app.ui.shared.UiHelpers as ResourceUtils
 import runtime.CachedValue
-import androidx.compose.runtime.MutableIntState as ComposeSlot
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
@@ -65,7 +65,7 @@ object ValueUtils {
         return PagingKey(start)
     }
 
-    fun createAndRegister(scale: Int, cache: Composer): ComposeSlot =
+    fun createAndRegister(scale: Int, cache: Composer): MutableIntState =
         mutableIntStateOf(scale).also(cache::updateRememberedValue)
 
     /**
@@ -113,13 +113,13 @@ object ValueUtils {
     /**
      * The pair is built before kind is reported. Kind does not affect the result.
      */
-    fun pairWithLong(value: Long, cache: ColorPalette, composer: Composer, kind: Boolean): Pair<ColorPalette, ColorPalette> {
-        val pair = cache to ColorPalette(value)
+    fun pairWithLong(value: Long, cache: Color, composer: Composer, kind: Boolean): Pair<Color, Color> {
+        val pair = cache to Color(value)
         composer.changed(kind)
         return pair
     }
 
-    fun combineWithCount(scale: Int, cache: Composer, condition: ComposedModifier): ComposedModifier =
+    fun combineWithCount(scale: Int, cache: Composer, condition: Modifier): Modifier =
         condition.size(ResourceUtils.getDimenDp(scale, cache))
 
     fun appendMixed(builder: StringBuilder, alpha: Int, beta: String, gamma: Int, delta: String) {
