@@ -1,25 +1,25 @@
 package app.elements
 
-import androidx.compose.ui.Modifier as ComposedModifier
+import androidx.compose.ui.Modifier
 
 /**
  * Combines two modifiers. fold visits outer before inner, and equals and hashCode depend on that
  * order.
  */
-class CombinedElements(val outer: ComposedModifier, val inner: ComposedModifier) : ComposedModifier {
-    override fun <R> foldIn(initial: R, operation: (R, ComposedModifier.Element) -> R): R =
+class CombinedElements(val outer: Modifier, val inner: Modifier) : Modifier {
+    override fun <R> foldIn(initial: R, operation: (R, Modifier.Element) -> R): R =
         inner.foldIn(outer.foldIn(initial, operation), operation)
 
-    override fun <R> foldOut(initial: R, operation: (ComposedModifier.Element, R) -> R): R =
+    override fun <R> foldOut(initial: R, operation: (Modifier.Element, R) -> R): R =
         outer.foldOut(inner.foldOut(initial, operation), operation)
 
-    override fun any(predicate: (ComposedModifier.Element) -> Boolean): Boolean =
+    override fun any(predicate: (Modifier.Element) -> Boolean): Boolean =
         outer.any(predicate) || inner.any(predicate)
 
     /**
      * If outer fails, inner is never checked.
      */
-    override fun all(predicate: (ComposedModifier.Element) -> Boolean): Boolean =
+    override fun all(predicate: (Modifier.Element) -> Boolean): Boolean =
         outer.all(predicate) && inner.all(predicate)
 
     override fun equals(other: Any?): Boolean =
