@@ -1,10 +1,10 @@
 package app.state
 
-import androidx.compose.runtime.saveable.SaverScope as StateAction
+import androidx.compose.runtime.saveable.SaverScope
 
 // Saves the stored values together with the snapshots of the entries that are marked for saving;
 // an entry with an empty snapshot drops its key. Returns null when nothing is left.
-val mergeInstance: Function2<StateAction, StateSnapshot, Map<Any, Any>?> = { _, global ->
+val mergeInstance: Function2<SaverScope, StateSnapshot, Map<Any, Any>?> = { _, global ->
     val localMap: MutableMap<Any, Any> = global.values.toMutableMap()
     global.entries.values.forEach { entry ->
         if (entry.dirty) {
@@ -26,6 +26,6 @@ val mergeInstance: Function2<StateAction, StateSnapshot, Map<Any, Any>?> = { _, 
 /**
  * Returns the map unchanged; null stays null.
  */
-val passthroughInstance: Function2<StateAction, Map<Any, Any>?, Map<Any, Any>?> = { _, localMap ->
+val passthroughInstance: Function2<SaverScope, Map<Any, Any>?, Map<Any, Any>?> = { _, localMap ->
     localMap
 }
