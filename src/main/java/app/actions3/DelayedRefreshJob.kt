@@ -1,6 +1,6 @@
 package app.actions3
 
-import androidx.compose.runtime.MutableState as a0
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import navigation.ActivityLauncher
@@ -9,7 +9,7 @@ import vehiclestate.VehicleCreateState
 
 class DelayedRefreshJob(
     private val viewModel: ActivityLauncher,
-    private val stateFlow: a0<VehicleCreateState>
+    private val stateFlow: MutableState<VehicleCreateState>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
