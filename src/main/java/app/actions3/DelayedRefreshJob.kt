@@ -9,13 +9,13 @@ import vehiclestate.VehicleCreateState
 
 class DelayedRefreshJob(
     private val viewModel: ActivityLauncher,
-    private val stateFlow: MutableState<VehicleCreateState>
+    private val state: MutableState<VehicleCreateState>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Status is checked once when the job starts. On SUCCESS the screen closes one second
         // later; any other status does nothing.
-        if (stateFlow.value.status == ConnectionStatus.SUCCESS) {
+        if (state.value.status == ConnectionStatus.SUCCESS) {
             delay(1000L)
             viewModel.navigateBack()
         }
