@@ -118,7 +118,7 @@ import loadingevents.ViewModelLoadingHandler
 import mainnavigation.LocalMainNavigator
 import favoritetypes.FavoriteItem
 import favoritetypes.PassType as FavoriteType
-import androidx.media3.common.util.ParsableByteArray as ByteParser
+import androidx.media3.common.util.ParsableByteArray
 import modifiers.clipRounded
 import ru.evdalio.chats.R as ChatsR
 import ru.evdalio.chats.chatlibsdk.domain.model.fileModel.FileAttachmentModel
@@ -1071,7 +1071,7 @@ abstract class ComposeScreens {
 
         // Returns -9223372036854775807L when the packet carries no usable PCR
         @JvmStatic
-        fun readPcrTimestamp(p: ByteParser, pid: Int, onlyPid: Int): Long {
+        fun readPcrTimestamp(p: ParsableByteArray, pid: Int, onlyPid: Int): Long {
             // The parameter named pid is used only as the read position. The value compared
             // against the header is onlyPid.
             p.setPosition(pid)
