@@ -93,16 +93,16 @@ import common.NavBottomSheet
 import common.permissionDialog
 import ru.evdalio.uikit.components.TextActionButton as LinkButton
 import controls.StartScreenTopBar
-import org.bouncycastle.asn1.x9.X962NamedCurves as AnsiCurves
-import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves as BrainpoolCurves
-import org.bouncycastle.asn1.gm.GMNamedCurves as ChineseCurves
-import org.bouncycastle.util.Strings as CurveNames
-import org.bouncycastle.asn1.x9.X9ECParametersHolder as CurveParametersHolder
-import org.bouncycastle.crypto.ec.CustomNamedCurves as CustomCurves
-import org.bouncycastle.asn1.anssi.ANSSINamedCurves as FrenchCurves
-import org.bouncycastle.asn1.cryptopro.ECGOST3410NamedCurves as GostCurves
-import org.bouncycastle.asn1.nist.NISTNamedCurves as NistCurves
-import org.bouncycastle.asn1.sec.SECNamedCurves as SecCurves
+import org.bouncycastle.asn1.x9.X962NamedCurves
+import org.bouncycastle.asn1.teletrust.TeleTrusTNamedCurves
+import org.bouncycastle.asn1.gm.GMNamedCurves
+import org.bouncycastle.util.Strings
+import org.bouncycastle.asn1.x9.X9ECParametersHolder
+import org.bouncycastle.crypto.ec.CustomNamedCurves
+import org.bouncycastle.asn1.anssi.ANSSINamedCurves
+import org.bouncycastle.asn1.cryptopro.ECGOST3410NamedCurves
+import org.bouncycastle.asn1.nist.NISTNamedCurves
+import org.bouncycastle.asn1.sec.SECNamedCurves
 import dagger.hilt.EntryPoints
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
 import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
@@ -1040,33 +1040,33 @@ abstract class ComposeScreens {
         }
 
         @JvmStatic
-        fun findCurveByName(name: String): CurveParametersHolder? {
+        fun findCurveByName(name: String): X9ECParametersHolder? {
             // Tables are searched in a fixed order and the first hit wins, so a name present in
             // two tables resolves to the earlier one. The NIST lookup upper-cases the name, the
             // GOST lookup uses it exactly as given, and all other lookups lower-case it.
-            var holder: CurveParametersHolder? = AnsiCurves.getByNameLazy(CurveNames.toLowerCase(name))
+            var holder: X9ECParametersHolder? = X962NamedCurves.getByNameLazy(Strings.toLowerCase(name))
             if (holder == null) {
-                holder = SecCurves.getByNameLazy(CurveNames.toLowerCase(name))
+                holder = SECNamedCurves.getByNameLazy(Strings.toLowerCase(name))
             }
             if (holder == null) {
-                holder = NistCurves.getByNameLazy(CurveNames.toUpperCase(name))
+                holder = NISTNamedCurves.getByNameLazy(Strings.toUpperCase(name))
             }
             if (holder == null) {
-                holder = BrainpoolCurves.getByNameLazy(CurveNames.toLowerCase(name))
+                holder = TeleTrusTNamedCurves.getByNameLazy(Strings.toLowerCase(name))
             }
             if (holder == null) {
-                holder = FrenchCurves.getByNameLazy(CurveNames.toLowerCase(name))
+                holder = ANSSINamedCurves.getByNameLazy(Strings.toLowerCase(name))
             }
             if (holder == null) {
-                holder = GostCurves.getByNameLazy(name)
+                holder = ECGOST3410NamedCurves.getByNameLazy(name)
             }
             if (holder == null) {
-                holder = ChineseCurves.getByNameLazy(CurveNames.toLowerCase(name))
+                holder = GMNamedCurves.getByNameLazy(Strings.toLowerCase(name))
             }
 
             // curve25519 is used only when no table matched, and only for that exact lower-case
             // spelling. Any other unknown name returns null.
-            return if (holder == null && name == "curve25519") CustomCurves.getByNameLazy(name) else holder
+            return if (holder == null && name == "curve25519") CustomNamedCurves.getByNameLazy(name) else holder
         }
 
         // Returns -9223372036854775807L when the packet carries no usable PCR
