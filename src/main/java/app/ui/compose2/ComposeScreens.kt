@@ -128,8 +128,8 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice.SmartHomeAddToRoo
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniservicePaymentViewModel
 import shared.PaymentProgress
 import shared.RequestPermissions
-import okio.FileSystem as DocumentsHolder
-import okio.Path as StoragePath
+import okio.FileSystem
+import okio.Path
 import tabs.TabPage as TabItem
 import textstyles.amount
 import textstyles.bodyText
@@ -1063,7 +1063,7 @@ fun PollApi.toMapPoll2(propertyId: Long): PollModel {
  * not stop the walk: the first IOException is rethrown after every other child has been tried, and
  * later ones are dropped.
  */
-fun DocumentsHolder.deleteRecursively(path: StoragePath) {
+fun FileSystem.deleteRecursively(path: Path) {
     val children = try {
         list(path)
     } catch (e: FileNotFoundException) {
