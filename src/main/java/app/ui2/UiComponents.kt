@@ -109,7 +109,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 import ru.evdalio.chats.features.rating.viewModel.ChatRatingViewModel
 import ru.evdalio.chats.features.rating.chatRatingItems
-import java.security.MessageDigest as ByteDigest
+import java.security.MessageDigest
 import ru.evdalio.core.path.formatPathSegment
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain
 import ru.evdalio.mainScreen.domain.entity.MainScreenSchemaActionDomain.ActionType
@@ -585,7 +585,7 @@ fun setAppLocale(activity: Activity, language: String, region: String) {
     resources.updateConfiguration(config, resources.displayMetrics)
 }
 
-fun updateDigestWithInt(value: Int, digester: ByteDigest) {
+fun updateDigestWithInt(value: Int, digester: MessageDigest) {
     // Feed the int in big-endian byte order
     repeat(4) { i ->
         val shift = 32 - (i + 1) * 8
