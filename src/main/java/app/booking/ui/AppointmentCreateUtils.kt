@@ -113,7 +113,7 @@ import app.ui3.DropDownButton
 import common.R
 import components.TitledSection
 import components.titleTextStyle
-import androidx.compose.ui.graphics.ImageBitmap as ImageAsset
+import androidx.compose.ui.graphics.ImageBitmap
 import listing.PhonebookAction
 import stuffpasses.PhoneContact
 import listing.SelectionCallback
@@ -634,7 +634,7 @@ fun AppointmentCreateScreen() {
 }
 
 @JvmField
-var cachedImage: ImageAsset? = null
+var cachedImage: ImageBitmap? = null
 
 @Composable
 fun BackHandler(
