@@ -88,7 +88,7 @@ import app.smarthome.scenario.ScenarioActionLambda
 import services.ServiceCallback
 import sheets.BottomSheetSemanticsAction
 import app.ui.compose.CollapseActionLambda
-import app.ui.compose.CollapseState
+import androidx.compose.material.BottomSheetValue
 import sheets.CompletionDispatch
 import sheets.ModalSheetSemanticsAction
 import sheets.ModalSheetState
@@ -347,11 +347,11 @@ class DispatchLambda(
             val transition = capture as CollapseActionLambda
             // The current value is kept if the new anchors still allow it. Expanded falls back to
             // Collapsed when the recomputed anchors no longer contain it.
-            val target = when (transition.sheetState.currentValue() as CollapseState) {
-                CollapseState.Collapsed -> CollapseState.Collapsed
-                CollapseState.Expanded ->
-                    if (anchors.positions.containsKey(CollapseState.Expanded)) CollapseState.Expanded
-                    else CollapseState.Collapsed
+            val target = when (transition.sheetState.currentValue() as BottomSheetValue) {
+                BottomSheetValue.Collapsed -> BottomSheetValue.Collapsed
+                BottomSheetValue.Expanded ->
+                    if (anchors.positions.containsKey(BottomSheetValue.Expanded)) BottomSheetValue.Expanded
+                    else BottomSheetValue.Collapsed
             }
             transition.sheetState.updateAnchors(anchors, target)
             Unit
@@ -362,7 +362,7 @@ class DispatchLambda(
             // With a single anchor there is nowhere to move, so no semantics action is offered.
             if (sheet.sheetState.anchors().positions.size > 1) {
                 val scope = capture as CoroutineScope
-                if (sheet.sheetState.currentState.value == CollapseState.Collapsed) {
+                if (sheet.sheetState.currentState.value == BottomSheetValue.Collapsed) {
                     anchors.set(ActionKeys.expand, LabeledAction(null, BottomSheetSemanticsAction(sheet, scope, 0)))
                 } else {
                     anchors.set(ActionKeys.collapse, LabeledAction(null, BottomSheetSemanticsAction(sheet, scope, 1)))

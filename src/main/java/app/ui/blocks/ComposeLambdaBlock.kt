@@ -87,7 +87,7 @@ import app.ui.lists.ItemsBlock
 import app.ui.lists.ItemsBlockKind
 import app.ui.compose.CollapseActionLambda
 import app.ui.material.CollapseDefaults
-import app.ui.compose.CollapseState
+import androidx.compose.material.BottomSheetValue
 import app.ui.compose.ViewLifecycleState
 import app.ui.material.ViewListener
 import app.ui.paged.PagedHeader
@@ -257,7 +257,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 return Unit
             }
             2 -> {
-                val collapseState = item as CollapseState
+                val collapseState = item as BottomSheetValue
                 val defaultOffset = CollapseDefaults.defaultOffset
                 val animatorState = secondCapture as ItemAnimatorState
                 val onAction = thirdCapture as Function1<Any?, Any?>

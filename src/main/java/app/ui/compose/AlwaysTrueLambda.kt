@@ -1,12 +1,13 @@
 package app.ui.compose
 
+import androidx.compose.material.BottomSheetValue
 import kotlin.jvm.internal.Lambda
 
 /**
- * A predicate that accepts every CollapseState; the shared INSTANCE avoids allocating one per use.
+ * A predicate that accepts every BottomSheetValue; the shared INSTANCE avoids allocating one per use.
  */
-class AlwaysTrueLambda(arity: Int) : Lambda<Boolean>(arity), (CollapseState) -> Boolean {
-    override fun invoke(state: CollapseState): Boolean {
+class AlwaysTrueLambda(arity: Int) : Lambda<Boolean>(arity), (BottomSheetValue) -> Boolean {
+    override fun invoke(state: BottomSheetValue): Boolean {
         return true
     }
 
