@@ -61,7 +61,7 @@ import render.ScreenEvent
 import rent.RentUiState
 import app.state2.ActionResult
 import screen.ScreenState
-import runtime.MutableStateCell
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State as StateValue
 import status.ErrorKind
 import status.ErrorUiState
@@ -410,12 +410,12 @@ class DispatchLambda(
                 // Without a date the cell is set to true instead of navigating.
                 if (form.date != null) {
                     (receiver as ActivityLauncher).openDestination("appointmentDateSelect")
-                } else (extra as MutableStateCell).value = true
+                } else (extra as MutableState<Any?>).value = true
                 return Unit
             }
 
             18 -> {
-                val date = (extra as MutableStateCell).value as AppointmentDate?
+                val date = (extra as MutableState<Any?>).value as AppointmentDate?
                 val model = receiver as AppointmentCreateViewModel
                 val formState = model.formState
                 // Time, slot and selection error are cleared together with the date change, so

@@ -26,7 +26,7 @@ import ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios.SmartHomeScenario
 import scenariojobs.ScenarioLoadJob
 import screens.ScreenActions
 import sections.ListSection
-import runtime.MutableStateCell as MutableValue
+import androidx.compose.runtime.MutableState
 import runtime.ObservedState as ValueState
 
 /**
@@ -104,7 +104,7 @@ class ArgLambda(
             }
             4 -> {
                 val builder = p1 as ListScope
-                val formState = firstArg as MutableValue
+                val formState = firstArg as MutableState<Any?>
                 val viewModel = secondArg as ProfileJoinApartmentFillUserdataViewModel
                 builder.addItem(content = ComposableBlock(-1602944575, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 0)))
                 builder.addItem(content = ComposableBlock(506580202, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 1)))
@@ -126,7 +126,7 @@ class ArgLambda(
                 val selected = p1 as Int?
                 val amount = ((firstArg as ValueState).value as ChartData).points[selected]?.amount ?: 0.0f
                 val isSelectable = thirdArg || amount > 0f
-                val selection = secondArg as MutableValue
+                val selection = secondArg as MutableState<Any?>
                 // Picking the already selected index clears the selection, and so does picking an
                 // unselectable one.
                 selection.value = if (selected == selection.value || !isSelectable) null else selected
@@ -136,7 +136,7 @@ class ArgLambda(
                 val value = p1 as Map<*, *>
                 val onResult = firstArg as (Map<*, *>) -> Any?
                 if (value.isNotEmpty() && value.values.any { !(it as Boolean) } && thirdArg) {
-                    val pending = secondArg as MutableValue
+                    val pending = secondArg as MutableState<Any?>
                     pending.value = DeferredCall(onResult, value, pending, 14)
                 } else {
                     onResult.invoke(value)

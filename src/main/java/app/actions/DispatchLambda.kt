@@ -69,7 +69,7 @@ import eventfilter.DateFilterType
 import eventfilter.FilterCoroutine
 import eventstate.EventFilterItem
 import eventstate.EventFilterState
-import runtime.MutableStateCell
+import androidx.compose.runtime.MutableState
 import runtime.ObservedState
 import uitext.ResourceId
 import units.OffsetMath
@@ -282,7 +282,7 @@ private fun DispatchLambda.invokeBluetoothChooseScreenContent(obj: Any?): Unit {
     val readerBluetoothDevices = second as MyPassAccessBluetoothChooseViewModel
     bluetoothChooseScreenContent.items(
         devices.size, null, ListItemLambda(devices, 1), ComposableBlock(-1091073711, true,
-            ItemBuilder(devices, logHolder as MutableStateCell, readerBluetoothDevices, 0)
+            ItemBuilder(devices, logHolder as MutableState<Any?>, readerBluetoothDevices, 0)
         )
     )
 }
@@ -326,7 +326,7 @@ private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
     rootDispatcher.items(
         combined.size, null, ItemHolder(ItemKind.standard, combined, 2),
         ComposableBlock(-632812321, true,
-            ItemBuilder(combined, signalsRenameViewModelData as MutableStateCell, second as SmartHomeSignalsRenameViewModel, 1)
+            ItemBuilder(combined, signalsRenameViewModelData as MutableState<Any?>, second as SmartHomeSignalsRenameViewModel, 1)
         )
     )
 }
@@ -334,7 +334,7 @@ private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
 // ── branch 7 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenTopBar(obj: Any?): Unit {
     val lazyListScope = obj as ListContentScope
-    val onDismiss = second as ObservedState as MutableStateCell
+    val onDismiss = second as ObservedState as MutableState<Any?>
     val ownerRef = first as Context
     lazyListScope.item(
         null, ComposableBlock(-1785556791, true, ContextItemBuilder(ownerRef, onDismiss, 2))
@@ -457,7 +457,7 @@ private fun DispatchLambda.invokeCreateNewScreenContent(obj: Any?): Unit {
     listState.items(elementsList2.size, headerTypeHolder,
         ItemHolder(contactAuthorType, elementsList2, 7),
         ComposableBlock(-632812321, true,
-            ItemBuilder(elementsList2, viewData as MutableStateCell, elementsList, 5)
+            ItemBuilder(elementsList2, viewData as MutableState<Any?>, elementsList, 5)
         )
     )
 }
@@ -494,7 +494,7 @@ private fun DispatchLambda.invokeDateTimeRangePickerCallback(obj: Any?): Unit {
     val action = obj as DateFilterType
     // Start and end switch the picker mode; back closes the screen. Other actions are ignored.
     if (action == DateFilterConstants.startDate || action == DateFilterConstants.endDate) {
-        (second as MutableStateCell).value = action
+        (second as MutableState<Any?>).value = action
     } else if (action == DateFilterConstants.back) {
         (first as ActivityLauncher).close()
     }
@@ -518,7 +518,7 @@ private fun DispatchLambda.invokeSmartHomeEventsFilterOnSelectFilterType(obj: An
 // ── branch 24 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenDialogsContent(obj: Any?): Unit {
     val lazyListScope = obj as ListContentScope
-    val filterCell = first as ObservedState as MutableStateCell
+    val filterCell = first as ObservedState as MutableState<Any?>
     val model = second as SmartHomeEventsFilterViewModel
     // Two fixed items share one state cell and model; the last builder argument selects which item
     // each one is.
@@ -530,7 +530,7 @@ private fun DispatchLambda.invokeFolderScreenDialogsContent(obj: Any?): Unit {
 // Keeps the range ordered: a later start moves the end, an earlier end moves the start.
 private fun DispatchLambda.invokeDateTimeRangePickerTimeCallback(obj: Any?): Unit {
     val selectedTime = obj as Calendar
-    val timePickerType = second as MutableStateCell
+    val timePickerType = second as MutableState<Any?>
     val filterType = timePickerType.value as DateFilterType
     val model = first as SmartHomeEventsFilterViewModel
     val flow = model.state

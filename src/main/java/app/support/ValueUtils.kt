@@ -14,7 +14,7 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
-import runtime.MutableStateCell
+import androidx.compose.runtime.MutableState
 
 object ValueUtils {
 
@@ -80,13 +80,13 @@ object ValueUtils {
     /**
      * The flag and int are recorded first. The state cell value is returned unchanged by them.
      */
-    fun getValueAfterWrite(cache: Composer, point: Boolean, nested: Int, value: MutableStateCell): Any? {
+    fun getValueAfterWrite(cache: Composer, point: Boolean, nested: Int, value: MutableState<Any?>): Any? {
         cache.changed(point)
         cache.changed(nested)
         return value.value
     }
 
-    fun getValueAfterFlags(cache: Composer, point: Boolean, nested: Boolean, value: MutableStateCell): Any? {
+    fun getValueAfterFlags(cache: Composer, point: Boolean, nested: Boolean, value: MutableState<Any?>): Any? {
         cache.changed(point)
         cache.changed(nested)
         return value.value
