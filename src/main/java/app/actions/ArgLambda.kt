@@ -27,7 +27,7 @@ import scenariojobs.ScenarioLoadJob
 import screens.ScreenActions
 import sections.ListSection
 import androidx.compose.runtime.MutableState
-import runtime.ObservedState as ValueState
+import androidx.compose.runtime.State
 
 /**
  * One-argument action whose use of firstArg, secondArg and thirdArg depends on kind. The extra
@@ -124,7 +124,7 @@ class ArgLambda(
             }
             6 -> {
                 val selected = p1 as Int?
-                val amount = ((firstArg as ValueState).value as ChartData).points[selected]?.amount ?: 0.0f
+                val amount = ((firstArg as State<Any?>).value as ChartData).points[selected]?.amount ?: 0.0f
                 val isSelectable = thirdArg || amount > 0f
                 val selection = secondArg as MutableState<Any?>
                 // Picking the already selected index clears the selection, and so does picking an

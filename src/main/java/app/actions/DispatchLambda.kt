@@ -70,7 +70,7 @@ import eventfilter.FilterCoroutine
 import eventstate.EventFilterItem
 import eventstate.EventFilterState
 import androidx.compose.runtime.MutableState
-import runtime.ObservedState
+import androidx.compose.runtime.State
 import uitext.ResourceId
 import units.OffsetMath
 import units.SizeValue
@@ -275,7 +275,7 @@ private fun DispatchLambda.invokePagingControllerPrimaryItems(obj: Any?): Unit {
 // ── branch 3 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeBluetoothChooseScreenContent(obj: Any?): Unit {
     val bluetoothChooseScreenContent = obj as ListContentScope
-    val logHolder = first as ObservedState
+    val logHolder = first as State<Any?>
     // The device list is read once, so the item count and the builder see the same list.
     val tracked: BluetoothChooseState = logHolder.value as BluetoothChooseState
     val devices = tracked.devices
@@ -321,7 +321,7 @@ private fun DispatchLambda.invokeSmartHomeSignalsRenameTextChanged(obj: Any?): U
 // ── branch 6 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
     val rootDispatcher = obj as ListContentScope
-    val signalsRenameViewModelData = first as ObservedState
+    val signalsRenameViewModelData = first as State<Any?>
     val combined = (signalsRenameViewModelData.value as SignalsRenameState).signals
     rootDispatcher.items(
         combined.size, null, ItemHolder(ItemKind.standard, combined, 2),
@@ -334,7 +334,7 @@ private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
 // ── branch 7 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenTopBar(obj: Any?): Unit {
     val lazyListScope = obj as ListContentScope
-    val onDismiss = second as ObservedState as MutableState<Any?>
+    val onDismiss = second as State<Any?> as MutableState<Any?>
     val ownerRef = first as Context
     lazyListScope.item(
         null, ComposableBlock(-1785556791, true, ContextItemBuilder(ownerRef, onDismiss, 2))
@@ -370,9 +370,9 @@ private fun DispatchLambda.invokeLabel(obj: Any?): Unit {
 private fun DispatchLambda.invokeTaskFieldComposeLambda(obj: Any?): MotionSpec {
     val field = obj as TransitionSegment
     val recomp = first as LayoutContext
-    val curState = recomp.targets.lookup(field.initialState) as ObservedState?
+    val curState = recomp.targets.lookup(field.initialState) as State<Any?>?
     val w = if (curState != null) (curState.value as SizeValue).packed else 0L
-    val fw = (recomp.targets.lookup(field.targetState) as ObservedState?)?.let { (it.value as SizeValue).packed } ?: 0L
+    val fw = (recomp.targets.lookup(field.targetState) as State<Any?>?)?.let { (it.value as SizeValue).packed } ?: 0L
     val animState = (second as AnimationHolder).transition.value as TransitionState?
     // Falls back to the default spec when there is no transition or it yields none
     return animState?.let { it.specFactory(SizeValue(w), SizeValue(fw)) as MotionSpec? }
@@ -444,7 +444,7 @@ private fun DispatchLambda.invokeCreateContactOnDismissLambda(obj: Any?): Unit {
 // ── branch 18 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeCreateNewScreenContent(obj: Any?): Unit {
     val listState = obj as ListContentScope
-    val viewData = first as ObservedState
+    val viewData = first as State<Any?>
     val elementsList2 = (viewData.value as CreateNewState).contacts
     val headerContent = ContactGroupType.header
     var headerTypeHolder: ItemHolder? = null
@@ -518,7 +518,7 @@ private fun DispatchLambda.invokeSmartHomeEventsFilterOnSelectFilterType(obj: An
 // ── branch 24 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenDialogsContent(obj: Any?): Unit {
     val lazyListScope = obj as ListContentScope
-    val filterCell = first as ObservedState as MutableState<Any?>
+    val filterCell = first as State<Any?> as MutableState<Any?>
     val model = second as SmartHomeEventsFilterViewModel
     // Two fixed items share one state cell and model; the last builder argument selects which item
     // each one is.
