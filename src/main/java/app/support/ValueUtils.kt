@@ -9,7 +9,6 @@ import androidx.compose.ui.Modifier
 import paging.PagingKey
 import androidx.compose.ui.graphics.Color
 import app.ui.shared.UiHelpers as ResourceUtils
-import runtime.CachedValue
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.foundation.layout.size
@@ -71,7 +70,7 @@ object ValueUtils {
     /**
      * The flags are only reported to the composer. The returned value does not depend on them.
      */
-    fun buildWithFlags(cache: Composer, position: Boolean, scale: Boolean): CachedValue {
+    fun buildWithFlags(cache: Composer, position: Boolean, scale: Boolean): Any? {
         cache.changed(position)
         cache.changed(scale)
         return cache.rememberedValue()
