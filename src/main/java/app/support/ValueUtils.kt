@@ -53,14 +53,14 @@ object ValueUtils {
         (status.hashCode() + seed) * multiplier
 
     // Fails with the given parameter name when the value is null.
-    fun newNamedHolder(title: String?, offset: String): NamedHolder {
-        Intrinsics.checkNotNullParameter(title, offset)
+    fun newNamedHolder(value: String?, paramName: String): NamedHolder {
+        Intrinsics.checkNotNullParameter(value, paramName)
         return NamedHolder()
     }
 
     // Fails with the given parameter name when the value is null.
-    fun newSizedHolder(title: LocalConfigurationValue?, offset: String, start: Int): PagingKey {
-        Intrinsics.checkNotNullParameter(title, offset)
+    fun newSizedHolder(value: LocalConfigurationValue?, paramName: String, start: Int): PagingKey {
+        Intrinsics.checkNotNullParameter(value, paramName)
         return PagingKey(start)
     }
 
