@@ -64,30 +64,30 @@ object ValueUtils {
         return PagingKey(start)
     }
 
-    fun createAndRegister(scale: Int, cache: Composer): MutableIntState =
-        mutableIntStateOf(scale).also(cache::updateRememberedValue)
+    fun createAndRegister(scale: Int, composer: Composer): MutableIntState =
+        mutableIntStateOf(scale).also(composer::updateRememberedValue)
 
     /**
      * The flags are only reported to the composer. The returned value does not depend on them.
      */
-    fun buildWithFlags(cache: Composer, position: Boolean, scale: Boolean): Any? {
-        cache.changed(position)
-        cache.changed(scale)
-        return cache.rememberedValue()
+    fun buildWithFlags(composer: Composer, position: Boolean, scale: Boolean): Any? {
+        composer.changed(position)
+        composer.changed(scale)
+        return composer.rememberedValue()
     }
 
     /**
      * The flag and int are recorded first. The state cell value is returned unchanged by them.
      */
-    fun getValueAfterWrite(cache: Composer, point: Boolean, nested: Int, value: MutableState<Any?>): Any? {
-        cache.changed(point)
-        cache.changed(nested)
+    fun getValueAfterWrite(composer: Composer, point: Boolean, nested: Int, value: MutableState<Any?>): Any? {
+        composer.changed(point)
+        composer.changed(nested)
         return value.value
     }
 
-    fun getValueAfterFlags(cache: Composer, point: Boolean, nested: Boolean, value: MutableState<Any?>): Any? {
-        cache.changed(point)
-        cache.changed(nested)
+    fun getValueAfterFlags(composer: Composer, point: Boolean, nested: Boolean, value: MutableState<Any?>): Any? {
+        composer.changed(point)
+        composer.changed(nested)
         return value.value
     }
 
@@ -112,14 +112,14 @@ object ValueUtils {
     /**
      * The pair is built before kind is reported. Kind does not affect the result.
      */
-    fun pairWithLong(value: Long, cache: Color, composer: Composer, kind: Boolean): Pair<Color, Color> {
-        val pair = cache to Color(value)
+    fun pairWithLong(value: Long, color: Color, composer: Composer, kind: Boolean): Pair<Color, Color> {
+        val pair = color to Color(value)
         composer.changed(kind)
         return pair
     }
 
-    fun combineWithCount(scale: Int, cache: Composer, condition: Modifier): Modifier =
-        condition.size(ResourceUtils.getDimenDp(scale, cache))
+    fun combineWithCount(scale: Int, composer: Composer, condition: Modifier): Modifier =
+        condition.size(ResourceUtils.getDimenDp(scale, composer))
 
     fun appendMixed(builder: StringBuilder, alpha: Int, beta: String, gamma: Int, delta: String) {
         builder.append(alpha).append(beta).append(gamma).append(delta)
