@@ -118,8 +118,8 @@ object ValueUtils {
         return pair
     }
 
-    fun combineWithCount(scale: Int, composer: Composer, condition: Modifier): Modifier =
-        condition.size(ResourceUtils.getDimenDp(scale, composer))
+    fun combineWithCount(resId: Int, composer: Composer, modifier: Modifier): Modifier =
+        modifier.size(ResourceUtils.getDimenDp(resId, composer))
 
     fun appendMixed(builder: StringBuilder, alpha: Int, beta: String, gamma: Int, delta: String) {
         builder.append(alpha).append(beta).append(gamma).append(delta)
