@@ -246,19 +246,20 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 // The argument must be present in the map; a missing name throws
                 // NullPointerException through !!.
                 val values = (payload as Map<*, *>).get(argName)!! as List<*>
-                val builder = viewModel as sd.u_2
+                val builder = viewModel as sd.RouteBuilderState
                 // Optional elements give 2 and required elements 1, less one. The result picks
                 // how the values are written: 1 means a query parameter, 0 a path segment, and
                 // anything else writes nothing.
-                val kind = (if ((builder.a as KSerializer<*>).descriptor.isElementOptional(index)) 2 else 1) - 1
+                val kind = (if ((builder.serializer as KSerializer<*>).descriptor.isElementOptional(index)) 2 else 1) - 1
                 if (kind != 0) {
                     if (kind == 1) {
                         // Each value becomes its own pair, so repeated values repeat the name. For
-                        // example, with builder.d empty and values [a, b] for "id", d becomes
-                        // "?id=a&id=b". The '?' is used only while d is still empty.
+                        // example, with builder.queryArgs empty and values [a, b] for "id",
+                        // queryArgs becomes "?id=a&id=b". The '?' is used only while queryArgs is
+                        // still empty.
                         for (value in values) {
-                            val separator = if ((builder.d as String).length == 0) "?" else "&"
-                            builder.d = (builder.d as String) + separator + argName + "=" + value
+                            val separator = if ((builder.queryArgs as String).length == 0) "?" else "&"
+                            builder.queryArgs = (builder.queryArgs as String) + separator + argName + "=" + value
                         }
                     }
                 } else {
@@ -269,8 +270,8 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                         throw IllegalArgumentException(message)
                     }
                     val value = values.first() as String
-                    // For example, c = "/api" and value "x" gives "/api/x".
-                    builder.c = (builder.c as String) + "/" + value
+                    // For example, pathArgs = "/api" and value "x" gives "/api/x".
+                    builder.pathArgs = (builder.pathArgs as String) + "/" + value
                 }
             }
             6 -> {
