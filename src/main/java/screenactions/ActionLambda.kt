@@ -14,7 +14,6 @@ import complexjobs.ShowImagesCoroutine
 import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as MutableStateCell
 import connection.ConnectionChecker
 import connection.DeviceListItemLambda
 import connectresult.ConnectFailure
@@ -223,7 +222,7 @@ class ActionLambda(
                 ComposableLambda(
                     -632812321,
                     true,
-                    SubscriptionItemsContent(items, smState as MutableStateCell, vm, 3)
+                    SubscriptionItemsContent(items, smState as MutableState<Any?>, vm, 3)
                 )
             )
             Unit
@@ -350,7 +349,7 @@ class ActionLambda(
             LazyListScope.item(
                 listScope,
                 null,
-                ComposableLambda(1348439451, true, RoomDevicesLambda(state as MutableStateCell, vm, 0)),
+                ComposableLambda(1348439451, true, RoomDevicesLambda(state as MutableState<Any?>, vm, 0)),
                 3
             )
             // Either one item per device, or two placeholder items when there are no devices.
@@ -366,7 +365,7 @@ class ActionLambda(
                     ComposableLambda(-632812321, true, RoomDeviceItemsContent(devices, vm, 0))
                 )
             } else {
-                val cell = state as MutableStateCell
+                val cell = state as MutableState<Any?>
                 LazyListScope.item(
                     listScope,
                     null,
@@ -476,7 +475,7 @@ class ActionLambda(
         20 -> {
             val content = p as LazyListScope
             // Both room items share this single name state cell.
-            val nameState = (target as MutableState<*>) as MutableStateCell
+            val nameState = (target as MutableState<*>) as MutableState<Any?>
             val vm = argument as SmartHomeCreateNewRoomViewModel
             LazyListScope.item(
                 content,
@@ -507,7 +506,7 @@ class ActionLambda(
                 ComposableLambda(
                     -1091073711,
                     true,
-                    SubscriptionItemsContent(devices, state as MutableStateCell, vm, 9)
+                    SubscriptionItemsContent(devices, state as MutableState<Any?>, vm, 9)
                 )
             )
             Unit

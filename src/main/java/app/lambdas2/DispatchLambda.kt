@@ -77,7 +77,6 @@ import ru.evdalio.ujin20.feature.profile.viewModel.ProfileDataViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.apartments.ProfileJoinApartmentSmartHomeViewModel
 import ru.evdalio.ujin20.feature.qrScan.viewModel.QrCodePostViewModel
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as MutableStateCell
 import selection.Releasable
 import selection.SelectionMenuAction
 import semantics.ActionKeys
@@ -235,7 +234,7 @@ class DispatchLambda(
         }
         8 -> DeviceInfoCleanupAction(
             12,
-            receiver as MutableStateCell<*>,
+            receiver as MutableState<*>,
             capture as DisposeDispatcher
         )
         9 -> {
@@ -455,7 +454,7 @@ class DispatchLambda(
         24 -> {
             val scope = arg as ListContentScope
             val model = capture as ProfileJoinApartmentSmartHomeViewModel
-            val state = receiver as MutableStateCell<*>
+            val state = receiver as MutableState<*>
             ListContentScope.addItem(
                 scope,
                 null,

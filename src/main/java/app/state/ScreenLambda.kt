@@ -72,7 +72,6 @@ import ru.evdalio.ujin20.feature.tickets.viewModel.TicketOnVerificationCreateVie
 import ru.evdalio.ujin20.feature.tickets.viewModel.TicketsListViewModel
 import ru.evdalio.ujin20.feature.uniserviceReceipts.viewModel.UniserviceReceiptListViewModel
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as MutableStateCell
 import services.ServiceItem
 import smartHome.ui.AddDeviceEnumItem
 import smarthome.AddDeviceHeader
@@ -187,7 +186,7 @@ class ScreenLambda(
                 }
                 return SubscriptionEditAction(
                     viewModel,
-                    third as MutableStateCell<*>,
+                    third as MutableState<*>,
                     1,
                 )
             }
@@ -195,7 +194,7 @@ class ScreenLambda(
             // The grid is laid out as header, notice, form, one cell per attachment, then footer.
             4 -> {
                 val gridScope: LazyGridScope = value as LazyGridScope
-                val screenState: MutableStateCell<*> = first as MutableStateCell<*>
+                val screenState: MutableState<*> = first as MutableState<*>
                 val viewModel: TicketOnVerificationCreateViewModel = second as TicketOnVerificationCreateViewModel
                 gridScope.item(
                     span = VerificationSpans.headerSpan,
@@ -237,7 +236,7 @@ class ScreenLambda(
             // Each change updates the field, then the interactor's login, then clears errors.
             5 -> {
                 val login: String = value as String
-                (third as MutableStateCell<String>).value = login
+                (third as MutableState<String>).value = login
                 (first as AuthViewModel).interactor.login = login
                 (second as RecoverPasswordViewModel).clearErrors()
                 return Unit
@@ -255,7 +254,7 @@ class ScreenLambda(
             // group are dropped with it. A null children list stays null.
             7 -> {
                 val listScope: LazyListScope = value as LazyListScope
-                val query: MutableStateCell<*> = second as MutableStateCell<*>
+                val query: MutableState<*> = second as MutableState<*>
                 // Keeps the items that match the query on three levels of nesting.
                 val groups: List<ServiceItem> = (first as List<ServiceItem>)
                     .filter { AdditionalAction.matches(it, query.value as String) }
@@ -430,7 +429,7 @@ class ScreenLambda(
 
             15 -> {
                 val listScope: LazyListScope = value as LazyListScope
-                val screenState: MutableStateCell<*> = first as MutableStateCell<*>
+                val screenState: MutableState<*> = first as MutableState<*>
                 val viewModel: SmartHomeAddToRoomViewModel = second as SmartHomeAddToRoomViewModel
                 // The header is always added, followed by either the room list or a single
                 // add-device row.
@@ -479,7 +478,7 @@ class ScreenLambda(
                     ),
                 )
                 val viewModel: SmartHomeLoginDeviceViewModel = third as SmartHomeLoginDeviceViewModel
-                val loginState: MutableStateCell<*> = second as MutableStateCell<*>
+                val loginState: MutableState<*> = second as MutableState<*>
                 listScope.item(
                     content = ComposableLambda(
                         707472879,

@@ -46,7 +46,6 @@ import ru.evdalio.ujin20.feature.profile.viewModel.parking.ResidentsToParkingVie
 import selection.SelectionItem
 import app.navigation.args.BalanceChangeSheet
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as MutableStateCell
 
 /**
  * A no-argument action shared by several handlers; [type] selects the handler and
@@ -76,7 +75,7 @@ class DispatchLambda(
             6 -> (first as (Long?) -> Unit)((second as MarketOffer).id)
             // The state cell is cleared before the cancel call.
             7 -> {
-                (second as MutableStateCell<Boolean>).value = false
+                (second as MutableState<Boolean>).value = false
                 (first as AppointmentInfoViewModel).cancelAppointment()
             }
             8 -> {
@@ -152,7 +151,7 @@ class DispatchLambda(
             }
             26 -> {
                 // The selected id is read before removal and the dialog is hidden after it.
-                val selectedId = (second as MutableStateCell<Long>).value
+                val selectedId = (second as MutableState<Long>).value
                 val model = first as PantryInfoScreenViewModel
                 model.removeResident(selectedId)
                 model.setDeleteDialogVisible(false)

@@ -22,7 +22,6 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.ui.actions2.StateContentLambda
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.MutableState as MutableStateCell
 import app.feature.actions.ContentTypeLambda
 import ho.MarketItemsContent
 import kc.EquipmentChip
@@ -114,7 +113,7 @@ class ScreenContentLambda(
         return when (kind) {
             0 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<GuestPassesDocumentTypeState>
+                val stateCell = first as MutableState<GuestPassesDocumentTypeState>
                 val items = stateCell.value.documentTypes
                 val size = items.size
                 val contentType = ContentTypeLambda(items, 8)
@@ -129,7 +128,7 @@ class ScreenContentLambda(
 
             1 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<GuestPassesEnterpriseState>
+                val stateCell = first as MutableState<GuestPassesEnterpriseState>
                 val items = stateCell.value.searchItems
                 val size = items.size
                 val contentType = ContentTypeLambda(items, 9)
@@ -142,7 +141,7 @@ class ScreenContentLambda(
 
             2 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<GuestPassesGuestTypeState>
+                val stateCell = first as MutableState<GuestPassesGuestTypeState>
                 val items = stateCell.value.guestTypes
                 val size = items.size
                 val contentType = ContentTypeLambda(items, 10)
@@ -155,7 +154,7 @@ class ScreenContentLambda(
 
             3 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<GuestPassesLoadingZoneState>
+                val stateCell = first as MutableState<GuestPassesLoadingZoneState>
                 val items = stateCell.value.loadingZones
                 val size = items.size
                 val contentType = ContentTypeLambda(items, 11)
@@ -168,7 +167,7 @@ class ScreenContentLambda(
 
             4 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<GuestPassesPhoneContactsState>
+                val stateCell = first as MutableState<GuestPassesPhoneContactsState>
                 val items = stateCell.value.items
                 val size = items.size
                 val key = KeySelectors.phoneContact
@@ -194,7 +193,7 @@ class ScreenContentLambda(
 
             6 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<GuestPassesStrategyTypeState>
+                val stateCell = first as MutableState<GuestPassesStrategyTypeState>
                 val items = stateCell.value.strategies
                 val size = items.size
                 val contentType = ContentTypeLambda(items, 15)
@@ -207,7 +206,7 @@ class ScreenContentLambda(
 
             7 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<GuestPassesVehicleCategoriesState>
+                val stateCell = first as MutableState<GuestPassesVehicleCategoriesState>
                 val items = stateCell.value.vehicleCategories
                 val size = items.size
                 val contentType = ContentTypeLambda(items, 16)
@@ -228,7 +227,7 @@ class ScreenContentLambda(
 
             9 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<ProfileSecurityState>
+                val stateCell = first as MutableState<ProfileSecurityState>
                 val isSupportCode = stateCell.value.isSupportCode
                 val vm = second as ProfileSecuritySettingsViewModel
                 // Items appear in this fixed order: support-code toggle (only if isSupportCode),
@@ -306,7 +305,7 @@ class ScreenContentLambda(
                 val scope = arg as LazyListScope
                 // The header is always the first item, even when no filters are set.
                 scope.item(content = RentFilterItems.header)
-                val stateCell = first as MutableStateCell<SearchRentUiState>
+                val stateCell = first as MutableState<SearchRentUiState>
                 val activities = stateCell.value.filterData?.selectedActivity
                 val vm = second as SearchRentViewModel
                 // A null or empty activity list adds no item. The same rule applies to services
@@ -370,7 +369,7 @@ class ScreenContentLambda(
 
             18 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<MarketDemoUiState>
+                val stateCell = first as MutableState<MarketDemoUiState>
                 val images = stateCell.value.offer.images
                 // An empty image list adds no gallery item. The header, both state items and the
                 // divider between them are always added.
@@ -419,7 +418,7 @@ class ScreenContentLambda(
 
             22 -> {
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<SubscriptionsUiState>
+                val stateCell = first as MutableState<SubscriptionsUiState>
                 val items = stateCell.value.settings
                 val size = items.size
                 val contentType = ContentTypeLambda(items, 22)
@@ -509,7 +508,7 @@ class ScreenContentLambda(
                 // This branch handles every kind outside 0..28, including negative values, and
                 // always adds the divider last.
                 val scope = arg as LazyListScope
-                val stateCell = first as MutableStateCell<SearchRentDetailedState>
+                val stateCell = first as MutableState<SearchRentDetailedState>
                 val images = stateCell.value.imageUrls
                 val vm = second as SearchRentDetailedViewModel
                 // Only null skips the gallery item, so an empty imageUrls list still adds one.
