@@ -5,16 +5,15 @@ import status.ConnectionStatus
 import hashing.HashUtils
 import holders.NamedHolder
 import kotlin.jvm.internal.Intrinsics
-import androidx.compose.ui.Modifier as ComposedModifier
+import androidx.compose.ui.Modifier
 import paging.PagingKey
-import androidx.compose.ui.graphics.Color as ColorPalette
+import androidx.compose.ui.graphics.Color
 import app.ui.shared.UiHelpers as ResourceUtils
-import runtime.CachedValue
-import androidx.compose.runtime.MutableIntState as ComposeSlot
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composer
-import runtime.MutableStateCell
+import androidx.compose.runtime.MutableState
 
 object ValueUtils {
 
@@ -54,41 +53,41 @@ object ValueUtils {
         (status.hashCode() + seed) * multiplier
 
     // Fails with the given parameter name when the value is null.
-    fun newNamedHolder(title: String?, offset: String): NamedHolder {
-        Intrinsics.checkNotNullParameter(title, offset)
+    fun newNamedHolder(value: String?, paramName: String): NamedHolder {
+        Intrinsics.checkNotNullParameter(value, paramName)
         return NamedHolder()
     }
 
     // Fails with the given parameter name when the value is null.
-    fun newSizedHolder(title: LocalConfigurationValue?, offset: String, start: Int): PagingKey {
-        Intrinsics.checkNotNullParameter(title, offset)
+    fun newSizedHolder(value: LocalConfigurationValue?, paramName: String, start: Int): PagingKey {
+        Intrinsics.checkNotNullParameter(value, paramName)
         return PagingKey(start)
     }
 
-    fun createAndRegister(scale: Int, cache: Composer): ComposeSlot =
-        mutableIntStateOf(scale).also(cache::updateRememberedValue)
+    fun createAndRegister(scale: Int, composer: Composer): MutableIntState =
+        mutableIntStateOf(scale).also(composer::updateRememberedValue)
 
     /**
      * The flags are only reported to the composer. The returned value does not depend on them.
      */
-    fun buildWithFlags(cache: Composer, position: Boolean, scale: Boolean): CachedValue {
-        cache.changed(position)
-        cache.changed(scale)
-        return cache.rememberedValue()
+    fun buildWithFlags(composer: Composer, position: Boolean, scale: Boolean): Any? {
+        composer.changed(position)
+        composer.changed(scale)
+        return composer.rememberedValue()
     }
 
     /**
      * The flag and int are recorded first. The state cell value is returned unchanged by them.
      */
-    fun getValueAfterWrite(cache: Composer, point: Boolean, nested: Int, value: MutableStateCell): Any? {
-        cache.changed(point)
-        cache.changed(nested)
+    fun getValueAfterWrite(composer: Composer, point: Boolean, nested: Int, value: MutableState<Any?>): Any? {
+        composer.changed(point)
+        composer.changed(nested)
         return value.value
     }
 
-    fun getValueAfterFlags(cache: Composer, point: Boolean, nested: Boolean, value: MutableStateCell): Any? {
-        cache.changed(point)
-        cache.changed(nested)
+    fun getValueAfterFlags(composer: Composer, point: Boolean, nested: Boolean, value: MutableState<Any?>): Any? {
+        composer.changed(point)
+        composer.changed(nested)
         return value.value
     }
 
@@ -113,14 +112,14 @@ object ValueUtils {
     /**
      * The pair is built before kind is reported. Kind does not affect the result.
      */
-    fun pairWithLong(value: Long, cache: ColorPalette, composer: Composer, kind: Boolean): Pair<ColorPalette, ColorPalette> {
-        val pair = cache to ColorPalette(value)
+    fun pairWithLong(value: Long, color: Color, composer: Composer, kind: Boolean): Pair<Color, Color> {
+        val pair = color to Color(value)
         composer.changed(kind)
         return pair
     }
 
-    fun combineWithCount(scale: Int, cache: Composer, condition: ComposedModifier): ComposedModifier =
-        condition.size(ResourceUtils.getDimenDp(scale, cache))
+    fun combineWithCount(resId: Int, composer: Composer, modifier: Modifier): Modifier =
+        modifier.size(ResourceUtils.getDimenDp(resId, composer))
 
     fun appendMixed(builder: StringBuilder, alpha: Int, beta: String, gamma: Int, delta: String) {
         builder.append(alpha).append(beta).append(gamma).append(delta)

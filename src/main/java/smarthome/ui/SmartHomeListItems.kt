@@ -2,9 +2,9 @@
 
 package smartHome.ui
 
-import androidx.compose.foundation.layout.ColumnScope as B_2
-import androidx.compose.foundation.layout.RowScope as e0_2
-import androidx.compose.material.CheckboxColors as F0_2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.CheckboxColors
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -45,8 +45,8 @@ import deviceactions.DeviceSelectionLambdas
 import deviceclicks.DeviceClickLambdas
 import devices.AvailableDevice
 import devices.WiFiDevice
-import androidx.compose.runtime.State as X0_2
-import androidx.compose.runtime.Composer as q_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
 import header.ChatSettingsHeader
 import input.AmountInputType
 import input.DefaultTrailing
@@ -87,7 +87,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
         when (caseIndex) {
             0 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -104,7 +104,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             1 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -142,7 +142,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                     Updater<ComposeUiNode>(composer).set(loginMaterialized, setModifier)
                     val loginLabel = StringResources.string(R.string.smart_home_new_device_login_field_text, composer)
                     val loginHint = StringResources.string(R.string.smart_home_new_device_login_field_hint, composer)
-                    val uiState = payload as X0_2<*>
+                    val uiState = payload as State<*>
                     // The login value is read from the shared state holder, so the field shows
                     // whatever the view model last wrote there.
                     val login = (uiState.value as LoginDeviceUiState).login
@@ -181,7 +181,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             2 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -202,7 +202,7 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             3 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -221,13 +221,13 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
             }
             4 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     val modifier = Modifier.fillMaxWidth(1.0F)
-                    val settingsState = payload as X0_2<*>
+                    val settingsState = payload as State<*>
                     val title = (settingsState.value as ChatSettingsState).title
                     val isAdmin = (settingsState.value as ChatSettingsState).isAdmin
                     val subtitle = (settingsState.value as ChatSettingsState).subtitle
@@ -246,19 +246,20 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 // The argument must be present in the map; a missing name throws
                 // NullPointerException through !!.
                 val values = (payload as Map<*, *>).get(argName)!! as List<*>
-                val builder = viewModel as sd.u_2
+                val builder = viewModel as sd.RouteBuilderState
                 // Optional elements give 2 and required elements 1, less one. The result picks
                 // how the values are written: 1 means a query parameter, 0 a path segment, and
                 // anything else writes nothing.
-                val kind = (if ((builder.a as KSerializer<*>).descriptor.isElementOptional(index)) 2 else 1) - 1
+                val kind = (if ((builder.serializer as KSerializer<*>).descriptor.isElementOptional(index)) 2 else 1) - 1
                 if (kind != 0) {
                     if (kind == 1) {
                         // Each value becomes its own pair, so repeated values repeat the name. For
-                        // example, with builder.d empty and values [a, b] for "id", d becomes
-                        // "?id=a&id=b". The '?' is used only while d is still empty.
+                        // example, with builder.queryArgs empty and values [a, b] for "id",
+                        // queryArgs becomes "?id=a&id=b". The '?' is used only while queryArgs is
+                        // still empty.
                         for (value in values) {
-                            val separator = if ((builder.d as String).length == 0) "?" else "&"
-                            builder.d = (builder.d as String) + separator + argName + "=" + value
+                            val separator = if ((builder.queryArgs as String).length == 0) "?" else "&"
+                            builder.queryArgs = (builder.queryArgs as String) + separator + argName + "=" + value
                         }
                     }
                 } else {
@@ -269,13 +270,13 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                         throw IllegalArgumentException(message)
                     }
                     val value = values.first() as String
-                    // For example, c = "/api" and value "x" gives "/api/x".
-                    builder.c = (builder.c as String) + "/" + value
+                    // For example, pathArgs = "/api" and value "x" gives "/api/x".
+                    builder.pathArgs = (builder.pathArgs as String) + "/" + value
                 }
             }
             6 -> {
                 val item = p1 as LazyItemScope
-                val composer = p2 as q_2
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -291,8 +292,8 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 }
             }
             7 -> {
-                val scope = p1 as B_2
-                val composer = p2 as q_2
+                val scope = p1 as ColumnScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -351,8 +352,8 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                 }
             }
             8 -> {
-                val scope = p1 as e0_2
-                val composer = p2 as q_2
+                val scope = p1 as RowScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
@@ -360,14 +361,14 @@ class SmartHomeListItems(val caseIndex: Int, val payload: Any?, val viewModel: A
                     val modifier = Modifier
                     val network = payload as DeviceNetwork
                     val isSelected = network.isSelected
-                    val checkboxColors: F0_2 = composeValue(composer, 24) { CheckboxDefaults.colors(Theme.colors(composer).accent.primary(composer), Theme.colors(composer).icon.secondary(composer), Theme.colors(composer).background.primary(composer)) }
+                    val checkboxColors: CheckboxColors = composeValue(composer, 24) { CheckboxDefaults.colors(Theme.colors(composer).accent.primary(composer), Theme.colors(composer).icon.secondary(composer), Theme.colors(composer).background.primary(composer)) }
                     val networksViewModel = viewModel as SmartHomeDeviceNetworksViewModel
                     composeWith(composer, 384) { Checkbox(isSelected, NetworkSelectionLambdas(5, networksViewModel, network), modifier, colors = checkboxColors) }
                 }
             }
             else -> {
-                val scope = p1 as B_2
-                val composer = p2 as q_2
+                val scope = p1 as ColumnScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 if ((changed and 0x51) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
