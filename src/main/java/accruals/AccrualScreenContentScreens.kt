@@ -44,13 +44,13 @@ import states.EmptyStateText
 /** Route "accrualDetailInfo". */
 @Composable
 fun AccrualDetailInfoRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no view model, screen or backend call of the tree loads an accrual's details by period (accruals.AccrualDetails and its view model are missing).
+    // Draws nothing: no view model, screen or backend call of the tree loads an accrual's details by period (accruals.AccrualDetails and its view model are missing).
 }
 
 /** Route "accrualHistory". */
 @Composable
 fun AccrualHistoryRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no view model, screen or backend call of the tree loads an area's accrual history (only AccrualHistorySheet's payload; its AccrualHistoryGraph is missing).
+    // Draws nothing: no view model, screen or backend call of the tree loads an area's accrual history (only AccrualHistorySheet's payload; its AccrualHistoryGraph is missing).
 }
 
 /** Route "accrualInfo": payload listOf(accountNumber, accrualGuid, navigateFromObjectInfo); the accrual and paying its account. */

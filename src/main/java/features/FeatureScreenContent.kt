@@ -21,7 +21,7 @@ class FeatureScreenContent(val kind: Int) {
             2 -> FeaturePassagePointsCardRoute(entry)
             5 -> AnnouncementsListRoute(entry)
             6 -> NewsListRoute(entry)
-            // ROUTE-TODO: 3 and 4, the resident's complex and its construction progress
+            // Draws nothing for 3 and 4, the resident's complex and its construction progress
             // (DevelopmentAboutComplexViewModel and its feature are missing), and 7, the polls list (no
             // view model, screen or backend call of the tree lists polls).
         }

@@ -6,5 +6,5 @@ import androidx.navigation.NavBackStackEntry
 /** Route "gorservMain". */
 @Composable
 fun GorservMainRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: the tree holds nothing of gorserv beyond this route's table entry (no view model, screen or backend call).
+    // Draws nothing: the tree holds nothing of gorserv beyond this route's table entry (no view model, screen or backend call).
 }

@@ -157,13 +157,13 @@ fun GuestPassesCreateLoadingZoneRoute(entry: NavBackStackEntry) {
 /** Route "guestPassesCreateParking". */
 @Composable
 fun GuestPassesCreateParkingRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no parking view model or call for guest passes in the tree (nobody opens this route).
+    // Draws nothing: no parking view model or call for guest passes in the tree (nobody opens this route).
 }
 
 /** Route "guestPassesCreateParkingZone". */
 @Composable
 fun GuestPassesCreateParkingZoneRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no parking-zone view model or call for guest passes in the tree (nobody opens this route).
+    // Draws nothing: no parking-zone view model or call for guest passes in the tree (nobody opens this route).
 }
 
 /** Route "guestPassesCreateEnterprise": the enterprise found by its title. */

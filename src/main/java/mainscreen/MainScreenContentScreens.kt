@@ -17,7 +17,7 @@ import ru.evdalio.ujin20.feature.mainScreen.MainScreenRoutes
 /** Route "mainScreenStoriesFrames". */
 @Composable
 fun MainScreenStoriesFramesRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no view model, screen or backend call of the tree loads a story's frames (MainScreenViewModel and its loadStoryFrames are missing; only the story conversions and analytics events are here).
+    // Draws nothing: no view model, screen or backend call of the tree loads a story's frames (MainScreenViewModel and its loadStoryFrames are missing; only the story conversions and analytics events are here).
 }
 
 /** The main tab's sections under the user's property (the server sends no widget schema to this build). */

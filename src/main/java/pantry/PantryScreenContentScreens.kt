@@ -14,5 +14,5 @@ fun ProfilePantryMainRoute(entry: NavBackStackEntry) {
 /** Route "SelectResidentForPantry". */
 @Composable
 fun SelectResidentForPantryRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no view model or backend call of the tree grants a resident access to a pantry.
+    // Draws nothing: no view model or backend call of the tree grants a resident access to a pantry.
 }

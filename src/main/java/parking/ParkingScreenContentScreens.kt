@@ -62,13 +62,13 @@ fun SelectAccessTypeToParkingRoute(entry: NavBackStackEntry) {
 /** Route "SelectYourVehiclesToParking". */
 @Composable
 fun SelectYourVehiclesToParkingRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: VehiclesToParkingViewModel has neither a loader nor a save; the parking access request has no endpoint.
+    // Draws nothing: VehiclesToParkingViewModel has neither a loader nor a save; the parking access request has no endpoint.
 }
 
 /** Route "SelectOtherVehiclesToParking". */
 @Composable
 fun SelectOtherVehiclesToParkingRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: ResidentsToParkingViewModel has no search or save beyond toggleSearch.
+    // Draws nothing: ResidentsToParkingViewModel has no search or save beyond toggleSearch.
 }
 
 /** Route "CreateNewVehicleScreen": a new vehicle, on the vehicles' own form. */

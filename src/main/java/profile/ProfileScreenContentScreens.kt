@@ -209,7 +209,7 @@ internal fun formatPrice(price: Double) = String.format(java.util.Locale.ROOT, "
 /** Route "mySubscriptionsPaymentHistory". */
 @Composable
 fun MySubscriptionsPaymentHistoryRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no view model of the tree serves the subscriptions' payment history.
+    // Draws nothing: no view model of the tree serves the subscriptions' payment history.
 }
 
 /**

@@ -127,7 +127,7 @@ fun MyPassAccessFaceDeleteRoute(entry: NavBackStackEntry) = CredentialScreen(ent
 /** Route "myPassAccessFinger". */
 @Composable
 fun MyPassAccessFingerRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: a fingerprint template comes from a scanner that the tree has no reader or view model for (MyPassAccessFingerViewModel is missing).
+    // Draws nothing: a fingerprint template comes from a scanner that the tree has no reader or view model for (MyPassAccessFingerViewModel is missing).
 }
 
 /** Route "myPassAccessFingerDelete": the fingerprint credential (its id is the payload) and its removal. */
@@ -246,31 +246,31 @@ fun MyPassAccessCardKeyInfoRoute(entry: NavBackStackEntry) = CredentialScreen(en
 /** Route "myPassAccessBluetoothChoose". */
 @Composable
 fun MyPassAccessBluetoothChooseRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: the user's BLE keys are loaded by nothing in the tree (MyPassAccessSettingsViewModel.bleAccess, MyPassAccessBluetoothChooseViewModel missing).
+    // Draws nothing: the user's BLE keys are loaded by nothing in the tree (MyPassAccessSettingsViewModel.bleAccess, MyPassAccessBluetoothChooseViewModel missing).
 }
 
 /** Route "myPassAccessBluetoothReader". */
 @Composable
 fun MyPassAccessBluetoothReaderRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: the reader's view model needs the BLE keys (BleAccessStore) that nothing in the tree loads from the backend.
+    // Draws nothing: the reader's view model needs the BLE keys (BleAccessStore) that nothing in the tree loads from the backend.
 }
 
 /** Route "myPassAccessBluetoothKeys". */
 @Composable
 fun MyPassAccessBluetoothKeysRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: as myPassAccessBluetoothChoose, no source of the BLE keys in the tree.
+    // Draws nothing: as for myPassAccessBluetoothChoose, no source of the BLE keys in the tree.
 }
 
 /** Route "myPassAccessBluetoothKeyInfo". */
 @Composable
 fun MyPassAccessBluetoothKeyInfoRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: as myPassAccessBluetoothChoose, no source of the BLE keys in the tree.
+    // Draws nothing: as for myPassAccessBluetoothChoose, no source of the BLE keys in the tree.
 }
 
 /** Route "myPassAccessBluetoothQr". */
 @Composable
 fun MyPassAccessBluetoothQrRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: as myPassAccessBluetoothChoose, no source of the BLE keys in the tree.
+    // Draws nothing: as for myPassAccessBluetoothChoose, no source of the BLE keys in the tree.
 }
 
 /** One credential (its id is the route's payload) with its fields and a button that deletes it. */

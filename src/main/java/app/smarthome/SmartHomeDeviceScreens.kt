@@ -180,7 +180,7 @@ fun SmartHomeDeviceSignalUniremoteConfigRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeDeviceSignalsArchive". */
 @Composable
 fun SmartHomeDeviceSignalsArchiveRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: SmartHomeDeviceArchiveViewModel (a signal's history, which the app's dispatch loads) is missing from the tree, and no call of the tree serves a signal's history.
+    // Draws nothing: SmartHomeDeviceArchiveViewModel (a signal's history, which the app's dispatch loads) is missing from the tree, and no call of the tree serves a signal's history.
 }
 
 /** Route "smartHomeDeviceSignalsRename": every signal of the device renamed at once; the serial. */
@@ -242,7 +242,7 @@ fun SmartHomeDeviceSignalKeyListEditRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeDeviceType". */
 @Composable
 fun SmartHomeDeviceTypeRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: SmartHomeDeviceTypeViewModel (the kinds of device to add) is missing from the tree; no call of the tree lists device types.
+    // Draws nothing: SmartHomeDeviceTypeViewModel (the kinds of device to add) is missing from the tree; no call of the tree lists device types.
 }
 
 /**
@@ -319,7 +319,7 @@ fun SmartHomeNetworkSettingsRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeConfirmNetworkSettings". */
 @Composable
 fun SmartHomeConfirmNetworkSettingsRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no view model, screen or call of the tree confirms a device's network settings (nothing opens this route).
+    // Draws nothing: no view model, screen or call of the tree confirms a device's network settings (nothing opens this route).
 }
 
 /**
@@ -389,19 +389,19 @@ fun SmartHomeAddDeviceByQRCodeRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeAvailableDevices". */
 @Composable
 fun SmartHomeAvailableDevicesRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: SmartHomeAvailableDevicesViewModel here only holds the ticks that SmartHomeListItems' rows call (written from those calls, not in the view-model factory): nothing in the tree loads a vendor account's devices or adds the ticked ones.
+    // Draws nothing: SmartHomeAvailableDevicesViewModel here only holds the ticks that SmartHomeListItems' rows call (written from those calls, not in the view-model factory): nothing in the tree loads a vendor account's devices or adds the ticked ones.
 }
 
 /** Route "smartHomeLoginDevice". */
 @Composable
 fun SmartHomeLoginDeviceRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: SmartHomeLoginDeviceViewModel here only holds the typed login and password (written from SmartHomeListItems' fields, not in the view-model factory): no call of the tree sends them to the vendor's account.
+    // Draws nothing: SmartHomeLoginDeviceViewModel here only holds the typed login and password (written from SmartHomeListItems' fields, not in the view-model factory): no call of the tree sends them to the vendor's account.
 }
 
 /** Route "smartHomeChooseDevice". */
 @Composable
 fun SmartHomeChooseDeviceRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no view model, screen or call of the tree picks a device here (nothing opens this route).
+    // Draws nothing: no view model, screen or call of the tree picks a device here (nothing opens this route).
 }
 
 /** Route "smartHomeDeviceNetworkList": the Wi-Fi devices with the networks they joined; a device can be pinned on top. */
@@ -420,13 +420,13 @@ fun SmartHomeDeviceNetworkListRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeChangeDeviceNetwork". */
 @Composable
 fun SmartHomeChangeDeviceNetworkRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: SmartHomeChangeNetworkViewModel here only holds a device list and its retry (written from SmartHomeListItems' calls, not in the view-model factory): nothing in the tree fills the list or moves a device to another network.
+    // Draws nothing: SmartHomeChangeNetworkViewModel here only holds a device list and its retry (written from SmartHomeListItems' calls, not in the view-model factory): nothing in the tree fills the list or moves a device to another network.
 }
 
 /** Route "smartHomePinCodeDevice". */
 @Composable
 fun SmartHomePinCodeDeviceRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: no view model, screen or call of the tree asks for or sends a device's pin code (nothing opens this route).
+    // Draws nothing: no view model, screen or call of the tree asks for or sends a device's pin code (nothing opens this route).
 }
 
 /** Route "smartHomeDeviceAbout": the device's model, serial, firmware and last check-in; the serial. */

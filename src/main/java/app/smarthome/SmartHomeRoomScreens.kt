@@ -172,7 +172,7 @@ fun SmartHomeRoomsEditorRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeRoomsEditMode". */
 @Composable
 fun SmartHomeRoomsEditModeRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: SmartHomeRoomEditModeViewModel (first commit) has only exitEditMode and closeIfSingleDevice: nothing loads its rooms or acts on the picked ones, it is not in the view-model factory, and nothing opens the route.
+    // Draws nothing: SmartHomeRoomEditModeViewModel has only exitEditMode and closeIfSingleDevice: nothing loads its rooms or acts on the picked ones, it is not in the view-model factory, and nothing opens the route.
 }
 
 /** Route "smartHomeNewRoomWithDevices": a new room's name and the devices that go into it. */
@@ -460,7 +460,7 @@ fun SmartHomeAutoScenariosModesRoute(entry: NavBackStackEntry) {
 /** Route "smartHomeScenarioOauth2". */
 @Composable
 fun SmartHomeScenarioOauth2Route(entry: NavBackStackEntry) {
-    // ROUTE-TODO: SmartHomeAddOauth2ViewModel (the OAuth page's state and its HtmlViewer callback, which screenactions/ActionLambda draws in a WebView) is missing from the tree.
+    // Draws nothing: SmartHomeAddOauth2ViewModel (the OAuth page's state and its HtmlViewer callback, which screenactions/ActionLambda draws in a WebView) is missing from the tree.
 }
 
 /** Route "smartHomeAutoSwitchingModes": the automatic "we came / we gone" switching, its mode name and check interval. */

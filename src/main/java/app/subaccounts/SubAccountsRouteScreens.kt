@@ -164,5 +164,5 @@ fun ProfileSubAccountsRequestsUserSettingsRoute(entry: NavBackStackEntry) {
 /** Route "profileSmartHomeSettingsAccessScenario". */
 @Composable
 fun ProfileSmartHomeSettingsAccessScenarioRoute(entry: NavBackStackEntry) {
-    // ROUTE-TODO: SmartHomeSettingsAccessScenarioViewModel (the smart home's) has no loader or registration yet.
+    // Draws nothing: SmartHomeSettingsAccessScenarioViewModel (the smart home's) has no loader or registration yet.
 }

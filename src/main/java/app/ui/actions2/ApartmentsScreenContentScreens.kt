@@ -258,7 +258,7 @@ fun ApartmentsJoinSmartHomeRoute(entry: NavBackStackEntry) {
     val viewModel: ProfileJoinApartmentSmartHomeViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsState()
     HandleEvents(viewModel)
-    // ROUTE-TODO: sending the code needs JoinSmartHomeCoroutine (app/ui/actions2/ViewModelActionLambda.kt calls it), missing with its backend call.
+    // The code is not sent: sending it needs JoinSmartHomeCoroutine (app/ui/actions2/ViewModelActionLambda.kt calls it), missing with its backend call.
     EstateScreen(stringResource(R.string.estate_join_smart_home)) {
         AppTextField(value = state.code, onValueChange = { viewModel.uiState.value = state.copy(code = it) }, title = stringResource(R.string.estate_join_code))
     }
