@@ -5,7 +5,6 @@ import launchstate.AdditionalAuthState
 import screenstatus.ScreenStatus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import passcode.PasscodeSettings
 import com.google.android.gms.internal.measurement.m1_2
 import app.ui.actions2.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -40,10 +39,9 @@ class AdditionalAuthViewModel(
         viewModelScope.launch {
             AdditionalAuthLoader.load(this@AdditionalAuthViewModel)
         }
-        // The cast throws ClassCastException if passcodeSettings is not a PasscodeSettings, which
-        // fails construction. copy keeps title, attempts and mode as they are at this point.
+        // copy keeps title, attempts and mode as they are at this point.
         state.value = state.value.copy(
-            hasPasscode = (passcodeInteractor.passcodeSettings as PasscodeSettings).hasAuthCode()
+            hasPasscode = passcodeInteractor.passcodeSettings.hasAuthCode()
         )
     }
 }

@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import events.EventSource
 import navigation.ActionSink
 import auth.AuthInteractor
-import userdata.UserStateSource
 import user.UserInteractor
 import profile.ProfileInteractor
 import launchinfo.LaunchInteractor
@@ -41,9 +40,9 @@ class StartViewModel(
 
     /**
      * Collection starts at once. The value stays null until userState first emits, so null means
-     * not yet known. The cast throws if userInteractor is not a UserStateSource.
+     * not yet known.
      */
-    val isAuthorizedState: StateFlow<Boolean?> = (userInteractor as UserStateSource).userState
+    val isAuthorizedState: StateFlow<Boolean?> = userInteractor.userState
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val isFirstLaunch = MutableStateFlow(false)

@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import user.UserInteractor
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
-import userdata.UserStateSource
 import userresult.UserLoaded
 import userresult.UserMissing
 import ble.BleServicesInteractor
@@ -39,24 +38,23 @@ class UserViewModel(
     val apartmentStateFlow: StateFlow<ApartmentState> = _apartmentState
 
     /**
-     * Casting throws ClassCastException if the interactor does not implement UserStateSource.
      * Eager sharing starts collecting at construction, and readers see true until the source first
      * emits.
      */
-    val enabledFlow: StateFlow<Boolean> = (userInteractor as UserStateSource).enabled
+    val enabledFlow: StateFlow<Boolean> = userInteractor.enabled
         .stateIn(viewModelScope, SharingStarted.Eagerly, true)
 
-    val addressFlow: StateFlow<String?> = (userInteractor as UserStateSource).address
+    val addressFlow: StateFlow<String?> = userInteractor.address
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Readers get -1L until the source first emits.
      */
-    val selectedIdFlow: StateFlow<Long> = (userInteractor as UserStateSource).selectedId
+    val selectedIdFlow: StateFlow<Long> = userInteractor.selectedId
         .stateIn(viewModelScope, SharingStarted.Eagerly, -1L)
 
     val itemsFlow: StateFlow<List<*>> =
-        (userInteractor as UserStateSource).items
+        userInteractor.items
             .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /**
@@ -84,7 +82,7 @@ class UserViewModel(
      * resets the state to defaults. Any other result leaves the state as it is.
      */
     private suspend fun refreshApartment() {
-        val result = (userInteractor as UserStateSource).loadUser()
+        val result = userInteractor.loadUser()
         if (result is UserLoaded) {
             val user = result.user
             // If there is no apartment or no address, this stores an empty string rather than
