@@ -49,11 +49,11 @@ public class ProfileJoinApartmentChooseValueViewModel(
     }
 
     /**
-     * The cast hands out the dispatcher's own flow, so collectors see exactly what postMessage and
+     * This hands out the dispatcher's own flow, so collectors see exactly what postMessage and
      * postError emit.
      */
     public override fun eventFlow(): MutableSharedFlow<Any> {
-        return eventDispatcher.events as MutableSharedFlow<Any>
+        return eventDispatcher.events
     }
 
     public override fun clearEvents() {

@@ -36,7 +36,7 @@ public class ProfileJoinApartmentCommerceManualFinalViewModel(
      * collects this.
      */
     public override fun eventFlow(): MutableSharedFlow<Any> {
-        return eventDispatcher.events as MutableSharedFlow<Any>
+        return eventDispatcher.events
     }
 
     public override fun clearEvents() {

@@ -26,7 +26,7 @@ public class ProfileJoinApartmentFillUserdataViewModel(
     public val uiState: MutableStateFlow<UserDataState> = _uiState
 
     public override fun eventFlow(): MutableSharedFlow<Any> {
-        return eventDispatcher.events as MutableSharedFlow<Any>
+        return eventDispatcher.events
     }
 
     public override fun clearEvents() {

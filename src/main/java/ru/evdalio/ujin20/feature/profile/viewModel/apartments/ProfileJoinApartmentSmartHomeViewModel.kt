@@ -23,7 +23,7 @@ public class ProfileJoinApartmentSmartHomeViewModel(
     public val uiState: MutableStateFlow<SmartHomeState> = _uiState
 
     public override fun eventFlow(): MutableSharedFlow<Any> {
-        return eventDispatcher.events as MutableSharedFlow<Any>
+        return eventDispatcher.events
     }
 
     public override fun clearEvents() {

@@ -160,11 +160,11 @@ public class ProfileSelectApartmentViewModel(
     }
 
     public override fun eventFlow(): MutableSharedFlow<Any> {
-        return eventDispatcher.events as MutableSharedFlow<Any>
+        return eventDispatcher.events
     }
 
     public override fun navigationEvents(): MutableSharedFlow<Any> {
-        return navigator.c as MutableSharedFlow<Any>
+        return navigator.c
     }
 
     public override fun clearEvents() {

@@ -39,7 +39,7 @@ internal class SmartHomeWiFiDevicesViewModel(
     // Helpers
     private val screenHelper = m1_2(15)
 
-    override fun navigationFlow(): MutableSharedFlow<Any> = screenHelper.c as MutableSharedFlow<Any>
+    override fun navigationFlow(): MutableSharedFlow<Any> = screenHelper.c
     override fun openScreen(screen: DeferredCallbackHolder, value: Float?) = screenHelper.q(screen, value)
     override fun onAlertAction(screen: String, alertUid: String?,
                    buttonId: Any?, additionalAction: AdditionalAction) = screenHelper.a(screen, alertUid, buttonId, additionalAction)
@@ -53,7 +53,7 @@ internal class SmartHomeWiFiDevicesViewModel(
     override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val actionHelper = ActionFlowHolder(14)
-    override fun actionFlow(): MutableSharedFlow<Any> = actionHelper.actions as MutableSharedFlow<Any>
+    override fun actionFlow(): MutableSharedFlow<Any> = actionHelper.actions
     override fun onActionHandled() {
         actionHelper.clear()
     }

@@ -35,7 +35,7 @@ internal class SmartHomeAutoModesViewModel(
      */
     private val powerManager by lazy { application.providePowerManager() }
     private val navigationHelper = ActionFlowHolder(14)
-    override fun actionFlow(): MutableSharedFlow<Any> = navigationHelper.actions as MutableSharedFlow<Any>
+    override fun actionFlow(): MutableSharedFlow<Any> = navigationHelper.actions
     override fun onActionHandled() {
         navigationHelper.clear()
     }
@@ -44,7 +44,7 @@ internal class SmartHomeAutoModesViewModel(
     override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val screenTracker = m1_2(15)
-    override fun navigationFlow(): MutableSharedFlow<Any> = screenTracker.c as MutableSharedFlow<Any>
+    override fun navigationFlow(): MutableSharedFlow<Any> = screenTracker.c
     override fun openScreen(screen: DeferredCallbackHolder, value: Float?) {
         screenTracker.q(screen, value)
     }
