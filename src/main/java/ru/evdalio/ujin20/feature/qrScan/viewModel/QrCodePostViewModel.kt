@@ -41,9 +41,8 @@ class QrCodePostViewModel(
     override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
     override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
     override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
-    // Declared as a read-only SharedFlow. The cast throws ClassCastException if
-    // scanEvents.secondary is not a MutableSharedFlow.
-    override fun secondaryEventFlow(): SharedFlow<*> = scanEvents.secondary as MutableSharedFlow<*>
+    // Declared as a read-only SharedFlow.
+    override fun secondaryEventFlow(): SharedFlow<*> = scanEvents.secondary
     override fun resetEvents() = eventHolder.reset()
 
     /** Posts the scanned code; the request's handler gets whether the backend took it, then [onDone] runs. */

@@ -74,11 +74,11 @@ class SmartHomeScenariosListViewModel(
         navigation.b(screen, argument, payload, additionalAction)
     }
 
-    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow as MutableSharedFlow<*>
+    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
 
-    override fun effectFlow(): SharedFlow<*> = effects.flow as MutableSharedFlow<*>
+    override fun effectFlow(): SharedFlow<*> = effects.flow
 
-    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c as MutableSharedFlow<*>
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c
 
     override fun onEventConsumed() {
         eventHolder.consume()

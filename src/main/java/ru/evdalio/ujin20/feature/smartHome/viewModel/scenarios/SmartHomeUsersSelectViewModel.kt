@@ -22,7 +22,7 @@ class SmartHomeUsersSelectViewModel(
     private val _state = MutableStateFlow(UsersSelectState(emptyList(), false))
     val state: MutableStateFlow<UsersSelectState> = _state
 
-    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow as MutableSharedFlow<*>
+    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
 
     override fun onEventConsumed() {
         eventHolder.consume()

@@ -57,11 +57,11 @@ class SmartHomeSettingsAccessScenarioViewModel(
     /**
      * Events stay pending until onEventConsumed is called.
      */
-    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow as MutableSharedFlow<*>
+    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
 
-    override fun effectFlow(): SharedFlow<*> = effects.flow as MutableSharedFlow<*>
+    override fun effectFlow(): SharedFlow<*> = effects.flow
 
-    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c as MutableSharedFlow<*>
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c
 
     override fun onEventConsumed() {
         eventHolder.consume()

@@ -106,9 +106,9 @@ class SmartHomeSettingsViewModel(
         navigation.b(screen, argument, payload, additionalAction)
     }
 
-    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow as MutableSharedFlow<*>
+    override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
 
-    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c as MutableSharedFlow<*>
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c
 
     override fun onEventConsumed() {
         eventHolder.consume()
