@@ -185,7 +185,7 @@ fun ChatsCreateNewRoute(entry: NavBackStackEntry) {
         PrimaryButton(Modifier.fillMaxWidth().padding(16.dp), text = stringResource(R.string.chats_create), isLoading = state.isLoading,
             enabled = title.isNotBlank() && state.contacts.any { it.isChecked }) {
             viewModel.viewModelScope.launch {
-                if (viewModel.createChat(title.trim())) navigator.navigate("chatsChat", viewModel.state.value.createdChatId.toString() as Any, replace = true)
+                if (viewModel.createChat(title.trim())) navigator.navigate("chatsChat", viewModel.state.value.createdChatId.toString(), replace = true)
             }
         }
     }
