@@ -34,10 +34,8 @@ class GattManager(
      */
     val cipher: Lazy<Any?> = lazy(CallbackAction(0, this, deviceKey))
 
-    fun createWriteRequest(characteristic: BluetoothGattCharacteristic?): WriteRequest {
-        val writeRequest = enableNotifications(characteristic)
-        return writeRequest
-    }
+    fun createWriteRequest(characteristic: BluetoothGattCharacteristic?): WriteRequest =
+        enableNotifications(characteristic)
 
     /** A write of the first [length] bytes of [data] on this manager's queue (BleManager's writeCharacteristic is protected). */
     fun createWriteRequest(characteristic: BluetoothGattCharacteristic?, data: ByteArray, length: Int, writeType: Int): WriteRequest =
