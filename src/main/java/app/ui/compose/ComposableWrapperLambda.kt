@@ -27,11 +27,8 @@ class ComposableWrapperLambda(
     val content: Function3<*, *, *, *> = content
 
     override operator fun invoke(composer: Composer, composerKey: Int) {
-        val composer = composer
         // changedFlags is passed on with bit 0 always set.
         val cValue = changedFlags or 0x1
-        val containerColorVal = containerColor
-        val contentColorVal = contentColor
         val contentFn = content as ComposableLambda
         StackedItem.Item(
             enabled,
@@ -39,8 +36,8 @@ class ComposableWrapperLambda(
             modifier,
             checked,
             shape,
-            containerColorVal,
-            contentColorVal,
+            containerColor,
+            contentColor,
             contentFn,
             composer,
             updateChangedFlags(cValue),
