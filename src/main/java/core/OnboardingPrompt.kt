@@ -1,5 +1,6 @@
 package core
 
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
@@ -14,6 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.di.SwitchingProvider
 import navigation.ActivityLauncher
 import ru.evdalio.ujin20.R
 import ru.evdalio.uikit.components.PrimaryButton
@@ -24,7 +26,7 @@ const val SERVICES_ONBOARDING_SHOWN = "services_onboarding_shown"
 /** Whether the onboarding was opened from the services screen, kept up to date while composed. */
 @Composable
 fun rememberOnboardingShown(navigator: ActivityLauncher): State<Boolean> {
-    val prefs = remember(navigator) { navigator.navController.context.getSharedPreferences("app", 0) }
+    val prefs = remember(navigator) { navigator.navController.context.getSharedPreferences(SwitchingProvider.APP_PREFERENCES, Context.MODE_PRIVATE) }
     val shown = remember(prefs) { mutableStateOf(prefs.getBoolean(SERVICES_ONBOARDING_SHOWN, false)) }
     DisposableEffect(prefs) {
         val listener = SharedPreferences.OnSharedPreferenceChangeListener { p, key ->

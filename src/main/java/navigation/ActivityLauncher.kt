@@ -1,11 +1,13 @@
 package navigation
 
+import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import app.di.SwitchingProvider
 import app.navigation.args.PaymentParams
 import app.navigation.core.Screen
 
@@ -66,7 +68,7 @@ class ActivityLauncher(val navController: NavHostController) {
 
     /** Opens the app's onboarding, marking it seen for the services screen (core.rememberOnboardingShown). */
     fun openOnboarding() {
-        navController.context.getSharedPreferences("app", 0).edit().putBoolean(core.SERVICES_ONBOARDING_SHOWN, true).apply()
+        navController.context.getSharedPreferences(SwitchingProvider.APP_PREFERENCES, Context.MODE_PRIVATE).edit().putBoolean(core.SERVICES_ONBOARDING_SHOWN, true).apply()
         navigate("onboarding")
     }
 

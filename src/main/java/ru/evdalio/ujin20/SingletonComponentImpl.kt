@@ -2,6 +2,7 @@ package ru.evdalio.ujin20
 
 import android.content.Context
 import app.di.ChatComponent
+import app.di.SwitchingProvider
 import appdata.AppData
 import auth.AuthInteractor
 import auth.SessionStorage
@@ -25,7 +26,7 @@ import user.UserInteractor
  */
 class SingletonComponentImpl(val context: Context) {
     val chatComponent: ChatComponent by lazy { newChatComponent(context) }
-    val preferences = PreferencesStorage(context.getSharedPreferences("app", Context.MODE_PRIVATE))
+    val preferences = PreferencesStorage(context.getSharedPreferences(SwitchingProvider.APP_PREFERENCES, Context.MODE_PRIVATE))
     val sessions = SessionStorage(preferences)
     val passcodeRepository by lazy { PasscodeRepository(preferences.preferences) }
     val passcodeInteractor by lazy { app.ui.actions2.ActionFlowHolder(passcode.PasscodeSettings(preferences.preferences), passcodeRepository) }
