@@ -26,7 +26,7 @@ import user.UserInteractor
 /** The interactors as the app joins them, on the app's preferences, against the backend stand-in. */
 class AuthFixture {
     val server = BackendServer.start().also { ApiSettings.baseUrl = it.url; Dispatchers.setMain(Dispatchers.Unconfined) }
-    val prefs = PreferencesStorage(ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app", 0))
+    val prefs = PreferencesStorage(ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("app", Context.MODE_PRIVATE))
     val sessions = SessionStorage(prefs)
     val passcode = PasscodeRepository(prefs.preferences)
     val auth = AuthInteractor(sessions, passcode)

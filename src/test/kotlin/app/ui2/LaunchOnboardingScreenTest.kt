@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.content.Context
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -48,6 +49,6 @@ class LaunchOnboardingScreenTest {
 
         val next = nextOf(vm.navigationEvents) { compose.onNodeWithText("Начать пользоваться").performClick() }
         assertEquals("start", (next as NavigationEvent.Open).route)
-        assertTrue(compose.activity.getSharedPreferences("app", 0).getBoolean("onboarding_finished", false))
+        assertTrue(compose.activity.getSharedPreferences("app", Context.MODE_PRIVATE).getBoolean("onboarding_finished", false))
     }
 }
