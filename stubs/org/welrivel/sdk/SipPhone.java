@@ -76,11 +76,11 @@ public class SipPhone {
     String known = serverAccounts.get(account);
     if (known != null && known.equals(password)) {
       registeredAccount = account;
-      log("REGISTER " + account + " 200");
+      log("REGISTER " + account + " " + STATUS_OK);
       if (registrationListener != null) registrationListener.onRegistered(account);
     } else {
       registeredAccount = null;
-      log("REGISTER " + account + " 401");
+      log("REGISTER " + account + " " + STATUS_UNAUTHORIZED);
       if (registrationListener != null) {
         registrationListener.onRegistrationFailed(account, STATUS_UNAUTHORIZED, "Unauthorized");
       }
