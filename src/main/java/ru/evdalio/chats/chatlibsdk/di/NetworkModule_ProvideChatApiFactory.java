@@ -37,7 +37,7 @@ public final class NetworkModule_ProvideChatApiFactory implements Factory {
 
   /**
    * Static so a caller already holding an Retrofit can skip the factory object. Every result goes
-   * through w_2.v before it is returned.
+   * through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ChatApi provideChatApi(NetworkModule instance, Retrofit retrofit) {
     ChatApi api = instance.provideChatApi(retrofit);

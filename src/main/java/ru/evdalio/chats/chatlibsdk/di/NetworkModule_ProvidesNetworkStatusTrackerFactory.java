@@ -36,8 +36,8 @@ public final class NetworkModule_ProvidesNetworkStatusTrackerFactory implements 
   }
 
   /**
-   * Static entry for callers that already hold a Context. The tracker passes through w_2.v before
-   * return.
+   * Static entry for callers that already hold a Context. The tracker passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static NetworkStatusTracker providesNetworkStatusTracker(NetworkModule instance,
       Context context) {

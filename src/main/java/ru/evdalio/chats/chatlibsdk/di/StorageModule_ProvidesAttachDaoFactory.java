@@ -36,7 +36,7 @@ public final class StorageModule_ProvidesAttachDaoFactory implements Factory {
 
   /**
    * Static so a caller holding a ChatDb can get the DAO without the factory. The result passes
-   * through w_2.v first.
+   * through Preconditions.checkNotNullFromProvides first.
    */
   public static AttachmentDao providesAttachDao(StorageModule instance, ChatDb chatDb) {
     AttachmentDao dao = instance.providesAttachDao(chatDb);

@@ -35,7 +35,8 @@ public final class StorageModule_ProvidesChannelDaoFactory implements Factory {
   }
 
   /**
-   * Callable directly with a ChatDb in hand. The DAO passes through w_2.v before it is returned.
+   * Callable directly with a ChatDb in hand. The DAO passes through
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ChannelDao providesChannelDao(StorageModule instance, ChatDb chatDb) {
     ChannelDao dao = instance.providesChannelDao(chatDb);

@@ -35,7 +35,8 @@ public final class StorageModule_ProvidesChannelSettingsDaoFactory implements Fa
   }
 
   /**
-   * Static route for callers that already hold a ChatDb. Every result passes through w_2.v first.
+   * Static route for callers that already hold a ChatDb. Every result passes through
+   * Preconditions.checkNotNullFromProvides first.
    */
   public static ChannelSettingsDao providesChannelSettingsDao(StorageModule instance,
       ChatDb chatDb) {

@@ -35,8 +35,8 @@ public final class StorageModule_ProvidesContactDaoFactory implements Factory {
   }
 
   /**
-   * Static so the DAO can be built without a factory object. The result passes through w_2.v
-   * before return.
+   * Static so the DAO can be built without a factory object. The result passes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static ContactsDao providesContactDao(StorageModule instance, ChatDb chatDb) {
     ContactsDao dao = instance.providesContactDao(chatDb);

@@ -35,7 +35,8 @@ public final class StorageModule_ProvidesDirectChannelTitlesDaoFactory implement
   }
 
   /**
-   * Static entry for callers holding a ChatDb. The DAO passes through w_2.v before it is returned.
+   * Static entry for callers holding a ChatDb. The DAO passes through
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static DirectChannelTitleDao providesDirectChannelTitlesDao(StorageModule instance,
       ChatDb chatDb) {

@@ -35,7 +35,8 @@ public final class StorageModule_ProvidesMessageDaoFactory implements Factory {
   }
 
   /**
-   * Callable directly with a ChatDb. The DAO goes through w_2.v first.
+   * Callable directly with a ChatDb. The DAO goes through Preconditions.checkNotNullFromProvides
+   * first.
    */
   public static MessageDao providesMessageDao(StorageModule instance, ChatDb chatDb) {
     MessageDao dao = instance.providesMessageDao(chatDb);

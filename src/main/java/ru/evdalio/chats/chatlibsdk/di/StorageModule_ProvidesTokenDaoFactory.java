@@ -35,7 +35,8 @@ public final class StorageModule_ProvidesTokenDaoFactory implements Factory {
   }
 
   /**
-   * Static route for a caller already holding a ChatDb. The result passes through w_2.v first.
+   * Static route for a caller already holding a ChatDb. The result passes through
+   * Preconditions.checkNotNullFromProvides first.
    */
   public static SocketTokenDao providesTokenDao(StorageModule instance, ChatDb chatDb) {
     SocketTokenDao dao = instance.providesTokenDao(chatDb);

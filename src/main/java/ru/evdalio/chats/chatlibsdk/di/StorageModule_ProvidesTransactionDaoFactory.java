@@ -35,8 +35,8 @@ public final class StorageModule_ProvidesTransactionDaoFactory implements Factor
   }
 
   /**
-   * Static so callers with a ChatDb can bypass the factory object. The result goes through w_2.v
-   * before return.
+   * Static so callers with a ChatDb can bypass the factory object. The result goes through
+   * Preconditions.checkNotNullFromProvides before return.
    */
   public static TransactionDao providesTransactionDao(StorageModule instance, ChatDb chatDb) {
     TransactionDao dao = instance.providesTransactionDao(chatDb);

@@ -35,7 +35,8 @@ public final class StorageModule_ProvidesUserDaoFactory implements Factory {
   }
 
   /**
-   * Direct entry for callers holding a ChatDb. The DAO passes through w_2.v first.
+   * Direct entry for callers holding a ChatDb. The DAO passes through
+   * Preconditions.checkNotNullFromProvides first.
    */
   public static UserDao providesUserDao(StorageModule instance, ChatDb chatDb) {
     UserDao dao = instance.providesUserDao(chatDb);

@@ -33,8 +33,8 @@ public final class TokenModule_ProvidesTokenFactory implements Factory {
   }
 
   /**
-   * Static so a caller with a Context can skip the factory. The String passes through w_2.v before
-   * it is returned.
+   * Static so a caller with a Context can skip the factory. The String passes through
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static String providesToken(TokenModule instance, Context context) {
     String token = instance.providesToken(context);
