@@ -10,19 +10,19 @@ object Y_2 {
 
     /** Ends a toString: appends [value] and [suffix] to [builder] and returns the text. */
     @JvmStatic
-    fun l(builder: StringBuilder, value: Int, suffix: String): String =
+    fun endToString(builder: StringBuilder, value: Int, suffix: String): String =
         builder.append(value).append(suffix).toString()
 
-    /** As [l], with a one-character suffix. */
+    /** As the other endToString, with a one-character suffix. */
     @JvmStatic
-    fun k(builder: StringBuilder, value: Int, suffix: Char): String =
+    fun endToString(builder: StringBuilder, value: Int, suffix: Char): String =
         builder.append(value).append(suffix).toString()
 
     /** A builder that starts with [prefix]. */
     @JvmStatic
-    fun q(prefix: String): StringBuilder = StringBuilder(prefix)
+    fun startToString(prefix: String): StringBuilder = StringBuilder(prefix)
 
     /** The result of a backend call that [exception] stopped. */
     @JvmStatic
-    fun s(exception: Exception): NetworkApiResult<Nothing> = NetworkApiResult.ExceptionError(exception)
+    fun exceptionResult(exception: Exception): NetworkApiResult<Nothing> = NetworkApiResult.ExceptionError(exception)
 }

@@ -45,7 +45,7 @@ internal class FileUploadLambda(
             }
         } catch (e: Exception) {
             // Exceptions from building, casting or uploading end here.
-            Y_2.s(e)
+            Y_2.exceptionResult(e)
         }
     }
 }

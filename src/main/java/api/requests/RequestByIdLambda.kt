@@ -21,8 +21,8 @@ class RequestByIdLambda(
                 NetworkApiResult.Failure(response.message)
             }
         } catch (cause: Exception) {
-            // Any thrown Exception is handed to Y_2.s instead of escaping.
-            Y_2.s(cause)
+            // Any thrown Exception is handed to Y_2.exceptionResult instead of escaping.
+            Y_2.exceptionResult(cause)
         }
     }
 }

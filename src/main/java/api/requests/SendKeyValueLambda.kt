@@ -23,8 +23,8 @@ class SendKeyValueLambda(
                 NetworkApiResult.Failure(response.message)
             }
         } catch (cause: Exception) {
-            // Exceptions never propagate; Y_2.s turns them into the returned result.
-            Y_2.s(cause)
+            // Exceptions never propagate; Y_2.exceptionResult turns them into the returned result.
+            Y_2.exceptionResult(cause)
         }
     }
 }

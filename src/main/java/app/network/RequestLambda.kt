@@ -26,7 +26,7 @@ class RequestLambda(
             else
                 NetworkApiResult.Failure(response.message)
         } catch (e: Exception) {
-            Y_2.s(e)
+            Y_2.exceptionResult(e)
         }
     }
 }

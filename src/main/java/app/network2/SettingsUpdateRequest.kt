@@ -21,6 +21,6 @@ class SettingsUpdateRequest(
     } catch (ex: Exception) {
         // Any Exception from the token lookup or the update call ends up here. Its value becomes
         // the result.
-        androidx.lifecycle.Y_2.s(ex)
+        androidx.lifecycle.Y_2.exceptionResult(ex)
     }
 }

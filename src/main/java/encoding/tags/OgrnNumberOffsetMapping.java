@@ -102,6 +102,6 @@ public final class OgrnNumberOffsetMapping implements OffsetMapping {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("OgrnNumberOffsetMapping(length="), this.length, ")");
+        return Y_2.endToString(new StringBuilder("OgrnNumberOffsetMapping(length="), this.length, ")");
     }
 }

@@ -41,6 +41,6 @@ public final class BalanceAccepted extends AdditionalAction {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("BalanceAccepted(textRes="), this.textRes, ")");
+        return Y_2.endToString(new StringBuilder("BalanceAccepted(textRes="), this.textRes, ")");
     }
 }

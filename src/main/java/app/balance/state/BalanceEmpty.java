@@ -41,6 +41,6 @@ public final class BalanceEmpty extends AdditionalAction {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("BalanceEmpty(textRes="), this.textRes, ")");
+        return Y_2.endToString(new StringBuilder("BalanceEmpty(textRes="), this.textRes, ")");
     }
 }

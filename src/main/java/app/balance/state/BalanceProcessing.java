@@ -42,6 +42,6 @@ public final class BalanceProcessing extends AdditionalAction {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("BalanceProcessing(textRes="), this.textRes, ")");
+        return Y_2.endToString(new StringBuilder("BalanceProcessing(textRes="), this.textRes, ")");
     }
 }

@@ -42,6 +42,6 @@ public final class BalanceRejected extends AdditionalAction {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("BalanceRejected(textRes="), this.textRes, ")");
+        return Y_2.endToString(new StringBuilder("BalanceRejected(textRes="), this.textRes, ")");
     }
 }

@@ -40,6 +40,6 @@ public final class BalanceWaiting extends AdditionalAction {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("BalanceWaiting(textRes="), this.textRes, ")");
+        return Y_2.endToString(new StringBuilder("BalanceWaiting(textRes="), this.textRes, ")");
     }
 }

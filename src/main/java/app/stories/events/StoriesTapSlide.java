@@ -37,6 +37,6 @@ public final class StoriesTapSlide extends SharedScreenHelpers {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("StoriesTapSlide(storyId=").append(this.storyId).append(", slideIndex="), this.slideIndex, ")");
+        return Y_2.endToString(new StringBuilder("StoriesTapSlide(storyId=").append(this.storyId).append(", slideIndex="), this.slideIndex, ")");
     }
 }

@@ -38,6 +38,6 @@ public final class StoriesTapSlideButton extends SharedScreenHelpers {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("StoriesTapSlideButton(storyId=").append(this.storyId).append(", slideIndex="), this.slideIndex, ")");
+        return Y_2.endToString(new StringBuilder("StoriesTapSlideButton(storyId=").append(this.storyId).append(", slideIndex="), this.slideIndex, ")");
     }
 }

@@ -29,6 +29,6 @@ public final class TutorialsScreensViewed extends SharedScreenHelpers {
 
     @Override
     public final String toString() {
-        return Y_2.l(new StringBuilder("TutorialsScreensViewed(slideIndex="), this.slideIndex, ")");
+        return Y_2.endToString(new StringBuilder("TutorialsScreensViewed(slideIndex="), this.slideIndex, ")");
     }
 }

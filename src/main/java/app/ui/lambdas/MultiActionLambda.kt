@@ -724,20 +724,20 @@ class MultiActionLambda(
                 val editCommand = p1 as f1.i_2
                 // The entry identical to first, by reference, is marked with " > ". The others get
                 // three spaces so the descriptions line up.
-                val builder = androidx.lifecycle.Y_2.q(if ((first as f1.i_2?) === editCommand) " > " else "   ")
+                val builder = androidx.lifecycle.Y_2.startToString(if ((first as f1.i_2?) === editCommand) " > " else "   ")
                 second as f1.j_2
                 val description: String
                 if (editCommand is f1.a_2) {
                     // Commit and composing commands report only the text length and cursor
                     // position, not the text itself.
                     val commitBuilder = StringBuilder("CommitTextCommand(text.length=")
-                    description = androidx.lifecycle.Y_2.k(
+                    description = androidx.lifecycle.Y_2.endToString(
                         commitBuilder.append(editCommand.a.a.length).append(", newCursorPosition="),
                         editCommand.b, ')'
                     )
                 } else if (editCommand is y_2) {
                     val composingBuilder = StringBuilder("SetComposingTextCommand(text.length=")
-                    description = androidx.lifecycle.Y_2.k(
+                    description = androidx.lifecycle.Y_2.endToString(
                         composingBuilder.append(editCommand.a.a.length).append(", newCursorPosition="),
                         editCommand.b, ')'
                     )
