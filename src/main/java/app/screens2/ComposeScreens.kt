@@ -118,6 +118,7 @@ import loadingevents.ViewModelLoadingHandler
 import mainnavigation.LocalMainNavigator
 import favoritetypes.FavoriteItem
 import favoritetypes.PassType as FavoriteType
+import androidx.media3.common.C
 import androidx.media3.common.util.ParsableByteArray
 import modifiers.clipRounded
 import ru.evdalio.chats.R as ChatsR
@@ -1069,7 +1070,7 @@ abstract class ComposeScreens {
             return if (holder == null && name == "curve25519") CustomNamedCurves.getByNameLazy(name) else holder
         }
 
-        // Returns -9223372036854775807L when the packet carries no usable PCR
+        // Returns C.TIME_UNSET when the packet carries no usable PCR
         @JvmStatic
         fun readPcrTimestamp(p: ParsableByteArray, pid: Int, onlyPid: Int): Long {
             // The parameter named pid is used only as the read position. The value compared
@@ -1078,17 +1079,17 @@ abstract class ComposeScreens {
             // At least 5 bytes are required here: the header int plus one more byte. Fewer bytes
             // return the sentinel without reading.
             if (p.bytesLeft() < 5) {
-                return -9223372036854775807L
+                return C.TIME_UNSET
             }
             val header = p.readInt()
             // Any header with bit 23 set is rejected before the field comparison.
             if ((header and 0x800000) != 0) {
-                return -9223372036854775807L
+                return C.TIME_UNSET
             }
             // This compares header bits 8 to 20, a 13-bit field, with onlyPid. For example, a
             // header of 0x47010010 yields 0x100.
             if ((header and 0x1fff00) shr 8 != onlyPid) {
-                return -9223372036854775807L
+                return C.TIME_UNSET
             }
             // The && chain short-circuits from left to right. The two readUnsignedByte calls
             // therefore run in this order, and the second runs only if bit 0x20 is set, the first
@@ -1109,7 +1110,7 @@ abstract class ComposeScreens {
                     ((bytes[3].toLong() and 0xffL) shl 1) or
                     ((bytes[4].toLong() and 0xffL) shr 7)
             }
-            return -9223372036854775807L
+            return C.TIME_UNSET
         }
 
         @JvmStatic
