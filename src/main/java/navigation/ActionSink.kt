@@ -19,8 +19,8 @@ import kotlinx.coroutines.flow.SharedFlow
  * - the flow: [navigationEvents] (property or function), [navigationFlow], [actions].
  *
  * Most view models get all of it by delegating to the navigator
- * ([com.google.android.gms.internal.measurement.m1_2]); others override one name of each
- * operation and forward it there. Every operation's names put the same event on the same flow,
+ * ([com.google.android.gms.internal.measurement.ViewModelNavigator]); others override one name of
+ * each operation and forward it there. Every operation's names put the same event on the same flow,
  * so any name reaches the navigator. Of the flow's names an implementer overrides one; the others
  * read it.
  */

@@ -3,8 +3,9 @@ package navigation
 import app.navigation.DeferredCallbackHolder
 
 /**
- * What a view model's navigator ([com.google.android.gms.internal.measurement.m1_2]) asks of the
- * host, one event per call. The root NavHost collects them and acts on its NavController.
+ * What a view model's navigator ([com.google.android.gms.internal.measurement.ViewModelNavigator])
+ * asks of the host, one event per call. The root NavHost collects them and acts on its
+ * NavController.
  */
 sealed class NavigationEvent {
 

@@ -2,14 +2,14 @@ package ru.evdalio.ujin20.feature.apartmentAcceptance.viewModel
 
 import app.acceptance.AcceptanceInteractor
 import app.acceptance.state.ApartmentAcceptanceState
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import estate.EstateViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.ActionSink
 import navigation.AdditionalAction
 
 /** The acceptance of the buyer's new flat: a slot picked and booked, then the booking confirmed. */
-class ApartmentAcceptanceViewModel(private val acceptance: AcceptanceInteractor) : EstateViewModel(), ActionSink by m1_2(15) {
+class ApartmentAcceptanceViewModel(private val acceptance: AcceptanceInteractor) : EstateViewModel(), ActionSink by ViewModelNavigator(15) {
     val state = MutableStateFlow(ApartmentAcceptanceState())
 
     fun load() = request({ acceptance.load() }, { state.value = state.value.copy(isLoading = false) }) {

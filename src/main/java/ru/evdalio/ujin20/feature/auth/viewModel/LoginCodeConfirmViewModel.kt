@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.LoginCodeUiState
 import auth.AuthInteractor
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import navigation.ActionSink
@@ -19,7 +19,7 @@ import status.ConnectionStatus
 class LoginCodeConfirmViewModel(
     val interactor: AuthInteractor,
     val profileInteractor: ProfileInteractor,
-) : ViewModel(), ActionSink by m1_2(15) {
+) : ViewModel(), ActionSink by ViewModelNavigator(15) {
     val mutableUiState = MutableStateFlow(LoginCodeUiState(login = interactor.login))
 
     /** Checks the code; signed in, the flow goes on as after a password, else the refusal is shown. */

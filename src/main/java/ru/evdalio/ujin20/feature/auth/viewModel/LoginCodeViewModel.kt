@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import auth.AuthInteractor
 import authcode.AuthType
 import authstate.LoginCodeState
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +22,7 @@ class LoginCodeViewModel(
     val interactor: AuthInteractor,
     val profileInteractor: ProfileInteractor,
     val launchInteractor: LaunchInteractor,
-) : ViewModel(), EventSource, ActionSink by m1_2(15) {
+) : ViewModel(), EventSource, ActionSink by ViewModelNavigator(15) {
     private val eventBus = ActionFlowHolder(14)
     override val events get() = eventBus.events
 

@@ -7,7 +7,7 @@ import ru.evdalio.network.entity.NetworkApiResult
 import auth.AuthInteractor
 import authflow.NoAccountFlagCollector
 import authstate.LoginPasswordState
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlin.jvm.internal.Ref
@@ -38,7 +38,7 @@ class LoginPasswordViewModel(
      */
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
-    val screenRouter = m1_2(15)
+    val screenRouter = ViewModelNavigator(15)
     override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
 
     /**

@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.auth.viewModel
 import androidx.lifecycle.ViewModel
 import auth.AuthInteractor
 import authstate.LoginPhoneCodeState
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +29,7 @@ class LoginPhoneCodeAgreementViewModel(
      */
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
-    val screenRouter = m1_2(15)
+    val screenRouter = ViewModelNavigator(15)
     override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
 
     // Состояние экрана согласия

@@ -8,7 +8,7 @@ import ru.evdalio.network.entity.NetworkApiResult
 import uitext.PlainText
 import auth.AuthInteractor
 import authstate.RecoverPasswordState
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,7 +33,7 @@ class RecoverPasswordViewModel(
     val eventBus = ActionFlowHolder(14)
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
-    val screenRouter = m1_2(15)
+    val screenRouter = ViewModelNavigator(15)
     override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
 
     /**

@@ -5,7 +5,7 @@ import launchstate.AdditionalAuthState
 import screenstatus.ScreenStatus
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import app.ui.actions2.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ import launchinfo.LaunchInteractor
 class AdditionalAuthViewModel(
     val passcodeInteractor: ActionFlowHolder,
     val launchInteractor: LaunchInteractor,
-) : ViewModel(), ActionSink by m1_2(15) {
+) : ViewModel(), ActionSink by ViewModelNavigator(15) {
 
     /**
      * Starts with an empty title, zero attempts, default mode and no passcode, until init reads

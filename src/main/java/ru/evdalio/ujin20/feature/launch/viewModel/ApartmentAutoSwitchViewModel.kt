@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.launch.viewModel
 
 import launchstate.ApartmentAutoSwitchState
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import events.EventSource
@@ -13,7 +13,7 @@ import profile.ProfileInteractor
 class ApartmentAutoSwitchViewModel(
     private val userInteractor: UserInteractor,
     private val profileInteractor: ProfileInteractor,
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
 
     /**
      * Both switch flags start false.

@@ -4,7 +4,7 @@ import launchloading.DisabledLoadCollector
 import launchstate.DisabledState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import navigation.ActionSink
@@ -12,7 +12,7 @@ import launchinfo.LaunchInteractor
 
 class DisabledViewModel(
     val launchInteractor: LaunchInteractor,
-) : ViewModel(), ActionSink by m1_2(15) {
+) : ViewModel(), ActionSink by ViewModelNavigator(15) {
 
     /**
      * Every field starts null, and the one flag starts false, until the loader fills them.

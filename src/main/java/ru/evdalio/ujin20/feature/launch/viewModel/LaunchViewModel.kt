@@ -16,7 +16,7 @@ import appdata.AppData
 import metrics.MetricsInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -36,7 +36,7 @@ class LaunchViewModel(
     val profileInteractor: ProfileInteractor,
     val appData: AppData,
     val metricsInteractor: MetricsInteractor,
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
 
     /**
      * With no replay and no buffer, an event emitted while nothing collects is dropped.

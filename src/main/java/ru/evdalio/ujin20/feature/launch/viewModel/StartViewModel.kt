@@ -8,7 +8,7 @@ import launchstate.StartState
 import push.PushMessagesInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -28,7 +28,7 @@ class StartViewModel(
     val userInteractor: UserInteractor,
     val pushMessagesInteractor: PushMessagesInteractor,
     val launchInteractor: LaunchInteractor,
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
 
     /**
      * All five flags start false.

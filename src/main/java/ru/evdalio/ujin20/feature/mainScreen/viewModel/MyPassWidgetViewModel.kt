@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.mainScreen.viewModel
 import app.navigation.args.MyPassQRSheet
 import app.booking.ui.MainScreenWidget
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import mainstate.PassesState
 import passes.PassItem
@@ -19,7 +19,7 @@ import navigation.ActionSink
 import app.navigation.DeferredCallbackHolder
 
 class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
-    private val navigationChannel = m1_2(15)
+    private val navigationChannel = ViewModelNavigator(15)
     private val eventChannel = ActionFlowHolder(14)
 
     override val events: MutableSharedFlow<Any>

@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.passcode.viewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 
 import app.ui.actions2.ActionFlowHolder
 
@@ -26,7 +26,7 @@ class CreatePasscodeViewModel(
     private val passcodeInteractor:                 ActionFlowHolder,
     val launchInteractor:                           LaunchInteractor,
     private val profileInteractor:                  ProfileInteractor
-) : ViewModel(), ActionSink by m1_2(15) {
+) : ViewModel(), ActionSink by ViewModelNavigator(15) {
 
     val uiState =                                   MutableStateFlow(CreatePasscodeUiState())
     val state =                                     uiState

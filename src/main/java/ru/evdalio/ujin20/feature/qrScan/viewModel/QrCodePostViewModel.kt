@@ -7,7 +7,7 @@ import navigation.QrPostRequest
 import ru.evdalio.network.entity.NetworkApiResult
 import androidx.lifecycle.ViewModel
 import navigation.MainNav as TaggedHolder
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,7 +28,7 @@ class QrCodePostViewModel(
 ) : ViewModel(), EventSource, ActionSink, EventSource2
 {
     private val eventHolder = ActionFlowHolder(14)
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
     private val scanEvents = TaggedHolder(15)
 
     // All three flags start false.

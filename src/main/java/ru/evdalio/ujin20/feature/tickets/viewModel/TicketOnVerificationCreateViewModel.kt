@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import navigation.MainNav as TaggedHolder
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import java.io.File
 import java.util.UUID
@@ -40,7 +40,7 @@ class TicketOnVerificationCreateViewModel(
 
     private val messageBus = ActionFlowHolder(14)
     private val eventBus = TaggedHolder(15)
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
 
     private val mutableState: MutableStateFlow<TicketAttachmentsState> = MutableStateFlow(
         TicketAttachmentsState(null, ConnectionStatus.DISABLED, false, false, null, emptyList(), IdleStage, 0)

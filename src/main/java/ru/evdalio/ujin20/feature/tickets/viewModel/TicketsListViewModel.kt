@@ -4,7 +4,7 @@ import interactors.TicketInteractor
 import interactors.CommerceInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class TicketsListViewModel(
     private val chatBridge: ChatBridgeRepo
 ) : ViewModel(), ActionSink, EventSource {
 
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
     private val messageBus = ActionFlowHolder(14)
 
     private val mutableState: MutableStateFlow<TicketsListState> = MutableStateFlow(

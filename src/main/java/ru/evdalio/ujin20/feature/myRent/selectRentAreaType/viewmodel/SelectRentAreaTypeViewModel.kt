@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.myRent.selectRentAreaType.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,7 +18,7 @@ import ru.evdalio.network.entity.NetworkApiResult
 data class SelectRentAreaTypeUiState(val isLoading: Boolean = false, val areaTypes: List<RentAreaType> = emptyList())
 
 /** The first step of renting: the kinds of space; picking one opens the search among them. */
-class SelectRentAreaTypeViewModel(private val repository: MyRentRepository) : ViewModel(), EventSource, ActionSink by m1_2(15) {
+class SelectRentAreaTypeViewModel(private val repository: MyRentRepository) : ViewModel(), EventSource, ActionSink by ViewModelNavigator(15) {
     private val eventBus = ActionFlowHolder(14)
     override val events get() = eventBus.events
 

@@ -1,7 +1,7 @@
 package ru.evdalio.ujin20.feature.profile.viewModel.apartments
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ import uitext.PlainText
 data class BmsQRCodeState(val code: String = "", val disabledAction: ConnectionStatus = ConnectionStatus.DISABLED)
 
 /** Joining a residential object by its QR code: the code names the object, then the user data step follows. */
-class ProfileJoinApartmentBmsQRCodeViewModel(internal val profileInteractor: ProfileInteractor) : ViewModel(), EventSource, ActionSink by m1_2(15) {
+class ProfileJoinApartmentBmsQRCodeViewModel(internal val profileInteractor: ProfileInteractor) : ViewModel(), EventSource, ActionSink by ViewModelNavigator(15) {
     val eventDispatcher = ActionFlowHolder(14)
     val uiState = MutableStateFlow(BmsQRCodeState())
 

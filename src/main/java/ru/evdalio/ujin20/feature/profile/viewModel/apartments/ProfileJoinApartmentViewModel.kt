@@ -10,7 +10,7 @@ import apartmentstate.JoinState
 import auth.AuthInteractor
 import status.ConnectionStatus
 import app.navigation.DeferredCallbackHolder
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +29,7 @@ public class ProfileJoinApartmentViewModel(
     internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource, ActionSink {
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
-    public val navigator: m1_2 = m1_2(15)
+    public val navigator: ViewModelNavigator = ViewModelNavigator(15)
 
     /**
      * Starts with no items and no selection. The action stays disabled until selectItem picks an

@@ -12,7 +12,7 @@ import apartmentstate.SelectState
 import userdata.UserStateSource
 import status.ConnectionStatus
 import app.navigation.DeferredCallbackHolder
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -121,7 +121,7 @@ public class ProfileSelectApartmentViewModel(
     }
 
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
-    public val navigator: m1_2 = m1_2(15)
+    public val navigator: ViewModelNavigator = ViewModelNavigator(15)
 
     /**
      * Starts not loading, with no groups, an empty selection and the action enabled.

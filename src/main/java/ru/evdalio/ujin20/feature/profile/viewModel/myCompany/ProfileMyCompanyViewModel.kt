@@ -16,7 +16,7 @@ import api.requests.ProfileRepository
 import api.requests.VerifyEmployeeCall
 import api.requests.SetEmployeePermissionsCall
 import ru.evdalio.profile.data.entity.request.EmployeePermissionSetBody
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,7 +30,7 @@ import ru.evdalio.network.entity.NetworkApiResult
 import ru.evdalio.profile.data.entity.response.employees.EmployeeInfoApi
 
 /** The user's company: its employees, and an admin's verify, reject and remove. */
-class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor) : ViewModel(), EventSource, ActionSink by m1_2(15) {
+class ProfileMyCompanyViewModel(private val profileInteractor: ProfileInteractor) : ViewModel(), EventSource, ActionSink by ViewModelNavigator(15) {
     val eventDispatcher = ActionFlowHolder(14)
     val uiState = MutableStateFlow(MyCompanyUiState())
 

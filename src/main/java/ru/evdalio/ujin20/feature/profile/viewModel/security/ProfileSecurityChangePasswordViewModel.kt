@@ -8,7 +8,7 @@ import ru.evdalio.network.entity.NetworkApiResult
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 
 import eventflow.ActionFlowHolder
 
@@ -25,7 +25,7 @@ import auth.AuthInteractor
 
 internal class ProfileSecurityChangePasswordViewModel(
     private val authInteractor: AuthInteractor,
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
 
     /**
      * The button starts DISABLED with every field empty, matching what updateButtonState computes

@@ -10,7 +10,7 @@ import screenmode.ScreenMode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 
 import app.ui.actions2.ActionFlowHolder
 
@@ -27,7 +27,7 @@ internal class ProfileSecurityChangePinCodeViewModel(
     private val authInteractor: AuthInteractor,
     private val launchInteractor: LaunchInteractor,
     val passcodeInteractor: ActionFlowHolder,
-) : ViewModel(), ActionSink by m1_2(15) {
+) : ViewModel(), ActionSink by ViewModelNavigator(15) {
 
     /**
      * The flow starts at ENTER_CURRENT_CODE with all code fields empty and the number at zero.

@@ -9,7 +9,7 @@ import screenmode.ScreenMode
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 
 import app.ui.actions2.ActionFlowHolder
 
@@ -26,7 +26,7 @@ internal class ProfileSecurityRemovePinCodeViewModel(
     private val authInteractor: AuthInteractor,
     private val launchInteractor: LaunchInteractor,
     val passcodeInteractor: ActionFlowHolder,
-) : ViewModel(), ActionSink by m1_2(15) {
+) : ViewModel(), ActionSink by ViewModelNavigator(15) {
 
     /**
      * Starts with an empty code, zero, DEFAULT mode and status NONE.

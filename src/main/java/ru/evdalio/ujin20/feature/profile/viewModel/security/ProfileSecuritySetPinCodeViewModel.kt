@@ -4,7 +4,7 @@ import securitystate.SetPinCodeState
 
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 
 import app.ui.actions2.ActionFlowHolder
 
@@ -17,7 +17,7 @@ import launchinfo.LaunchInteractor
 internal class ProfileSecuritySetPinCodeViewModel(
     val passcodeInteractor: ActionFlowHolder,
     private val launchInteractor: LaunchInteractor,
-) : ViewModel(), ActionSink by m1_2(15) {
+) : ViewModel(), ActionSink by ViewModelNavigator(15) {
 
     /**
      * State starts from the SetPinCodeState defaults. No field is set here.

@@ -6,7 +6,7 @@ import screenstatus.ScreenStatus
 
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 
 import eventflow.ActionFlowHolder
 
@@ -24,7 +24,7 @@ internal class ProfileSecuritySettingsViewModel(
     val launchInteractor: LaunchInteractor,
     val passcodeInteractor: app.ui.actions2.ActionFlowHolder,
     private val userInteractor: UserInteractor,
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
 
     /**
      * All four flags start false and the screen status starts as NONE.

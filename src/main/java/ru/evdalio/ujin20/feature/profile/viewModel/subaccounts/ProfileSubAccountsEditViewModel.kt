@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.profile.viewModel.subaccounts
 import eventflow.ActionFlowHolder
 import androidx.lifecycle.ViewModel
 import status.ConnectionStatus
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import events.EventSource
 import interactors.SubAccountsInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ class ProfileSubAccountsEditViewModel(
     val interactor: SubAccountsInteractor
 ) : ViewModel(), EventSource, ActionSink {
     val actionFlowHolder = ActionFlowHolder(14)
-    val navigationDelegate = m1_2(15)
+    val navigationDelegate = ViewModelNavigator(15)
     /**
      * Starts DISABLED with -1L, empty strings and nulls until the state is filled from outside.
      */

@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.profile.viewModel.vehicles
 
 import vehiclestate.VehicleEditState
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import tags.TagFormatter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +25,7 @@ class ProfileVehicleEditViewModel(
 ) : ViewModel(), EventSource, ActionSink
 {
     internal val eventHolder = ActionFlowHolder(14)
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
     // Original and current values all start empty, so the form counts as unmodified until they
     // diverge.
     private val uiState = MutableStateFlow(

@@ -4,7 +4,7 @@ import vehicledata.VehiclesResponse
 import vehiclestate.VehicleInfoState
 import vehiclestate.VehiclesListState
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import tags.TagFormatter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,7 +21,7 @@ class ProfileVehiclesListViewModel(
     internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), ActionSink, EventSource
 {
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
     internal val eventHolder = ActionFlowHolder(14)
     private val uiState = MutableStateFlow(VehiclesListState(listOf(), false))
     val uiStateFlow = uiState

@@ -16,7 +16,7 @@ import android.content.Context
 import android.location.LocationManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +37,7 @@ internal class SmartHomeWiFiDevicesViewModel(
 ) : ViewModel(), ActionSink, EventSource2, EventSource {
 
     // Helpers
-    private val screenHelper = m1_2(15)
+    private val screenHelper = ViewModelNavigator(15)
 
     override fun navigationFlow(): MutableSharedFlow<Any> = screenHelper.c
     override fun openScreen(screen: DeferredCallbackHolder, value: Float?) = screenHelper.q(screen, value)

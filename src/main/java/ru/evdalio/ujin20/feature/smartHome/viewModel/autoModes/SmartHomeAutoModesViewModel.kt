@@ -10,7 +10,7 @@ import autoModes.AutoModesInteractor
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,7 +43,7 @@ internal class SmartHomeAutoModesViewModel(
     private val sharedEvents = TaggedHolder(15)
     override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
-    private val screenTracker = m1_2(15)
+    private val screenTracker = ViewModelNavigator(15)
     override fun navigationFlow(): MutableSharedFlow<Any> = screenTracker.c
     override fun openScreen(screen: DeferredCallbackHolder, value: Float?) {
         screenTracker.q(screen, value)

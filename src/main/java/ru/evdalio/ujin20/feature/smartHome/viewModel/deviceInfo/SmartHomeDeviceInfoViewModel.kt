@@ -4,7 +4,7 @@ import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import interactors.SmartHomeInteractor
@@ -28,7 +28,7 @@ data class DeviceInfoUiState(
 )
 
 /** A smart-home device's info (SmartHomeDeviceInfoScreen): loads it, copies its values, renames its signals. */
-class SmartHomeDeviceInfoViewModel(val interactor: SmartHomeInteractor) : ViewModel(), EventSource, ActionSink by m1_2(15) {
+class SmartHomeDeviceInfoViewModel(val interactor: SmartHomeInteractor) : ViewModel(), EventSource, ActionSink by ViewModelNavigator(15) {
     private val eventBus = ActionFlowHolder(14)
     override val events get() = eventBus.events
 

@@ -1,7 +1,7 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import deviceinfo.DeviceUniremoteState
 import deviceinfo.DocumentsHolder
 import interactors.SmartHomeInteractor
@@ -12,7 +12,7 @@ import navigation.ActionSink
 
 internal class SmartHomeDeviceUniremoteViewModel(
     val interactor: SmartHomeInteractor,
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
 
     /**
      * The state starts from DocumentsHolder.INITIAL and keeps it until something assigns a new

@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import deviceinfo.SignalKeyListState
 import interactors.SmartHomeInteractor
 import eventflow.ActionFlowHolder
@@ -16,7 +16,7 @@ internal class SmartHomeSignalKeyListEditViewModel(
     val interactor: SmartHomeInteractor,
 ) : ViewModel(),
     EventSource by ActionFlowHolder(14),
-    ActionSink by m1_2(15) {
+    ActionSink by ViewModelNavigator(15) {
 
     var signalKeys: List<SignalKeyEditItem> = emptyList()
 

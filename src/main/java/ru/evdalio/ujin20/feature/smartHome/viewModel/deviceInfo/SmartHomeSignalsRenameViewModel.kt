@@ -1,7 +1,7 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.deviceInfo
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import deviceinfo.SignalsRenameState
 import interactors.SmartHomeInteractor
 import eventflow.ActionFlowHolder
@@ -15,7 +15,7 @@ import ru.evdalio.network.entity.NetworkApiResult
 
 internal class SmartHomeSignalsRenameViewModel(
     private val interactor: SmartHomeInteractor,
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
 
     private val mutableState = MutableStateFlow(
         SignalsRenameState(emptyList(), false, false)

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import roomitems.DeviceItem
 import ru.evdalio.network.entity.NetworkApiResult
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import interactors.SmartHomeInteractor
@@ -18,7 +18,7 @@ public class SmartHomeNewRoomWithDevicesViewModel(
     internal val interactor: SmartHomeInteractor
 ) : ViewModel(),
     EventSource by ActionFlowHolder(14),
-    ActionSink by m1_2(15) {
+    ActionSink by ViewModelNavigator(15) {
     /**
      * Arguments are positional, so their order must match the NewRoomWithDevicesState constructor.
      */

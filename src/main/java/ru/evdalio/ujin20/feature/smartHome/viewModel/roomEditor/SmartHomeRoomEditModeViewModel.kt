@@ -1,7 +1,7 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor
 
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import status.ConnectionStatus
 import eventflow.ActionFlowHolder
 import events.EventSource
@@ -13,7 +13,7 @@ import navigation.ActionSink
 
 public class SmartHomeRoomEditModeViewModel(
     internal val interactor: SmartHomeInteractor
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
     private val mutableState = MutableStateFlow(
         value = RoomEditModeState(
             rooms = emptyList(),

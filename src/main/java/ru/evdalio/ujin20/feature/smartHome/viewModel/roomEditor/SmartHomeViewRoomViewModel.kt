@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.roomEditor
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import interactors.SmartHomeInteractor
@@ -17,7 +17,7 @@ import navigation.ActionSink
 
 public class SmartHomeViewRoomViewModel(
     internal val interactor: SmartHomeInteractor
-) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by m1_2(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), ActionSink by ViewModelNavigator(15) {
     private val mutableState = MutableStateFlow(
         value = ViewRoomState(
             isEditMode = false,

@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.scenarios
 
 import androidx.lifecycle.ViewModel
 import app.smarthome.flow.SmartHomeDependencies
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import kotlinx.coroutines.flow.MutableStateFlow
 import scenariomodel.ScenarioEditor
 import scenariomodel.ScenarioItem
@@ -15,7 +15,7 @@ class SmartHomeScenarioSettingsViewModel(
     val interactor: SmartHomeDependencies
 ) : ViewModel() {
 
-    val navigation = m1_2(15)
+    val navigation = ViewModelNavigator(15)
 
     val scenarioEditor = ScenarioEditor()
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.DeferredCallbackHolder as BottomSheetScreen
 import colors.toColorPalette
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import navigation.MainNav as TaggedHolder
 import eventflow.ActionFlowHolder
 import events.EventSource
@@ -51,7 +51,7 @@ class SmartHomeScenariosListViewModel(
 
     val effects = TaggedHolder(15)
 
-    val navigation = m1_2(15)
+    val navigation = ViewModelNavigator(15)
 
     private val _state = MutableStateFlow(ScenarioListState(false, emptyList(), false, false, false, 0))
     val state: MutableStateFlow<ScenarioListState> = _state

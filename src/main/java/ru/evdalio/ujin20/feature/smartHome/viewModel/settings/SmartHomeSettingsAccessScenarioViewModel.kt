@@ -4,7 +4,7 @@ import navigation.AdditionalAction
 import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import app.navigation.DeferredCallbackHolder as BottomSheetScreen
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import navigation.MainNav as TaggedHolder
 import eventflow.ActionFlowHolder
 import events.EventSource
@@ -27,7 +27,7 @@ class SmartHomeSettingsAccessScenarioViewModel(
     EventSource,
     EventSource2 {
 
-    val navigation = m1_2(15)
+    val navigation = ViewModelNavigator(15)
 
     val eventHolder = ActionFlowHolder(14)
 

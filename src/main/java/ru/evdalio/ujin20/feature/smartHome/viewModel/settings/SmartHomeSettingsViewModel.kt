@@ -5,7 +5,7 @@ import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.DeferredCallbackHolder as BottomSheetScreen
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,7 +46,7 @@ class SmartHomeSettingsViewModel(
     EventSource,
     SettingsActions {
 
-    val navigation = m1_2(15)
+    val navigation = ViewModelNavigator(15)
 
     val eventHolder = ActionFlowHolder(14)
 

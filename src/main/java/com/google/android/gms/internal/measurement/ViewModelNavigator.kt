@@ -7,14 +7,13 @@ import navigation.ActionSink
 import navigation.AdditionalAction
 
 /**
- * A view model's navigator (the app's own class under a minified name). Each call puts one
- * [navigation.NavigationEvent] on [c], which the host collects. The view models build it as
- * m1_2(15); 15 is the kind it was built with and changes nothing here.
+ * A view model's navigator. Each call puts one [navigation.NavigationEvent] on [c], which the
+ * host collects. The view models build it with [kind] 15, which changes nothing here.
  *
  * [c] keeps no replay, so a screen that is collected again does not navigate again, and has room
  * for 64 events, so a call made while the host is still handling the previous one never waits.
  */
-class m1_2(val kind: Int) : ActionSink {
+class ViewModelNavigator(val kind: Int) : ActionSink {
 
     val c = MutableSharedFlow<Any>(extraBufferCapacity = 64)
 
