@@ -7,17 +7,17 @@ import navigation.ActionSink
 import navigation.AdditionalAction
 
 /**
- * A view model's navigator. Each call puts one [navigation.NavigationEvent] on [c], which the
- * host collects. The view models build it with [kind] 15, which changes nothing here.
+ * A view model's navigator. Each call puts one [navigation.NavigationEvent] on [events], which
+ * the host collects. The view models build it with [kind] 15, which changes nothing here.
  *
- * [c] keeps no replay, so a screen that is collected again does not navigate again, and has room
- * for 64 events, so a call made while the host is still handling the previous one never waits.
+ * [events] keeps no replay, so a screen that is collected again does not navigate again, and has
+ * room for 64 events, so a call made while the host is still handling the previous one never waits.
  */
 class ViewModelNavigator(val kind: Int) : ActionSink {
 
-    val c = MutableSharedFlow<Any>(extraBufferCapacity = 64)
+    val events = MutableSharedFlow<Any>(extraBufferCapacity = 64)
 
-    override val navigationEvents: SharedFlow<Any?> get() = c
+    override val navigationEvents: SharedFlow<Any?> get() = events
 
     /** Push [screen]. */
     fun a(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) =

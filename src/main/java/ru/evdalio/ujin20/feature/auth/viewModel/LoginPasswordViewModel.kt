@@ -39,7 +39,7 @@ class LoginPasswordViewModel(
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
     val screenRouter = ViewModelNavigator(15)
-    override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
+    override val navigationEvents get() = screenRouter.events as MutableSharedFlow<*>
 
     /**
      * Starts from a default LoginPasswordState with an empty login, so the button begins as

@@ -30,7 +30,7 @@ class LoginPhoneCodeAgreementViewModel(
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
     val screenRouter = ViewModelNavigator(15)
-    override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
+    override val navigationEvents get() = screenRouter.events as MutableSharedFlow<*>
 
     // Состояние экрана согласия
     val uiStateFlow = MutableStateFlow(LoginPhoneCodeState())

@@ -34,7 +34,7 @@ class RecoverPasswordViewModel(
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
     val screenRouter = ViewModelNavigator(15)
-    override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
+    override val navigationEvents get() = screenRouter.events as MutableSharedFlow<*>
 
     /**
      * The initial state is built from positional arguments, so their order must match the

@@ -25,7 +25,7 @@ class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
     override val events: MutableSharedFlow<Any>
         get() = eventChannel.events
     override val actions: MutableSharedFlow<Any>
-        get() = navigationChannel.c
+        get() = navigationChannel.events
 
     private val _passesState = MutableStateFlow(PassesState(null))
     val passesStateFlow: StateFlow<PassesState> = _passesState

@@ -40,7 +40,7 @@ class QrCodePostViewModel(
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
     override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
     override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
-    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    override fun navigationFlow() = navigator.events as MutableSharedFlow<*>
     // Declared as a read-only SharedFlow.
     override fun secondaryEventFlow(): SharedFlow<*> = scanEvents.secondary
     override fun resetEvents() = eventHolder.reset()

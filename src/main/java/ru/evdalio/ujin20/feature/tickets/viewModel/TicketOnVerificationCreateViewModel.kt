@@ -51,7 +51,7 @@ class TicketOnVerificationCreateViewModel(
 
     override val messages get() = messageBus.events
     override val events get() = eventBus.events
-    override val navigationEvents get() = navigator.c
+    override val navigationEvents get() = navigator.events
 
     /**
      * Set once at construction here, so every createPhotoUri call targets the same file in

@@ -40,7 +40,7 @@ class TicketsListViewModel(
 
     val state = mutableState
 
-    override val navigationEvents get() = navigator.c
+    override val navigationEvents get() = navigator.events
     override val messages get() = messageBus.events
 
     var tickets: List<Any> = emptyList()

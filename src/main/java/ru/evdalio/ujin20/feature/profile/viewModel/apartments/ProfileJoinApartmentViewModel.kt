@@ -63,7 +63,7 @@ public class ProfileJoinApartmentViewModel(
     }
 
     public override fun navigationEvents(): MutableSharedFlow<Any> {
-        return navigator.c
+        return navigator.events
     }
 
     public override fun clearEvents() {

@@ -164,7 +164,7 @@ public class ProfileSelectApartmentViewModel(
     }
 
     public override fun navigationEvents(): MutableSharedFlow<Any> {
-        return navigator.c
+        return navigator.events
     }
 
     public override fun clearEvents() {

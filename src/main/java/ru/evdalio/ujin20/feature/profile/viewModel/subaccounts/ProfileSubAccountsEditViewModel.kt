@@ -44,7 +44,7 @@ class ProfileSubAccountsEditViewModel(
      * This flow is separate from events(), so resetEvents() leaves pending navigation events
      * untouched.
      */
-    override fun navigationEvents(): MutableSharedFlow<*> = navigationDelegate.c
+    override fun navigationEvents(): MutableSharedFlow<*> = navigationDelegate.events
 
     override fun resetEvents() {
         actionFlowHolder.reset()

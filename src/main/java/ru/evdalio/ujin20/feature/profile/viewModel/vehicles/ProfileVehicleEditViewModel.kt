@@ -44,7 +44,7 @@ class ProfileVehicleEditViewModel(
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
     override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
     override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
-    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    override fun navigationFlow() = navigator.events as MutableSharedFlow<*>
     override fun resetEvents() = eventHolder.reset()
 
     // Starts at -1. @Volatile makes a write from one thread visible to reads on other threads.

@@ -29,7 +29,7 @@ class ProfileVehiclesListViewModel(
     override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
     override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
-    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    override fun navigationFlow() = navigator.events as MutableSharedFlow<*>
     override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
     override fun resetEvents() = eventHolder.reset()
 

@@ -39,7 +39,7 @@ internal class SmartHomeWiFiDevicesViewModel(
     // Helpers
     private val screenHelper = ViewModelNavigator(15)
 
-    override fun navigationFlow(): MutableSharedFlow<Any> = screenHelper.c
+    override fun navigationFlow(): MutableSharedFlow<Any> = screenHelper.events
     override fun openScreen(screen: DeferredCallbackHolder, value: Float?) = screenHelper.q(screen, value)
     override fun onAlertAction(screen: String, alertUid: String?,
                    buttonId: Any?, additionalAction: AdditionalAction) = screenHelper.a(screen, alertUid, buttonId, additionalAction)

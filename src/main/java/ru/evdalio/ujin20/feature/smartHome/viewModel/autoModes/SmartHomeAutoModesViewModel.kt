@@ -44,7 +44,7 @@ internal class SmartHomeAutoModesViewModel(
     override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val screenTracker = ViewModelNavigator(15)
-    override fun navigationFlow(): MutableSharedFlow<Any> = screenTracker.c
+    override fun navigationFlow(): MutableSharedFlow<Any> = screenTracker.events
     override fun openScreen(screen: DeferredCallbackHolder, value: Float?) {
         screenTracker.q(screen, value)
     }

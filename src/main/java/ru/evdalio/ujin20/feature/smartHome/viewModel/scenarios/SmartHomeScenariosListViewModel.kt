@@ -78,7 +78,7 @@ class SmartHomeScenariosListViewModel(
 
     override fun effectFlow(): SharedFlow<*> = effects.flow
 
-    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.events
 
     override fun onEventConsumed() {
         eventHolder.consume()

@@ -108,7 +108,7 @@ class SmartHomeSettingsViewModel(
 
     override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
 
-    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.events
 
     override fun onEventConsumed() {
         eventHolder.consume()

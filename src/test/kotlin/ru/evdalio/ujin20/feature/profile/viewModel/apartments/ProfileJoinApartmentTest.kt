@@ -45,7 +45,7 @@ class ProfileJoinApartmentTest {
         val bms = join.uiState.value.items.first { it.type == ProfileKind.BMS }
         join.selectItem(bms)
         assertEquals(ConnectionStatus.DEFAULT, join.uiState.value.disabledAction)
-        val opened = nextOf(join.navigator.c) { join.submitJoin() }
+        val opened = nextOf(join.navigator.events) { join.submitJoin() }
         assertEquals("ApartmentsJoinBmsJoinType", (opened as NavigationEvent.Open).route)
 
         val choose = ProfileJoinApartmentChooseValueViewModel(androidx.test.core.app.ApplicationProvider.getApplicationContext(), app.profile)
