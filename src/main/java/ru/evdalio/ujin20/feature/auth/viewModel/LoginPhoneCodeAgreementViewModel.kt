@@ -40,19 +40,19 @@ class LoginPhoneCodeAgreementViewModel(
     val state = uiStateFlow
     //endregion
 
-    override fun goBack() = screenRouter.n()
+    override fun goBack() = screenRouter.goBack()
 
     /**
      * Delegates straight to screenRouter; the screen and its result pass through unchanged.
      */
     override fun onScreenResult(screen: DeferredCallbackHolder, result: Float?) =
-        screenRouter.q(screen, result)
+        screenRouter.onScreenResult(screen, result)
 
     override fun navigate(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.a(screen, deep, args, additionalAction)
+        screenRouter.navigate(screen, deep, args, additionalAction)
 
     override fun navigateReplace(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.b(screen, deep, args, additionalAction)
+        screenRouter.navigateReplace(screen, deep, args, additionalAction)
 
     /**
      * Clears only the event bus; navigation events in screenRouter are left as they are.

@@ -118,16 +118,16 @@ class RecoverPasswordViewModel(
         eventBus.showMessage(msg)
     }
 
-    override fun goBack() = screenRouter.n()
+    override fun goBack() = screenRouter.goBack()
 
     override fun onScreenResult(screen: DeferredCallbackHolder, value: Float?) =
-        screenRouter.q(screen, value)
+        screenRouter.onScreenResult(screen, value)
 
     override fun navigate(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.a(screen, deep, args, additionalAction)
+        screenRouter.navigate(screen, deep, args, additionalAction)
 
     override fun navigateReplace(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.b(screen, deep, args, additionalAction)
+        screenRouter.navigateReplace(screen, deep, args, additionalAction)
 
     override fun clearEvents() {
         eventBus.clear()

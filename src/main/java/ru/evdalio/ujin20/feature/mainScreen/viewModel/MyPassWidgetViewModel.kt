@@ -37,11 +37,11 @@ class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
     }
 
     override fun navigate(screen: String, key: String?, data: Any?, additionalAction: AdditionalAction) {
-        navigationChannel.a(screen, key, data, additionalAction)
+        navigationChannel.navigate(screen, key, data, additionalAction)
     }
 
     override fun replace(screen: String, key: String?, data: Any?, additionalAction: AdditionalAction) {
-        navigationChannel.b(screen, key, data, additionalAction)
+        navigationChannel.navigateReplace(screen, key, data, additionalAction)
     }
 
     override fun clearEvents() {
@@ -84,10 +84,10 @@ class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
     }
 
     override fun refresh() {
-        navigationChannel.n()
+        navigationChannel.goBack()
     }
 
     override fun openScreen(screen: DeferredCallbackHolder, percent: Float?) {
-        navigationChannel.q(screen, percent)
+        navigationChannel.onScreenResult(screen, percent)
     }
 }

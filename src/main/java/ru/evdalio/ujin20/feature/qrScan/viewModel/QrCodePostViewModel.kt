@@ -35,10 +35,10 @@ class QrCodePostViewModel(
     val uiState = MutableStateFlow(QrCodePostState(false, false, false))
     val uiStateFlow = uiState
 
-    override fun navigateBack() = navigator.n()
-    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
-    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
-    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
+    override fun navigateBack() = navigator.goBack()
+    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.navigate(screen, argument, payload, additionalAction)
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.navigateReplace(screen, argument, payload, additionalAction)
+    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.onScreenResult(screen, reserved)
     override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
     override fun navigationFlow() = navigator.events as MutableSharedFlow<*>
     // Declared as a read-only SharedFlow.

@@ -146,19 +146,19 @@ class TicketOnVerificationCreateViewModel(
     }
 
     override fun pushScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
-        navigator.a(screen, resultKey, extras, additionalAction)
+        navigator.navigate(screen, resultKey, extras, additionalAction)
     }
 
     override fun replaceScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
-        navigator.b(screen, resultKey, extras, additionalAction)
+        navigator.navigateReplace(screen, resultKey, extras, additionalAction)
     }
 
     override fun onScrollChanged(screen: DeferredCallbackHolder, delta: Float?) {
-        navigator.q(screen, delta)
+        navigator.onScreenResult(screen, delta)
     }
 
     override fun dismissScreen() {
-        navigator.n()
+        navigator.goBack()
     }
 
     override fun clearMessages() {

@@ -128,19 +128,19 @@ class TicketsListViewModel(
     fun onCreateClick(destination: ActivityLauncher) = destination.navigate("ticketNew")
 
     override fun pushScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
-        navigator.a(screen, resultKey, extras, additionalAction)
+        navigator.navigate(screen, resultKey, extras, additionalAction)
     }
 
     override fun replaceScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
-        navigator.b(screen, resultKey, extras, additionalAction)
+        navigator.navigateReplace(screen, resultKey, extras, additionalAction)
     }
 
     override fun onScrollChanged(screen: DeferredCallbackHolder, delta: Float?) {
-        navigator.q(screen, delta)
+        navigator.onScreenResult(screen, delta)
     }
 
     override fun dismissScreen() {
-        navigator.n()
+        navigator.goBack()
     }
 
     override fun clearMessages() {

@@ -46,7 +46,7 @@ public class ProfileJoinApartmentViewModel(
         payload: Any?,
         additionalAction: AdditionalAction
     ) {
-        navigator.a(screen, arg, payload, additionalAction)
+        navigator.navigate(screen, arg, payload, additionalAction)
     }
 
     public override fun replaceScreen(
@@ -55,7 +55,7 @@ public class ProfileJoinApartmentViewModel(
         payload: Any?,
         additionalAction: AdditionalAction
     ) {
-        navigator.b(screen, arg, payload, additionalAction)
+        navigator.navigateReplace(screen, arg, payload, additionalAction)
     }
 
     public override fun eventFlow(): MutableSharedFlow<Any> {
@@ -71,14 +71,14 @@ public class ProfileJoinApartmentViewModel(
     }
 
     public override fun closeScreen() {
-        navigator.n()
+        navigator.goBack()
     }
 
     public override fun openScreenDelayed(
         screen: DeferredCallbackHolder,
         delay: Float?
     ) {
-        navigator.q(screen, delay)
+        navigator.onScreenResult(screen, delay)
     }
 
     /**

@@ -147,7 +147,7 @@ public class ProfileSelectApartmentViewModel(
         payload: Any?,
         additionalAction: AdditionalAction
     ) {
-        navigator.a(screen, arg, payload, additionalAction)
+        navigator.navigate(screen, arg, payload, additionalAction)
     }
 
     public override fun replaceScreen(
@@ -156,7 +156,7 @@ public class ProfileSelectApartmentViewModel(
         payload: Any?,
         additionalAction: AdditionalAction
     ) {
-        navigator.b(screen, arg, payload, additionalAction)
+        navigator.navigateReplace(screen, arg, payload, additionalAction)
     }
 
     public override fun eventFlow(): MutableSharedFlow<Any> {
@@ -172,14 +172,14 @@ public class ProfileSelectApartmentViewModel(
     }
 
     public override fun closeScreen() {
-        navigator.n()
+        navigator.goBack()
     }
 
     public override fun openScreenDelayed(
         screen: DeferredCallbackHolder,
         delay: Float?
     ) {
-        navigator.q(screen, delay)
+        navigator.onScreenResult(screen, delay)
     }
 
     /**

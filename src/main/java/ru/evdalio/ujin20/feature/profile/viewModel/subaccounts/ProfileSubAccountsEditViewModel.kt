@@ -31,11 +31,11 @@ class ProfileSubAccountsEditViewModel(
      * state of its own.
      */
     override fun openScreen(screen: String, argument: String?, data: Any?, additionalAction: AdditionalAction) {
-        navigationDelegate.a(screen, argument, data, additionalAction)
+        navigationDelegate.navigate(screen, argument, data, additionalAction)
     }
 
     override fun replaceScreen(screen: String, argument: String?, data: Any?, additionalAction: AdditionalAction) {
-        navigationDelegate.b(screen, argument, data, additionalAction)
+        navigationDelegate.navigateReplace(screen, argument, data, additionalAction)
     }
 
     override fun events(): MutableSharedFlow<*> = actionFlowHolder.flow
@@ -51,13 +51,13 @@ class ProfileSubAccountsEditViewModel(
     }
 
     override fun navigateBack() {
-        navigationDelegate.n()
+        navigationDelegate.goBack()
     }
 
     /**
      * requestOriginHash may be null and is passed through unchanged.
      */
     override fun navigateWithScroll(screen: Destination, requestOriginHash: Float?) {
-        navigationDelegate.q(screen, requestOriginHash)
+        navigationDelegate.onScreenResult(screen, requestOriginHash)
     }
 }

@@ -40,13 +40,13 @@ internal class SmartHomeWiFiDevicesViewModel(
     private val screenHelper = ViewModelNavigator(15)
 
     override fun navigationFlow(): MutableSharedFlow<Any> = screenHelper.events
-    override fun openScreen(screen: DeferredCallbackHolder, value: Float?) = screenHelper.q(screen, value)
+    override fun openScreen(screen: DeferredCallbackHolder, value: Float?) = screenHelper.onScreenResult(screen, value)
     override fun onAlertAction(screen: String, alertUid: String?,
-                   buttonId: Any?, additionalAction: AdditionalAction) = screenHelper.a(screen, alertUid, buttonId, additionalAction)
+                   buttonId: Any?, additionalAction: AdditionalAction) = screenHelper.navigate(screen, alertUid, buttonId, additionalAction)
     override fun onAlertClosed(screen: String, alertUid: String?,
-                   buttonId: Any?, additionalAction: AdditionalAction) = screenHelper.b(screen, alertUid, buttonId, additionalAction)
+                   buttonId: Any?, additionalAction: AdditionalAction) = screenHelper.navigateReplace(screen, alertUid, buttonId, additionalAction)
     override fun onNavigationHandled() {
-        screenHelper.n()
+        screenHelper.goBack()
     }
 
     private val sharedEvents = TaggedHolder(15)

@@ -46,14 +46,14 @@ internal class SmartHomeAutoModesViewModel(
     private val screenTracker = ViewModelNavigator(15)
     override fun navigationFlow(): MutableSharedFlow<Any> = screenTracker.events
     override fun openScreen(screen: DeferredCallbackHolder, value: Float?) {
-        screenTracker.q(screen, value)
+        screenTracker.onScreenResult(screen, value)
     }
     override fun onAlertAction(screen: String, alertUid: String?,
-                   buttonId: Any?, additionalAction: AdditionalAction) = screenTracker.a(screen, alertUid, buttonId, additionalAction)
+                   buttonId: Any?, additionalAction: AdditionalAction) = screenTracker.navigate(screen, alertUid, buttonId, additionalAction)
     override fun onAlertClosed(screen: String, alertUid: String?,
-                   buttonId: Any?, additionalAction: AdditionalAction) = screenTracker.b(screen, alertUid, buttonId, additionalAction)
+                   buttonId: Any?, additionalAction: AdditionalAction) = screenTracker.navigateReplace(screen, alertUid, buttonId, additionalAction)
     override fun onNavigationHandled() {
-        screenTracker.n()
+        screenTracker.goBack()
     }
 
     private val state = MutableStateFlow(

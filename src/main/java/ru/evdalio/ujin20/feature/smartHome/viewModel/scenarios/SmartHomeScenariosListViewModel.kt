@@ -67,11 +67,11 @@ class SmartHomeScenariosListViewModel(
     var pendingRestore: List<ScenarioUiItem>? = null
 
     override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.a(screen, argument, payload, additionalAction)
+        navigation.navigate(screen, argument, payload, additionalAction)
     }
 
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.b(screen, argument, payload, additionalAction)
+        navigation.navigateReplace(screen, argument, payload, additionalAction)
     }
 
     override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
@@ -85,7 +85,7 @@ class SmartHomeScenariosListViewModel(
     }
 
     override fun navigateBack() {
-        navigation.n()
+        navigation.goBack()
     }
 
     fun cancelEditing() {
@@ -114,7 +114,7 @@ class SmartHomeScenariosListViewModel(
     }
 
     override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
-        navigation.q(screen, fraction)
+        navigation.onScreenResult(screen, fraction)
     }
 
     fun showMessage(msg: UiText) {

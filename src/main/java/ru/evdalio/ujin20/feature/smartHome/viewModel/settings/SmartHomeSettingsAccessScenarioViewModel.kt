@@ -47,11 +47,11 @@ class SmartHomeSettingsAccessScenarioViewModel(
     val state: MutableStateFlow<ScenarioAccessValue> = _state
 
     override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.a(screen, argument, payload, additionalAction)
+        navigation.navigate(screen, argument, payload, additionalAction)
     }
 
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.b(screen, argument, payload, additionalAction)
+        navigation.navigateReplace(screen, argument, payload, additionalAction)
     }
 
     /**
@@ -68,10 +68,10 @@ class SmartHomeSettingsAccessScenarioViewModel(
     }
 
     override fun navigateBack() {
-        navigation.n()
+        navigation.goBack()
     }
 
     override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
-        navigation.q(screen, fraction)
+        navigation.onScreenResult(screen, fraction)
     }
 }

@@ -99,11 +99,11 @@ class SmartHomeSettingsViewModel(
     }
 
     override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.a(screen, argument, payload, additionalAction)
+        navigation.navigate(screen, argument, payload, additionalAction)
     }
 
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.b(screen, argument, payload, additionalAction)
+        navigation.navigateReplace(screen, argument, payload, additionalAction)
     }
 
     override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
@@ -146,7 +146,7 @@ class SmartHomeSettingsViewModel(
     }
 
     override fun navigateBack() {
-        navigation.n()
+        navigation.goBack()
     }
 
     /**
@@ -157,7 +157,7 @@ class SmartHomeSettingsViewModel(
     }
 
     override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
-        navigation.q(screen, fraction)
+        navigation.onScreenResult(screen, fraction)
     }
 
     companion object {
