@@ -7,7 +7,7 @@ import ru.evdalio.network.entity.NetworkApiResult
 import auth.AuthInteractor
 import authflow.NoAccountFlagCollector
 import authstate.LoginPasswordState
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlin.jvm.internal.Ref
@@ -38,8 +38,8 @@ class LoginPasswordViewModel(
      */
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
-    val screenRouter = m1_2(15)
-    override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
+    val screenRouter = ViewModelNavigator(15)
+    override val navigationEvents get() = screenRouter.events as MutableSharedFlow<*>
 
     /**
      * Starts from a default LoginPasswordState with an empty login, so the button begins as
@@ -58,7 +58,7 @@ class LoginPasswordViewModel(
         // holds no earlier input.
         interactor.login = ""
         uiStateFlow.value = LoginPasswordState()
-        screenRouter.v("start")
+        screenRouter.popBackStackTo("start")
     }
 
     fun updateButtonState() {
@@ -86,16 +86,16 @@ class LoginPasswordViewModel(
         }
     }
 
-    override fun goBack() = screenRouter.n()
+    override fun goBack() = screenRouter.goBack()
 
     override fun onScreenResult(screen: DeferredCallbackHolder, value: Float?) =
-        screenRouter.q(screen, value)
+        screenRouter.onScreenResult(screen, value)
 
     override fun navigate(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.a(screen, deep, args, additionalAction)
+        screenRouter.navigate(screen, deep, args, additionalAction)
 
     override fun navigateReplace(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.b(screen, deep, args, additionalAction)
+        screenRouter.navigateReplace(screen, deep, args, additionalAction)
 
     override fun clearEvents() {
         eventBus.clear()

@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.auth.viewModel
 import androidx.lifecycle.ViewModel
 import auth.AuthInteractor
 import authstate.LoginPhoneCodeState
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,8 +29,8 @@ class LoginPhoneCodeAgreementViewModel(
      */
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
-    val screenRouter = m1_2(15)
-    override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
+    val screenRouter = ViewModelNavigator(15)
+    override val navigationEvents get() = screenRouter.events as MutableSharedFlow<*>
 
     // Состояние экрана согласия
     val uiStateFlow = MutableStateFlow(LoginPhoneCodeState())
@@ -40,19 +40,19 @@ class LoginPhoneCodeAgreementViewModel(
     val state = uiStateFlow
     //endregion
 
-    override fun goBack() = screenRouter.n()
+    override fun goBack() = screenRouter.goBack()
 
     /**
      * Delegates straight to screenRouter; the screen and its result pass through unchanged.
      */
     override fun onScreenResult(screen: DeferredCallbackHolder, result: Float?) =
-        screenRouter.q(screen, result)
+        screenRouter.onScreenResult(screen, result)
 
     override fun navigate(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.a(screen, deep, args, additionalAction)
+        screenRouter.navigate(screen, deep, args, additionalAction)
 
     override fun navigateReplace(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.b(screen, deep, args, additionalAction)
+        screenRouter.navigateReplace(screen, deep, args, additionalAction)
 
     /**
      * Clears only the event bus; navigation events in screenRouter are left as they are.

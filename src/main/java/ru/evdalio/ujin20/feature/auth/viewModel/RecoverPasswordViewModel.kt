@@ -8,7 +8,7 @@ import ru.evdalio.network.entity.NetworkApiResult
 import uitext.PlainText
 import auth.AuthInteractor
 import authstate.RecoverPasswordState
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -33,8 +33,8 @@ class RecoverPasswordViewModel(
     val eventBus = ActionFlowHolder(14)
     override val events get() = eventBus.events as MutableSharedFlow<*>
 
-    val screenRouter = m1_2(15)
-    override val navigationEvents get() = screenRouter.c as MutableSharedFlow<*>
+    val screenRouter = ViewModelNavigator(15)
+    override val navigationEvents get() = screenRouter.events as MutableSharedFlow<*>
 
     /**
      * The initial state is built from positional arguments, so their order must match the
@@ -118,16 +118,16 @@ class RecoverPasswordViewModel(
         eventBus.showMessage(msg)
     }
 
-    override fun goBack() = screenRouter.n()
+    override fun goBack() = screenRouter.goBack()
 
     override fun onScreenResult(screen: DeferredCallbackHolder, value: Float?) =
-        screenRouter.q(screen, value)
+        screenRouter.onScreenResult(screen, value)
 
     override fun navigate(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.a(screen, deep, args, additionalAction)
+        screenRouter.navigate(screen, deep, args, additionalAction)
 
     override fun navigateReplace(screen: String, deep: String?, args: Any?, additionalAction: AdditionalAction) =
-        screenRouter.b(screen, deep, args, additionalAction)
+        screenRouter.navigateReplace(screen, deep, args, additionalAction)
 
     override fun clearEvents() {
         eventBus.clear()

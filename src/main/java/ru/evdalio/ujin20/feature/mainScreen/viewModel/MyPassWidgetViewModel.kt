@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.mainScreen.viewModel
 import app.navigation.args.MyPassQRSheet
 import app.booking.ui.MainScreenWidget
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import mainstate.PassesState
 import passes.PassItem
@@ -19,13 +19,13 @@ import navigation.ActionSink
 import app.navigation.DeferredCallbackHolder
 
 class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
-    private val navigationChannel = m1_2(15)
+    private val navigationChannel = ViewModelNavigator(15)
     private val eventChannel = ActionFlowHolder(14)
 
     override val events: MutableSharedFlow<Any>
         get() = eventChannel.events
     override val actions: MutableSharedFlow<Any>
-        get() = navigationChannel.c
+        get() = navigationChannel.events
 
     private val _passesState = MutableStateFlow(PassesState(null))
     val passesStateFlow: StateFlow<PassesState> = _passesState
@@ -37,11 +37,11 @@ class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
     }
 
     override fun navigate(screen: String, key: String?, data: Any?, additionalAction: AdditionalAction) {
-        navigationChannel.a(screen, key, data, additionalAction)
+        navigationChannel.navigate(screen, key, data, additionalAction)
     }
 
     override fun replace(screen: String, key: String?, data: Any?, additionalAction: AdditionalAction) {
-        navigationChannel.b(screen, key, data, additionalAction)
+        navigationChannel.navigateReplace(screen, key, data, additionalAction)
     }
 
     override fun clearEvents() {
@@ -84,10 +84,10 @@ class MyPassWidgetViewModel : ViewModel(), ActionSink, EventSource {
     }
 
     override fun refresh() {
-        navigationChannel.n()
+        navigationChannel.goBack()
     }
 
     override fun openScreen(screen: DeferredCallbackHolder, percent: Float?) {
-        navigationChannel.q(screen, percent)
+        navigationChannel.onScreenResult(screen, percent)
     }
 }

@@ -7,7 +7,7 @@ import navigation.QrPostRequest
 import ru.evdalio.network.entity.NetworkApiResult
 import androidx.lifecycle.ViewModel
 import navigation.MainNav as TaggedHolder
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,19 +28,19 @@ class QrCodePostViewModel(
 ) : ViewModel(), EventSource, ActionSink, EventSource2
 {
     private val eventHolder = ActionFlowHolder(14)
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
     private val scanEvents = TaggedHolder(15)
 
     // All three flags start false.
     val uiState = MutableStateFlow(QrCodePostState(false, false, false))
     val uiStateFlow = uiState
 
-    override fun navigateBack() = navigator.n()
-    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
-    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
-    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
+    override fun navigateBack() = navigator.goBack()
+    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.navigate(screen, argument, payload, additionalAction)
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.navigateReplace(screen, argument, payload, additionalAction)
+    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.onScreenResult(screen, reserved)
     override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
-    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    override fun navigationFlow() = navigator.events as MutableSharedFlow<*>
     // Declared as a read-only SharedFlow.
     override fun secondaryEventFlow(): SharedFlow<*> = scanEvents.secondary
     override fun resetEvents() = eventHolder.reset()

@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import navigation.MainNav as TaggedHolder
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import java.io.File
 import java.util.UUID
@@ -40,7 +40,7 @@ class TicketOnVerificationCreateViewModel(
 
     private val messageBus = ActionFlowHolder(14)
     private val eventBus = TaggedHolder(15)
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
 
     private val mutableState: MutableStateFlow<TicketAttachmentsState> = MutableStateFlow(
         TicketAttachmentsState(null, ConnectionStatus.DISABLED, false, false, null, emptyList(), IdleStage, 0)
@@ -51,7 +51,7 @@ class TicketOnVerificationCreateViewModel(
 
     override val messages get() = messageBus.events
     override val events get() = eventBus.events
-    override val navigationEvents get() = navigator.c
+    override val navigationEvents get() = navigator.events
 
     /**
      * Set once at construction here, so every createPhotoUri call targets the same file in
@@ -146,19 +146,19 @@ class TicketOnVerificationCreateViewModel(
     }
 
     override fun pushScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
-        navigator.a(screen, resultKey, extras, additionalAction)
+        navigator.navigate(screen, resultKey, extras, additionalAction)
     }
 
     override fun replaceScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
-        navigator.b(screen, resultKey, extras, additionalAction)
+        navigator.navigateReplace(screen, resultKey, extras, additionalAction)
     }
 
     override fun onScrollChanged(screen: DeferredCallbackHolder, delta: Float?) {
-        navigator.q(screen, delta)
+        navigator.onScreenResult(screen, delta)
     }
 
     override fun dismissScreen() {
-        navigator.n()
+        navigator.goBack()
     }
 
     override fun clearMessages() {

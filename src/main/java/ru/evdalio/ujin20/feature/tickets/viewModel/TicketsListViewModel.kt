@@ -4,7 +4,7 @@ import interactors.TicketInteractor
 import interactors.CommerceInteractor
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class TicketsListViewModel(
     private val chatBridge: ChatBridgeRepo
 ) : ViewModel(), ActionSink, EventSource {
 
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
     private val messageBus = ActionFlowHolder(14)
 
     private val mutableState: MutableStateFlow<TicketsListState> = MutableStateFlow(
@@ -40,7 +40,7 @@ class TicketsListViewModel(
 
     val state = mutableState
 
-    override val navigationEvents get() = navigator.c
+    override val navigationEvents get() = navigator.events
     override val messages get() = messageBus.events
 
     var tickets: List<Any> = emptyList()
@@ -128,19 +128,19 @@ class TicketsListViewModel(
     fun onCreateClick(destination: ActivityLauncher) = destination.navigate("ticketNew")
 
     override fun pushScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
-        navigator.a(screen, resultKey, extras, additionalAction)
+        navigator.navigate(screen, resultKey, extras, additionalAction)
     }
 
     override fun replaceScreen(screen: String, resultKey: String?, extras: Any?, additionalAction: AdditionalAction) {
-        navigator.b(screen, resultKey, extras, additionalAction)
+        navigator.navigateReplace(screen, resultKey, extras, additionalAction)
     }
 
     override fun onScrollChanged(screen: DeferredCallbackHolder, delta: Float?) {
-        navigator.q(screen, delta)
+        navigator.onScreenResult(screen, delta)
     }
 
     override fun dismissScreen() {
-        navigator.n()
+        navigator.goBack()
     }
 
     override fun clearMessages() {

@@ -10,7 +10,7 @@ import apartmentstate.JoinState
 import auth.AuthInteractor
 import status.ConnectionStatus
 import app.navigation.DeferredCallbackHolder
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +29,7 @@ public class ProfileJoinApartmentViewModel(
     internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), EventSource, ActionSink {
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
-    public val navigator: m1_2 = m1_2(15)
+    public val navigator: ViewModelNavigator = ViewModelNavigator(15)
 
     /**
      * Starts with no items and no selection. The action stays disabled until selectItem picks an
@@ -46,7 +46,7 @@ public class ProfileJoinApartmentViewModel(
         payload: Any?,
         additionalAction: AdditionalAction
     ) {
-        navigator.a(screen, arg, payload, additionalAction)
+        navigator.navigate(screen, arg, payload, additionalAction)
     }
 
     public override fun replaceScreen(
@@ -55,7 +55,7 @@ public class ProfileJoinApartmentViewModel(
         payload: Any?,
         additionalAction: AdditionalAction
     ) {
-        navigator.b(screen, arg, payload, additionalAction)
+        navigator.navigateReplace(screen, arg, payload, additionalAction)
     }
 
     public override fun eventFlow(): MutableSharedFlow<Any> {
@@ -63,7 +63,7 @@ public class ProfileJoinApartmentViewModel(
     }
 
     public override fun navigationEvents(): MutableSharedFlow<Any> {
-        return navigator.c
+        return navigator.events
     }
 
     public override fun clearEvents() {
@@ -71,14 +71,14 @@ public class ProfileJoinApartmentViewModel(
     }
 
     public override fun closeScreen() {
-        navigator.n()
+        navigator.goBack()
     }
 
     public override fun openScreenDelayed(
         screen: DeferredCallbackHolder,
         delay: Float?
     ) {
-        navigator.q(screen, delay)
+        navigator.onScreenResult(screen, delay)
     }
 
     /**

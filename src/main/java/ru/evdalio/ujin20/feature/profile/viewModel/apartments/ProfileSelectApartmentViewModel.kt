@@ -12,7 +12,7 @@ import apartmentstate.SelectState
 import userdata.UserStateSource
 import status.ConnectionStatus
 import app.navigation.DeferredCallbackHolder
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -121,7 +121,7 @@ public class ProfileSelectApartmentViewModel(
     }
 
     public val eventDispatcher: ActionFlowHolder = ActionFlowHolder(14)
-    public val navigator: m1_2 = m1_2(15)
+    public val navigator: ViewModelNavigator = ViewModelNavigator(15)
 
     /**
      * Starts not loading, with no groups, an empty selection and the action enabled.
@@ -147,7 +147,7 @@ public class ProfileSelectApartmentViewModel(
         payload: Any?,
         additionalAction: AdditionalAction
     ) {
-        navigator.a(screen, arg, payload, additionalAction)
+        navigator.navigate(screen, arg, payload, additionalAction)
     }
 
     public override fun replaceScreen(
@@ -156,7 +156,7 @@ public class ProfileSelectApartmentViewModel(
         payload: Any?,
         additionalAction: AdditionalAction
     ) {
-        navigator.b(screen, arg, payload, additionalAction)
+        navigator.navigateReplace(screen, arg, payload, additionalAction)
     }
 
     public override fun eventFlow(): MutableSharedFlow<Any> {
@@ -164,7 +164,7 @@ public class ProfileSelectApartmentViewModel(
     }
 
     public override fun navigationEvents(): MutableSharedFlow<Any> {
-        return navigator.c
+        return navigator.events
     }
 
     public override fun clearEvents() {
@@ -172,14 +172,14 @@ public class ProfileSelectApartmentViewModel(
     }
 
     public override fun closeScreen() {
-        navigator.n()
+        navigator.goBack()
     }
 
     public override fun openScreenDelayed(
         screen: DeferredCallbackHolder,
         delay: Float?
     ) {
-        navigator.q(screen, delay)
+        navigator.onScreenResult(screen, delay)
     }
 
     /**

@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.profile.viewModel.subaccounts
 import eventflow.ActionFlowHolder
 import androidx.lifecycle.ViewModel
 import status.ConnectionStatus
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import events.EventSource
 import interactors.SubAccountsInteractor
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,7 +17,7 @@ class ProfileSubAccountsEditViewModel(
     val interactor: SubAccountsInteractor
 ) : ViewModel(), EventSource, ActionSink {
     val actionFlowHolder = ActionFlowHolder(14)
-    val navigationDelegate = m1_2(15)
+    val navigationDelegate = ViewModelNavigator(15)
     /**
      * Starts DISABLED with -1L, empty strings and nulls until the state is filled from outside.
      */
@@ -31,11 +31,11 @@ class ProfileSubAccountsEditViewModel(
      * state of its own.
      */
     override fun openScreen(screen: String, argument: String?, data: Any?, additionalAction: AdditionalAction) {
-        navigationDelegate.a(screen, argument, data, additionalAction)
+        navigationDelegate.navigate(screen, argument, data, additionalAction)
     }
 
     override fun replaceScreen(screen: String, argument: String?, data: Any?, additionalAction: AdditionalAction) {
-        navigationDelegate.b(screen, argument, data, additionalAction)
+        navigationDelegate.navigateReplace(screen, argument, data, additionalAction)
     }
 
     override fun events(): MutableSharedFlow<*> = actionFlowHolder.flow
@@ -44,20 +44,20 @@ class ProfileSubAccountsEditViewModel(
      * This flow is separate from events(), so resetEvents() leaves pending navigation events
      * untouched.
      */
-    override fun navigationEvents(): MutableSharedFlow<*> = navigationDelegate.c
+    override fun navigationEvents(): MutableSharedFlow<*> = navigationDelegate.events
 
     override fun resetEvents() {
         actionFlowHolder.reset()
     }
 
     override fun navigateBack() {
-        navigationDelegate.n()
+        navigationDelegate.goBack()
     }
 
     /**
      * requestOriginHash may be null and is passed through unchanged.
      */
     override fun navigateWithScroll(screen: Destination, requestOriginHash: Float?) {
-        navigationDelegate.q(screen, requestOriginHash)
+        navigationDelegate.onScreenResult(screen, requestOriginHash)
     }
 }

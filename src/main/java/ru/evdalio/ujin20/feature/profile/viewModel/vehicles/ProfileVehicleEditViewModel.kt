@@ -2,7 +2,7 @@ package ru.evdalio.ujin20.feature.profile.viewModel.vehicles
 
 import vehiclestate.VehicleEditState
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import tags.TagFormatter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +25,7 @@ class ProfileVehicleEditViewModel(
 ) : ViewModel(), EventSource, ActionSink
 {
     internal val eventHolder = ActionFlowHolder(14)
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
     // Original and current values all start empty, so the form counts as unmodified until they
     // diverge.
     private val uiState = MutableStateFlow(
@@ -39,12 +39,12 @@ class ProfileVehicleEditViewModel(
         )
     )
     val uiStateFlow = uiState
-    override fun navigateBack() = navigator.n()
-    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
-    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
-    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
+    override fun navigateBack() = navigator.goBack()
+    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.navigate(screen, argument, payload, additionalAction)
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.navigateReplace(screen, argument, payload, additionalAction)
+    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.onScreenResult(screen, reserved)
     override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
-    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    override fun navigationFlow() = navigator.events as MutableSharedFlow<*>
     override fun resetEvents() = eventHolder.reset()
 
     // Starts at -1. @Volatile makes a write from one thread visible to reads on other threads.

@@ -4,7 +4,7 @@ import vehicledata.VehiclesResponse
 import vehiclestate.VehicleInfoState
 import vehiclestate.VehiclesListState
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import tags.TagFormatter
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -21,15 +21,15 @@ class ProfileVehiclesListViewModel(
     internal val profileInteractor: ProfileInteractor
 ) : ViewModel(), ActionSink, EventSource
 {
-    private val navigator = m1_2(15)
+    private val navigator = ViewModelNavigator(15)
     internal val eventHolder = ActionFlowHolder(14)
     private val uiState = MutableStateFlow(VehiclesListState(listOf(), false))
     val uiStateFlow = uiState
-    override fun navigateBack() = navigator.n()
-    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.a(screen, argument, payload, additionalAction)
-    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.b(screen, argument, payload, additionalAction)
-    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.q(screen, reserved)
-    override fun navigationFlow() = navigator.c as MutableSharedFlow<*>
+    override fun navigateBack() = navigator.goBack()
+    override fun pushScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.navigate(screen, argument, payload, additionalAction)
+    override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) = navigator.navigateReplace(screen, argument, payload, additionalAction)
+    override fun showScreen(screen: DeferredCallbackHolder, reserved: Float?) = navigator.onScreenResult(screen, reserved)
+    override fun navigationFlow() = navigator.events as MutableSharedFlow<*>
     override fun eventFlow() = eventHolder.flow as MutableSharedFlow<*>
     override fun resetEvents() = eventHolder.reset()
 

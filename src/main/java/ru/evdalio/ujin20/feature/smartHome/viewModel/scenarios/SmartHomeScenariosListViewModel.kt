@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.DeferredCallbackHolder as BottomSheetScreen
 import colors.toColorPalette
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import navigation.MainNav as TaggedHolder
 import eventflow.ActionFlowHolder
 import events.EventSource
@@ -51,7 +51,7 @@ class SmartHomeScenariosListViewModel(
 
     val effects = TaggedHolder(15)
 
-    val navigation = m1_2(15)
+    val navigation = ViewModelNavigator(15)
 
     private val _state = MutableStateFlow(ScenarioListState(false, emptyList(), false, false, false, 0))
     val state: MutableStateFlow<ScenarioListState> = _state
@@ -67,25 +67,25 @@ class SmartHomeScenariosListViewModel(
     var pendingRestore: List<ScenarioUiItem>? = null
 
     override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.a(screen, argument, payload, additionalAction)
+        navigation.navigate(screen, argument, payload, additionalAction)
     }
 
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.b(screen, argument, payload, additionalAction)
+        navigation.navigateReplace(screen, argument, payload, additionalAction)
     }
 
     override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
 
     override fun effectFlow(): SharedFlow<*> = effects.flow
 
-    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.events
 
     override fun onEventConsumed() {
         eventHolder.consume()
     }
 
     override fun navigateBack() {
-        navigation.n()
+        navigation.goBack()
     }
 
     fun cancelEditing() {
@@ -114,7 +114,7 @@ class SmartHomeScenariosListViewModel(
     }
 
     override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
-        navigation.q(screen, fraction)
+        navigation.onScreenResult(screen, fraction)
     }
 
     fun showMessage(msg: UiText) {

@@ -4,7 +4,7 @@ import navigation.AdditionalAction
 import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import app.navigation.DeferredCallbackHolder as BottomSheetScreen
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import navigation.MainNav as TaggedHolder
 import eventflow.ActionFlowHolder
 import events.EventSource
@@ -27,7 +27,7 @@ class SmartHomeSettingsAccessScenarioViewModel(
     EventSource,
     EventSource2 {
 
-    val navigation = m1_2(15)
+    val navigation = ViewModelNavigator(15)
 
     val eventHolder = ActionFlowHolder(14)
 
@@ -47,11 +47,11 @@ class SmartHomeSettingsAccessScenarioViewModel(
     val state: MutableStateFlow<ScenarioAccessValue> = _state
 
     override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.a(screen, argument, payload, additionalAction)
+        navigation.navigate(screen, argument, payload, additionalAction)
     }
 
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.b(screen, argument, payload, additionalAction)
+        navigation.navigateReplace(screen, argument, payload, additionalAction)
     }
 
     /**
@@ -61,17 +61,17 @@ class SmartHomeSettingsAccessScenarioViewModel(
 
     override fun effectFlow(): SharedFlow<*> = effects.flow
 
-    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.events
 
     override fun onEventConsumed() {
         eventHolder.consume()
     }
 
     override fun navigateBack() {
-        navigation.n()
+        navigation.goBack()
     }
 
     override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
-        navigation.q(screen, fraction)
+        navigation.onScreenResult(screen, fraction)
     }
 }

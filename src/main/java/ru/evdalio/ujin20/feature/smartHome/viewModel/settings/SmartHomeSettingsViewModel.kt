@@ -5,7 +5,7 @@ import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.navigation.DeferredCallbackHolder as BottomSheetScreen
-import com.google.android.gms.internal.measurement.m1_2
+import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -46,7 +46,7 @@ class SmartHomeSettingsViewModel(
     EventSource,
     SettingsActions {
 
-    val navigation = m1_2(15)
+    val navigation = ViewModelNavigator(15)
 
     val eventHolder = ActionFlowHolder(14)
 
@@ -99,16 +99,16 @@ class SmartHomeSettingsViewModel(
     }
 
     override fun openScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.a(screen, argument, payload, additionalAction)
+        navigation.navigate(screen, argument, payload, additionalAction)
     }
 
     override fun replaceScreen(screen: String, argument: String?, payload: Any?, additionalAction: AdditionalAction) {
-        navigation.b(screen, argument, payload, additionalAction)
+        navigation.navigateReplace(screen, argument, payload, additionalAction)
     }
 
     override fun eventFlow(): MutableSharedFlow<*> = eventHolder.flow
 
-    override fun navigationFlow(): MutableSharedFlow<*> = navigation.c
+    override fun navigationFlow(): MutableSharedFlow<*> = navigation.events
 
     override fun onEventConsumed() {
         eventHolder.consume()
@@ -146,7 +146,7 @@ class SmartHomeSettingsViewModel(
     }
 
     override fun navigateBack() {
-        navigation.n()
+        navigation.goBack()
     }
 
     /**
@@ -157,7 +157,7 @@ class SmartHomeSettingsViewModel(
     }
 
     override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
-        navigation.q(screen, fraction)
+        navigation.onScreenResult(screen, fraction)
     }
 
     companion object {
