@@ -1,6 +1,6 @@
 package app.actions3
 
-import androidx.compose.runtime.Composer as q_2
+import androidx.compose.runtime.Composer
 import sections.ScopedSection
 import widgets.FixedContent
 import widgets.ScopedContent
@@ -12,9 +12,9 @@ import widgets.StaticContent
  */
 class ComposeActionLambda(
     private val kind: Int,
-) : (Any?, q_2, Int) -> Unit {
+) : (Any?, Composer, Int) -> Unit {
 
-    override fun invoke(scope: Any?, composer: q_2, changed: Int) {
+    override fun invoke(scope: Any?, composer: Composer, changed: Int) {
         when (kind) {
             0 -> StaticContent.render(0, composer)
             1 -> FixedContent.render(0, composer)

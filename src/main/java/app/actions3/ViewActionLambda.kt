@@ -9,8 +9,8 @@ import androidx.lifecycle.viewModelScope
 import chatpaging.ChatHistorySource
 import chatui.LinkItem
 import contactjobs.AddContactsJob
-import androidx.compose.runtime.State as X0_2
-import androidx.compose.runtime.MutableState as a0
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import favorites.FavoriteItem
 import files.FileLink
 import flags.FlagState
@@ -142,7 +142,7 @@ class ViewActionLambda(
             }
 
             7 -> {
-                (argument as a0<Boolean>).value = false
+                (argument as MutableState<Boolean>).value = false
                 val vm = target as TicketInfoViewModel
                 val value = vm.uiState.value.ticket
                 // Without a ticket nothing is submitted, but the holder is still set to false.
@@ -183,8 +183,8 @@ class ViewActionLambda(
             }
 
             11 -> {
-                val groups = target as X0_2<TabsState>
-                val index = argument as a0<Int>
+                val groups = target as State<TabsState>
+                val index = argument as MutableState<Int>
                 // Returns the tab at the held index; an index outside tabs throws.
                 return groups.value.tabs[index.value]
             }
@@ -218,7 +218,7 @@ class ViewActionLambda(
             }
 
             16 -> {
-                val permissionGranted = argument as X0_2<*>
+                val permissionGranted = argument as State<*>
                 // Unlike most branches, this returns a Boolean instead of Unit.
                 return !FlagState.isSet(permissionGranted) && (target as d_2).d().a is V_2
             }
@@ -238,7 +238,7 @@ class ViewActionLambda(
             }
 
             19 -> {
-                (argument as a0<Function0<Any?>?>).value?.invoke()
+                (argument as MutableState<Function0<Any?>?>).value?.invoke()
                 // Open the system settings screen of this app
                 val context = target as Context
                 val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")

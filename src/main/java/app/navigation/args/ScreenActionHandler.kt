@@ -2,7 +2,7 @@ package app.navigation.args
 
 import app.compose.screens.Result2
 import app.ui.shared.PageIndexHelper
-import androidx.compose.runtime.Composer as q_2
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Lambda
 import placeholders.PlaceholderContent
 import flags.FlagContent
@@ -14,12 +14,12 @@ import services.MainServicesScreen
 internal class ScreenActionHandler(
     arity: Int,
     val caseIndex: Int,
-) : Lambda<Unit>(arity), Function3<Any?, q_2?, Int, Unit> {
+) : Lambda<Unit>(arity), Function3<Any?, Composer?, Int, Unit> {
 
     /**
      * Arity 3 given to Lambda must match these three parameters.
      */
-    override fun invoke(p1: Any?, p2: q_2?, p3: Int) {
+    override fun invoke(p1: Any?, p2: Composer?, p3: Int) {
         // Indexes 0 to 3 pick a fixed screen; any other value, such as fifthAction's 4, takes the
         // else branch.
         when (caseIndex) {

@@ -4,19 +4,19 @@ import A.D_2
 import A.G_2
 import H.K0_2
 import H.L0_2
-import androidx.compose.foundation.lazy.LazyListScope as h_2
+import androidx.compose.foundation.lazy.LazyListScope
 import O0.U_2
 import O0.V_2
 import binders.ItemBinder
 import composables.IndexedItemLambda
 import f0.F_2
-import androidx.compose.runtime.MutableState as a0
+import androidx.compose.runtime.MutableState
 import f0.q0_2
 import f0.s
 import f0.v_2
 import kotlin.jvm.internal.Lambda
 import app.actions.ListItemLambda
-import androidx.compose.runtime.internal.composableLambdaInstance as l_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import navigation.ActivityLauncher
 import app.feature.actions.LazyItemKeys
 
@@ -31,16 +31,16 @@ class LazyContentBuilder(
      */
     constructor(
         itemId: Int,
-        state: a0,
+        state: MutableState,
         text: String,
     ) : this(text, itemId, state, 2)
 
     override fun invoke(arg1: Any?) {
         when (id) {
             2 -> {
-                val argVal = arg1 as h_2
-                val header = IndexedItemLambda(itemId, itemsId as String, target as a0, 1)
-                argVal.item(content = l_2(71344469, true, header))
+                val argVal = arg1 as LazyListScope
+                val header = IndexedItemLambda(itemId, itemsId as String, target as MutableState, 1)
+                argVal.item(content = composableLambdaInstance(71344469, true, header))
                 return Unit
             }
             1 -> {
@@ -131,7 +131,7 @@ class LazyContentBuilder(
                 return Unit
             }
             0 -> {
-                val itemsLambda = arg1 as h_2
+                val itemsLambda = arg1 as LazyListScope
                 val itemsVal = itemsId as List<*>
                 val size = itemsVal.size
                 val keyProvider = KeyProvider.instance
@@ -139,16 +139,16 @@ class LazyContentBuilder(
                 val key = if (keyProvider != null) LazyItemsBuilder(keyProvider, itemsVal, 0) else null
                 val contentType = ListItemLambda(itemsVal, 2)
                 val itemLambda = ItemBinder(itemsVal, itemId, target as ActivityLauncher, 2)
-                itemsLambda.items(size, key, contentType, l_2(-1091073711, true, itemLambda))
+                itemsLambda.items(size, key, contentType, composableLambdaInstance(-1091073711, true, itemLambda))
                 return Unit
             }
             else -> {
-                val listScope = arg1 as h_2
+                val listScope = arg1 as LazyListScope
                 val itemsVal = itemsId as List<*>
                 val size = itemsVal.size
                 val itemsModel = LazyItemKeys(itemsVal, 7)
                 val itemsFactory = ItemBinder(itemsVal, itemId, target as Function1<*, *>, 0)
-                listScope.items(size, null, itemsModel, l_2(-1091073711, true, itemsFactory))
+                listScope.items(size, null, itemsModel, composableLambdaInstance(-1091073711, true, itemsFactory))
                 return Unit
             }
         }

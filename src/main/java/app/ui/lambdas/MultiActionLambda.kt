@@ -31,8 +31,8 @@ import e1.M_2
 import e1.v_2
 import e1.z_2
 import f0.I_2
-import androidx.compose.runtime.State as X0_2
-import androidx.compose.runtime.MutableState as a0
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableState
 import f0.y0_2
 import ui.input.commands.x_2
 import ui.input.commands.y_2
@@ -62,7 +62,7 @@ import mycompanyui.CompanyItemContentLambda
 import mycompanyui.MyCompanyAction
 import mycompanyui.PremiseContentTypes
 import mycompanyvm.SendServiceCommentTask
-import androidx.compose.runtime.internal.composableLambdaInstance as l_2
+import androidx.compose.runtime.internal.composableLambdaInstance
 import pantrymodel.PantryItem
 import parkingstate.ParkingInfoUiState
 import parkingui.ParkingContentTypes
@@ -109,7 +109,7 @@ class MultiActionLambda(
      * The arguments are stored swapped: the state goes to first and the view model to second, as
      * kind 12 expects.
      */
-    constructor(viewModel: AppointmentCreateCommentViewModel, state: a0) : this(12, state, viewModel)
+    constructor(viewModel: AppointmentCreateCommentViewModel, state: MutableState) : this(12, state, viewModel)
 
     private fun removeCallback(cause: Any?): Any? {
         val throwable = cause as Throwable?
@@ -173,7 +173,7 @@ class MultiActionLambda(
         // Items have no keys, and there is one item per company in list order.
         val contentType = LazyItemKeys(companies, 5)
         val itemContent = CompanyItemContentLambda(companies, second as ProfileMyCompanyViewModel, 1)
-        listScope.items(size, null, contentType, l_2(-1091073711, true, itemContent))
+        listScope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent))
         return Unit
     }
 
@@ -211,7 +211,7 @@ class MultiActionLambda(
 
     private fun onItemSelected(argument: Any?): Any? {
         val item = argument as PantryItem
-        (second as a0).value = item.id.toLongOrNull() ?: -1L
+        (second as MutableState).value = item.id.toLongOrNull() ?: -1L
         (first as PantryInfoScreenViewModel).setSheetVisible(true)
         return Unit
     }
@@ -219,7 +219,7 @@ class MultiActionLambda(
     private fun onOfferSelected(argument: Any?): Any? {
         val index = (argument as Number).toInt()
         // The index must be within offers, or this throws. A chip without a company id is ignored.
-        val selectedCompanyId = (((first as X0_2).value as MarketOffersUiState).offers[index] as CompanyChip).companyId
+        val selectedCompanyId = (((first as State).value as MarketOffersUiState).offers[index] as CompanyChip).companyId
         if (selectedCompanyId != null) {
             val companyId = selectedCompanyId.toLong()
             val marketOffersViewModel = second as MarketOffersViewModel
@@ -282,7 +282,7 @@ class MultiActionLambda(
                 // An upload starts only for true, and only when the current photo state is
                 // PhotoSelected with a non-null uri.
                 if (p1 as Boolean) {
-                    val CurrentOnResultUri_2 = (first as X0_2).value as PhotoState
+                    val CurrentOnResultUri_2 = (first as State).value as PhotoState
                     val selected = if (CurrentOnResultUri_2 is PhotoSelected) CurrentOnResultUri_2 else null
                     if (selected != null) {
                         val uri = selected.uri
@@ -781,7 +781,7 @@ class MultiActionLambda(
 
             12 -> {
                 p1 as I_2
-                val groupInfo = first as X0_2
+                val groupInfo = first as State
                 val text = (groupInfo.value as CommentDraft).text
                 val attachments = (groupInfo.value as CommentDraft).attachments
                 val viewModel = second as AppointmentCreateCommentViewModel
@@ -827,7 +827,7 @@ class MultiActionLambda(
 
             15 -> {
                 val calendar_3 = p1 as Calendar
-                (second as a0).value = null
+                (second as MutableState).value = null
                 val viewModel = first as AppointmentCreateViewModel
                 viewModel.viewModelScope.launch(
                     block = SelectDateTask(viewModel, calendar_3, null) as suspend CoroutineScope.() -> Unit
@@ -842,17 +842,17 @@ class MultiActionLambda(
                 val titleContent = InfoSectionContent(info, 0)
                 // Items are added in a fixed order: title, status, schedule, one item per file,
                 // then the footer.
-                O.u_2.a(gridScope, InfoGridSpans.TITLE, l_2(-511166605, true, titleContent), 5)
+                O.u_2.a(gridScope, InfoGridSpans.TITLE, composableLambdaInstance(-511166605, true, titleContent), 5)
                 val statusContent = InfoSectionContent(info, 1)
-                O.u_2.a(gridScope, InfoGridSpans.STATUS, l_2(-1697930532, true, statusContent), 5)
+                O.u_2.a(gridScope, InfoGridSpans.STATUS, composableLambdaInstance(-1697930532, true, statusContent), 5)
                 val scheduleContent = InfoSectionContent(info, 2)
-                O.u_2.a(gridScope, InfoGridSpans.SCHEDULE, l_2(-1104441861, true, scheduleContent), 5)
+                O.u_2.a(gridScope, InfoGridSpans.SCHEDULE, composableLambdaInstance(-1104441861, true, scheduleContent), 5)
                 val files = info.files
                 val size = files.size
                 val contentType = ContentTypeLambda(InfoGridSpans.FILE_ITEM, files, 15)
                 val viewModel = second as AppointmentInfoViewModel
                 val fileContent = ItemContentLambda(files, viewModel, info, 16)
-                val filesContent = l_2(699646206, true, fileContent)
+                val filesContent = composableLambdaInstance(699646206, true, fileContent)
                 val gridScopeImpl = gridScope as O.h_2
                 gridScopeImpl.n(size, null, null, contentType, filesContent)
                 val footerContent = InfoComposableSingletons.FOOTER_CONTENT
@@ -880,7 +880,7 @@ class MultiActionLambda(
                 listScope.items(
                     six1.size, null,
                     ContentTypeLambda(RentContentTypes.ITEM, six1, 16),
-                    l_2(-632812321, true, RentItemContentLambda(4, six1, second as MyRentHomeViewModel))
+                    composableLambdaInstance(-632812321, true, RentItemContentLambda(4, six1, second as MyRentHomeViewModel))
                 )
                 return Unit
             }
@@ -941,7 +941,7 @@ class MultiActionLambda(
                 six_.items(
                     list.size, null,
                     ContentTypeLambda(PremiseContentTypes.PREMISE, list, 17),
-                    l_2(-632812321, true, CompanyItemContentLambda(list, second as ProfileMyCompanyViewModel, 0))
+                    composableLambdaInstance(-632812321, true, CompanyItemContentLambda(list, second as ProfileMyCompanyViewModel, 0))
                 )
                 return Unit
             }
@@ -979,19 +979,19 @@ class MultiActionLambda(
             28 -> return onParkingResult(p1)
             else -> {
                 // Owner items come before resident items. Both sizes are read from the current
-                // state, and first must also be an a0 for the resident content.
+                // state, and first must also be a MutableState for the resident content.
                 val listScope = p1 as androidx.compose.foundation.lazy.LazyListScope
-                val two = first as X0_2
+                val two = first as State
                 val eStateList_ = (two.value as ParkingInfoUiState).owners
                 val ownerContentType = ContentTypeLambda(ParkingContentTypes.OWNER, eStateList_, 25)
                 val ownerContent = ListItemContentLambda(eStateList_, 11)
-                listScope.items(eStateList_.size, null, ownerContentType, l_2(-632812321, true, ownerContent))
+                listScope.items(eStateList_.size, null, ownerContentType, composableLambdaInstance(-632812321, true, ownerContent))
                 val dividerEState_3 = (two.value as ParkingInfoUiState).residents
                 val residentContentType = ContentTypeLambda(ParkingContentTypes.RESIDENT, dividerEState_3, 26)
                 val viewModel = second as ParkingInfoScreenViewModel
-                val selection = two as a0
+                val selection = two as MutableState
                 val residentContent = ItemContentLambda(dividerEState_3, selection, viewModel, 21)
-                listScope.items(dividerEState_3.size, null, residentContentType, l_2(-632812321, true, residentContent))
+                listScope.items(dividerEState_3.size, null, residentContentType, composableLambdaInstance(-632812321, true, residentContent))
                 return Unit
             }
         }
