@@ -11,7 +11,7 @@ import appupdate.AppUpdateResult
 import app.actions2.DeviceInfoCleanupAction
 import chatlifecycle.ChatLifecycleOwner
 import complexjobs.ShowImagesCoroutine
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import connection.ConnectionChecker
@@ -219,7 +219,7 @@ class ActionLambda(
                 size,
                 key,
                 contentType,
-                ComposableLambda(
+                composableLambdaInstance(
                     -632812321,
                     true,
                     SubscriptionItemsContent(items, smState as MutableState<Any?>, vm, 3)
@@ -244,7 +244,7 @@ class ActionLambda(
             NavDestinations.composable(
                 graphBuilder,
                 "*",
-                ComposableLambda(
+                composableLambdaInstance(
                     2060042705,
                     true,
                     NavHostContentLambda(8, modifier, controllerArgument)
@@ -259,7 +259,7 @@ class ActionLambda(
                 LazyListScope.item(
                     listScope,
                     null,
-                    ComposableLambda(
+                    composableLambdaInstance(
                         -900776422,
                         true,
                         IndexedItemLambda(item as RentAreaType, index, vm, 5)
@@ -349,7 +349,7 @@ class ActionLambda(
             LazyListScope.item(
                 listScope,
                 null,
-                ComposableLambda(1348439451, true, RoomDevicesLambda(state as MutableState<Any?>, vm, 0)),
+                composableLambdaInstance(1348439451, true, RoomDevicesLambda(state as MutableState<Any?>, vm, 0)),
                 3
             )
             // Either one item per device, or two placeholder items when there are no devices.
@@ -362,20 +362,20 @@ class ActionLambda(
                     size,
                     key,
                     contentType,
-                    ComposableLambda(-632812321, true, RoomDeviceItemsContent(devices, vm, 0))
+                    composableLambdaInstance(-632812321, true, RoomDeviceItemsContent(devices, vm, 0))
                 )
             } else {
                 val cell = state as MutableState<Any?>
                 LazyListScope.item(
                     listScope,
                     null,
-                    ComposableLambda(2043554367, true, RoomDevicesLambda(cell, vm, 1)),
+                    composableLambdaInstance(2043554367, true, RoomDevicesLambda(cell, vm, 1)),
                     3
                 )
                 LazyListScope.item(
                     listScope,
                     null,
-                    ComposableLambda(608938230, true, RoomDevicesLambda(cell, vm, 2)),
+                    composableLambdaInstance(608938230, true, RoomDevicesLambda(cell, vm, 2)),
                     3
                 )
             }
@@ -445,7 +445,7 @@ class ActionLambda(
                 LazyListScope.item(
                     listScope,
                     null,
-                    ComposableLambda(
+                    composableLambdaInstance(
                         758176435,
                         true,
                         SmartHomeListItems(0, item as AvailableDevice, vm)
@@ -462,7 +462,7 @@ class ActionLambda(
                 LazyListScope.item(
                     listScope,
                     null,
-                    ComposableLambda(
+                    composableLambdaInstance(
                         -1278043418,
                         true,
                         IndexedItemLambda(userDevice as ConnectDeviceItem, vm, targetIndex)
@@ -480,13 +480,13 @@ class ActionLambda(
             LazyListScope.item(
                 content,
                 null,
-                ComposableLambda(-1073585057, true, CreateRoomItemLambda(nameState, vm, 0)),
+                composableLambdaInstance(-1073585057, true, CreateRoomItemLambda(nameState, vm, 0)),
                 3
             )
             LazyListScope.item(
                 content,
                 null,
-                ComposableLambda(-1517197432, true, CreateRoomItemLambda(nameState, vm, 1)),
+                composableLambdaInstance(-1517197432, true, CreateRoomItemLambda(nameState, vm, 1)),
                 3
             )
             Unit
@@ -503,7 +503,7 @@ class ActionLambda(
                 size,
                 null,
                 contentType,
-                ComposableLambda(
+                composableLambdaInstance(
                     -1091073711,
                     true,
                     SubscriptionItemsContent(devices, state as MutableState<Any?>, vm, 9)
@@ -551,7 +551,7 @@ class ActionLambda(
                 LazyListScope.item(
                     content,
                     null,
-                    ComposableLambda(
+                    composableLambdaInstance(
                         -712724614,
                         true,
                         SmartHomeListItems(2, item as WifiDevice, vm)

@@ -2,7 +2,7 @@ package app.actions
 
 import androidx.lifecycle.viewModelScope
 import charts.ChartData
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableBlock
+import androidx.compose.runtime.internal.composableLambdaInstance
 import dialogs.DeferredCall
 import effects.EffectCleanup
 import effects.EffectDisposal
@@ -106,10 +106,10 @@ class ArgLambda(
                 val builder = p1 as ListScope
                 val formState = firstArg as MutableState<Any?>
                 val viewModel = secondArg as ProfileJoinApartmentFillUserdataViewModel
-                builder.addItem(content = ComposableBlock(-1602944575, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 0)))
-                builder.addItem(content = ComposableBlock(506580202, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 1)))
-                builder.addItem(content = ComposableBlock(1513261449, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 2)))
-                builder.addItem(content = ComposableBlock(-1775024600, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 3)))
+                builder.addItem(content = composableLambdaInstance(-1602944575, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 0)))
+                builder.addItem(content = composableLambdaInstance(506580202, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 1)))
+                builder.addItem(content = composableLambdaInstance(1513261449, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 2)))
+                builder.addItem(content = composableLambdaInstance(-1775024600, true, JoinApartmentFormItem(thirdArg, formState, viewModel, 3)))
                 builder.addItem(content = JoinApartmentFormParts.footerItem)
                 Unit
             }
@@ -147,8 +147,8 @@ class ArgLambda(
                 val builder = p1 as ListScope
                 val items = firstArg as List<*>
                 val actions = secondArg as ScreenActions
-                builder.addItem(content = ComposableBlock(-1660671947, true, ListSection(items, actions, thirdArg, 1)))
-                builder.addItem(content = ComposableBlock(323473054, true, HeaderSection(actions, thirdArg, 1)))
+                builder.addItem(content = composableLambdaInstance(-1660671947, true, ListSection(items, actions, thirdArg, 1)))
+                builder.addItem(content = composableLambdaInstance(323473054, true, HeaderSection(actions, thirdArg, 1)))
                 Unit
             }
             else -> {

@@ -76,7 +76,7 @@ import units.OffsetMath
 import units.SizeValue
 import smarthome.SmartHomeType
 import navigation.ActivityLauncher
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableBlock
+import androidx.compose.runtime.internal.composableLambdaInstance
 import callbacks.DeferredCallbackHolder
 import shapes.FillBrush
 import shapes.PathOutline
@@ -265,7 +265,7 @@ private fun DispatchLambda.invokePagingControllerPrimaryItems(obj: Any?): Unit {
         val onToggle = second as (Any?) -> Any?
         dispatcher.item(
             null,
-            ComposableBlock(-1784270689, true,
+            composableLambdaInstance(-1784270689, true,
                 ToggleItemBuilder(itemIndex, onToggle, hasNext)
             )
         )
@@ -281,7 +281,7 @@ private fun DispatchLambda.invokeBluetoothChooseScreenContent(obj: Any?): Unit {
     val devices = tracked.devices
     val readerBluetoothDevices = second as MyPassAccessBluetoothChooseViewModel
     bluetoothChooseScreenContent.items(
-        devices.size, null, ListItemLambda(devices, 1), ComposableBlock(-1091073711, true,
+        devices.size, null, ListItemLambda(devices, 1), composableLambdaInstance(-1091073711, true,
             ItemBuilder(devices, logHolder as MutableState<Any?>, readerBluetoothDevices, 0)
         )
     )
@@ -325,7 +325,7 @@ private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
     val combined = (signalsRenameViewModelData.value as SignalsRenameState).signals
     rootDispatcher.items(
         combined.size, null, ItemHolder(ItemKind.standard, combined, 2),
-        ComposableBlock(-632812321, true,
+        composableLambdaInstance(-632812321, true,
             ItemBuilder(combined, signalsRenameViewModelData as MutableState<Any?>, second as SmartHomeSignalsRenameViewModel, 1)
         )
     )
@@ -337,7 +337,7 @@ private fun DispatchLambda.invokeFolderScreenTopBar(obj: Any?): Unit {
     val onDismiss = second as State<Any?> as MutableState<Any?>
     val ownerRef = first as Context
     lazyListScope.item(
-        null, ComposableBlock(-1785556791, true, ContextItemBuilder(ownerRef, onDismiss, 2))
+        null, composableLambdaInstance(-1785556791, true, ContextItemBuilder(ownerRef, onDismiss, 2))
     )
 }
 
@@ -348,7 +348,7 @@ private fun DispatchLambda.invokeAccessBluetoothReaderContent(obj: Any?): Unit {
     val stateItems = data.readers
     readerContent.items(
         stateItems.size, null, ListItemLambda(stateItems, 3),
-        ComposableBlock(-1091073711, true,
+        composableLambdaInstance(-1091073711, true,
             ReaderItemBuilder(stateItems, data, second as MyPassAccessBluetoothReaderViewModel, 0)
         )
     )
@@ -456,7 +456,7 @@ private fun DispatchLambda.invokeCreateNewScreenContent(obj: Any?): Unit {
     val elementsList = second as CreateNewViewModel
     listState.items(elementsList2.size, headerTypeHolder,
         ItemHolder(contactAuthorType, elementsList2, 7),
-        ComposableBlock(-632812321, true,
+        composableLambdaInstance(-632812321, true,
             ItemBuilder(elementsList2, viewData as MutableState<Any?>, elementsList, 5)
         )
     )
@@ -469,7 +469,7 @@ private fun DispatchLambda.invokeAccessCardScreenContent(obj: Any?): Unit {
     val listOfItems = codeHolder.cards
     fun_.items(
         listOfItems.size, null, ListItemLambda(listOfItems, 9),
-        ComposableBlock(-1091073711, true, CardItemBuilder(listOfItems, codeHolder, second as MyPassAccessCardViewModel, 0))
+        composableLambdaInstance(-1091073711, true, CardItemBuilder(listOfItems, codeHolder, second as MyPassAccessCardViewModel, 0))
     )
 }
 
@@ -522,8 +522,8 @@ private fun DispatchLambda.invokeFolderScreenDialogsContent(obj: Any?): Unit {
     val model = second as SmartHomeEventsFilterViewModel
     // Two fixed items share one state cell and model; the last builder argument selects which item
     // each one is.
-    lazyListScope.item(null, ComposableBlock(1697632880, true, FilterItemBuilder(filterCell, model, 1)))
-    lazyListScope.item(null, ComposableBlock(152770727, true, FilterItemBuilder(filterCell, model, 3)))
+    lazyListScope.item(null, composableLambdaInstance(1697632880, true, FilterItemBuilder(filterCell, model, 1)))
+    lazyListScope.item(null, composableLambdaInstance(152770727, true, FilterItemBuilder(filterCell, model, 3)))
 }
 
 // ── branch 25 ────────────────────────────────────────────────────────────────

@@ -20,7 +20,7 @@ import canvas.DrawOps
 import canvas.DrawTransform
 import checks.IntChecks
 import colors.Palette
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import contextmenu.ContentPainter
 import contextmenu.ContextItemBuilder
 import dimens.ClockDimens
@@ -149,7 +149,7 @@ class DispatchLambda(
                     lifecycle.addObserver(r)
                 } else if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     val content = LifecycleContentLambda(r, capturedContent, 1)
-                    val composable = ComposableLambda(-2000640158, true, content)
+                    val composable = composableLambdaInstance(-2000640158, true, content)
                     r.composition.setContent(composable)
                 }
             }
@@ -458,7 +458,7 @@ class DispatchLambda(
             ListContentScope.addItem(
                 scope,
                 null,
-                ComposableLambda(1863227729, true, ApartmentListContent(25, state, model)),
+                composableLambdaInstance(1863227729, true, ApartmentListContent(25, state, model)),
                 3
             )
             Unit

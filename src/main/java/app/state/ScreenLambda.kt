@@ -8,7 +8,7 @@ import automodes.AutoModeItemsLambda
 import chatactions.ChatHandlers
 import chatui.ChatItems
 import chatui.DocumentsHolder
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.navigation.args.ClosedSheet
 import app.navigation.args.ItemClickParams
 import destinations.ListItemCallback
@@ -198,7 +198,7 @@ class ScreenLambda(
                 val viewModel: TicketOnVerificationCreateViewModel = second as TicketOnVerificationCreateViewModel
                 gridScope.item(
                     span = VerificationSpans.headerSpan,
-                    content = ComposableLambda(
+                    content = composableLambdaInstance(
                         -254105586,
                         true,
                         MarketItemsContent(20, screenState, viewModel),
@@ -210,7 +210,7 @@ class ScreenLambda(
                 )
                 gridScope.item(
                     span = VerificationSpans.formSpan,
-                    content = ComposableLambda(
+                    content = composableLambdaInstance(
                         1915637382,
                         true,
                         MarketItemsContent(21, third as FocusController, viewModel),
@@ -220,7 +220,7 @@ class ScreenLambda(
                 // follows the current list.
                 gridScope.items(
                     count = (screenState.value as TicketAttachmentsState).items.size,
-                    itemContent = ComposableLambda(
+                    itemContent = composableLambdaInstance(
                         -113854283,
                         true,
                         NavHostContentLambda(7, screenState, viewModel),
@@ -274,7 +274,7 @@ class ScreenLambda(
                 // group.
                 for (group in groups) {
                     listScope.item(
-                        content = ComposableLambda(
+                        content = composableLambdaInstance(
                             -1126352796,
                             true,
                             SubscriptionRowLambda(group, query, third as TicketCreateViewModel, 2),
@@ -321,7 +321,7 @@ class ScreenLambda(
                     count = attachments.size,
                     key = null,
                     contentType = LazyItemKeys(attachments, 27),
-                    itemContent = ComposableLambda(
+                    itemContent = composableLambdaInstance(
                         -1091073711,
                         true,
                         SubscriptionItemsContent(attachments, second as ListItemCallback, third as ActivityLauncher, 2),
@@ -342,7 +342,7 @@ class ScreenLambda(
                 listScope.items(
                     count = pagedItems.total(),
                     key = android.support.v4.media.session.b_2.N(pagedItems, TicketInfoItems.keyOf),
-                    itemContent = ComposableLambda(
+                    itemContent = composableLambdaInstance(
                         -889185999,
                         true,
                         SubscriptionItemsContent(pagedItems, second as ActivityLauncher, third as TicketInfoViewModel, 6),
@@ -357,7 +357,7 @@ class ScreenLambda(
                 listScope.items(
                     count = pagedItems.total(),
                     key = android.support.v4.media.session.b_2.N(pagedItems, ChatItems.keyOf),
-                    itemContent = ComposableLambda(
+                    itemContent = composableLambdaInstance(
                         1330524743,
                         true,
                         SubscriptionItemsContent(pagedItems, second as ChatHandlers, third as ChatViewModel, 8),
@@ -434,7 +434,7 @@ class ScreenLambda(
                 // The header is always added, followed by either the room list or a single
                 // add-device row.
                 listScope.item(
-                    content = ComposableLambda(
+                    content = composableLambdaInstance(
                         1048108889,
                         true,
                         AddDeviceHeader(screenState, viewModel, 3),
@@ -448,7 +448,7 @@ class ScreenLambda(
                         count = rooms.size,
                         key = LazyItemWrapper(AddDeviceEnumItem.Primary, rooms, 13),
                         contentType = LazyItemWrapper(AddDeviceEnumItem.Secondary, rooms, 14),
-                        itemContent = ComposableLambda(
+                        itemContent = composableLambdaInstance(
                             -632812321,
                             true,
                             RoomDevicesLambda(rooms, viewModel, 1),
@@ -456,7 +456,7 @@ class ScreenLambda(
                     )
                 } else {
                     listScope.item(
-                        content = ComposableLambda(
+                        content = composableLambdaInstance(
                             1404225277,
                             true,
                             AddDeviceRow(viewModel, screenState, third as ActivityLauncher),
@@ -471,7 +471,7 @@ class ScreenLambda(
                 val title: String = first as String
                 // The title item always comes before the login items.
                 listScope.item(
-                    content = ComposableLambda(
+                    content = composableLambdaInstance(
                         2006412344,
                         true,
                         TitleLambda(title, 2),
@@ -480,7 +480,7 @@ class ScreenLambda(
                 val viewModel: SmartHomeLoginDeviceViewModel = third as SmartHomeLoginDeviceViewModel
                 val loginState: MutableState<*> = second as MutableState<*>
                 listScope.item(
-                    content = ComposableLambda(
+                    content = composableLambdaInstance(
                         707472879,
                         true,
                         SmartHomeListItems(1, loginState, viewModel),
@@ -494,7 +494,7 @@ class ScreenLambda(
                 val deviceInfo: DeviceInfo = first as DeviceInfo
                 // The network card is always added first.
                 listScope.item(
-                    content = ComposableLambda(
+                    content = composableLambdaInstance(
                         774891737,
                         true,
                         NetworkCardLambda(deviceInfo, 7),
@@ -505,7 +505,7 @@ class ScreenLambda(
                 if (deviceInfo.details?.name?.isNotBlank() == true) {
                     val navigator: Navigator = third as Navigator
                     listScope.item(
-                        content = ComposableLambda(
+                        content = composableLambdaInstance(
                             -300052620,
                             true,
                             SmartHomeListItems(3, second as DeviceScreenActions, navigator),
@@ -550,14 +550,14 @@ class ScreenLambda(
                 val modes: List<*> = first as List<*>
                 val viewModel: SmartHomeAutoModesViewModel = second as SmartHomeAutoModesViewModel
                 listScope.item(
-                    content = ComposableLambda(
+                    content = composableLambdaInstance(
                         -1468319400,
                         true,
                         AutoModeItemsLambda(modes, viewModel, third as ActivityLauncher, 1),
                     ),
                 )
                 listScope.item(
-                    content = ComposableLambda(
+                    content = composableLambdaInstance(
                         1843362447,
                         true,
                         NetworkCardLambda(viewModel, 9),

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import appointmentfiles.DownloadFileCoroutine
 import composables.TextComposable
 import composables.ValueComposable
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.actions2.DisposeDispatcher
 import documentloading.LoadDocumentsCoroutine
 import documents.LoadDocumentsUiStateHolder
@@ -137,7 +137,7 @@ class ViewModelActionLambda(
             val lazy = p as LazyListScope
             val docs = (receiver as LoadDocumentsUiStateHolder).documentsItems
             // One lazy item per document; key and content are both built from the same list.
-            lazy.items(docs.size, null, ListItemLambda(docs, 29), ComposableLambda(-1091073711, true, ListItemContentLambda(docs, 7)))
+            lazy.items(docs.size, null, ListItemLambda(docs, 29), composableLambdaInstance(-1091073711, true, ListItemContentLambda(docs, 7)))
             return Unit
         }
         11 -> {
@@ -231,23 +231,23 @@ class ViewModelActionLambda(
             // details.
             if (decription != null) {
                 val lambda = TextComposable(decription, 13)
-                lazy.item(content = ComposableLambda(1121821174, true, lambda))
+                lazy.item(content = composableLambdaInstance(1121821174, true, lambda))
             }
             val title = state.title
             if (title != null) {
                 val lambda = TextComposable(title, 14)
-                lazy.item(content = ComposableLambda(1793823903, true, lambda))
+                lazy.item(content = composableLambdaInstance(1793823903, true, lambda))
             }
             val price = state.price
             if (price != null) {
                 val value = price.toFloat()
                 val lambda = SliderComposable(state, value)
-                lazy.item(content = ComposableLambda(-476161529, true, lambda))
+                lazy.item(content = composableLambdaInstance(-476161529, true, lambda))
             }
             val builder = state.details
             if (builder != null) {
                 val lambda = ValueComposable(builder, 27)
-                lazy.item(content = ComposableLambda(-1151116924, true, lambda))
+                lazy.item(content = composableLambdaInstance(-1151116924, true, lambda))
             }
             return Unit
         }

@@ -60,7 +60,7 @@ import app.ui.back.ContractLauncher
 import app.ui.back.ResultLauncher
 import app.ui.back.effects.CallbackDisposer
 import app.ui.choose.ChooseItem
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.compose3.CountersItem
 import app.ui.compose3.ListItemSelector
 import app.ui.content.ListItemContentLambda
@@ -252,7 +252,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                     // Items get a key factory only when ItemsBlockKind.key is non-null.
                     val keyFactory = ItemsBlockKind.key?.let { ItemsBlock(it, vehicleRows, 0) }
                     val contentType = ItemsBlock(ItemsBlockKind.contentType, vehicleRows, 1)
-                    scope.items(size, keyFactory, contentType, ComposableLambda(-632812321, true, ListItemContentLambda(vehicleRows, 3)))
+                    scope.items(size, keyFactory, contentType, composableLambdaInstance(-632812321, true, ListItemContentLambda(vehicleRows, 3)))
                 }
                 return Unit
             }
@@ -304,7 +304,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         // entry's own row.
                         scope.item(content = ProfileTypePresenterLambda.content)
                         val viewModel = thirdCapture as ProfileDataViewModel
-                        scope.item(content = ComposableLambda(894458301, true, ContextItemBuilder(22, entry, viewModel)))
+                        scope.item(content = composableLambdaInstance(894458301, true, ContextItemBuilder(22, entry, viewModel)))
                     }
                 }
                 return Unit
@@ -330,7 +330,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val onSelect = thirdCapture as SelectionCallback
                 val onClick = secondCapture as Function1<Any?, Any?>
                 val content = ListItemSelector(list, onClick, onSelect, 1)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, content))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, content))
                 return Unit
             }
             8 -> {
@@ -344,7 +344,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val onItem = thirdCapture as ComposeLambdaBlock
                 val context = secondCapture as Context
                 val content = ItemBuilder(rows, context, onItem, 13)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, content))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, content))
                 return Unit
             }
             9 -> {
@@ -386,7 +386,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val size = visible.size
                 val contentType = ItemsBlock(TimeSlotBuilder.contentType, visible, 10)
                 val viewModel = thirdCapture as ApartmentAcceptanceViewModel
-                val content = ComposableLambda(699646206, true, ItemListContentLambda(2, visible, viewModel))
+                val content = composableLambdaInstance(699646206, true, ItemListContentLambda(2, visible, viewModel))
                 (gridScope as GridItemsScope).items(size, null, null, contentType, content)
                 return Unit
             }
@@ -426,7 +426,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         val viewModel = secondCapture as QuickCallsViewModel
                         val context = thirdCapture as Context
                         val content = QuickCallItemContent(call, index, calls, viewModel, context, label)
-                        scope.item(content = ComposableLambda(-1741990355, true, content))
+                        scope.item(content = composableLambdaInstance(-1741990355, true, content))
                     }
                 }
                 return Unit
@@ -478,7 +478,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val contentType = ItemsBlock(GridTypeLambda.contentType, rows, 14)
                 val entryState = secondCapture as GridEntryState
                 val onItem = thirdCapture as Function1<Any?, Any?>
-                val content = ComposableLambda(699646206, true, ItemBuilder(rows, entryState, onItem, 14))
+                val content = composableLambdaInstance(699646206, true, ItemBuilder(rows, entryState, onItem, 14))
                 (gridScope as GridItemsScope).items(size, null, null, contentType, content)
                 return Unit
             }
@@ -494,7 +494,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val navigator = secondCapture as ActivityLauncher
                 val handler = thirdCapture as PagedItemHandler
                 val content = ItemBuilder(pagingItems, navigator, handler, 18)
-                LazyListScope.keyedItems(scope, count, keyFactory, ComposableLambda(677126624, true, content), 4)
+                LazyListScope.keyedItems(scope, count, keyFactory, composableLambdaInstance(677126624, true, content), 4)
                 return Unit
             }
             20 -> {
@@ -505,7 +505,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                     val mutableState = state as MutableState<*>
                     val navigator = secondCapture as ActivityLauncher
                     val content = MarketCartItem(20, entry, mutableState, navigator, viewModel)
-                    scope.item(content = ComposableLambda(-940450688, true, content))
+                    scope.item(content = composableLambdaInstance(-940450688, true, content))
                 }
                 return Unit
             }
@@ -521,16 +521,16 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         val content = MarketCompanyItem(entry, viewModel, mutableState, 25)
                         // A divider follows every cart item, including the last one, and the
                         // summary blocks come after that.
-                        scope.item(content = ComposableLambda(1053005463, true, content))
+                        scope.item(content = composableLambdaInstance(1053005463, true, content))
                         scope.item(content = MarketDividers.divider)
                     }
                     val summary = (state.value as MarketCartUiState).summary
                     // The summary is rendered as three blocks, with a spacer between the first and
                     // second.
-                    scope.item(content = ComposableLambda(299169842, true, MarketSummary(summary, 0)))
+                    scope.item(content = composableLambdaInstance(299169842, true, MarketSummary(summary, 0)))
                     scope.item(content = MarketDividers.spacer)
-                    scope.item(content = ComposableLambda(-1505854102, true, MarketSummary(summary, 1)))
-                    scope.item(content = ComposableLambda(-462066133, true, MarketSummary(summary, 2)))
+                    scope.item(content = composableLambdaInstance(-1505854102, true, MarketSummary(summary, 1)))
+                    scope.item(content = composableLambdaInstance(-462066133, true, MarketSummary(summary, 2)))
                 } else {
                     (firstCapture as ActivityLauncher).navigateBack()
                 }
@@ -544,7 +544,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val companyState = secondCapture as CompanyUiState
                 val viewModel = thirdCapture as ProfileMyCompanyViewModel
                 val content = ItemBuilder(companies, companyState, viewModel, 19)
-                scope.items(size, null, contentType, ComposableLambda(-632812321, true, content))
+                scope.items(size, null, contentType, composableLambdaInstance(-632812321, true, content))
                 return Unit
             }
             23 -> {
@@ -563,7 +563,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                     val mutableState = state as MutableState<*>
                     val target = secondCapture
                     val content = MarketCartItem(21, target, entry, mutableState, viewModel)
-                    scope.item(content = ComposableLambda(1092151905, true, content))
+                    scope.item(content = composableLambdaInstance(1092151905, true, content))
                 }
                 return Unit
             }
@@ -575,7 +575,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val infoSize = infoRows.size
                 val infoType = ItemsBlock(PantryKind.infoContentType, infoRows, 23)
                 // All info rows come before all cells.
-                scope.items(infoSize, null, infoType, ComposableLambda(-632812321, true, ListItemContentLambda(infoRows, 10)))
+                scope.items(infoSize, null, infoType, composableLambdaInstance(-632812321, true, ListItemContentLambda(infoRows, 10)))
 
                 val cells = (state.value as PantryState).cells
                 val cellsSize = cells.size
@@ -586,7 +586,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 // The cells share the screen state and a separate expanded state taken from
                 // thirdCapture.
                 val content = PantryItem(6, cells, mutableState, viewModel, expandedState)
-                scope.items(cellsSize, null, cellType, ComposableLambda(-632812321, true, content))
+                scope.items(cellsSize, null, cellType, composableLambdaInstance(-632812321, true, content))
                 return Unit
             }
             26 -> {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import mj.GuestPassInitTask
 import navigation.ScreenNavigator as Navigation
 import navigation.ActivityLauncher as ScreenNavigator
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.compose2.ComposeScreens
 import nj.GuestPassesDocumentTypeState
 import nj.GuestPassesEnterpriseState
@@ -122,7 +122,7 @@ class ScreenContentLambda(
                 val itemContent = ItemContentLambda(items, state, vm, 22)
                 // No key is given, so rows are tracked by position, and reordering documentTypes
                 // moves state between rows.
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, itemContent))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
 
@@ -135,7 +135,7 @@ class ScreenContentLambda(
                 val vm = second as GuestPassesCreateEnterpriseViewModel
                 val state = stateCell as MutableState<GuestPassesEnterpriseState>
                 val itemContent = ItemContentLambda(items, state, vm, 23)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, itemContent))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
 
@@ -148,7 +148,7 @@ class ScreenContentLambda(
                 val vm = second as GuestPassesCreateGuestTypeViewModel
                 val state = stateCell as MutableState<GuestPassesGuestTypeState>
                 val itemContent = ItemContentLambda(items, state, vm, 24)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, itemContent))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
 
@@ -161,7 +161,7 @@ class ScreenContentLambda(
                 val vm = second as GuestPassesCreateLoadingZoneViewModel
                 val state = stateCell as MutableState<GuestPassesLoadingZoneState>
                 val itemContent = ItemContentLambda(items, state, vm, 25)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, itemContent))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
 
@@ -178,7 +178,7 @@ class ScreenContentLambda(
                 val vm = second as GuestPassesCreatePhoneContactsViewModel
                 val state = stateCell as MutableState<GuestPassesPhoneContactsState>
                 val itemContent = ItemContentLambda(items, state, vm, 26)
-                scope.items(size, itemKey, contentType, ComposableLambda(-1091073711, true, itemContent))
+                scope.items(size, itemKey, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
 
@@ -200,7 +200,7 @@ class ScreenContentLambda(
                 val vm = second as GuestPassesCreateStrategyTypeViewModel
                 val state = stateCell as MutableState<GuestPassesStrategyTypeState>
                 val itemContent = ItemContentLambda(items, state, vm, 27)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, itemContent))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
 
@@ -213,7 +213,7 @@ class ScreenContentLambda(
                 val vm = second as GuestPassesCreateVehicleCategoriesViewModel
                 val state = stateCell as MutableState<GuestPassesVehicleCategoriesState>
                 val itemContent = ItemContentLambda(items, state, vm, 28)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, itemContent))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 Unit
             }
 
@@ -236,17 +236,17 @@ class ScreenContentLambda(
                 if (isSupportCode) {
                     val state = stateCell as MutableState<ProfileSecurityState>
                     val content = SecurityToggleContent(state, vm, 1)
-                    scope.item(content = ComposableLambda(-1489628489, true, content))
+                    scope.item(content = composableLambdaInstance(-1489628489, true, content))
                 }
                 val state = stateCell as MutableState<ProfileSecurityState>
                 val toggleContent = SecurityToggleContent(state, vm, 3)
-                scope.item(content = ComposableLambda(2035525788, true, toggleContent))
+                scope.item(content = composableLambdaInstance(2035525788, true, toggleContent))
                 if (stateCell.value.isSecurityCodeEnabled) {
                     val content = SecurityItemContent(vm, 0)
-                    scope.item(content = ComposableLambda(1410352878, true, content))
+                    scope.item(content = composableLambdaInstance(1410352878, true, content))
                 }
                 val itemContent = SecurityItemContent(vm, 1)
-                scope.item(content = ComposableLambda(354416531, true, itemContent))
+                scope.item(content = composableLambdaInstance(354416531, true, itemContent))
                 Unit
             }
 
@@ -276,7 +276,7 @@ class ScreenContentLambda(
                 val contentType = LazyItemWrapper(contentTypeSelector, items, 1)
                 val vm = second as SearchRentViewModel
                 val itemContent = NavHostContentLambda(5, items, vm)
-                scope.items(size, null, contentType, ComposableLambda(-632812321, true, itemContent))
+                scope.items(size, null, contentType, composableLambdaInstance(-632812321, true, itemContent))
                 Unit
             }
 
@@ -312,18 +312,18 @@ class ScreenContentLambda(
                 // below, and a null date range is skipped too.
                 if (activities != null && activities.isNotEmpty()) {
                     val content = RentFilterContent(activities, vm, 0)
-                    scope.item(content = ComposableLambda(991881235, true, content))
+                    scope.item(content = composableLambdaInstance(991881235, true, content))
                 }
                 val range = stateCell.value.filterData?.selectedRentDateRange
                 if (range != null) {
                     val state = stateCell as MutableState<SearchRentUiState>
                     val content = RentDateRangeContent(range, state, vm, 29)
-                    scope.item(content = ComposableLambda(-1409366838, true, content))
+                    scope.item(content = composableLambdaInstance(-1409366838, true, content))
                 }
                 val services = stateCell.value.filterData?.selectedServices
                 if (services != null && services.isNotEmpty()) {
                     val content = RentFilterContent(services, vm, 1)
-                    scope.item(content = ComposableLambda(2048805515, true, content))
+                    scope.item(content = composableLambdaInstance(2048805515, true, content))
                 }
                 Unit
             }
@@ -345,7 +345,7 @@ class ScreenContentLambda(
                 val vm = second as ProfileRequestsUserSettingsViewModel
                 val state = first as MutableState<*>
                 val content = ProfileRequestsContent(2, state, vm)
-                scope.item(content = ComposableLambda(-2139527016, true, content))
+                scope.item(content = composableLambdaInstance(-2139527016, true, content))
                 Unit
             }
 
@@ -376,15 +376,15 @@ class ScreenContentLambda(
                 if (images.isNotEmpty()) {
                     val vm = second as MarketDemoViewModel
                     val content = MarketItemsContent(17, images, vm)
-                    scope.item(content = ComposableLambda(-309144179, true, content))
+                    scope.item(content = composableLambdaInstance(-309144179, true, content))
                 }
                 scope.item(content = MarketDividerItem.headerItem)
                 val state = stateCell as MutableState<MarketDemoUiState>
                 val firstContent = StateContentLambda(state, 15)
-                scope.item(content = ComposableLambda(-219346583, true, firstContent))
+                scope.item(content = composableLambdaInstance(-219346583, true, firstContent))
                 scope.item(content = MarketDividerItem.dividerItem)
                 val secondContent = StateContentLambda(state, 16)
-                scope.item(content = ComposableLambda(191402603, true, secondContent))
+                scope.item(content = composableLambdaInstance(191402603, true, secondContent))
                 Unit
             }
 
@@ -425,7 +425,7 @@ class ScreenContentLambda(
                 val vm = second as MySubscriptionsEditViewModel
                 val state = stateCell as MutableState<SubscriptionsUiState>
                 val itemContent = SubscriptionItemsContent(items, state, vm, 0)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, itemContent))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, itemContent))
                 // The footer is always added after the last settings row, including when settings
                 // is empty.
                 scope.item(content = SubscriptionFooter.content)
@@ -514,15 +514,15 @@ class ScreenContentLambda(
                 // Only null skips the gallery item, so an empty imageUrls list still adds one.
                 if (images != null) {
                     val content = MarketItemsContent(23, images, vm)
-                    scope.item(content = ComposableLambda(-1833379878, true, content))
+                    scope.item(content = composableLambdaInstance(-1833379878, true, content))
                 }
                 val state = stateCell as MutableState<SearchRentDetailedState>
                 val activityContent = StateContentLambda(state, 20)
-                scope.item(content = ComposableLambda(488892287, true, activityContent))
+                scope.item(content = composableLambdaInstance(488892287, true, activityContent))
                 val fieldContent = DetailedFieldContent(state, vm, 1)
-                scope.item(content = ComposableLambda(-406992458, true, fieldContent))
+                scope.item(content = composableLambdaInstance(-406992458, true, fieldContent))
                 val contactContent = StateContentLambda(state, 24)
-                scope.item(content = ComposableLambda(-520602953, true, contactContent))
+                scope.item(content = composableLambdaInstance(-520602953, true, contactContent))
                 scope.item(content = DetailedDividerItem.divider)
                 Unit
             }
