@@ -62,7 +62,7 @@ import rent.RentUiState
 import app.state2.ActionResult
 import screen.ScreenState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State as StateValue
+import androidx.compose.runtime.State
 import status.ErrorKind
 import status.ErrorUiState
 import text.ClickCoordinator
@@ -188,7 +188,7 @@ class DispatchLambda(
             }
 
             3 -> {
-                if (((extra as StateValue<*>).value as ErrorUiState).kind == ErrorKind.ERROR) (receiver as ActivityLauncher)
+                if (((extra as State<*>).value as ErrorUiState).kind == ErrorKind.ERROR) (receiver as ActivityLauncher)
                     .openScreen("paymentOfAccruals")
                 else (argument as ActivityLauncher).goBack()
                 return Unit
@@ -257,7 +257,7 @@ class DispatchLambda(
             }
 
             7 -> {
-                val items = ((argument as StateValue<*>).value as ListUiState).items
+                val items = ((argument as State<*>).value as ListUiState).items
                 val model = extra as MapViewModel
                 val callback = ViewModelCallback(model, 14)
                 ListSheet(items, callback).also {
@@ -295,7 +295,7 @@ class DispatchLambda(
             }
 
             9 -> {
-                val state = (argument as StateValue<*>).value as ProfileUiState
+                val state = (argument as State<*>).value as ProfileUiState
                 // A blank name, including an empty one, is passed to the sheet as true.
                 val blank = state.name.isBlank()
                 val model = extra as ProfileDataViewModel
@@ -367,7 +367,7 @@ class DispatchLambda(
             }
 
             14 -> {
-                val state = (extra as StateValue<*>).value as RentUiState
+                val state = (extra as State<*>).value as RentUiState
                 // Taps in any mode other than DEFAULT do nothing.
                 if (state.mode == LoadMode.DEFAULT) {
                     val model = receiver as MyRentBookingDetailedViewModel
@@ -390,7 +390,7 @@ class DispatchLambda(
             }
 
             16 -> {
-                val uiState = extra as StateValue<*>
+                val uiState = extra as State<*>
                 val comment = (uiState.value as AppointmentUiState).comment
                 val attachments = (uiState.value as AppointmentUiState).attachments
                 val model = receiver as AppointmentCreateViewModel
@@ -406,7 +406,7 @@ class DispatchLambda(
             }
 
             17 -> {
-                val form = (argument as StateValue<*>).value as AppointmentFormState
+                val form = (argument as State<*>).value as AppointmentFormState
                 // Without a date the cell is set to true instead of navigating.
                 if (form.date != null) {
                     (receiver as ActivityLauncher).openDestination("appointmentDateSelect")
@@ -489,7 +489,7 @@ class DispatchLambda(
             25 -> {
                 // Taps while loading are ignored entirely: no dismiss and no second load. The
                 // receiver may be null, in which case only the load starts.
-                if (!((extra as StateValue<*>).value as PantryUiState).loading) {
+                if (!((extra as State<*>).value as PantryUiState).loading) {
                     (receiver as DismissHandler?)?.dismiss()
                     val model = argument as ResidentsToPantryViewModel
                     model.viewModelScope.launch {
@@ -501,7 +501,7 @@ class DispatchLambda(
 
             26 -> {
                 // Same rule as branch 25, applied to the parking state.
-                if (!((extra as StateValue<*>).value as ParkingUiState).loading) {
+                if (!((extra as State<*>).value as ParkingUiState).loading) {
                     (receiver as DismissHandler?)?.dismiss()
                     val model = argument as ResidentsToParkingViewModel
                     model.viewModelScope.launch {

@@ -40,7 +40,7 @@ import layernodes.GraphicsNode
 import layernodes.LayerNode
 import androidx.compose.foundation.lazy.LazyListScope
 import listkeys.LazyItemWrapper
-import androidx.compose.ui.Modifier as ComposedModifier
+import androidx.compose.ui.Modifier
 import navdestinations.NavDestinations
 import navgraph.AnimBuilder
 import navgraph.BackStackUtils
@@ -239,7 +239,7 @@ class ActionLambda(
         }
         7 -> {
             val graphBuilder = p as NavGraphBuilder
-            val modifier = target as ComposedModifier
+            val modifier = target as Modifier
             val controllerArgument = argument as HostScreenState
             NavDestinations.composable(
                 graphBuilder,

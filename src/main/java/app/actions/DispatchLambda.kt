@@ -85,7 +85,7 @@ import drawing.CanvasScope
 import placement.PlacedLayer
 import placement.PlacementHost
 import geometry.GeometryUtils
-import androidx.compose.foundation.lazy.LazyListScope as ListContentScope
+import androidx.compose.foundation.lazy.LazyListScope
 import ru.evdalio.chats.features.createNew.viewModel.CreateNewViewModel
 import ru.evdalio.ujin20.feature.myPass.accessBluetooth.viewModel.MyPassAccessBluetoothChooseViewModel
 import ru.evdalio.ujin20.feature.myPass.accessBluetooth.viewModel.MyPassAccessBluetoothReaderViewModel
@@ -256,7 +256,7 @@ class DispatchLambda(
 
 // ── branch 2 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokePagingControllerPrimaryItems(obj: Any?): Unit {
-    val dispatcher = obj as ListContentScope
+    val dispatcher = obj as LazyListScope
     for ((primaryKey, firstItemPlaceholder) in (first as HashMap<*, *>)) {
         val itemIndex = (primaryKey as Number).toInt()
         val hasNext = firstItemPlaceholder as Boolean
@@ -274,7 +274,7 @@ private fun DispatchLambda.invokePagingControllerPrimaryItems(obj: Any?): Unit {
 
 // ── branch 3 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeBluetoothChooseScreenContent(obj: Any?): Unit {
-    val bluetoothChooseScreenContent = obj as ListContentScope
+    val bluetoothChooseScreenContent = obj as LazyListScope
     val logHolder = first as State<Any?>
     // The device list is read once, so the item count and the builder see the same list.
     val tracked: BluetoothChooseState = logHolder.value as BluetoothChooseState
@@ -320,7 +320,7 @@ private fun DispatchLambda.invokeSmartHomeSignalsRenameTextChanged(obj: Any?): U
 
 // ── branch 6 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
-    val rootDispatcher = obj as ListContentScope
+    val rootDispatcher = obj as LazyListScope
     val signalsRenameViewModelData = first as State<Any?>
     val combined = (signalsRenameViewModelData.value as SignalsRenameState).signals
     rootDispatcher.items(
@@ -333,7 +333,7 @@ private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
 
 // ── branch 7 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenTopBar(obj: Any?): Unit {
-    val lazyListScope = obj as ListContentScope
+    val lazyListScope = obj as LazyListScope
     val onDismiss = second as State<Any?> as MutableState<Any?>
     val ownerRef = first as Context
     lazyListScope.item(
@@ -343,7 +343,7 @@ private fun DispatchLambda.invokeFolderScreenTopBar(obj: Any?): Unit {
 
 // ── branch 8 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeAccessBluetoothReaderContent(obj: Any?): Unit {
-    val readerContent = obj as ListContentScope
+    val readerContent = obj as LazyListScope
     val data = first as BluetoothReaderState
     val stateItems = data.readers
     readerContent.items(
@@ -443,7 +443,7 @@ private fun DispatchLambda.invokeCreateContactOnDismissLambda(obj: Any?): Unit {
 
 // ── branch 18 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeCreateNewScreenContent(obj: Any?): Unit {
-    val listState = obj as ListContentScope
+    val listState = obj as LazyListScope
     val viewData = first as State<Any?>
     val elementsList2 = (viewData.value as CreateNewState).contacts
     val headerContent = ContactGroupType.header
@@ -464,7 +464,7 @@ private fun DispatchLambda.invokeCreateNewScreenContent(obj: Any?): Unit {
 
 // ── branch 19 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeAccessCardScreenContent(obj: Any?): Unit {
-    val fun_ = obj as ListContentScope
+    val fun_ = obj as LazyListScope
     val codeHolder = first as AccessCardState
     val listOfItems = codeHolder.cards
     fun_.items(
@@ -517,7 +517,7 @@ private fun DispatchLambda.invokeSmartHomeEventsFilterOnSelectFilterType(obj: An
 
 // ── branch 24 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenDialogsContent(obj: Any?): Unit {
-    val lazyListScope = obj as ListContentScope
+    val lazyListScope = obj as LazyListScope
     val filterCell = first as State<Any?> as MutableState<Any?>
     val model = second as SmartHomeEventsFilterViewModel
     // Two fixed items share one state cell and model; the last builder argument selects which item

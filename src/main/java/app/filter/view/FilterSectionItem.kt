@@ -10,7 +10,7 @@ import app.booking.ui.getStringResource
 import app.di.ApartmentsFilterResIds
 import app.di.ApartmentsFilterStrings
 import app.ui.compose.LocalConfigurationValue
-import androidx.compose.material.Text as TextComponent
+import androidx.compose.material.Text
 import app.ui.shared.UiHelpers
 import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.ujin20.feature.preMainScreen.filter.viewModel.EstateObjectsFilterViewModel
@@ -42,7 +42,7 @@ internal class FilterSectionItem(
         Column {
             val titleText = getStringResource(sectionInfo.first)
 
-            TextComponent(
+            Text(
                 modifier = Modifier.padding(
                     start = UiHelpers.getDimenDp(resId = ApartmentsFilterResIds.apartments_filter_padding_start),
                     bottom = UiHelpers.getDimenDp(resId = ApartmentsFilterResIds.apartments_filter_padding_bottom)

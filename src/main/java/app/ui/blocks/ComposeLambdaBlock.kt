@@ -51,7 +51,7 @@ import app.quickcalls.ui.QuickCallItemContent
 import app.reset.ResetScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State as ReadableState
+import androidx.compose.runtime.State
 import app.tasks.SwitchTask
 import app.ui.actions2.ApartmentSearchTask
 import app.ui.actions2.ChooseType
@@ -75,8 +75,7 @@ import app.ui.graphics.ColorWrapper
 import app.ui.graphics.GraphicsCanvas
 import app.ui.graphics.LayerScope
 import app.ui.graphics.TextShadow
-import androidx.compose.foundation.lazy.grid.LazyGridScope as GridItemsScope
-import androidx.compose.foundation.lazy.grid.LazyGridScope as ItemCallbackScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import app.ui.gridstate.GridEntryState
 import app.ui.gridtypes.GridTypeLambda
 import app.ui.input.SelectionMapper
@@ -287,7 +286,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 // One scale value sets both axes, so the layer always scales uniformly.
                 layerScope.setScaleX((animation.scale.value as Number).toFloat())
                 layerScope.setScaleY((animation.scale.value as Number).toFloat())
-                layerScope.setAlpha(((thirdCapture as ReadableState<*>).value as Number).toFloat())
+                layerScope.setAlpha(((thirdCapture as State<*>).value as Number).toFloat())
                 // The transform origin is the packed value held in firstCapture's state.
                 layerScope.setTransformOrigin(((firstCapture as MutableState<*>).value as ColorWrapper).packedValue)
                 return Unit
@@ -297,7 +296,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val index = ((secondCapture as MutableState<*>).value as Number).toInt()
                 // The section index comes from mutable state and is read on every call. A null
                 // section adds no rows.
-                val entries = ((firstCapture as ReadableState<*>).value as ProfileUiState).sections[index]
+                val entries = ((firstCapture as State<*>).value as ProfileUiState).sections[index]
                 if (entries != null) {
                     for (entry in entries as List<ProfileEntry>) {
                         // Each entry adds two items: the shared presenter content, then the
@@ -363,7 +362,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 return Unit
             }
             11 -> {
-                val gridScope = item as ItemCallbackScope
+                val gridScope = item as LazyGridScope
                 val slots = firstCapture as List<*>
                 val visible = ArrayList<Any?>()
                 for (element in slots) {
@@ -375,7 +374,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         }
                         // A disabled slot stays hidden when there is no booking, when the booking
                         // has no slot id, or when the ids differ.
-                        val booking = ((secondCapture as ReadableState<*>).value as ApartmentAcceptanceState).booking ?: continue
+                        val booking = ((secondCapture as State<*>).value as ApartmentAcceptanceState).booking ?: continue
                         val bookedSlotId = booking.timeSlotId ?: continue
                         if (slot.id != bookedSlotId) {
                             continue
@@ -387,12 +386,12 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val contentType = ItemsBlock(TimeSlotBuilder.contentType, visible, 10)
                 val viewModel = thirdCapture as ApartmentAcceptanceViewModel
                 val content = composableLambdaInstance(699646206, true, ItemListContentLambda(2, visible, viewModel))
-                (gridScope as GridItemsScope).items(size, null, null, contentType, content)
+                (gridScope as LazyGridScope).items(size, null, null, contentType, content)
                 return Unit
             }
             12 -> {
                 val index = (item as Number).toInt()
-                val state = (thirdCapture as ReadableState<*>).value as CountersUiState
+                val state = (thirdCapture as State<*>).value as CountersUiState
                 val builder = StringBuilder("ids=")
                 val counters = (state.groups[index] as CountersGroupItem).counters
                 // The counter ids are joined with "&" and no trailing separator. Ids 4, 7 and 9
@@ -412,7 +411,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             }
             13 -> {
                 val scope = item as LazyListScope
-                val calls = ((firstCapture as ReadableState<*>).value as ListHolder).items
+                val calls = ((firstCapture as State<*>).value as ListHolder).items
                 // A null call list adds no rows at all.
                 if (calls != null) {
                     calls.forEachIndexed { index, element ->
@@ -472,14 +471,14 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 return CallbackDisposer(callback, 22)
             }
             18 -> {
-                val gridScope = item as ItemCallbackScope
+                val gridScope = item as LazyGridScope
                 val rows = firstCapture as List<*>
                 val size = rows.size
                 val contentType = ItemsBlock(GridTypeLambda.contentType, rows, 14)
                 val entryState = secondCapture as GridEntryState
                 val onItem = thirdCapture as Function1<Any?, Any?>
                 val content = composableLambdaInstance(699646206, true, ItemBuilder(rows, entryState, onItem, 14))
-                (gridScope as GridItemsScope).items(size, null, null, contentType, content)
+                (gridScope as LazyGridScope).items(size, null, null, contentType, content)
                 return Unit
             }
             19 -> {
@@ -499,7 +498,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             }
             20 -> {
                 val scope = item as LazyListScope
-                val state = firstCapture as ReadableState<*>
+                val state = firstCapture as State<*>
                 for (entry in (state.value as CartListUiState).items) {
                     val viewModel = thirdCapture as MarketCartViewModel
                     val mutableState = state as MutableState<*>
@@ -511,7 +510,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             }
             21 -> {
                 val scope = item as LazyListScope
-                val state = secondCapture as ReadableState<*>
+                val state = secondCapture as State<*>
                 // An empty cart or a missing summary closes the screen instead of rendering
                 // anything. A summary is shown only for a non-empty cart.
                 if ((state.value as MarketCartUiState).summary != null && (state.value as MarketCartUiState).items.isNotEmpty()) {
@@ -557,7 +556,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             }
             24 -> {
                 val scope = item as LazyListScope
-                val state = firstCapture as ReadableState<*>
+                val state = firstCapture as State<*>
                 for (entry in (state.value as CatalogueUiState).items) {
                     val viewModel = thirdCapture as MarketCatalogueViewModel
                     val mutableState = state as MutableState<*>
@@ -569,7 +568,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             }
             25 -> {
                 val scope = item as LazyListScope
-                val state = firstCapture as ReadableState<*>
+                val state = firstCapture as State<*>
 
                 val infoRows = (state.value as PantryState).infoRows
                 val infoSize = infoRows.size
