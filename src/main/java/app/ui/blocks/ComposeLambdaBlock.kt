@@ -386,7 +386,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val contentType = ItemsBlock(TimeSlotBuilder.contentType, visible, 10)
                 val viewModel = thirdCapture as ApartmentAcceptanceViewModel
                 val content = composableLambdaInstance(699646206, true, ItemListContentLambda(2, visible, viewModel))
-                (gridScope as LazyGridScope).items(size, null, null, contentType, content)
+                gridScope.items(size, null, null, contentType, content)
                 return Unit
             }
             12 -> {
@@ -478,7 +478,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val entryState = secondCapture as GridEntryState
                 val onItem = thirdCapture as Function1<Any?, Any?>
                 val content = composableLambdaInstance(699646206, true, ItemBuilder(rows, entryState, onItem, 14))
-                (gridScope as LazyGridScope).items(size, null, null, contentType, content)
+                gridScope.items(size, null, null, contentType, content)
                 return Unit
             }
             19 -> {
