@@ -93,7 +93,7 @@ import sheets.ModalSheetSemanticsAction
 import sheets.ModalSheetState
 import app.ui.compose.MutableStateHolder
 import sheets.SheetAnchors
-import androidx.compose.material.ModalBottomSheetValue as SheetValue
+import androidx.compose.material.ModalBottomSheetValue
 import sizes.SizeCenter
 import spacing.CombinedInsets
 import spacing.Insets
@@ -372,19 +372,19 @@ class DispatchLambda(
         17 -> {
             val anchors = arg as FileHandle
             val sheet = receiver as ModalSheetState
-            if (sheet.sheetState.currentState.value != SheetValue.Hidden) {
+            if (sheet.sheetState.currentState.value != ModalBottomSheetValue.Hidden) {
                 val scope = capture as CoroutineScope
                 // Dismiss is offered whenever the sheet is visible. Expand is offered from
                 // HalfExpanded, and collapse is offered otherwise, only if a HalfExpanded anchor
                 // exists.
                 FileOperations.dismiss(anchors, ModalSheetSemanticsAction(sheet, scope, 1))
                 val state = sheet.sheetState
-                if (state.currentState.value == SheetValue.HalfExpanded) {
+                if (state.currentState.value == ModalBottomSheetValue.HalfExpanded) {
                     anchors.set(
                         ActionKeys.expand,
                         LabeledAction(null, ModalSheetSemanticsAction(sheet, scope, 2))
                     )
-                } else if (state.anchors().positions.containsKey(SheetValue.HalfExpanded)) {
+                } else if (state.anchors().positions.containsKey(ModalBottomSheetValue.HalfExpanded)) {
                     anchors.set(
                         ActionKeys.collapse,
                         LabeledAction(null, ModalSheetSemanticsAction(sheet, scope, 3))
