@@ -5,9 +5,9 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * A flow that keeps its latest value for whoever starts collecting later, built as MainNav(15)
- * (also named TaggedHolder(15) by its callers); 15 is the kind it was built with and changes
- * nothing. Emitting never waits: a newer value replaces the kept one.
+ * A flow that keeps its latest value for whoever starts collecting later, built as MainNav(15);
+ * 15 is the kind it was built with and changes nothing. Emitting never waits: a newer value
+ * replaces the kept one.
  */
 class MainNav(val kind: Int) : EventSource2 {
 

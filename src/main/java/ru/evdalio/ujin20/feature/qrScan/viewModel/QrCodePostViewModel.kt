@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import navigation.QrPostRequest
 import ru.evdalio.network.entity.NetworkApiResult
 import androidx.lifecycle.ViewModel
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -29,7 +29,7 @@ class QrCodePostViewModel(
 {
     private val eventHolder = ActionFlowHolder(14)
     private val navigator = ViewModelNavigator(15)
-    private val scanEvents = TaggedHolder(15)
+    private val scanEvents = MainNav(15)
 
     // All three flags start false.
     val uiState = MutableStateFlow(QrCodePostState(false, false, false))

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import java.io.File
@@ -39,7 +39,7 @@ class TicketOnVerificationCreateViewModel(
 ) : ViewModel(), EventSource, EventFlowSource, ActionSink {
 
     private val messageBus = ActionFlowHolder(14)
-    private val eventBus = TaggedHolder(15)
+    private val eventBus = MainNav(15)
     private val navigator = ViewModelNavigator(15)
 
     private val mutableState: MutableStateFlow<TicketAttachmentsState> = MutableStateFlow(

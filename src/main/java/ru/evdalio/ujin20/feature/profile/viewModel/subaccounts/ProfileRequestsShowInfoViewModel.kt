@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 import loading.LoadingState
 import profilestate.ProfileRequestsShowInfoState
 import profiletasks.ScheduleStatus
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 
 internal class ProfileRequestsShowInfoViewModel(
     val interactor: SubAccountsInteractor
 ) : ViewModel(), EventSource2, EventSource {
-    val taggedHolder = TaggedHolder(15)
+    val taggedHolder = MainNav(15)
     val actionFlowHolder = ActionFlowHolder(14)
     /**
      * Starts in LoadingState.INITIAL with the connection status DISABLED and an empty list.

@@ -1,6 +1,6 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice
 
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import app.smarthome.flow.DeviceProvisioner
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -16,7 +16,7 @@ internal class SmartHomeNetworkSettingsViewModel(
     private val interactor: DeviceProvisioner,
 ) : ViewModel(), EventSource2 {
 
-    private val sharedEvents = TaggedHolder(15)
+    private val sharedEvents = MainNav(15)
     override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val state = MutableStateFlow(

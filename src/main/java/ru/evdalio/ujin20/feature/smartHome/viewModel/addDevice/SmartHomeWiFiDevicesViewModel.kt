@@ -1,6 +1,6 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.addDevice
 
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import app.smarthome.flow.DeviceProvisioner
 import addDeviceActions.refreshDevices
 import addDeviceActions.discoverDevices
@@ -49,7 +49,7 @@ internal class SmartHomeWiFiDevicesViewModel(
         screenHelper.goBack()
     }
 
-    private val sharedEvents = TaggedHolder(15)
+    private val sharedEvents = MainNav(15)
     override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val actionHelper = ActionFlowHolder(14)

@@ -1,6 +1,6 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.autoModes
 
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import autoModeActions.applyInterval
 import autoModeActions.applyModeName
 import autoModeActions.handleModeUpdate
@@ -40,7 +40,7 @@ internal class SmartHomeAutoModesViewModel(
         navigationHelper.clear()
     }
 
-    private val sharedEvents = TaggedHolder(15)
+    private val sharedEvents = MainNav(15)
     override fun sharedEvents(): SharedFlow<Any> = sharedEvents.events as MutableSharedFlow<Any>
 
     private val screenTracker = ViewModelNavigator(15)

@@ -1,7 +1,7 @@
 package ru.evdalio.ujin20.feature.smartHome.viewModel.events
 
 import androidx.lifecycle.ViewModel
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import data.EventsFilter
 import data.EventsInteractor
 import eventstate.EventFilterItem
@@ -15,7 +15,7 @@ import status.ConnectionStatus
 
 internal class SmartHomeEventsFilterViewModel(
     private val interactor: EventsInteractor,
-) : ViewModel(), EventSource by ActionFlowHolder(14), SharedEventSource by TaggedHolder(15) {
+) : ViewModel(), EventSource by ActionFlowHolder(14), SharedEventSource by MainNav(15) {
 
     private val mutableState = MutableStateFlow(
         EventFilterState()

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.navigation.DeferredCallbackHolder as BottomSheetScreen
 import colors.toColorPalette
 import com.google.android.gms.internal.measurement.ViewModelNavigator
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import eventflow.ActionFlowHolder
 import events.EventSource
 import events.EventSource2
@@ -49,7 +49,7 @@ class SmartHomeScenariosListViewModel(
 
     val eventHolder = ActionFlowHolder(14)
 
-    val effects = TaggedHolder(15)
+    val effects = MainNav(15)
 
     val navigation = ViewModelNavigator(15)
 

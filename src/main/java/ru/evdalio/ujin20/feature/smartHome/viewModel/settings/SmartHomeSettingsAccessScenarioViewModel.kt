@@ -5,7 +5,7 @@ import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import app.navigation.DeferredCallbackHolder as BottomSheetScreen
 import com.google.android.gms.internal.measurement.ViewModelNavigator
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import eventflow.ActionFlowHolder
 import events.EventSource
 import events.EventSource2
@@ -31,7 +31,7 @@ class SmartHomeSettingsAccessScenarioViewModel(
 
     val eventHolder = ActionFlowHolder(14)
 
-    val effects = TaggedHolder(15)
+    val effects = MainNav(15)
 
     /**
      * Starting value: blank texts, zero counts, no entries and the flag false.
