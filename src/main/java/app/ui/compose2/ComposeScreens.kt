@@ -89,7 +89,7 @@ import events.EmptyStateText
 import ru.evdalio.uikit.effects.ViewModelErrorEffect as HandleErrors
 import events.HandleEvents
 import favoritetypes.PassType as FavoriteType
-import app.navigation.DeferredCallbackHolder as FocusScale
+import app.navigation.DeferredCallbackHolder
 import formatting.formatAmount
 import guestpasses.GuestPassStrategy as DateFormatter
 import guestpasses.GuestPassStrategyType as GuestPassUser
@@ -1154,7 +1154,7 @@ fun navigateToRoute(
 
 fun setFocusScale(
     composeNavigation: ComposeNavigation,
-    focus: FocusScale
+    focus: DeferredCallbackHolder
 ) {
     // Every caller gets the same scale factor of 0.9f.
     composeNavigation.applyScale(focus, 0.9f)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import navigation.ActionSink
 import navigation.AdditionalAction
 import profilestate.ProfileSubAccountsEditState
-import app.navigation.DeferredCallbackHolder as Destination
+import app.navigation.DeferredCallbackHolder
 
 class ProfileSubAccountsEditViewModel(
     val interactor: SubAccountsInteractor
@@ -57,7 +57,7 @@ class ProfileSubAccountsEditViewModel(
     /**
      * requestOriginHash may be null and is passed through unchanged.
      */
-    override fun navigateWithScroll(screen: Destination, requestOriginHash: Float?) {
+    override fun navigateWithScroll(screen: DeferredCallbackHolder, requestOriginHash: Float?) {
         navigationDelegate.onScreenResult(screen, requestOriginHash)
     }
 }

@@ -4,7 +4,7 @@ import navigation.AdditionalAction
 import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.navigation.DeferredCallbackHolder as BottomSheetScreen
+import app.navigation.DeferredCallbackHolder
 import colors.toColorPalette
 import com.google.android.gms.internal.measurement.ViewModelNavigator
 import navigation.MainNav
@@ -113,7 +113,7 @@ class SmartHomeScenariosListViewModel(
         }
     }
 
-    override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
+    override fun showBottomSheet(screen: DeferredCallbackHolder, fraction: Float?) {
         navigation.onScreenResult(screen, fraction)
     }
 

@@ -3,7 +3,7 @@ package ru.evdalio.ujin20.feature.smartHome.viewModel.settings
 import navigation.AdditionalAction
 import navigation.ActionSink
 import androidx.lifecycle.ViewModel
-import app.navigation.DeferredCallbackHolder as BottomSheetScreen
+import app.navigation.DeferredCallbackHolder
 import com.google.android.gms.internal.measurement.ViewModelNavigator
 import navigation.MainNav
 import eventflow.ActionFlowHolder
@@ -71,7 +71,7 @@ class SmartHomeSettingsAccessScenarioViewModel(
         navigation.goBack()
     }
 
-    override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
+    override fun showBottomSheet(screen: DeferredCallbackHolder, fraction: Float?) {
         navigation.onScreenResult(screen, fraction)
     }
 }

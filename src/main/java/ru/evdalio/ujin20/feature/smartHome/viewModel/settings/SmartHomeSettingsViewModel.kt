@@ -4,7 +4,7 @@ import navigation.AdditionalAction
 import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.navigation.DeferredCallbackHolder as BottomSheetScreen
+import app.navigation.DeferredCallbackHolder
 import com.google.android.gms.internal.measurement.ViewModelNavigator
 import eventflow.ActionFlowHolder
 import events.EventSource
@@ -156,7 +156,7 @@ class SmartHomeSettingsViewModel(
         viewModelScope.launch(block = UpdateAutoSwitchingJob(this, null, enabled))
     }
 
-    override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
+    override fun showBottomSheet(screen: DeferredCallbackHolder, fraction: Float?) {
         navigation.onScreenResult(screen, fraction)
     }
 
