@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics
 import androidx.compose.ui.Modifier
 import paging.PagingKey
 import androidx.compose.ui.graphics.Color
-import app.ui.shared.UiHelpers as ResourceUtils
+import app.ui.shared.UiHelpers
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.foundation.layout.size
@@ -119,7 +119,7 @@ object ValueUtils {
     }
 
     fun combineWithCount(resId: Int, composer: Composer, modifier: Modifier): Modifier =
-        modifier.size(ResourceUtils.getDimenDp(resId, composer))
+        modifier.size(UiHelpers.getDimenDp(resId, composer))
 
     fun appendMixed(builder: StringBuilder, alpha: Int, beta: String, gamma: Int, delta: String) {
         builder.append(alpha).append(beta).append(gamma).append(delta)

@@ -198,7 +198,6 @@ import ru.evdalio.uikit.components.ConfirmDialog
 import cards.SectionCard
 import checkbox.LabeledCheckbox
 import app.ui2.observe
-import app.ui.shared.UiHelpers as DimenList
 import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as ScheduleNode
 import fields.PassFieldType
 import navigation.ScreenDismiss as ScreenContentLambda
@@ -1901,9 +1900,9 @@ fun AppointmentCreateUtils(argument: Any?) {
                     modifier = Modifier
                         .fillMaxSize()
                         .padding(
-                            top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_sheet_content_padding),
-                            start = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_sheet_content_padding),
-                            end = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_sheet_content_padding)
+                            top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_sheet_content_padding),
+                            start = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_sheet_content_padding),
+                            end = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_sheet_content_padding)
                         )
                         .verticalScroll(rememberScrollState())
                 ) {
@@ -1917,7 +1916,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                     if (states.showGuestType) {
                         ProfileRow(
                             Modifier.padding(
-                                top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
+                                top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
                             ),
                             getStringResource(ApartmentsFilterStrings.guest_passes_create_guest_type),
                             states.isGuestTypeEditable,
@@ -1935,7 +1934,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                     val list = states.guestSection.guestFields.filter { it.isVisible }
                     GuestPassesInfo(
                         Modifier.padding(
-                            top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
+                            top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
                         ),
                         list,
                         states.fieldErrors,
@@ -1949,7 +1948,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                     if (visibleContactFields.isNotEmpty()) {
                         ListSection(
                             Modifier.padding(
-                                top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
+                                top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
                             ),
                             states.guestSection.contactsTitle,
                             visibleContactFields,
@@ -1968,7 +1967,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                     if (states.showPassGroup) {
                         SectionCard(
                             Modifier.padding(
-                                top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
+                                top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
                             ),
                             getStringResource(ApartmentsFilterStrings.guest_passes_info_pass_group_title)
                         ) {
@@ -1980,7 +1979,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                     if (states.vehicleSection.isVisible) {
                         SectionCard(
                             Modifier.padding(
-                                top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
+                                top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
                             ),
                             getStringResource(ApartmentsFilterStrings.guest_passes_create_vehicle_section_hint)
                         ) {
@@ -2001,7 +2000,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                             }
                             SectionCard(
                                 Modifier.padding(
-                                    top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
+                                    top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
                                 )
                             ) {
                                 VehicleFieldsContent(visibleVehicleFields, states, navigator, guestPassesCreateViewModel)
@@ -2017,7 +2016,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                         if (states.vehicleSection.showLoadingZone) {
                             SectionCard(
                                 Modifier.padding(
-                                    top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
+                                    top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
                                 ),
                                 states.vehicleSection.loadingZoneTitle,
                                 hint = getStringResource(ApartmentsFilterStrings.guest_passes_create_vehicle_loading_zone_hint)
@@ -2029,7 +2028,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                             val optionsChecked = states.vehicleSection.optionsChecked
                             SectionCard(
                                 Modifier.padding(
-                                    top = DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
+                                    top = UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_create_screen_vertical_spaced_by)
                                 )
                             ) {
                                 VehicleOptionsContent(optionsChecked, states, guestPassesCreateViewModel)
@@ -2039,7 +2038,7 @@ fun AppointmentCreateUtils(argument: Any?) {
                     // This leaves room at the end of the scroll, so the last section can be
                     // scrolled above the overlaid create button.
                     Spacer(
-                        Modifier.height(DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_bottom_content_padding))
+                        Modifier.height(UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_bottom_content_padding))
                     )
                 }
             }
@@ -2049,11 +2048,11 @@ fun AppointmentCreateUtils(argument: Any?) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_sheet_content_padding)),
+                .padding(UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_sheet_content_padding)),
             contentAlignment = Alignment.BottomCenter
         ) {
             PrimaryButton(
-                Modifier.padding(DimenList.getDimenDp(ApartmentsFilterResIds.guest_passes_pb_padding)),
+                Modifier.padding(UiHelpers.getDimenDp(ApartmentsFilterResIds.guest_passes_pb_padding)),
                 getStringResource(ApartmentsFilterStrings.guest_passes_create_button_text),
                 enabled = states.isCreateEnabled
             ) { guestPassesCreateViewModel.onCreateClicked() }
