@@ -91,8 +91,8 @@ import events.HandleEvents
 import favoritetypes.PassType as FavoriteType
 import app.navigation.DeferredCallbackHolder
 import formatting.formatAmount
-import guestpasses.GuestPassStrategy as DateFormatter
-import guestpasses.GuestPassStrategyType as GuestPassUser
+import guestpasses.GuestPassStrategy
+import guestpasses.GuestPassStrategyType
 import images.NetworkImage
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -1004,12 +1004,12 @@ fun ReceiptCell(receipt: String) {
 
 /**
  * A null strategyTypes list maps to an empty list. A missing slug or title becomes an empty string
- * and a missing id becomes -1L, so every entry still yields a GuestPassUser.
+ * and a missing id becomes -1L, so every entry still yields a GuestPassStrategyType.
  */
-fun GuestPassStrategyTypesResponseApi.toMapStrategyTypes(): List<GuestPassUser> {
+fun GuestPassStrategyTypesResponseApi.toMapStrategyTypes(): List<GuestPassStrategyType> {
     return strategyTypes?.map { slugStrategy ->
-        GuestPassUser(
-            type = DateFormatter.fromSlug(slugStrategy.slug ?: ""),
+        GuestPassStrategyType(
+            type = GuestPassStrategy.fromSlug(slugStrategy.slug ?: ""),
             title = slugStrategy.title ?: "",
             id = slugStrategy.id ?: -1L,
         )
