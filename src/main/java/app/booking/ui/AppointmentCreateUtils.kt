@@ -200,7 +200,7 @@ import checkbox.LabeledCheckbox
 import app.ui2.observe
 import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as ScheduleNode
 import fields.PassFieldType
-import navigation.ScreenDismiss as ScreenContentLambda
+import navigation.ScreenDismiss
 import rows.ProgressIndicatorRow
 import ru.evdalio.ujin20.feature.guestPasses.create.viewModel.GuestPassesCreateViewModel
 import app.ui.shared.UiHelpers
@@ -1864,7 +1864,7 @@ fun AppointmentCreateUtils(argument: Any?) {
     // shouldClose stays true. onSuccessHandled is handed over as the callback rather than called
     // here.
     if (states.guestSection.shouldClose) {
-        ScreenContentLambda.dismiss(guestPassesCreateViewModel::onSuccessHandled)
+        ScreenDismiss.dismiss(guestPassesCreateViewModel::onSuccessHandled)
     }
     observe(guestPassesCreateViewModel)
     ScheduleNode(guestPassesCreateViewModel)
