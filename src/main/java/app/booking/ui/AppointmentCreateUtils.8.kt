@@ -36,7 +36,7 @@ import app.ui.buttons.confirmButton
 import app.ui.cards.ContentCard
 import app.ui.dialogs.confirmDialog
 import app.ui.dialogs.editDialog
-import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as LifecycleObserver
+import ru.evdalio.uikit.effects.ViewModelLifecycleEffect
 import ru.evdalio.uikit.theme.AppTheme
 import app.ui.toolbar.ToolbarAction
 import app.ui.toolbar.toolbarTitle
@@ -71,7 +71,7 @@ fun ProfileScreen(args: Any?) {
     val screenState = viewModel.uiState.collectAsState()
     val navActions = ActivityLauncher.current
     val scope = rememberCoroutineScope()
-    LifecycleObserver(viewModel)
+    ViewModelLifecycleEffect(viewModel)
 
     // With a Unit key this runs once each time the screen enters composition, not on
     // recomposition.

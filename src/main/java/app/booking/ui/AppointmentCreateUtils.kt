@@ -198,7 +198,7 @@ import ru.evdalio.uikit.components.ConfirmDialog
 import cards.SectionCard
 import checkbox.LabeledCheckbox
 import app.ui2.observe
-import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as ScheduleNode
+import ru.evdalio.uikit.effects.ViewModelLifecycleEffect
 import fields.PassFieldType
 import navigation.ScreenDismiss
 import rows.ProgressIndicatorRow
@@ -1867,7 +1867,7 @@ fun AppointmentCreateUtils(argument: Any?) {
         ScreenDismiss.dismiss(guestPassesCreateViewModel::onSuccessHandled)
     }
     observe(guestPassesCreateViewModel)
-    ScheduleNode(guestPassesCreateViewModel)
+    ViewModelLifecycleEffect(guestPassesCreateViewModel)
     // Keyed on Unit, so onStart runs once each time this screen enters composition. A later change
     // to argument does not run it again.
     LaunchedEffect(Unit) {
