@@ -193,7 +193,6 @@ import androidx.paging.LoadState
 import androidx.paging.compose.LazyPagingItems
 import ru.evdalio.ujin20.feature.mainScreen.viewModel.MyPassWidgetViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.pantry.PantryInfoScreenViewModel
-import navigation.LocalNavigator as MainNavControllerHelper
 import ru.evdalio.uikit.components.ConfirmDialog
 import cards.SectionCard
 import checkbox.LabeledCheckbox
@@ -1760,7 +1759,7 @@ fun showPantryInfoScreen(
     pantryId: Long
 ) {
     val navController = NavControllerHelper.current
-    val mainNavController = MainNavControllerHelper.current
+    val mainNavController = LocalNavigator.current
     val viewModel: PantryInfoScreenViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsState()
     // Kept across recompositions. pantryGroups gets the holder itself, and confirming detaches

@@ -107,7 +107,6 @@ import polls.PollQuestion
 import polls.PollSection
 import polls.PollStatistics
 import polls.PollVote
-import navigation.LocalNavigator as LocalProfileNavigator
 import receipts.EmptyReceipt
 import receipts.ReceiptData
 import receipts.ReceiptItem
@@ -804,7 +803,7 @@ fun SmartHomeAddDeviceScreen(arguments: Any?) {
 fun ProfileSubAccountsEditScreen(arguments: Any?) {
     // arguments must be a non-null Long. Anything else throws here.
     val subAccountId = arguments as Long
-    val navigator = LocalProfileNavigator.current
+    val navigator = LocalNavigator.current
     val viewModel: ProfileSubAccountsEditViewModel = hiltViewModel()
     val state = viewModel.state.collectAsState()
     val focusManager = LocalFocusManager.current

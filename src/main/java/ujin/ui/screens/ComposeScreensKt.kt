@@ -108,7 +108,7 @@ import java.util.Calendar
 import kotlinx.coroutines.launch
 import messages.ObserveMessages
 import modifiers.filledBackground
-import navigation.LocalNavigator as LocalScreenNavigator
+import navigation.LocalNavigator
 import navigation.ObserveConnectionResult
 import pager.loopedPageIndex
 import permissions.R as PermissionsR
@@ -229,7 +229,7 @@ fun profileRadioRow(
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun bannersCarousel(banners: List<Any>, onItemClick: (() -> Unit)?) {
-    val navigator = LocalScreenNavigator.current
+    val navigator = LocalNavigator.current
     val scope = rememberCoroutineScope()
     val screenDp = LocalConfiguration.current.screenWidthDp.dp
     val horizontalPad = dimensionResource(FeaturesR.dimen.main_screens_horizontal_padding)
@@ -287,7 +287,7 @@ fun bannersCarousel(banners: List<Any>, onItemClick: (() -> Unit)?) {
 
 @Composable
 fun phoneEditSheet(currentPhone: String, editedPhone: (String) -> Unit) {
-    val navigator = LocalScreenNavigator.current
+    val navigator = LocalNavigator.current
     // remember has no key, so a later change to currentPhone does not reset what was typed.
     val textState = remember { mutableStateOf(currentPhone) }
     val focusRequester = remember { FocusRequester() }
@@ -422,7 +422,7 @@ fun priceText(value: Float) {
 
 @Composable
 fun ticketsListScreen() {
-    val destination = LocalScreenNavigator.current
+    val destination = LocalNavigator.current
     // The view model is scoped to the activity and shared with other screens that use that owner.
     // The cast throws if the context is not a ViewModelStoreOwner.
     val viewModel = hiltViewModel<TicketsListViewModel>(LocalContext.current as ViewModelStoreOwner)
@@ -579,7 +579,7 @@ fun smartHomeAddDeviceScreen(modifier: Modifier, params: List<Any>) {
     } else {
         emptyList()
     }
-    val navigator = LocalScreenNavigator.current
+    val navigator = LocalNavigator.current
     val connectViewModel = hiltViewModel<SmartHomeAddToRoomViewModel>(LocalContext.current as ViewModelStoreOwner)
     val deviceViewModel = hiltViewModel<SmartHomeConnectDeviceViewModel>(LocalContext.current as ViewModelStoreOwner)
     val roomState = connectViewModel.state.collectAsState()
@@ -605,7 +605,7 @@ fun smartHomeAddDeviceScreen(modifier: Modifier, params: List<Any>) {
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun profileSubAccountsScreen(readOnly: Boolean) {
-    val navigator = LocalScreenNavigator.current
+    val navigator = LocalNavigator.current
     val sheetNavigator = LocalSheetNavigator.current
     val viewModel = hiltViewModel<ProfileSubAccountsListViewModel>()
     val state by viewModel.state.collectAsState()
@@ -698,7 +698,7 @@ fun uniserviceReceiptScreen(obj: Any?) {
             accountId = second
         }
     }
-    val navigator = LocalScreenNavigator.current
+    val navigator = LocalNavigator.current
     // The list view model is activity-scoped so receipt events can update the list screen's model.
     val listViewModel = hiltViewModel<UniserviceReceiptListViewModel>(LocalContext.current as ViewModelStoreOwner)
     val receiptViewModel = hiltViewModel<UniserviceReceiptViewModel>()
