@@ -31,8 +31,8 @@ import kj.ShareTextAction
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import mj.GuestPassInitTask
-import navigation.ScreenNavigator as Navigation
-import navigation.ActivityLauncher as ScreenNavigator
+import navigation.ScreenNavigator
+import navigation.ActivityLauncher
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.compose2.ComposeScreens
 import nj.GuestPassesDocumentTypeState
@@ -263,7 +263,7 @@ class ScreenContentLambda(
                     val chooser = Intent.createChooser(intent, null)
                     (first as Context).startActivity(chooser)
                 } else if (action == ShareActionNone) {
-                    Navigation.popBack(second as ScreenNavigator)
+                    ScreenNavigator.popBack(second as ActivityLauncher)
                 }
                 Unit
             }
@@ -403,7 +403,7 @@ class ScreenContentLambda(
                     vm.viewModelScope.launch(block = SubscriptionSaveAction(vm, null))
                     // popBack runs right after the save is launched and does not wait for it to
                     // finish. Any action other than SaveSubscriptions is ignored.
-                    Navigation.popBack(second as ScreenNavigator)
+                    ScreenNavigator.popBack(second as ActivityLauncher)
                 }
                 Unit
             }
