@@ -129,7 +129,7 @@ import shared.PaymentProgress
 import shared.RequestPermissions
 import okio.FileSystem
 import okio.Path
-import tabs.TabPage as TabItem
+import tabs.TabPage
 import textstyles.amount
 import textstyles.bodyText
 import textstyles.buttonText
@@ -144,7 +144,7 @@ import textstyles.userName
 import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.uikit.theme.LocalAppConfig
 import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as BindLifecycle
-import ru.evdalio.uikit.components.AppCard as ClickableCard
+import ru.evdalio.uikit.components.AppCard
 import ru.evdalio.uikit.components.ScreenToolbar as DetailsToolbar
 import ru.evdalio.uikit.components.LoadingIndicator
 import ru.evdalio.uikit.components.TabsPager
@@ -393,11 +393,11 @@ fun GuestPassesListScreen(
         // Both pages receive the same pagerState.
         TabsPager(
             tabs = listOf(
-                TabItem(
+                TabPage(
                     stringResource(ApartmentsFilterStrings.guest_passes_active_list_tab_title),
                     { GuestPassesPage(pagerState, activePasses, navigator) }
                 ),
-                TabItem(
+                TabPage(
                     stringResource(ApartmentsFilterStrings.guest_passes_archived_list_tab_title),
                     { GuestPassesPage(pagerState, archivedPasses, navigator) }
                 )
@@ -440,7 +440,7 @@ fun OrderPayTypeList(
 @Composable
 fun NewsCell(news: NewsState, onCellClick: () -> Unit) {
     // There is no top margin, so stacked cells are separated only by each cell's bottom margin.
-    ClickableCard(
+    AppCard(
         modifier = Modifier.padding(
             start = dimensionResource(UiDimens.news_cell_horizontal_margin),
             top = 0.dp,
@@ -592,7 +592,7 @@ fun ReceiptList(receipt: ReceiptItem, animate: Boolean, onClick: () -> Unit) {
     } else {
         Modifier
     }
-    ClickableCard(
+    AppCard(
         modifier = modifier,
         onClick = onClick
     ) {
