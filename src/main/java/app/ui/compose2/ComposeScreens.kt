@@ -145,7 +145,6 @@ import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.uikit.theme.LocalAppConfig
 import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as BindLifecycle
 import ru.evdalio.uikit.components.AppCard
-import ru.evdalio.uikit.components.ScreenToolbar as DetailsToolbar
 import ru.evdalio.uikit.components.LoadingIndicator
 import ru.evdalio.uikit.components.TabsPager
 
@@ -880,7 +879,7 @@ fun UniservicePaymentScreen(id: String) {
             .statusBarsPadding()
             .navigationBarsPadding()
     ) {
-        DetailsToolbar(
+        ScreenToolbar(
             title = stringResource(ApartmentsFilterStrings.uniservice_payment_details_title),
             onBack = { navigator.back() }
         )
