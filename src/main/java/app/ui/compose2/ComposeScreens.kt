@@ -1152,8 +1152,8 @@ fun navigateToRoute(
 
 fun setFocusScale(
     composeNavigation: ComposeNavigation,
-    focus: DeferredCallbackHolder
+    screen: DeferredCallbackHolder
 ) {
     // Every caller gets the same scale factor of 0.9f.
-    composeNavigation.applyScale(focus, 0.9f)
+    composeNavigation.applyScale(screen, 0.9f)
 }

@@ -19,7 +19,7 @@ import navigation.MainNav
 internal class ProfileRequestsShowInfoViewModel(
     val interactor: SubAccountsInteractor
 ) : ViewModel(), EventSource2, EventSource {
-    val taggedHolder = MainNav(15)
+    val sharedEventsHolder = MainNav(15)
     val actionFlowHolder = ActionFlowHolder(14)
     /**
      * Starts in LoadingState.INITIAL with the connection status DISABLED and an empty list.
@@ -41,10 +41,10 @@ internal class ProfileRequestsShowInfoViewModel(
 
     override fun events(): MutableSharedFlow<*> = actionFlowHolder.flow
 
-    override fun sharedEvents(): SharedFlow<*> = taggedHolder.flow
+    override fun sharedEvents(): SharedFlow<*> = sharedEventsHolder.flow
 
     /**
-     * Only the action flow is reset. The tagged flow behind sharedEvents() keeps its state.
+     * Only the action flow is reset. The flow behind sharedEvents() keeps its state.
      */
     override fun resetEvents() {
         actionFlowHolder.reset()
