@@ -76,7 +76,7 @@ import units.OffsetMath
 import units.SizeValue
 import smarthome.SmartHomeType
 import navigation.ActivityLauncher
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableBlock
+import androidx.compose.runtime.internal.composableLambdaInstance
 import callbacks.DeferredCallbackHolder
 import shapes.FillBrush
 import shapes.PathOutline
@@ -85,7 +85,7 @@ import drawing.CanvasScope
 import placement.PlacedLayer
 import placement.PlacementHost
 import geometry.GeometryUtils
-import androidx.compose.foundation.lazy.LazyListScope as ListContentScope
+import androidx.compose.foundation.lazy.LazyListScope
 import ru.evdalio.chats.features.createNew.viewModel.CreateNewViewModel
 import ru.evdalio.ujin20.feature.myPass.accessBluetooth.viewModel.MyPassAccessBluetoothChooseViewModel
 import ru.evdalio.ujin20.feature.myPass.accessBluetooth.viewModel.MyPassAccessBluetoothReaderViewModel
@@ -256,7 +256,7 @@ class DispatchLambda(
 
 // ── branch 2 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokePagingControllerPrimaryItems(obj: Any?): Unit {
-    val dispatcher = obj as ListContentScope
+    val dispatcher = obj as LazyListScope
     for ((primaryKey, firstItemPlaceholder) in (first as HashMap<*, *>)) {
         val itemIndex = (primaryKey as Number).toInt()
         val hasNext = firstItemPlaceholder as Boolean
@@ -265,7 +265,7 @@ private fun DispatchLambda.invokePagingControllerPrimaryItems(obj: Any?): Unit {
         val onToggle = second as (Any?) -> Any?
         dispatcher.item(
             null,
-            ComposableBlock(-1784270689, true,
+            composableLambdaInstance(-1784270689, true,
                 ToggleItemBuilder(itemIndex, onToggle, hasNext)
             )
         )
@@ -274,14 +274,14 @@ private fun DispatchLambda.invokePagingControllerPrimaryItems(obj: Any?): Unit {
 
 // ── branch 3 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeBluetoothChooseScreenContent(obj: Any?): Unit {
-    val bluetoothChooseScreenContent = obj as ListContentScope
+    val bluetoothChooseScreenContent = obj as LazyListScope
     val logHolder = first as State<Any?>
     // The device list is read once, so the item count and the builder see the same list.
     val tracked: BluetoothChooseState = logHolder.value as BluetoothChooseState
     val devices = tracked.devices
     val readerBluetoothDevices = second as MyPassAccessBluetoothChooseViewModel
     bluetoothChooseScreenContent.items(
-        devices.size, null, ListItemLambda(devices, 1), ComposableBlock(-1091073711, true,
+        devices.size, null, ListItemLambda(devices, 1), composableLambdaInstance(-1091073711, true,
             ItemBuilder(devices, logHolder as MutableState<Any?>, readerBluetoothDevices, 0)
         )
     )
@@ -320,12 +320,12 @@ private fun DispatchLambda.invokeSmartHomeSignalsRenameTextChanged(obj: Any?): U
 
 // ── branch 6 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
-    val rootDispatcher = obj as ListContentScope
+    val rootDispatcher = obj as LazyListScope
     val signalsRenameViewModelData = first as State<Any?>
     val combined = (signalsRenameViewModelData.value as SignalsRenameState).signals
     rootDispatcher.items(
         combined.size, null, ItemHolder(ItemKind.standard, combined, 2),
-        ComposableBlock(-632812321, true,
+        composableLambdaInstance(-632812321, true,
             ItemBuilder(combined, signalsRenameViewModelData as MutableState<Any?>, second as SmartHomeSignalsRenameViewModel, 1)
         )
     )
@@ -333,22 +333,22 @@ private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
 
 // ── branch 7 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenTopBar(obj: Any?): Unit {
-    val lazyListScope = obj as ListContentScope
+    val lazyListScope = obj as LazyListScope
     val onDismiss = second as State<Any?> as MutableState<Any?>
     val ownerRef = first as Context
     lazyListScope.item(
-        null, ComposableBlock(-1785556791, true, ContextItemBuilder(ownerRef, onDismiss, 2))
+        null, composableLambdaInstance(-1785556791, true, ContextItemBuilder(ownerRef, onDismiss, 2))
     )
 }
 
 // ── branch 8 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeAccessBluetoothReaderContent(obj: Any?): Unit {
-    val readerContent = obj as ListContentScope
+    val readerContent = obj as LazyListScope
     val data = first as BluetoothReaderState
     val stateItems = data.readers
     readerContent.items(
         stateItems.size, null, ListItemLambda(stateItems, 3),
-        ComposableBlock(-1091073711, true,
+        composableLambdaInstance(-1091073711, true,
             ReaderItemBuilder(stateItems, data, second as MyPassAccessBluetoothReaderViewModel, 0)
         )
     )
@@ -443,7 +443,7 @@ private fun DispatchLambda.invokeCreateContactOnDismissLambda(obj: Any?): Unit {
 
 // ── branch 18 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeCreateNewScreenContent(obj: Any?): Unit {
-    val listState = obj as ListContentScope
+    val listState = obj as LazyListScope
     val viewData = first as State<Any?>
     val elementsList2 = (viewData.value as CreateNewState).contacts
     val headerContent = ContactGroupType.header
@@ -456,7 +456,7 @@ private fun DispatchLambda.invokeCreateNewScreenContent(obj: Any?): Unit {
     val elementsList = second as CreateNewViewModel
     listState.items(elementsList2.size, headerTypeHolder,
         ItemHolder(contactAuthorType, elementsList2, 7),
-        ComposableBlock(-632812321, true,
+        composableLambdaInstance(-632812321, true,
             ItemBuilder(elementsList2, viewData as MutableState<Any?>, elementsList, 5)
         )
     )
@@ -464,12 +464,12 @@ private fun DispatchLambda.invokeCreateNewScreenContent(obj: Any?): Unit {
 
 // ── branch 19 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeAccessCardScreenContent(obj: Any?): Unit {
-    val fun_ = obj as ListContentScope
+    val fun_ = obj as LazyListScope
     val codeHolder = first as AccessCardState
     val listOfItems = codeHolder.cards
     fun_.items(
         listOfItems.size, null, ListItemLambda(listOfItems, 9),
-        ComposableBlock(-1091073711, true, CardItemBuilder(listOfItems, codeHolder, second as MyPassAccessCardViewModel, 0))
+        composableLambdaInstance(-1091073711, true, CardItemBuilder(listOfItems, codeHolder, second as MyPassAccessCardViewModel, 0))
     )
 }
 
@@ -517,13 +517,13 @@ private fun DispatchLambda.invokeSmartHomeEventsFilterOnSelectFilterType(obj: An
 
 // ── branch 24 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenDialogsContent(obj: Any?): Unit {
-    val lazyListScope = obj as ListContentScope
+    val lazyListScope = obj as LazyListScope
     val filterCell = first as State<Any?> as MutableState<Any?>
     val model = second as SmartHomeEventsFilterViewModel
     // Two fixed items share one state cell and model; the last builder argument selects which item
     // each one is.
-    lazyListScope.item(null, ComposableBlock(1697632880, true, FilterItemBuilder(filterCell, model, 1)))
-    lazyListScope.item(null, ComposableBlock(152770727, true, FilterItemBuilder(filterCell, model, 3)))
+    lazyListScope.item(null, composableLambdaInstance(1697632880, true, FilterItemBuilder(filterCell, model, 1)))
+    lazyListScope.item(null, composableLambdaInstance(152770727, true, FilterItemBuilder(filterCell, model, 3)))
 }
 
 // ── branch 25 ────────────────────────────────────────────────────────────────

@@ -20,7 +20,7 @@ import canvas.DrawOps
 import canvas.DrawTransform
 import checks.IntChecks
 import colors.Palette
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import contextmenu.ContentPainter
 import contextmenu.ContextItemBuilder
 import dimens.ClockDimens
@@ -93,7 +93,7 @@ import sheets.ModalSheetSemanticsAction
 import sheets.ModalSheetState
 import app.ui.compose.MutableStateHolder
 import sheets.SheetAnchors
-import androidx.compose.material.ModalBottomSheetValue as SheetValue
+import androidx.compose.material.ModalBottomSheetValue
 import sizes.SizeCenter
 import spacing.CombinedInsets
 import spacing.Insets
@@ -149,7 +149,7 @@ class DispatchLambda(
                     lifecycle.addObserver(r)
                 } else if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                     val content = LifecycleContentLambda(r, capturedContent, 1)
-                    val composable = ComposableLambda(-2000640158, true, content)
+                    val composable = composableLambdaInstance(-2000640158, true, content)
                     r.composition.setContent(composable)
                 }
             }
@@ -372,19 +372,19 @@ class DispatchLambda(
         17 -> {
             val anchors = arg as FileHandle
             val sheet = receiver as ModalSheetState
-            if (sheet.sheetState.currentState.value != SheetValue.Hidden) {
+            if (sheet.sheetState.currentState.value != ModalBottomSheetValue.Hidden) {
                 val scope = capture as CoroutineScope
                 // Dismiss is offered whenever the sheet is visible. Expand is offered from
                 // HalfExpanded, and collapse is offered otherwise, only if a HalfExpanded anchor
                 // exists.
                 FileOperations.dismiss(anchors, ModalSheetSemanticsAction(sheet, scope, 1))
                 val state = sheet.sheetState
-                if (state.currentState.value == SheetValue.HalfExpanded) {
+                if (state.currentState.value == ModalBottomSheetValue.HalfExpanded) {
                     anchors.set(
                         ActionKeys.expand,
                         LabeledAction(null, ModalSheetSemanticsAction(sheet, scope, 2))
                     )
-                } else if (state.anchors().positions.containsKey(SheetValue.HalfExpanded)) {
+                } else if (state.anchors().positions.containsKey(ModalBottomSheetValue.HalfExpanded)) {
                     anchors.set(
                         ActionKeys.collapse,
                         LabeledAction(null, ModalSheetSemanticsAction(sheet, scope, 3))
@@ -458,7 +458,7 @@ class DispatchLambda(
             ListContentScope.addItem(
                 scope,
                 null,
-                ComposableLambda(1863227729, true, ApartmentListContent(25, state, model)),
+                composableLambdaInstance(1863227729, true, ApartmentListContent(25, state, model)),
                 3
             )
             Unit

@@ -51,7 +51,7 @@ import app.quickcalls.ui.QuickCallItemContent
 import app.reset.ResetScope
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State as ReadableState
+import androidx.compose.runtime.State
 import app.tasks.SwitchTask
 import app.ui.actions2.ApartmentSearchTask
 import app.ui.actions2.ChooseType
@@ -60,7 +60,7 @@ import app.ui.back.ContractLauncher
 import app.ui.back.ResultLauncher
 import app.ui.back.effects.CallbackDisposer
 import app.ui.choose.ChooseItem
-import androidx.compose.runtime.internal.composableLambdaInstance as ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.compose3.CountersItem
 import app.ui.compose3.ListItemSelector
 import app.ui.content.ListItemContentLambda
@@ -75,8 +75,7 @@ import app.ui.graphics.ColorWrapper
 import app.ui.graphics.GraphicsCanvas
 import app.ui.graphics.LayerScope
 import app.ui.graphics.TextShadow
-import androidx.compose.foundation.lazy.grid.LazyGridScope as GridItemsScope
-import androidx.compose.foundation.lazy.grid.LazyGridScope as ItemCallbackScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import app.ui.gridstate.GridEntryState
 import app.ui.gridtypes.GridTypeLambda
 import app.ui.input.SelectionMapper
@@ -252,7 +251,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                     // Items get a key factory only when ItemsBlockKind.key is non-null.
                     val keyFactory = ItemsBlockKind.key?.let { ItemsBlock(it, vehicleRows, 0) }
                     val contentType = ItemsBlock(ItemsBlockKind.contentType, vehicleRows, 1)
-                    scope.items(size, keyFactory, contentType, ComposableLambda(-632812321, true, ListItemContentLambda(vehicleRows, 3)))
+                    scope.items(size, keyFactory, contentType, composableLambdaInstance(-632812321, true, ListItemContentLambda(vehicleRows, 3)))
                 }
                 return Unit
             }
@@ -287,7 +286,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 // One scale value sets both axes, so the layer always scales uniformly.
                 layerScope.setScaleX((animation.scale.value as Number).toFloat())
                 layerScope.setScaleY((animation.scale.value as Number).toFloat())
-                layerScope.setAlpha(((thirdCapture as ReadableState<*>).value as Number).toFloat())
+                layerScope.setAlpha(((thirdCapture as State<*>).value as Number).toFloat())
                 // The transform origin is the packed value held in firstCapture's state.
                 layerScope.setTransformOrigin(((firstCapture as MutableState<*>).value as ColorWrapper).packedValue)
                 return Unit
@@ -297,14 +296,14 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val index = ((secondCapture as MutableState<*>).value as Number).toInt()
                 // The section index comes from mutable state and is read on every call. A null
                 // section adds no rows.
-                val entries = ((firstCapture as ReadableState<*>).value as ProfileUiState).sections[index]
+                val entries = ((firstCapture as State<*>).value as ProfileUiState).sections[index]
                 if (entries != null) {
                     for (entry in entries as List<ProfileEntry>) {
                         // Each entry adds two items: the shared presenter content, then the
                         // entry's own row.
                         scope.item(content = ProfileTypePresenterLambda.content)
                         val viewModel = thirdCapture as ProfileDataViewModel
-                        scope.item(content = ComposableLambda(894458301, true, ContextItemBuilder(22, entry, viewModel)))
+                        scope.item(content = composableLambdaInstance(894458301, true, ContextItemBuilder(22, entry, viewModel)))
                     }
                 }
                 return Unit
@@ -330,7 +329,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val onSelect = thirdCapture as SelectionCallback
                 val onClick = secondCapture as Function1<Any?, Any?>
                 val content = ListItemSelector(list, onClick, onSelect, 1)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, content))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, content))
                 return Unit
             }
             8 -> {
@@ -344,7 +343,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val onItem = thirdCapture as ComposeLambdaBlock
                 val context = secondCapture as Context
                 val content = ItemBuilder(rows, context, onItem, 13)
-                scope.items(size, null, contentType, ComposableLambda(-1091073711, true, content))
+                scope.items(size, null, contentType, composableLambdaInstance(-1091073711, true, content))
                 return Unit
             }
             9 -> {
@@ -363,7 +362,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 return Unit
             }
             11 -> {
-                val gridScope = item as ItemCallbackScope
+                val gridScope = item as LazyGridScope
                 val slots = firstCapture as List<*>
                 val visible = ArrayList<Any?>()
                 for (element in slots) {
@@ -375,7 +374,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         }
                         // A disabled slot stays hidden when there is no booking, when the booking
                         // has no slot id, or when the ids differ.
-                        val booking = ((secondCapture as ReadableState<*>).value as ApartmentAcceptanceState).booking ?: continue
+                        val booking = ((secondCapture as State<*>).value as ApartmentAcceptanceState).booking ?: continue
                         val bookedSlotId = booking.timeSlotId ?: continue
                         if (slot.id != bookedSlotId) {
                             continue
@@ -386,13 +385,13 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val size = visible.size
                 val contentType = ItemsBlock(TimeSlotBuilder.contentType, visible, 10)
                 val viewModel = thirdCapture as ApartmentAcceptanceViewModel
-                val content = ComposableLambda(699646206, true, ItemListContentLambda(2, visible, viewModel))
-                (gridScope as GridItemsScope).items(size, null, null, contentType, content)
+                val content = composableLambdaInstance(699646206, true, ItemListContentLambda(2, visible, viewModel))
+                gridScope.items(size, null, null, contentType, content)
                 return Unit
             }
             12 -> {
                 val index = (item as Number).toInt()
-                val state = (thirdCapture as ReadableState<*>).value as CountersUiState
+                val state = (thirdCapture as State<*>).value as CountersUiState
                 val builder = StringBuilder("ids=")
                 val counters = (state.groups[index] as CountersGroupItem).counters
                 // The counter ids are joined with "&" and no trailing separator. Ids 4, 7 and 9
@@ -412,7 +411,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             }
             13 -> {
                 val scope = item as LazyListScope
-                val calls = ((firstCapture as ReadableState<*>).value as ListHolder).items
+                val calls = ((firstCapture as State<*>).value as ListHolder).items
                 // A null call list adds no rows at all.
                 if (calls != null) {
                     calls.forEachIndexed { index, element ->
@@ -426,7 +425,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         val viewModel = secondCapture as QuickCallsViewModel
                         val context = thirdCapture as Context
                         val content = QuickCallItemContent(call, index, calls, viewModel, context, label)
-                        scope.item(content = ComposableLambda(-1741990355, true, content))
+                        scope.item(content = composableLambdaInstance(-1741990355, true, content))
                     }
                 }
                 return Unit
@@ -472,14 +471,14 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 return CallbackDisposer(callback, 22)
             }
             18 -> {
-                val gridScope = item as ItemCallbackScope
+                val gridScope = item as LazyGridScope
                 val rows = firstCapture as List<*>
                 val size = rows.size
                 val contentType = ItemsBlock(GridTypeLambda.contentType, rows, 14)
                 val entryState = secondCapture as GridEntryState
                 val onItem = thirdCapture as Function1<Any?, Any?>
-                val content = ComposableLambda(699646206, true, ItemBuilder(rows, entryState, onItem, 14))
-                (gridScope as GridItemsScope).items(size, null, null, contentType, content)
+                val content = composableLambdaInstance(699646206, true, ItemBuilder(rows, entryState, onItem, 14))
+                gridScope.items(size, null, null, contentType, content)
                 return Unit
             }
             19 -> {
@@ -494,24 +493,24 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val navigator = secondCapture as ActivityLauncher
                 val handler = thirdCapture as PagedItemHandler
                 val content = ItemBuilder(pagingItems, navigator, handler, 18)
-                LazyListScope.keyedItems(scope, count, keyFactory, ComposableLambda(677126624, true, content), 4)
+                LazyListScope.keyedItems(scope, count, keyFactory, composableLambdaInstance(677126624, true, content), 4)
                 return Unit
             }
             20 -> {
                 val scope = item as LazyListScope
-                val state = firstCapture as ReadableState<*>
+                val state = firstCapture as State<*>
                 for (entry in (state.value as CartListUiState).items) {
                     val viewModel = thirdCapture as MarketCartViewModel
                     val mutableState = state as MutableState<*>
                     val navigator = secondCapture as ActivityLauncher
                     val content = MarketCartItem(20, entry, mutableState, navigator, viewModel)
-                    scope.item(content = ComposableLambda(-940450688, true, content))
+                    scope.item(content = composableLambdaInstance(-940450688, true, content))
                 }
                 return Unit
             }
             21 -> {
                 val scope = item as LazyListScope
-                val state = secondCapture as ReadableState<*>
+                val state = secondCapture as State<*>
                 // An empty cart or a missing summary closes the screen instead of rendering
                 // anything. A summary is shown only for a non-empty cart.
                 if ((state.value as MarketCartUiState).summary != null && (state.value as MarketCartUiState).items.isNotEmpty()) {
@@ -521,16 +520,16 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                         val content = MarketCompanyItem(entry, viewModel, mutableState, 25)
                         // A divider follows every cart item, including the last one, and the
                         // summary blocks come after that.
-                        scope.item(content = ComposableLambda(1053005463, true, content))
+                        scope.item(content = composableLambdaInstance(1053005463, true, content))
                         scope.item(content = MarketDividers.divider)
                     }
                     val summary = (state.value as MarketCartUiState).summary
                     // The summary is rendered as three blocks, with a spacer between the first and
                     // second.
-                    scope.item(content = ComposableLambda(299169842, true, MarketSummary(summary, 0)))
+                    scope.item(content = composableLambdaInstance(299169842, true, MarketSummary(summary, 0)))
                     scope.item(content = MarketDividers.spacer)
-                    scope.item(content = ComposableLambda(-1505854102, true, MarketSummary(summary, 1)))
-                    scope.item(content = ComposableLambda(-462066133, true, MarketSummary(summary, 2)))
+                    scope.item(content = composableLambdaInstance(-1505854102, true, MarketSummary(summary, 1)))
+                    scope.item(content = composableLambdaInstance(-462066133, true, MarketSummary(summary, 2)))
                 } else {
                     (firstCapture as ActivityLauncher).navigateBack()
                 }
@@ -544,7 +543,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 val companyState = secondCapture as CompanyUiState
                 val viewModel = thirdCapture as ProfileMyCompanyViewModel
                 val content = ItemBuilder(companies, companyState, viewModel, 19)
-                scope.items(size, null, contentType, ComposableLambda(-632812321, true, content))
+                scope.items(size, null, contentType, composableLambdaInstance(-632812321, true, content))
                 return Unit
             }
             23 -> {
@@ -557,25 +556,25 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
             }
             24 -> {
                 val scope = item as LazyListScope
-                val state = firstCapture as ReadableState<*>
+                val state = firstCapture as State<*>
                 for (entry in (state.value as CatalogueUiState).items) {
                     val viewModel = thirdCapture as MarketCatalogueViewModel
                     val mutableState = state as MutableState<*>
                     val target = secondCapture
                     val content = MarketCartItem(21, target, entry, mutableState, viewModel)
-                    scope.item(content = ComposableLambda(1092151905, true, content))
+                    scope.item(content = composableLambdaInstance(1092151905, true, content))
                 }
                 return Unit
             }
             25 -> {
                 val scope = item as LazyListScope
-                val state = firstCapture as ReadableState<*>
+                val state = firstCapture as State<*>
 
                 val infoRows = (state.value as PantryState).infoRows
                 val infoSize = infoRows.size
                 val infoType = ItemsBlock(PantryKind.infoContentType, infoRows, 23)
                 // All info rows come before all cells.
-                scope.items(infoSize, null, infoType, ComposableLambda(-632812321, true, ListItemContentLambda(infoRows, 10)))
+                scope.items(infoSize, null, infoType, composableLambdaInstance(-632812321, true, ListItemContentLambda(infoRows, 10)))
 
                 val cells = (state.value as PantryState).cells
                 val cellsSize = cells.size
@@ -586,7 +585,7 @@ class ComposeLambdaBlock(val firstCapture: Any?, val secondCapture: Any?, val th
                 // The cells share the screen state and a separate expanded state taken from
                 // thirdCapture.
                 val content = PantryItem(6, cells, mutableState, viewModel, expandedState)
-                scope.items(cellsSize, null, cellType, ComposableLambda(-632812321, true, content))
+                scope.items(cellsSize, null, cellType, composableLambdaInstance(-632812321, true, content))
                 return Unit
             }
             26 -> {

@@ -89,10 +89,10 @@ import events.EmptyStateText
 import ru.evdalio.uikit.effects.ViewModelErrorEffect as HandleErrors
 import events.HandleEvents
 import favoritetypes.PassType as FavoriteType
-import app.navigation.DeferredCallbackHolder as FocusScale
+import app.navigation.DeferredCallbackHolder
 import formatting.formatAmount
-import guestpasses.GuestPassStrategy as DateFormatter
-import guestpasses.GuestPassStrategyType as GuestPassUser
+import guestpasses.GuestPassStrategy
+import guestpasses.GuestPassStrategyType
 import images.NetworkImage
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -107,7 +107,6 @@ import polls.PollQuestion
 import polls.PollSection
 import polls.PollStatistics
 import polls.PollVote
-import navigation.LocalNavigator as LocalProfileNavigator
 import receipts.EmptyReceipt
 import receipts.ReceiptData
 import receipts.ReceiptItem
@@ -130,7 +129,7 @@ import shared.PaymentProgress
 import shared.RequestPermissions
 import okio.FileSystem
 import okio.Path
-import tabs.TabPage as TabItem
+import tabs.TabPage
 import textstyles.amount
 import textstyles.bodyText
 import textstyles.buttonText
@@ -145,8 +144,7 @@ import textstyles.userName
 import ru.evdalio.uikit.theme.AppTheme
 import ru.evdalio.uikit.theme.LocalAppConfig
 import ru.evdalio.uikit.effects.ViewModelLifecycleEffect as BindLifecycle
-import ru.evdalio.uikit.components.AppCard as ClickableCard
-import ru.evdalio.uikit.components.ScreenToolbar as DetailsToolbar
+import ru.evdalio.uikit.components.AppCard
 import ru.evdalio.uikit.components.LoadingIndicator
 import ru.evdalio.uikit.components.TabsPager
 
@@ -394,11 +392,11 @@ fun GuestPassesListScreen(
         // Both pages receive the same pagerState.
         TabsPager(
             tabs = listOf(
-                TabItem(
+                TabPage(
                     stringResource(ApartmentsFilterStrings.guest_passes_active_list_tab_title),
                     { GuestPassesPage(pagerState, activePasses, navigator) }
                 ),
-                TabItem(
+                TabPage(
                     stringResource(ApartmentsFilterStrings.guest_passes_archived_list_tab_title),
                     { GuestPassesPage(pagerState, archivedPasses, navigator) }
                 )
@@ -441,7 +439,7 @@ fun OrderPayTypeList(
 @Composable
 fun NewsCell(news: NewsState, onCellClick: () -> Unit) {
     // There is no top margin, so stacked cells are separated only by each cell's bottom margin.
-    ClickableCard(
+    AppCard(
         modifier = Modifier.padding(
             start = dimensionResource(UiDimens.news_cell_horizontal_margin),
             top = 0.dp,
@@ -593,7 +591,7 @@ fun ReceiptList(receipt: ReceiptItem, animate: Boolean, onClick: () -> Unit) {
     } else {
         Modifier
     }
-    ClickableCard(
+    AppCard(
         modifier = modifier,
         onClick = onClick
     ) {
@@ -804,7 +802,7 @@ fun SmartHomeAddDeviceScreen(arguments: Any?) {
 fun ProfileSubAccountsEditScreen(arguments: Any?) {
     // arguments must be a non-null Long. Anything else throws here.
     val subAccountId = arguments as Long
-    val navigator = LocalProfileNavigator.current
+    val navigator = LocalNavigator.current
     val viewModel: ProfileSubAccountsEditViewModel = hiltViewModel()
     val state = viewModel.state.collectAsState()
     val focusManager = LocalFocusManager.current
@@ -881,7 +879,7 @@ fun UniservicePaymentScreen(id: String) {
             .statusBarsPadding()
             .navigationBarsPadding()
     ) {
-        DetailsToolbar(
+        ScreenToolbar(
             title = stringResource(ApartmentsFilterStrings.uniservice_payment_details_title),
             onBack = { navigator.back() }
         )
@@ -1004,12 +1002,12 @@ fun ReceiptCell(receipt: String) {
 
 /**
  * A null strategyTypes list maps to an empty list. A missing slug or title becomes an empty string
- * and a missing id becomes -1L, so every entry still yields a GuestPassUser.
+ * and a missing id becomes -1L, so every entry still yields a GuestPassStrategyType.
  */
-fun GuestPassStrategyTypesResponseApi.toMapStrategyTypes(): List<GuestPassUser> {
+fun GuestPassStrategyTypesResponseApi.toMapStrategyTypes(): List<GuestPassStrategyType> {
     return strategyTypes?.map { slugStrategy ->
-        GuestPassUser(
-            type = DateFormatter.fromSlug(slugStrategy.slug ?: ""),
+        GuestPassStrategyType(
+            type = GuestPassStrategy.fromSlug(slugStrategy.slug ?: ""),
             title = slugStrategy.title ?: "",
             id = slugStrategy.id ?: -1L,
         )
@@ -1154,8 +1152,8 @@ fun navigateToRoute(
 
 fun setFocusScale(
     composeNavigation: ComposeNavigation,
-    focus: FocusScale
+    screen: DeferredCallbackHolder
 ) {
     // Every caller gets the same scale factor of 0.9f.
-    composeNavigation.applyScale(focus, 0.9f)
+    composeNavigation.applyScale(screen, 0.9f)
 }

@@ -4,10 +4,10 @@ import navigation.AdditionalAction
 import navigation.ActionSink
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.navigation.DeferredCallbackHolder as BottomSheetScreen
+import app.navigation.DeferredCallbackHolder
 import colors.toColorPalette
 import com.google.android.gms.internal.measurement.ViewModelNavigator
-import navigation.MainNav as TaggedHolder
+import navigation.MainNav
 import eventflow.ActionFlowHolder
 import events.EventSource
 import events.EventSource2
@@ -49,7 +49,7 @@ class SmartHomeScenariosListViewModel(
 
     val eventHolder = ActionFlowHolder(14)
 
-    val effects = TaggedHolder(15)
+    val effects = MainNav(15)
 
     val navigation = ViewModelNavigator(15)
 
@@ -113,7 +113,7 @@ class SmartHomeScenariosListViewModel(
         }
     }
 
-    override fun showBottomSheet(screen: BottomSheetScreen, fraction: Float?) {
+    override fun showBottomSheet(screen: DeferredCallbackHolder, fraction: Float?) {
         navigation.onScreenResult(screen, fraction)
     }
 
