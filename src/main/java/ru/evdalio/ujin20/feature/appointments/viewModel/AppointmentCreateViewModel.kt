@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import appointmentdates.AppointmentDate
 import appointmentstate.AppointmentCreateUiState
 import appointmentstate.AppointmentFormState
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -24,8 +23,6 @@ class AppointmentCreateViewModel(private val repository: AppointmentsRepository)
 
     /** The choices so far; the screens' lambdas write the comment and the date into it. */
     val formState = MutableStateFlow(AppointmentFormState())
-
-    private var slotsJob: Job? = null
 
     /** Loads the bookable dates, then the slots of the chosen date (the first one if none is chosen). */
     fun loadTimeslots() {
@@ -59,8 +56,7 @@ class AppointmentCreateViewModel(private val repository: AppointmentsRepository)
 
     /** Reloads the slots after formState's date has changed. */
     fun onDateChanged() {
-        slotsJob?.cancel()
-        slotsJob = viewModelScope.launch {
+        viewModelScope.launch {
             state.update { it.copy(isLoading = true) }
             loadSlots(formState.value.date)
         }
@@ -108,7 +104,7 @@ class AppointmentCreateViewModel(private val repository: AppointmentsRepository)
             return
         }
         val result = repository.timeslots(date.date)
-        // The first date's slots, loaded with the dates, may come after another date was picked.
+        // An earlier date's slots may come after another date was picked: they are dropped.
         if (formState.value.date != date) return
         when (result) {
             is NetworkApiResult.Success -> state.update {
