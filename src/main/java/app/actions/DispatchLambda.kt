@@ -334,7 +334,7 @@ private fun DispatchLambda.invokeSignalsRenameLazyListContent(obj: Any?): Unit {
 // ── branch 7 ─────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenTopBar(obj: Any?): Unit {
     val lazyListScope = obj as LazyListScope
-    val onDismiss = second as State<Any?> as MutableState<Any?>
+    val onDismiss = second as MutableState<Any?>
     val ownerRef = first as Context
     lazyListScope.item(
         null, composableLambdaInstance(-1785556791, true, ContextItemBuilder(ownerRef, onDismiss, 2))
@@ -518,7 +518,7 @@ private fun DispatchLambda.invokeSmartHomeEventsFilterOnSelectFilterType(obj: An
 // ── branch 24 ────────────────────────────────────────────────────────────────
 private fun DispatchLambda.invokeFolderScreenDialogsContent(obj: Any?): Unit {
     val lazyListScope = obj as LazyListScope
-    val filterCell = first as State<Any?> as MutableState<Any?>
+    val filterCell = first as MutableState<Any?>
     val model = second as SmartHomeEventsFilterViewModel
     // Two fixed items share one state cell and model; the last builder argument selects which item
     // each one is.
