@@ -25,7 +25,6 @@ import editing.EditCommandSink
 import emitters.UpdateEmitter
 import futures.FutureBinding
 import graphics.ScreenFrame
-import helpers.NavArgumentHelpers
 import install.InstallListeners
 import items.ItemsHolder
 import keys.ItemKeyLambda
@@ -46,6 +45,7 @@ import render.RendererRegistry
 import render.ShapeLayer
 import res.Strings
 import uitext.ResourceId
+import ru.rustore.sdk.appupdate.listener.InstallStateUpdateListener
 import ru.rustore.sdk.appupdate.model.AppUpdateParams
 import ru.rustore.sdk.appupdate.model.InstallState
 import ru.evdalio.ujin20.feature.camerasAndPassages.passagePointList.viewModel.PassagesViewModel
@@ -225,12 +225,8 @@ class DispatchLambda(val captured: Any?, val caseId: Int) : (Any?) -> Any? {
             19 -> {
                 val state = p1 as InstallState
                 val listeners = captured as InstallListeners
-                state.installStatus
-                val iterator = (listeners.listeners as LinkedHashSet<*>).iterator()
-                if (iterator.hasNext()) {
-                    NavArgumentHelpers.consume(iterator.next())
-                    throw NullPointerException()
-                }
+                // Every registered listener gets the new state.
+                for (listener in listeners.listeners as LinkedHashSet<*>) (listener as InstallStateUpdateListener).onStateUpdated(state)
             }
             20 -> return (captured as MetricsSender).sink.send((p1 as MetricsEvent))
             21 -> return (p1 as UpdateEmitter).let { out ->
