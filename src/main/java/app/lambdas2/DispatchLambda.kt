@@ -310,10 +310,10 @@ class DispatchLambda(
 
                 ContentPainter.addItem(current, SwitchLambda(3, 5), pasteEnabled, SelectionMenuAction(builder, this, 2))
 
-                // Disabled only when the selection already ends at the text end. With 5 characters
-                // and the selection ending at 5, it is off.
+                // Disabled only when the selection already covers the whole text. With 5 characters
+                // and all 5 selected, it is off.
                 val selectAllEnabled =
-                    TextRanges.end(value().selection) != value().annotatedString.text.length
+                    TextRanges.length(value().selection) != value().annotatedString.text.length
                 ContentPainter.addItem(current, SwitchLambda(4, 5), selectAllEnabled, SelectionMenuAction(builder, this, 3))
             }
             Unit
