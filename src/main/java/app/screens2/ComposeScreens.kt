@@ -1114,10 +1114,10 @@ abstract class ComposeScreens {
         }
 
         @JvmStatic
-        fun clipWhenRadius(modifier: Modifier, radius: Float): Modifier {
-            // A radius of exactly zero returns the modifier unchanged. Any other value is applied
-            // as the graphicsLayer rotationZ.
-            return if (radius != 0.0f) modifier.graphicsLayer(rotationZ = radius) else modifier
+        fun rotate(modifier: Modifier, degrees: Float): Modifier {
+            // Compose's Modifier.rotate: zero degrees returns the modifier unchanged. Any other
+            // value is applied as the graphicsLayer rotationZ.
+            return if (degrees != 0.0f) modifier.graphicsLayer(rotationZ = degrees) else modifier
         }
     }
 }
