@@ -386,10 +386,10 @@ class ViewModelActionLambda(
             24 -> {
                 val str = arg as String
                 val viewModel = target as TicketsListViewModel
-                // A search starts only at 3 or more characters. For "ab" only setLoading(true) is
-                // called.
+                // A search starts only at 3 or more characters and shows loading until it ends. For
+                // "ab" only setLoading(false) is called.
                 if (str.length > 2) {
-                    viewModel.setLoading(false)
+                    viewModel.setLoading(true)
                     if (viewModel.isChatLinked) {
                         viewModel.viewModelScope.launch {
                             searchTicketsLinked(viewModel, str)
@@ -400,7 +400,7 @@ class ViewModelActionLambda(
                         }
                     }
                 } else {
-                    viewModel.setLoading(true)
+                    viewModel.setLoading(false)
                 }
                 return Unit
             }
