@@ -120,8 +120,8 @@ class TicketOnVerificationCreateViewModel(
     fun send() {
         mutableState.value = mutableState.value.copy(isUploading = true)
         viewModelScope.launch {
-            uploadAttachments()
-            sendAttachments(mutableState.value.attachments)
+            // A failed upload has shown its message; the answer goes only with every file uploaded.
+            if (uploadAttachments().size == mutableState.value.attachments.size) sendAttachments(mutableState.value.attachments)
             mutableState.value = mutableState.value.copy(isUploading = false, isSuccess = mutableState.value.createdTicket != null)
         }
     }

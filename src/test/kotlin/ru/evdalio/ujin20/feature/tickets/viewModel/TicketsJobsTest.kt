@@ -24,6 +24,8 @@ import ru.evdalio.ujin20.feature.newReceipts.objectsMain.viewmodel.ObjectsMainVi
 import session.UserSession
 import stubs.backend.BackendServer
 import uistate.TicketAttachment
+import uitext.ResourceId
+import res.R
 import android.content.Context
 import android.net.Uri
 import androidx.navigation.compose.ComposeNavigator
@@ -77,7 +79,14 @@ class TicketsJobsTest {
             assertEquals("${app.packageName}.provider", uri.authority)
             uri.path.let { File(app.filesDir, it!!.substringAfterLast('/')).writeBytes(byteArrayOf(1, 2, 3)) }
             runBlocking { chat.auth("resident-token") }
-            vm.state.value = vm.state.value.copy(answer = "Broken door", attachments = listOf(TicketAttachment(uri, "door.jpg")))
+            val gone = TicketAttachment(Uri.fromFile(File(app.filesDir, "gone.jpg")), "gone.jpg")
+            vm.state.value = vm.state.value.copy(answer = "Broken door", attachments = listOf(TicketAttachment(uri, "door.jpg"), gone))
+            vm.send()
+            waitFor { !vm.state.value.isUploading }
+            assertEquals(emptyList<Any?>(), synchronized(server.store) { t.tickets.toList() })
+            assertEquals(listOf(ResourceId(R.string.ticket_send_attachments_fail)), vm.messages.replayCache)
+            vm.clearMessages()
+            vm.state.value = vm.state.value.copy(attachments = listOf(TicketAttachment(uri, "door.jpg")))
             vm.send()
             waitFor { vm.state.value.isSuccess }
             assertEquals(listOf("door.jpg"), vm.state.value.createdTicket?.files)
