@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -42,6 +43,7 @@ data class CheckboxAction(val onCheckedChange: (Boolean) -> Unit, val checked: B
 
 @Composable
 fun LeadingIconView(leading: LeadingIcon, modifier: Modifier = Modifier) {
+    val context = LocalContext.current
     val size = when (val style = leading.style) {
         is IconSizeStyle -> if (style.index == 0) 24.dp else 40.dp
         is IconPadding -> 24.dp
@@ -59,7 +61,8 @@ fun LeadingIconView(leading: LeadingIcon, modifier: Modifier = Modifier) {
                 colorFilter = if (icon.tint == Color.Unspecified) null else ColorFilter.tint(icon.tint),
             )
             is DeviceIconResource -> MaterialIcon(painterResource(icon.resId), null, Modifier.size(size), tint = icon.tintColor)
-            is DeviceIconNamed -> icon.fallbackResId?.let { MaterialIcon(painterResource(it), null, Modifier.size(size), tint = icon.tintColor) }
+            is DeviceIconNamed -> (context.resources.getIdentifier(icon.name, "drawable", context.packageName).takeIf { it != 0 } ?: icon.fallbackResId)
+                ?.let { MaterialIcon(painterResource(it), null, Modifier.size(size), tint = icon.tintColor) }
         }
     }
 }
