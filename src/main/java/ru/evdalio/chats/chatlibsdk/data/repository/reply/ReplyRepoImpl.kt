@@ -3,6 +3,8 @@ package ru.evdalio.chats.chatlibsdk.data.repository.reply
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.attach.RestChatApi
 import ru.evdalio.chats.chatlibsdk.data.base.datasource.entity.SendMessageBody
 import ru.evdalio.chats.chatlibsdk.data.repository.user.ChatBridgeRepo
@@ -18,7 +20,7 @@ class ReplyRepoImpl @Inject constructor(
 ) : ReplyRepo {
 
     override suspend fun sendReply(channelId: Int, text: String, replyToId: Int?): Int {
-        checkNotNull(chatBridgeRepo.token()) { "The chat is not authorized" }
+        checkNotNull(withContext(Dispatchers.IO) { chatBridgeRepo.token() }) { "The chat is not authorized" }
         val message = api.sendMessage(channelId, SendMessageBody(text, replyToId))
         NotificationManagerCompat.from(context).cancel(channelId)
         return message.id
