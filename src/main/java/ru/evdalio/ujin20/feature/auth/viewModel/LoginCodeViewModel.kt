@@ -34,6 +34,7 @@ class LoginCodeViewModel(
         viewModelScope.launch {
             val result = interactor.sendCode(interactor.login, type.apiName)
             if (result is NetworkApiResult.Failure) eventBus.postMessage(result.serverErrorMessage)
+            if (result is NetworkApiResult.ExceptionError) eventBus.postError(result.exception)
         }
     }
 

@@ -41,6 +41,7 @@ class RegistrationViewModel(val interactor: AuthInteractor) : ViewModel(), Event
         viewModelScope.launch {
             val result = interactor.sendCode(mutableUiState.value.phone, "sms", "register")
             if (result is NetworkApiResult.Failure) eventBus.showMessage(PlainText(result.serverErrorMessage))
+            if (result is NetworkApiResult.ExceptionError) eventBus.postError(result.exception)
         }
         startTimer()
     }

@@ -87,5 +87,9 @@ class LoginPasswordViewModelTest {
         withTimeout(5000) { vm.init(authcode.AuthType.SMS); while (sent() == first) delay(20) }
         vm.onCodeChanged(sent()!!)
         assertEquals("selectProfileType", (nextOf(vm.navigationEvents) { vm.onNextClick() } as Open).route)
+
+        app.server.stop()
+        vm.clearEvents()
+        assertTrue(nextOf(vm.events) { vm.init(authcode.AuthType.SMS) } is java.io.IOException)
     }
 }

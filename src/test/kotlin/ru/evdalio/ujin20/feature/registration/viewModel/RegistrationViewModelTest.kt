@@ -32,5 +32,8 @@ class RegistrationViewModelTest {
         vm.onCodeChanged(sent()!!)
         nextOf(vm.state, { it.showSuccessDialog }) { vm.onContinueClick() }
         assertNotNull(app.sessions.session())
+
+        app.server.stop()
+        assertTrue(nextOf(vm.events) { vm.resendCode() } is java.io.IOException)
     }
 }

@@ -13,6 +13,7 @@ import navigation.AdditionalAction
 import navigation.NavigationEvent
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,5 +50,8 @@ class SelectRentAreaTypeViewModelTest {
 
         val found = repo.searchAreas(listOf(1), "2030-02-01", 600) as NetworkApiResult.Success
         assertEquals(listOf("Room A"), found.data.map { it.title })
+
+        f.server.stop()
+        assertTrue(nextOf(vm.events) { vm.load() } is java.io.IOException)
     }
 }
