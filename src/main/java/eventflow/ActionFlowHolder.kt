@@ -3,6 +3,7 @@ package eventflow
 import events.EventSource
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import ru.evdalio.network.entity.NetworkApiResult
 import uitext.PlainText
 import uitext.UiText
 
@@ -40,6 +41,12 @@ class ActionFlowHolder(val kind: Int) : EventSource {
 
     fun postError(error: Exception) {
         events.tryEmit(error)
+    }
+
+    /** Shows the server's refusal as a message and a failed call as an error. */
+    fun report(result: NetworkApiResult<*>) {
+        if (result is NetworkApiResult.Failure) postMessage(result.serverErrorMessage)
+        if (result is NetworkApiResult.ExceptionError) postError(result.exception)
     }
 
     /** Drops the event kept for the screen, once handled. */

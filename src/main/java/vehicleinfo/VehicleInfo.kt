@@ -3,7 +3,6 @@ package vehicleinfo
 import ru.evdalio.network.entity.NetworkApiResult
 import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehicleShowInfoViewModel
 import tags.TagFormatter
-import vehiclejobs.report
 
 /** Loads the card's vehicle; [refreshing] marks a pull to refresh rather than a first load. */
 suspend fun ProfileVehicleShowInfoViewModel.loadVehicleInfo(refreshing: Boolean) {

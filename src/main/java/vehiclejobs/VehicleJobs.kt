@@ -1,19 +1,11 @@
 package vehiclejobs
 
-import eventflow.ActionFlowHolder
 import kotlinx.coroutines.CoroutineScope
 import ru.evdalio.network.entity.NetworkApiResult
 import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehicleCreateViewModel
 import ru.evdalio.ujin20.feature.profile.viewModel.vehicles.ProfileVehicleEditViewModel
 import status.ConnectionStatus
 import tags.TagFormatter
-import uitext.PlainText
-
-/** Shows the server's refusal as a message and a failed call as an error. */
-internal fun ActionFlowHolder.report(result: NetworkApiResult<*>) {
-    if (result is NetworkApiResult.Failure) showMessage(PlainText(result.serverErrorMessage))
-    if (result is NetworkApiResult.ExceptionError) postError(result.exception)
-}
 
 /** Saves the new vehicle; SUCCESS lets the screen close, a failure re-enables Save. */
 class CreateVehicleJob(private val vm: ProfileVehicleCreateViewModel) : suspend (CoroutineScope) -> Unit {

@@ -33,8 +33,7 @@ class LoginCodeViewModel(
         state.value = state.value.copy(type = type)
         viewModelScope.launch {
             val result = interactor.sendCode(interactor.login, type.apiName)
-            if (result is NetworkApiResult.Failure) eventBus.postMessage(result.serverErrorMessage)
-            if (result is NetworkApiResult.ExceptionError) eventBus.postError(result.exception)
+            eventBus.report(result)
         }
     }
 

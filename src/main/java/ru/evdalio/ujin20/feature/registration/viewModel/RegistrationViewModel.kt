@@ -12,9 +12,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import navigation.ActivityLauncher
-import ru.evdalio.network.entity.NetworkApiResult
 import ru.evdalio.uikit.components.ButtonState
-import uitext.PlainText
 
 /** Register by phone: an SMS code to the phone, typed back; then the account is signed in. */
 class RegistrationViewModel(val interactor: AuthInteractor) : ViewModel(), EventSource {
@@ -40,8 +38,7 @@ class RegistrationViewModel(val interactor: AuthInteractor) : ViewModel(), Event
     fun resendCode() {
         viewModelScope.launch {
             val result = interactor.sendCode(mutableUiState.value.phone, "sms", "register")
-            if (result is NetworkApiResult.Failure) eventBus.showMessage(PlainText(result.serverErrorMessage))
-            if (result is NetworkApiResult.ExceptionError) eventBus.postError(result.exception)
+            eventBus.report(result)
         }
         startTimer()
     }

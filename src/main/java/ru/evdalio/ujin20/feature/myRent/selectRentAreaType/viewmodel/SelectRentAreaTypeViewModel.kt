@@ -30,8 +30,7 @@ class SelectRentAreaTypeViewModel(private val repository: MyRentRepository) : Vi
             mutableState.update { it.copy(isLoading = true) }
             val result = repository.areaTypes()
             mutableState.update { it.copy(isLoading = false, areaTypes = (result as? NetworkApiResult.Success)?.data.orEmpty()) }
-            if (result is NetworkApiResult.Failure) eventBus.postMessage(result.serverErrorMessage)
-            if (result is NetworkApiResult.ExceptionError) eventBus.postError(result.exception)
+            eventBus.report(result)
         }
     }
 

@@ -2,17 +2,10 @@ package ru.evdalio.ujin20.feature.profile.viewModel.apartments
 
 import app.profile.domain.ProfileKind
 import app.ui.actions2.ChooseType
-import eventflow.ActionFlowHolder
 import joindraft.JoinDraft
 import navigation.AdditionalAction
 import ru.evdalio.network.entity.NetworkApiResult
 import status.ConnectionStatus
-import uitext.PlainText
-
-private fun ActionFlowHolder.report(result: NetworkApiResult<*>) {
-    if (result is NetworkApiResult.Failure) showMessage(PlainText(result.serverErrorMessage))
-    if (result is NetworkApiResult.ExceptionError) postError(result.exception)
-}
 
 private inline fun <T, R> NetworkApiResult<T>.map(f: (T) -> R): NetworkApiResult<R> = when (this) {
     is NetworkApiResult.Success -> NetworkApiResult.Success(f(data))

@@ -3,7 +3,6 @@ package ru.evdalio.ujin20.feature.profile.viewModel.vehicles
 import ru.evdalio.network.entity.NetworkApiResult
 import vehicledata.VehiclesResponse
 import vehicledata.toSummary
-import vehiclejobs.report
 
 /** Loads the user's vehicles into the list. */
 suspend fun ProfileVehiclesListViewModel.loadVehicles() {
