@@ -61,8 +61,7 @@ fun LeadingIconView(leading: LeadingIcon, modifier: Modifier = Modifier) {
                 colorFilter = if (icon.tint == Color.Unspecified) null else ColorFilter.tint(icon.tint),
             )
             is DeviceIconResource -> MaterialIcon(painterResource(icon.resId), null, Modifier.size(size), tint = icon.tintColor)
-            is DeviceIconNamed -> (context.resources.getIdentifier(icon.name, "drawable", context.packageName).takeIf { it != 0 } ?: icon.fallbackResId)
-                ?.let { MaterialIcon(painterResource(it), null, Modifier.size(size), tint = icon.tintColor) }
+            is DeviceIconNamed -> icon.resId(context)?.let { MaterialIcon(painterResource(it), null, Modifier.size(size), tint = icon.tintColor) }
         }
     }
 }

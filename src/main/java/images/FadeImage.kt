@@ -1,6 +1,5 @@
 package images
 
-import android.annotation.SuppressLint
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -19,15 +18,13 @@ import components.DeviceIconResource
 import components.UrlIcon
 
 /** [iconModel]'s icon on its round background; a new icon fades in over the old one. */
-@SuppressLint("DiscouragedApi")
 @Composable
 fun FadeImage(iconModel: DeviceIconModel, modifier: Modifier = Modifier) {
     val context = LocalContext.current
     Crossfade(targetState = iconModel, label = "icon") { model ->
         val resId = when (val icon = model.icon) {
             is DeviceIconResource -> icon.resId
-            is DeviceIconNamed -> context.resources.getIdentifier(icon.name, "drawable", context.packageName)
-                .takeIf { it != 0 } ?: icon.fallbackResId
+            is DeviceIconNamed -> icon.resId(context)
             is UrlIcon -> icon.placeholder
         }
         Box(modifier.background(model.backgroundColor, CircleShape).padding(model.padding.size)) {
